@@ -1,0 +1,8 @@
+package com.lorrevia.cxiao.arch;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class ArchMarker {
+
+}

@@ -1,0 +1,20 @@
+package com.lorrevia.cxiao.arch;
+
+import com.lorrevia.cxiao.feed.ListData;
+
+class ListDataDeliverer implements g.b.d.f_2<ListData> {
+
+    final PagedListViewModel owner;
+
+    ListDataDeliverer(PagedListViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(ListData listData) throws Exception {
+        // If a fetch request exists, its ListData receives this local list.
+        if (owner.attachmentInfo != null) {
+            owner.attachmentInfo.setList(listData.getList());
+        }
+    }
+}

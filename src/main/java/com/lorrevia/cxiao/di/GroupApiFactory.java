@@ -1,0 +1,16 @@
+package com.lorrevia.cxiao.di;
+
+import com.lorrevia.cxiao.model.api.GroupApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class GroupApiFactory implements Factory<GroupApi> {
+
+  /** Proxies {@link AppModule.ServiceModule#provideApiService16()}. */
+  public static GroupApi provideGroupApi(AppModule.ServiceModule instance) {
+    // If the service module returns null, this throws NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        instance.provideApiService16(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,18 @@
+package com.lorrevia.cxiao.di;
+
+import com.lorrevia.cxiao.model.api.HomeworkApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class HomeworkApiFactory implements Factory<HomeworkApi> {
+
+  /** Proxies {@link AppModule.ServiceModule#provideApiService17()}. */
+  public static HomeworkApi provideHomeworkApi(AppModule.ServiceModule instance) {
+    // If the service module returns null, this throws NullPointerException carrying the message
+    // below.
+    return Preconditions.checkNotNull(
+        instance.provideApiService17(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

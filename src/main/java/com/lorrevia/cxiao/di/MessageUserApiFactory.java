@@ -1,0 +1,17 @@
+package com.lorrevia.cxiao.di;
+
+import com.lorrevia.cxiao.model.api.MessageUserApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class MessageUserApiFactory implements Factory<MessageUserApi> {
+
+  /** Proxies {@link AppModule.ServiceModule#provideApiService19()}. */
+  public static MessageUserApi provideMessageUserApi(AppModule.ServiceModule instance) {
+    // If the service module yields null, this throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        instance.provideApiService19(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,17 @@
+package com.lorrevia.cxiao.di;
+
+import com.lorrevia.cxiao.model.api.RoadTeamApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class RoadTeamApiFactory implements Factory<RoadTeamApi> {
+
+  /** Proxies {@link AppModule.ServiceModule#provideApiService25()}. */
+  public static RoadTeamApi provideRoadTeamApi(AppModule.ServiceModule instance) {
+    // If the service module returns null, this throws NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        instance.provideApiService25(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,17 @@
+package com.lorrevia.cxiao.di;
+
+import com.lorrevia.cxiao.model.api.SchoolColumnApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class SchoolColumnApiFactory implements Factory<SchoolColumnApi> {
+
+  /** Proxies {@link AppModule.ServiceModule#provideApiService26()}. */
+  public static SchoolColumnApi provideSchoolColumnApi(AppModule.ServiceModule instance) {
+    // If the service module yields null, this throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        instance.provideApiService26(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,17 @@
+package com.lorrevia.cxiao.di;
+
+import com.lorrevia.cxiao.model.api.ScreenApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ScreenApiFactory implements Factory<ScreenApi> {
+
+  /** Proxies {@link AppModule.ServiceModule#provideApiService28()}. */
+  public static ScreenApi provideScreenApi(AppModule.ServiceModule instance) {
+    // If the service module returns null, this throws NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        instance.provideApiService28(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,28 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.ScreenRequest;
+import com.lorrevia.cxiao.model.mapper.PatrolMapper;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.wrapper.PatrolDetail;
+
+class ActionLoader extends ResourceViewModel<PatrolDetail> {
+    final FeedPublishRepository repository;
+    final String key;
+
+    ActionLoader(FeedPublishRepository repository, String key) {
+        this.repository = repository;
+        this.key = key;
+    }
+
+    @Override
+    protected g.b.k_2<PatrolDetail> createRemoteObservable() {
+        ScreenRequest categoryRequest = new ScreenRequest();
+        categoryRequest.setScreenId(key);
+
+        // ResponseValidator stands in for ResponseCheckConsumer, so a response with code "16"
+        // still reaches PatrolDetailMapper instead of failing.
+        return apiClient.patrolApi().getScreenDetail(categoryRequest).b(schedulers.worker())
+                .a(new TopRespConsumer()).a(new ResponseValidator(this)).b(new PatrolMapper.PatrolDetailMapper());
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.AttendanceSet;
+import com.lorrevia.cxiao.model.entity.GroupFilter;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.GroupMemberSummaryMapper;
+
+class AttendanceQueryTask extends ResourceViewModel<AttendanceSet> {
+    final AttendanceRepository repository;
+    final GroupFilter request;
+
+    AttendanceQueryTask(AttendanceRepository attendanceRepository, GroupFilter groupFilter) {
+        this.repository = attendanceRepository;
+        this.request = groupFilter;
+    }
+
+    @Override
+    protected g.b.k_2<AttendanceSet> createRemoteObservable() {
+        return ApiClient.attendanceApi().fetchSummary(this.request).b(Schedulers.io()).a(new TopRespConsumer()).b(new GroupMemberSummaryMapper());
+    }
+}

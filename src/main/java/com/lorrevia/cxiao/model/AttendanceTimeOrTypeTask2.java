@@ -1,0 +1,37 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AAttendanceTimeOrType;
+import com.lorrevia.cxiao.model.entity.GroupFilter;
+import com.lorrevia.cxiao.model.request.RequestFactory;
+import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.AttendanceTypesMapper;
+import com.lorrevia.cxiao.model.mapper.CastMapper;
+import com.lorrevia.cxiao.model.typeref.ResponseTokenB;
+
+import java.util.List;
+
+class AttendanceTimeOrTypeTask2 extends ResourceViewModel<List<AAttendanceTimeOrType>> {
+    final AttendanceRepository repository;
+    final GroupFilter request;
+
+    AttendanceTimeOrTypeTask2(AttendanceRepository attendanceRepository, GroupFilter groupFilter) {
+        this.repository = attendanceRepository;
+        this.request = groupFilter;
+    }
+
+    @Override
+    protected g.b.k_2<List<AAttendanceTimeOrType>> createLocalObservable() {
+        // Reads from the same prefix and attendanceTypeKey the remote path writes to; the cached
+        // raw value is cast, then mapped.
+        return RequestFactory.fetchCached(this.repository.context, this.repository.cachePrefix(), this.repository.attendanceTypeKey(this.request), new ResponseTokenB().getType()).b(Schedulers.io()).b(new CastMapper()).b(new AttendanceTypesMapper());
+    }
+
+    @Override
+    protected g.b.k_2<List<AAttendanceTimeOrType>> createRemoteObservable() {
+        // Caching happens before AttendanceTypesMapper, so the stored copy is the raw response and
+        // the local path must map it again.
+        return ApiClient.attendanceApi().fetchTypes(this.request).b(Schedulers.io()).a(new TopRespConsumer()).a(new PersistentCacheConsumer(this.repository.cachePrefix(), this.repository.attendanceTypeKey(this.request))).b(new AttendanceTypesMapper());
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.MessageListQuery;
+import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+import g.b.k_2;
+
+class BooleanSubmitQuery extends ResourceViewModel<Boolean> {
+    final FeedModel owner;
+    final MessageListQuery request;
+    BooleanSubmitQuery(FeedModel owner, MessageListQuery request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    protected k_2<Boolean> createRemoteObservable() {
+        // There is no ResponseCheckConsumer in this chain. ResultHandler, then the ChangeNotifier
+        // listener, see the response before SuccessMapper.
+        return dataSource.messageApi().sendMessageRequest(request)
+                .b(c.d())
+                .a(new TopRespConsumer())
+                .a(owner.new ResultHandler())
+                .a(ChangeNotifier.getInstance().new ResponseListener())
+                .b(new SuccessMapper());
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+class BooleanTask extends ResourceViewModel<Boolean> {
+    final UserRepository source;
+
+    BooleanTask(UserRepository userRepository) {
+        this.source = userRepository;
+    }
+
+    @Override
+    protected g.b.k_2<Boolean> createRemoteObservable() {
+        // Owner info is read when the observable is built, not when the response arrives, and is
+        // passed to the mapper.
+        OwnerInfo ownerInfo = this.source.getOwnerInfo();
+        return ApiClient.userApi().fetchCurrentUser().b(Schedulers.io()).a(new TopRespConsumer()).b(new ResultBooleanMapper(this, ownerInfo));
+    }
+}

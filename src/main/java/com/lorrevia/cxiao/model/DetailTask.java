@@ -1,0 +1,30 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.AttendanceSet;
+import com.lorrevia.cxiao.model.entity.GroupNoRequest;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.SearchResultMapper;
+
+/**
+ * Remote lookup of one group by its number. The code is sent as groupNo, and the checked response
+ * is mapped to an AttendanceSet.
+ */
+class DetailTask extends ResourceViewModel<AttendanceSet> {
+
+    final String code;
+    final DetailModel owner;
+
+    DetailTask(DetailModel owner, String code) {
+        this.owner = owner;
+        this.code = code;
+    }
+
+    @Override
+    protected g.b.k_2<AttendanceSet> createRemoteObservable() {
+        GroupNoRequest request = new GroupNoRequest();
+        request.setGroupNo(this.code);
+        return this.dataSource.getGroupApi().queryGroup(request).b(c.d()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).b(new SearchResultMapper());
+    }
+}

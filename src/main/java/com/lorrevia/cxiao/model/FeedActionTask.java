@@ -1,0 +1,23 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.MessageListQuery;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+
+class FeedActionTask extends ResourceViewModel<Boolean> {
+    final FeedRepository repository;
+    final MessageListQuery request;
+
+    FeedActionTask(FeedRepository feedRepository, MessageListQuery messageListQuery) {
+        this.repository = feedRepository;
+        this.request = messageListQuery;
+    }
+
+    @Override
+    protected g.b.k_2<Boolean> createRemoteObservable() {
+        // Steps run in this order, with SuccessMapper last, reducing the result to the Boolean
+        // this task emits.
+        return ApiClient.feedApi().queryFeeds(this.request).b(Schedulers.io()).a(new TopRespConsumer()).a(this.repository.new SubmitMapper(this.repository.getOwnerInfo(), this.request)).a(this.repository.new GroupListBySearchData()).b(new SuccessMapper());
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.model.entity.MessageListQuery;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.FeedMapper;
+
+import g.b.k_2;
+
+class FeedDetailLoader extends ResourceViewModel<AFeed> {
+    final FeedModel repository;
+    final String feedId;
+
+    FeedDetailLoader(FeedModel repository, String feedId) {
+        this.repository = repository;
+        this.feedId = feedId;
+    }
+
+    @Override
+    protected k_2<AFeed> createRemoteObservable() {
+        // The query carries only the feed id, as msgUuid. Both consumers run before FeedMapper
+        // builds the AFeed.
+        MessageListQuery query = new MessageListQuery();
+        query.setMsgUuid(feedId);
+        return ApiClient.getFeedApi().getFeedDetail(query)
+                .b(Schedulers.io())
+                .a(new TopRespConsumer())
+                .a(new ResponseCheckConsumer())
+                .b(new FeedMapper());
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.model.content.ArchivedConversation;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.MessageResponse;
+
+class FeedFetchSwitch implements g.b.d.g_2<ApiResponse<MessageResponse>, g.b.n<? extends AFeed>> {
+    final FeedRepository.FeedDetailModelData owner;
+
+    FeedFetchSwitch(FeedRepository.FeedDetailModelData owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public g.b.n<? extends AFeed> apply(ApiResponse<MessageResponse> response) throws Exception {
+        MessageResponse body = response.getBody();
+        // Either a single message or a list in the body switches to the local source. A null body,
+        // or both fields null, yields an empty ArchivedConversation mapped by EmptyFeedMapper.
+        if (body != null && (body.getMessage() != null || body.getMessages() != null)) {
+            return owner.createLocalObservable();
+        }
+
+        return g.b.k_2.b(new ArchivedConversation())
+                .b(owner.schedulers.worker())
+                .b(owner.new EmptyFeedMapper());
+    }
+}

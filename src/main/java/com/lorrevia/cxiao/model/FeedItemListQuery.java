@@ -1,0 +1,46 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.NameWrapper;
+import com.lorrevia.cxiao.model.entity.GroupFilter;
+import com.lorrevia.cxiao.model.mapper.CastMapper;
+import com.lorrevia.cxiao.model.mapper.ItemListMapper;
+import com.lorrevia.cxiao.model.request.RequestFactory;
+import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.typeref.NameWrapperListToken;
+
+import java.util.List;
+
+import g.b.k_2;
+
+class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
+
+    final SchoolDataModel owner;
+    final GroupFilter request;
+    FeedItemListQuery(SchoolDataModel owner, GroupFilter request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    protected k_2<List<NameWrapper>> createRemoteObservable() {
+        // Cached under user id and groupFilterUrl(request), ahead of ItemListMapper, so the stored
+        // copy is the unmapped response.
+        return dataSource.schoolApi().getGroupItems(request)
+                .b(c.d())
+                .a(new TopRespConsumer())
+                .a(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.groupFilterUrl(request)))
+                .b(new ItemListMapper());
+    }
+
+    @Override
+    protected k_2<List<NameWrapper>> createLocalObservable() {
+        // Uses the same user id, URL and NameWrapperListToken type as the remote write, then
+        // CastMapper and ItemListMapper to match the remote output.
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.groupFilterUrl(request), new NameWrapperListToken().getType())
+                .b(c.d())
+                .b(new CastMapper())
+                .b(new ItemListMapper());
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.model.entity.MessageUserRequest;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.FeedListMapper;
+
+import g.b.k_2;
+
+import java.util.List;
+
+/**
+ * Lists a user's messages from the remote API only; no local observable is given.
+ */
+class FeedListTask extends ResourceViewModel<List<AFeed>> {
+
+    FeedListTask(DemeanorRepository repository, MessageUserRequest request) {
+        this.repository = repository;
+        this.request = request;
+    }
+
+    @Override
+    protected k_2<List<AFeed>> createRemoteObservable() {
+        // Unlike the sibling tasks, no ResponseCheckConsumer runs before FeedListMapper.
+        return serviceHub.userMessageApi().listMessages(request)
+                .b(SchedulerProvider.background())
+                .a(new TopRespConsumer())
+                .b(new FeedListMapper());
+    }
+
+    final DemeanorRepository repository;
+    final MessageUserRequest request;
+}

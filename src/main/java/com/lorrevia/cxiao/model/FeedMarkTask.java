@@ -1,0 +1,27 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.Notice;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+
+class FeedMarkTask extends ResourceViewModel<Boolean> {
+    final String feedId;
+    final FeedRepository repository;
+
+    FeedMarkTask(FeedRepository feedRepository, String str) {
+        this.repository = feedRepository;
+        this.feedId = str;
+    }
+
+    @Override
+    protected g.b.k_2<Boolean> createRemoteObservable() {
+        // Only the feed id and an is-deleted value of "1" are set. The response then passes the
+        // top-level and check consumers, SubmitMapper, then SuccessMapper.
+        Notice notice = new Notice();
+        notice.setMsgUuid(this.feedId);
+        notice.setIsDeleted("1");
+        return ApiClient.feedApi().markRead(notice).b(Schedulers.io()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).a(this.repository.new SubmitMapper(this.repository.getOwnerInfo())).b(new SuccessMapper());
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.PagedResult;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.rx.mapper.FeedPageMapper;
+
+import g.b.k_2;
+
+class FeedPageLoader extends ResourceViewModel<PagedResult> {
+
+  final FeedRepository3 repository;
+  final String groupNo;
+  final Long time;
+  final String scope;
+  final String pageToken;
+
+  FeedPageLoader(FeedRepository3 repository, String groupId, Long time, String scope,
+      String token) {
+    this.repository = repository;
+    groupNo = groupId;
+    this.time = time;
+    this.scope = scope;
+    this.pageToken = token;
+  }
+
+  /**
+   * The argument order here is (groupNo, time, scope, pageToken), unlike fetchFeedPageByTime. time
+   * and pageToken are passed as given, null included.
+   */
+  @Override protected k_2<PagedResult> createRemoteObservable() {
+    return apiClient.feedPageService()
+        .fetchFeedPage(groupNo, time, scope, pageToken)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .b(new FeedPageMapper());
+  }
+}

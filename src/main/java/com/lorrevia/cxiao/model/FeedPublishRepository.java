@@ -1,0 +1,533 @@
+package com.lorrevia.cxiao.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.bean.base.AMedia;
+import com.lorrevia.cxiao.feed.CatalogPage;
+import com.lorrevia.cxiao.feed.FeedEntity;
+import com.lorrevia.cxiao.feed.ListData;
+import com.lorrevia.cxiao.feed.SectionItem;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.FileInfo;
+import com.lorrevia.cxiao.model.entity.MessageInfo;
+import com.lorrevia.cxiao.model.entity.MessageStamp;
+import com.lorrevia.cxiao.model.entity.Notice;
+import com.lorrevia.cxiao.model.api.bean.PatrolItemRemarkList;
+import com.lorrevia.cxiao.model.entity.RemarkModify;
+import com.lorrevia.cxiao.model.api.bean.SaveOptions;
+import com.lorrevia.cxiao.model.account.BaseModel;
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.provider.DbContract;
+import com.lorrevia.cxiao.model.dao.FileDao;
+import com.lorrevia.cxiao.model.db.entity.FeedRow;
+import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.request.consumer.ValueCallbackConsumer;
+import com.lorrevia.cxiao.model.mapper.NoticeMapper;
+import com.lorrevia.cxiao.util.DisplayFormatter;
+import com.lorrevia.cxiao.util.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import b.n.a.b_2;
+import g.b.d.f_2;
+import g.b.d.g_2;
+import g.b.k_2;
+import g.b.n;
+import app.cursor.DaoFactory;
+
+/**
+ * Builds the loaders and pipeline stages that publish feeds and fill the feed list, all sharing
+ * this repository's context.
+ */
+public class FeedPublishRepository extends BaseModel {
+    private final Context context;
+
+    public FeedPublishRepository(Context ctx) {
+        this.context = ctx;
+    }
+
+    public ResourceViewModel<CatalogPage> createDetailsLoader(String key) {
+        return new ActionLoader(this, key);
+    }
+
+    public ResourceViewModel<CatalogPage> createMediaLoader(String key) {
+        return new UserInfoLoader(this, key);
+    }
+
+    public ResourceViewModel<CatalogPage> createSyncLoader(String key) {
+        return new CatalogSyncLoader(this, key);
+    }
+
+    public ResourceViewModel<Boolean> createStatusLoader(String key) {
+        return new StatusLoader(this, key);
+    }
+
+    /**
+     * Unlike the other factory methods, this one takes the feed entity itself rather than a key.
+     */
+    public ResourceViewModel<String> createTextLoader(FeedEntity feed) {
+        return new FeedTextLoader(feed);
+    }
+
+    /**
+     * Publishes one feed and yields the message uuid from the server's response body, or null when
+     * the body is missing.
+     */
+    public class FeedTextLoader extends ResourceViewModel<String> {
+        private FeedEntity feed;
+
+        public FeedTextLoader(FeedEntity feed) {
+            this.feed = feed;
+        }
+
+        /**
+         * create new net call.
+         *
+         * @return net call
+         */
+        @Override
+        protected k_2<String> createRemoteObservable() {
+            // Keep the stages in this order: the cache write and the broadcasts follow
+            // TopRespConsumer and ResponseCheckConsumer, and the id is taken last.
+            return k_2.b(feed)
+                    .b(schedulers.io())
+                    .a(new RetryMapper(this))
+                    .a(new SubmitFeedMapper(this))
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FeedPublishCacheUpdater(FeedPublishRepository.this.createOwnerInfo()))
+                    .a(new PublishBroadcaster())
+                    .b(new FeedPublishIdExtractor(this));
+        }
+    }
+
+    /**
+     * Uploads one media file of a feed and yields the feed.
+     */
+    class MediaUploader implements g_2<AMedia, n<FeedEntity>> {
+        FeedEntity feed;
+
+        MediaUploader(FeedEntity entity) {
+            feed = entity;
+        }
+
+        @Override
+        public n<FeedEntity> apply(AMedia aMedia) throws Exception {
+            File file = new File(aMedia.getFilePath());
+            // A local file that no longer exists is not an error: the feed passes through without
+            // an upload.
+            if (!file.exists()) {
+                return k_2.b(feed);
+            }
+
+            String type = aMedia.getType();
+            // Only a type of exactly "image" is uploaded as an image. Any other type, including
+            // null, is sent as non-image.
+            boolean image = "image".equals(type);
+            // The upload result goes to MediaUploadResultMapper together with the media it came
+            // from.
+            return UploadManager.uploadFile(FeedPublishRepository.this.ownerInfo.getAccount(), file, null, image, null)
+                    .b(FeedPublishRepository.this.session.io())
+                    .b(new NoticeMapper())
+                    .b(new MediaUploadResultMapper(this, aMedia));
+        }
+    }
+
+    /**
+     * Stores the modified remark returned by the server in the feed DAO.
+     */
+    class PublishedFeedUpdater extends CacheSaveConsumer<RemarkModify> {
+        /**
+         * create consumer with owner info
+         *
+         * @param info user info
+         */
+        public PublishedFeedUpdater(OwnerInfo info) {
+            super(info);
+        }
+
+        /**
+         * override to save to whatever
+         *
+         * @param response  api response
+         * @param ownerInfo user info
+         * @throws Exception save error
+         */
+        @Override
+        public void store(RemarkModify response, OwnerInfo ownerInfo) throws Exception {
+            // Nothing is stored when the response, its modified remark or that remark's message
+            // uuid is missing or blank.
+            if (null == response
+                    || null == response.getModifyRemark()
+                    || StringUtils.isBlank(response.getModifyRemark().getMsgUuid())) {
+                return;
+            }
+
+            RemarkModify.ModifyRemarkItem item = response.getModifyRemark();
+            List<Notice> items = new ArrayList<>();
+            // The single item is wrapped in a list for the DAO's list-based save.
+            items.add(item);
+            SaveOptions query = new SaveOptions();
+            // Saved with search set on the options, the same as in FeedStatusUpdater.
+            query.setSearch(true);
+            FeedPublishRepository.this.settings.feedDao().save(items, ownerInfo, query, false, false);
+        }
+    }
+
+    /**
+     * Stores every remark of a feed page in the feed DAO. A null response or an empty remark list
+     * stores nothing.
+     */
+    private class FeedStatusUpdater extends CacheSaveConsumer<PatrolItemRemarkList> {
+        public FeedStatusUpdater(OwnerInfo info) {
+            super(info);
+        }
+
+        @Override
+        public void store(PatrolItemRemarkList response, OwnerInfo ownerInfo) throws Exception {
+            if (null == response) {
+                return;
+            }
+
+            List<PatrolItemRemarkList.PatrolItemRemark> remarks = response.getPatrolItemRemarks();
+            if (remarks != null && !remarks.isEmpty()) {
+                List<Notice> items = new ArrayList<>();
+                for (PatrolItemRemarkList.PatrolItemRemark remark : remarks) {
+                    // take over the item's own hidden state before it is stored
+                    remark.setHidden(remark.getHiddenState());
+                    items.add(remark);
+                }
+                SaveOptions query = new SaveOptions();
+                query.setSearch(true);
+                FeedPublishRepository.this.settings.feedDao().save(items, ownerInfo, query, false, false);
+            }
+        }
+    }
+
+    public FeedListModelData createFeedListData() {
+        return new FeedListModelData(this.context, createOwnerInfo());
+    }
+
+    /**
+     * Sets the list's count to the number of remarks in the response. A null response or a null
+     * remark list sets 0.
+     */
+    private class ReadCountLoader extends ValueCallbackConsumer<PatrolItemRemarkList> {
+
+        public ReadCountLoader(ListData data) {
+            super(data);
+        }
+
+        @Override
+        protected void onLoaded(PatrolItemRemarkList response) {
+            if (null != response) {
+                List<PatrolItemRemarkList.PatrolItemRemark> itemList = response.getPatrolItemRemarks();
+                if (null != itemList) {
+                    listData.setCount(itemList.size());
+                    return;
+                }
+            }
+
+            listData.setCount(0);
+        }
+    }
+
+    /**
+     * Feed list backed by the SfdContract content uri.
+     */
+    public class FeedListModelData extends FeedRepository.BaseFeedListModelData<MessageStamp> {
+        public FeedListModelData(Context context, OwnerInfo owner) {
+            super(context, owner);
+        }
+
+        /**
+         * query uri
+         *
+         * @return Uri
+         */
+        protected Uri getFeedUri() {
+            return DbContract.SfdContract.CONTENT_URI;
+        }
+
+        /**
+         * query the cached feeds matching the filter ids;
+         *
+         * @return cached feeds
+         */
+        @Override
+        protected List<? extends FeedRow> loadFromCache() {
+            // With no filter ids the cache is not queried and an empty list is returned.
+            String [] filter = getFilterIds();
+            if (null == filter || filter.length <= 0) {
+                return createEmptyList();
+            }
+            // Rows come back newest first, ordered by cTm descending.
+            return (List) DaoFactory.getDao(FileDao.class).queryAll(model, filter, "cTm DESC").toList();
+        }
+
+        /**
+         * a empty array list.
+         *
+         * @return empty result.
+         */
+        protected List<FeedRow> createEmptyList() {
+            return new ArrayList<>();
+        }
+
+        /**
+         * create content observer with a fixed table uri.
+         *
+         * @param context context
+         * @return content observer instance.
+         */
+        @Override
+        protected ContentObserver createContentObserver(Context context) {
+            // Registered with notifyForDescendants true, so a change to any uri under getFeedUri()
+            // reaches the local observer.
+            ContentObserver observer = this.createLocalObserver();
+            context.getContentResolver().registerContentObserver(getFeedUri(), true, observer);
+            return observer;
+        }
+
+        /**
+         * switch to feed api.
+         *
+         * @param session message stamp
+         * @return api response.
+         */
+        protected k_2<ApiResponse<PatrolItemRemarkList>> fetchFeedPage(MessageStamp session) {
+            return settings.feedApi().getFeeds(session);
+        }
+
+        /**
+         * 加载第一页
+         *
+         * @param owner ListData
+         * @param stamp message stamp.
+         * @return message response.
+         */
+        @Override
+        protected k_2<?> loadPage(final ListData<AFeed> owner, MessageStamp stamp) {
+            // First page: the stamp is sent as given. Remarks are stored and the count is set
+            // before FeedIdsAdapter2 takes the ids.
+            return this.fetchFeedPage(stamp)
+                    .b(schedulers.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FeedStatusUpdater(FeedPublishRepository.this.createOwnerInfo()))
+                    .a(new ReadCountLoader(owner))
+                    .a(new FeedIdsAdapter2(this));
+        }
+
+        /**
+         * 加载更多：时间戳为空时取最后一项的显示时间
+         *
+         * @param stamp message stamp
+         */
+        protected void updateFeedTime(MessageStamp stamp, AFeed lastItem) {
+            // The stamp is left as is when it already has a timestamp or when there is no last
+            // item.
+            Long timestamp = stamp.getTimestamp();
+            if ((null != timestamp) || lastItem == null) {
+                return;
+            }
+
+            Date date = lastItem.getDisplayTimeObj();
+            if (null == date) {
+                // When the item has no Date object, its display time string is parsed as GMT.
+                date = DisplayFormatter.parseGmt(lastItem.getDisplayTime());
+            }
+            // If both sources fail, the stamp stays without a timestamp.
+            if (null == date) {
+                return;
+            }
+
+            // Date.getTime() gives milliseconds since the epoch, so a date one second after the
+            // epoch stores 1000.
+            stamp.setTimestamp(date.getTime());
+        }
+
+        /**
+         * @param owner    碎片数据所有者
+         * @param stamp    session
+         * @param lastItem last item in cache group.
+         * @return http observable.
+         */
+        @Override
+        protected k_2<?> loadPageAfter(final ListData<AFeed> owner, MessageStamp stamp, AFeed lastItem) {
+            // The stamp is changed in place before the request, so the caller's stamp carries the
+            // new timestamp afterwards. Unlike loadPage, ids here go through
+            // UniqueStringExtractor.
+            this.updateFeedTime(stamp, lastItem);
+            return this.fetchFeedPage(stamp)
+                    .b(schedulers.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FeedStatusUpdater(FeedPublishRepository.this.createOwnerInfo()))
+                    .a(new ReadCountLoader(owner))
+                    .a(new UniqueStringExtractor(this));
+        }
+    }
+
+    /**
+     * Saves the published messages in the feed DAO without save options. An empty or null message
+     * list stores nothing.
+     */
+    private class FeedPublishCacheUpdater extends CacheSaveConsumer<MessageInfo> {
+        FeedPublishCacheUpdater(OwnerInfo ownerInfo) {
+            super(ownerInfo);
+        }
+
+        @Override
+        public void store(MessageInfo messageResponse, OwnerInfo ownerInfo) throws Exception {
+            if (messageResponse.getMessages() != null && !messageResponse.getMessages().isEmpty()) {
+                FeedPublishRepository.this.settings.feedDao().save(messageResponse.getMessages(), ownerInfo, null, false, false);
+            }
+        }
+    }
+
+    /**
+     * Collects the message uuids of visible remarks, keeping their order and dropping duplicates.
+     * Returns null, not an empty list, when none qualify.
+     */
+    private ArrayList<String> extractIds(ApiResponse<PatrolItemRemarkList> response) {
+        PatrolItemRemarkList body = response.getBody();
+        List<PatrolItemRemarkList.PatrolItemRemark> remark = body !=  null ? body.getPatrolItemRemarks() : null;
+        ArrayList<String> ids = null;
+        if (remark != null && !remark.isEmpty()) {
+            for (Notice notice : remark) {
+                // Null and hidden remarks are skipped.
+                if (notice == null || notice.isHidden()) {
+                    continue;
+                }
+
+                String idRead = notice.getMsgUuid();
+                // Null uuids are skipped. Duplicates are found by a linear scan of the list built
+                // so far.
+                if (idRead != null && (ids == null || !ids.contains(idRead))) {
+                    if (ids == null) {
+                        ids = new ArrayList<>();
+                    }
+                    ids.add(idRead);
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Uploads each section media that is not yet in the page's lookup map, keyed by file path, and
+     * yields the entity when done.
+     */
+    private k_2<FeedEntity> uploadMediaAndSave(final FeedEntity entity) {
+        CatalogPage publishFeed = entity.getSource();
+        // Kept in a HashSet, so media that are equal under AMedia's equals are uploaded only once.
+        Set<AMedia> files = new HashSet<>();
+        Map<String, FileInfo> map = publishFeed.getLookup();
+        List<SectionItem> sections = publishFeed.getSections();
+        if (sections != null && !sections.isEmpty()) {
+            for (SectionItem section : sections) {
+                List<AMedia> medias = section.getMedias();
+                if (medias != null) {
+                    for (AMedia media : medias) {
+                        // Media already in the lookup under their file path count as uploaded and
+                        // are skipped.
+                        if (!map.containsKey(media.getFilePath())) {
+                            files.add(media);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (files.isEmpty()) {
+            // When nothing needs uploading, the entity is emitted unchanged.
+            return k_2.b(entity);
+        }
+
+        List<n<FeedEntity>> obs = new ArrayList<>();
+        MediaUploader uploader = new MediaUploader(entity);
+        for (AMedia file : files) {
+            // A media whose upload cannot be started is dropped from the batch instead of failing
+            // the whole publish.
+            try {
+                n<FeedEntity> ob = uploader.apply(file);
+                obs.add(ob);
+            } catch (Exception ignore) {
+            }
+        }
+
+        // If no upload could be started at all, the entity is emitted unchanged.
+        if (obs.isEmpty()) {
+            return k_2.b(entity);
+        }
+
+        // All upload streams are joined by UploadResultsCombiner.
+        return k_2.a(obs, new UploadResultsCombiner(this));
+    }
+
+
+    /**
+     * After a publish, sends two intents carrying the distinct, non-blank uuids of the visible
+     * messages.
+     */
+    private class PublishBroadcaster implements f_2<ApiResponse<MessageInfo>> {
+        @Override
+        public void accept(ApiResponse<MessageInfo> response) throws Exception {
+            // Nothing is broadcast when the response is not ok.
+            if (!response.isOk()) {
+                return;
+            }
+
+            MessageInfo messages = response.getBody();
+            List<Notice> notices = messages != null ? messages.getMessages() : null;
+            ArrayList<String> ids = null;
+            if (notices != null && ! notices.isEmpty()) {
+                for (Notice notice : notices) {
+                    if (notice == null || notice.isHidden()) {
+                        continue;
+                    }
+
+                    String idRead = notice.getMsgUuid();
+                    if (!StringUtils.isBlank(idRead)) {
+                        if (ids == null || !ids.contains(idRead)) {
+                            if (ids == null) {
+                                ids = new ArrayList<>();
+                            }
+                            ids.add(idRead);
+                        }
+                    }
+                }
+            }
+
+            String[] publishedIds = ids != null ? ids.toArray(new String[ids.size()]) : null;
+            Intent intent = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_FEED_OK");
+            // The "ids" extra is added only when at least one id was found, so receivers must
+            // handle intents without it.
+            if (publishedIds != null && publishedIds.length > 0) {
+                intent.putExtra("ids", publishedIds);
+            }
+            b_2.a(FeedPublishRepository.this.context).a(intent);
+
+            // The second intent carries the same ids under another action.
+            Intent newFeedIntent = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED");
+            if (publishedIds != null && publishedIds.length > 0) {
+                newFeedIntent.putExtra("ids", publishedIds);
+            }
+            b_2.a(FeedPublishRepository.this.context).a(newFeedIntent);
+        }
+    }
+}

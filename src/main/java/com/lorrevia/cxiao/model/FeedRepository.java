@@ -1,0 +1,2483 @@
+package com.lorrevia.cxiao.model;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.ContentObserver;
+import android.net.Uri;
+
+import com.lorrevia.cxiao.AppComponent;
+import com.lorrevia.cxiao.CXApp;
+import com.lorrevia.cxiao.arch.CXObserverModelData;
+import com.lorrevia.cxiao.arch.PagedListViewModel;
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AComment;
+import com.lorrevia.cxiao.bean.base.AFavor;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.bean.base.ALeaveSchoolPerson;
+import com.lorrevia.cxiao.bean.base.AMRead;
+import com.lorrevia.cxiao.bean.base.AMTime;
+import com.lorrevia.cxiao.bean.base.AMedia;
+import com.lorrevia.cxiao.bean.base.AMessageUser;
+import com.lorrevia.cxiao.bean.base.AQuestionItem;
+import com.lorrevia.cxiao.bean.base.ARoadTeamClass;
+import com.lorrevia.cxiao.bean.base.ASchoolColumn;
+import com.lorrevia.cxiao.entity.AVoteNotification;
+import com.lorrevia.cxiao.feed.CommentWrapper;
+import com.lorrevia.cxiao.feed.ContentAdapter;
+import com.lorrevia.cxiao.entity.EditableMedia;
+import com.lorrevia.cxiao.feed.FallbackSource;
+import com.lorrevia.cxiao.feed.FavorWrapper;
+import com.lorrevia.cxiao.feed.FeedAdapter;
+import com.lorrevia.cxiao.entity.FeedComment;
+import com.lorrevia.cxiao.feed.FeedEntity;
+import com.lorrevia.cxiao.entity.FeedJsonObject;
+import com.lorrevia.cxiao.feed.FeedReference;
+import com.lorrevia.cxiao.feed.InfoAdapter;
+import com.lorrevia.cxiao.feed.ListData;
+import com.lorrevia.cxiao.feed.MediaFile;
+import com.lorrevia.cxiao.feed.MessageUserAdapter;
+import com.lorrevia.cxiao.entity.QuestionnaireData;
+import com.lorrevia.cxiao.entity.RecordComment;
+import com.lorrevia.cxiao.entity.RecordData;
+import com.lorrevia.cxiao.entity.RecordItem;
+import com.lorrevia.cxiao.entity.RecordOption;
+import com.lorrevia.cxiao.feed.TimeAdapter;
+import com.lorrevia.cxiao.entity.VoteOptionData;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.api.bean.CommentInfo;
+import com.lorrevia.cxiao.model.api.bean.CommentQuery;
+import com.lorrevia.cxiao.model.api.bean.FavorInfo;
+import com.lorrevia.cxiao.model.api.bean.FavorQuery;
+import com.lorrevia.cxiao.model.api.bean.FeedInfo;
+import com.lorrevia.cxiao.model.api.bean.FeedListInfo;
+import com.lorrevia.cxiao.model.api.bean.FeedQuery;
+import com.lorrevia.cxiao.model.entity.LeaveSchoolUser;
+import com.lorrevia.cxiao.model.entity.MediaInfo;
+import com.lorrevia.cxiao.model.api.bean.MessageStatusInfo;
+import com.lorrevia.cxiao.model.api.bean.MessageUserInfo;
+import com.lorrevia.cxiao.model.api.bean.PositionInfo;
+import com.lorrevia.cxiao.model.api.bean.QuestionnaireInfo;
+import com.lorrevia.cxiao.model.api.bean.RecordCommentInfo;
+import com.lorrevia.cxiao.model.api.bean.RecordItemInfo;
+import com.lorrevia.cxiao.model.api.bean.RoadTeamGroup;
+import com.lorrevia.cxiao.model.api.bean.SchoolColumnInfo;
+import com.lorrevia.cxiao.model.api.bean.SchoolPlaceInfo;
+import com.lorrevia.cxiao.model.api.bean.SendGroup;
+import com.lorrevia.cxiao.model.api.bean.TimeInfo;
+import com.lorrevia.cxiao.model.api.bean.UploadResult;
+import com.lorrevia.cxiao.model.api.bean.VisibleUserInfo;
+import com.lorrevia.cxiao.model.api.bean.VoteInfo;
+import com.lorrevia.cxiao.model.account.BaseModel;
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.provider.DbContract;
+import com.lorrevia.cxiao.model.dao.AlbumDao;
+import com.lorrevia.cxiao.model.db.dao.EntityDao;
+import com.lorrevia.cxiao.model.dao.FileDao;
+import com.lorrevia.cxiao.model.dao.GroupDao;
+import com.lorrevia.cxiao.model.dao.ImageDao;
+import com.lorrevia.cxiao.model.dao.ItemDao;
+import com.lorrevia.cxiao.model.dao.LessonDao;
+import com.lorrevia.cxiao.model.dao.NoteDao;
+import com.lorrevia.cxiao.model.dao.TaskDao;
+import com.lorrevia.cxiao.model.content.Album;
+import com.lorrevia.cxiao.model.content.ArchivedConversation;
+import com.lorrevia.cxiao.model.content.Attachment;
+import com.lorrevia.cxiao.model.content.Attachment2;
+import com.lorrevia.cxiao.model.content.ChatMessage;
+import com.lorrevia.cxiao.model.content.Clazz;
+import com.lorrevia.cxiao.model.content.Group;
+import com.lorrevia.cxiao.model.content.ReplyMessage;
+import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.request.consumer.ValueCallbackConsumer;
+import com.lorrevia.cxiao.model.mapper.NoticeMapper;
+import com.lorrevia.cxiao.util.DisplayFormatter;
+import com.lorrevia.cxiao.util.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class FeedRepository extends BaseModel {
+
+    /**
+     * Written as the cache flag on cached-list rows. As the string "1", it selects those rows for
+     * the first-page wipe in handleFeedList.
+     */
+    public static final Integer ONE = 1;
+    Context context;
+
+    public FeedRepository(Context context) {
+        this.context = context;
+    }
+
+    public ResourceViewModel<AFeed> newSingleFeedData(String feedId) {
+        return new SingleFeedModelData(context, createOwnerInfo(), feedId);
+    }
+
+    /**
+     * Loads one feed from the self-list storage: the Sfd URI and FileDao instead of the shared
+     * feed table.
+     */
+    public class SingleFeedModelData extends FeedDetailModelData {
+
+        public SingleFeedModelData(Context context, OwnerInfo ownerInfo, String feedId) {
+            super(context, ownerInfo, feedId);
+        }
+
+        @Override
+        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
+            // The top flag is set on every request before delegating to the base fetch.
+            entity.setTop(true);
+            return super.fetchRemote(entity);
+        }
+
+        @Override
+        protected Uri contentUri() {
+            return DbContract.SfdContract.CONTENT_URI;
+        }
+
+        @Override
+        public g.b.k_2<? extends ArchivedConversation> queryLocal() {
+            return g.b.k_2.a(e.n.c.a.q.a(FileDao.class).queryById(model, feedId).b());
+        }
+    }
+
+    protected class FeedDetailModelData extends CXObserverModelData<AFeed> {
+        protected final OwnerInfo model;
+        protected final String feedId;
+
+        public FeedDetailModelData(Context context, OwnerInfo model, String feedId) {
+            super(context);
+            this.model = model;
+            this.feedId = feedId;
+        }
+
+        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
+            return ApiClient.getInstance().getFeed(entity);
+        }
+
+        /**
+         * The two response checks come before the save consumer, so the save sees only responses
+         * that have passed them.
+         */
+        @Override
+        protected g.b.k_2<AFeed> createRemoteObservable() {
+            final FeedQuery entity = new FeedQuery();
+            entity.setFeedId(feedId);
+            return fetchRemote(entity)
+                    .b(session.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FeedSaveHandler(model, entity))
+                    .c(new FeedFetchSwitch(this));
+        }
+
+        @Override
+        protected g.b.k_2<AFeed> createLocalObservable() {
+            return queryLocal()
+                    .b(session.io())
+                    .b(new ToFeedFunction());
+        }
+
+        protected Uri contentUri() {
+            return DbContract.FdContract.CONTENT_URI;
+        }
+
+        public g.b.k_2<? extends ArchivedConversation> queryLocal() {
+            return g.b.k_2.a(e.n.c.a.q.a(EntityDao.class).queryById(model, feedId).b());
+        }
+
+        /**
+         * Turns a stored row into a display feed. A row without a feed id becomes a bare adapter
+         * with no children. Otherwise the row goes through buildFeeds, and the result may be null
+         * if no feed is built.
+         */
+        class ToFeedFunction implements g.b.d.g_2<ArchivedConversation, AFeed> {
+            @Override
+            public AFeed apply(ArchivedConversation archivedConversation) throws Exception {
+                if (StringUtils.isEmpty(archivedConversation.getFeedId())) {
+                    return new FeedAdapter(archivedConversation);
+                }
+                ArrayList<ArchivedConversation> list = new ArrayList<>(1);
+                list.add(archivedConversation);
+                ArrayList<AFeed> conversations = buildFeeds(model, list);
+                list.clear();
+                return conversations == null || conversations.isEmpty() ? null :
+                        conversations.get(0);
+            }
+        }
+
+        /**
+         * One observer watches the feed table and the favor, comment and message-user tables,
+         * including descendant URIs. A change to any child row therefore reloads the feed.
+         */
+        @Override
+        protected ContentObserver createContentObserver(Context context) {
+            ContentObserver observer = createLocalObserver();
+            ContentResolver resolver = context.getContentResolver();
+            resolver.registerContentObserver(contentUri(), true, observer);
+            resolver.registerContentObserver(DbContract.FavContract.CONTENT_URI, true, observer);
+            resolver.registerContentObserver(DbContract.CmmContract.CONTENT_URI, true, observer);
+            resolver.registerContentObserver(DbContract.MsgUserContract.CONTENT_URI, true, observer);
+            return observer;
+        }
+    }
+
+    public ResourceViewModel<AFeed> newFeedDetailData(String feedId) {
+        return new FeedDetailModelData(context, createOwnerInfo(), feedId);
+    }
+
+    public FeedCommentListData newCommentListData(String feedId) {
+        return new FeedCommentListData(context, createOwnerInfo(), feedId);
+    }
+
+    public FeedFavorListData newFavorListData(String feedId) {
+        return new FeedFavorListData(context, createOwnerInfo(), feedId);
+    }
+
+    public ResourceViewModel<List<AMRead>> newUnreadListData() {
+        return new FeedListQuery(this);
+    }
+
+    public LocalFeedListData newLocalFeedData() {
+        return new LocalFeedListData(context, createOwnerInfo());
+    }
+
+    public FeedRemoteListData newFeedListData() {
+        return new FeedRemoteListData(context, createOwnerInfo());
+    }
+
+    public FeedPageListData newFeedPageData() {
+        return new FeedPageListData(context, createOwnerInfo());
+    }
+
+    // Hands the current owner info to the handlers on the io scheduler.
+    public void processOwnerInfo() {
+        g.b.k_2.b(createOwnerInfo()).a(session.io())
+                .a(new OwnerInfoConsumer(this), new OwnerInfoErrorConsumer(this));
+    }
+
+    /**
+     * Saves either the comment list or the favor list of a response. Exactly one of the two
+     * parameter setters is expected to be called; when both are set, comments take precedence and
+     * favors are not saved.
+     */
+    private class FavorSaveTask extends CacheSaveConsumer<FeedInfo> {
+        private FavorQuery favorParams;
+        private CommentQuery commentParams;
+
+        FavorSaveTask(OwnerInfo model) {
+            super(model);
+        }
+
+        FavorSaveTask setFavorParams(FavorQuery favorParams) {
+            this.favorParams = favorParams;
+            return this;
+        }
+
+        FavorSaveTask setCommentParams(CommentQuery commentParams) {
+            this.commentParams = commentParams;
+            return this;
+        }
+
+        @Override
+        public void store(FeedInfo data, OwnerInfo info) throws Exception {
+            if (commentParams != null) {
+                handleCommentDataList(data.getComments(), info, commentParams);
+            } else if (favorParams != null) {
+                handleFavorDataList(data.getFavors(), info, favorParams);
+            }
+        }
+    }
+
+    public class FeedRemoteListData extends BaseFeedListModelData<FeedQuery> {
+        private boolean autoRefresh;
+        private BroadcastReceiver receiver;
+
+        public FeedRemoteListData(Context context, OwnerInfo model) {
+            super(context, model);
+        }
+
+        protected Uri contentUri() {
+            return DbContract.FdContract.CONTENT_URI;
+        }
+
+        @Override
+        protected void initialize() {
+            super.initialize();
+            // The publish receiver is registered only if setAutoRefresh(true) was called before
+            // initialize. Setting it later has no effect on this instance.
+            if (autoRefresh) {
+                receiver = new EventReceiver();
+                b.n.a.b_2.a(context).a(receiver,
+                        new IntentFilter("com.lorrevia.cxiao.rel.action.PUBLISH_FEED_OK"));
+            }
+        }
+
+        @Override
+        protected void release() {
+            super.release();
+            // Clearing the field makes a second release a no-op and prevents unregistering twice.
+            if (receiver != null) {
+                b.n.a.b_2.a(context).a(receiver);
+                receiver = null;
+            }
+        }
+
+        @Override
+        protected List<? extends ArchivedConversation> queryFeeds() {
+            String[] feedIds = feedIds();
+            if (feedIds != null && feedIds.length > 0) {
+                // "ifnull(toptime,'') DESC" treats rows without a top time as an empty string,
+                // which sorts after any non-empty value. Rows that have a top time therefore come
+                // first, then newer cTm.
+                return e.n.c.a.q.a(EntityDao.class).queryByIds(model, feedIds, "0",
+                        "ifnull(toptime,\'\') DESC , cTm DESC , sort").a();
+            }
+            return defaultFeeds();
+        }
+
+        /**
+         * With no appended ids, the first 20 cached feeds are shown.
+         */
+        protected List<ArchivedConversation> defaultFeeds() {
+            return e.n.c.a.q.a(EntityDao.class).queryAll(model,
+                    "ifnull(toptime,\'\') DESC , cTm DESC , sort ASC LIMIT 20").a();
+        }
+
+        public void setAutoRefresh(boolean autoRefresh) {
+            this.autoRefresh = autoRefresh;
+        }
+
+        @Override
+        protected ContentObserver createContentObserver(Context context) {
+            ContentObserver observer = createLocalObserver();
+            ContentResolver resolver = context.getContentResolver();
+            resolver.registerContentObserver(contentUri(), true, observer);
+            resolver.registerContentObserver(DbContract.FavContract.CONTENT_URI, true, observer);
+            resolver.registerContentObserver(DbContract.CmmContract.CONTENT_URI, true, observer);
+            resolver.registerContentObserver(DbContract.MsgUserContract.CONTENT_URI, true, observer);
+
+            return observer;
+        }
+
+        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+            return ApiClient.getInstance().getFeedList(params);
+        }
+
+        @Override
+        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params) {
+            return fetchRemote(params)
+                    .b(session.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FeedListSaveTask(model, params))
+                    .a(new FeedCountReporter(listData))
+                    .a(new FeedPublishFetcher(this));
+        }
+
+        /**
+         * Sets the paging cursor from the last loaded item, but only when the caller has not
+         * already set lastTime. If the item's time object is missing, its display time is parsed
+         * as GMT. If that fails too, params are left unchanged and the request goes out without a
+         * cursor.
+         */
+        protected void fillTimeParams(FeedQuery params, AFeed target) {
+            if (params.getLastTime() == null && target != null) {
+                Date timeObj = target.getDisplayTimeObj();
+                if (timeObj == null) {
+                    timeObj = DisplayFormatter.parseGmt(target.getDisplayTime());
+                }
+                if (timeObj == null) {
+                    return;
+                }
+                params.setLastTime(timeObj.getTime());
+                // Feed paging also carries the item's top time so the server can continue past
+                // pinned entries.
+                params.setTopTime(target.getGMTSetTopTime());
+            }
+        }
+
+        @Override
+        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params, AFeed target) {
+            fillTimeParams(params, target);
+            return fetchRemote(params)
+                    .b(session.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FeedListSaveTask(model, params))
+                    .a(new FeedCountReporter(listData))
+                    .a(new FeedPublishFetcher2(this));
+        }
+
+    }
+
+    public class LocalFeedListData extends FeedRemoteListData {
+        public LocalFeedListData(Context context, OwnerInfo model) {
+            super(context, model);
+        }
+
+        @Override
+        protected Uri contentUri() {
+            return DbContract.SfdContract.CONTENT_URI;
+        }
+
+        @Override
+        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+            return ApiClient.getInstance().getSelfFeedList(params);
+        }
+
+        @Override
+        protected List<? extends ArchivedConversation> queryFeeds() {
+            String[] feedIds = feedIds();
+            if (feedIds != null && feedIds.length > 0) {
+                return e.n.c.a.q.a(FileDao.class).queryByIds(model, feedIds,
+                        "ifnull(toptime,\'\') DESC , cTm DESC , sort").a();
+            }
+            return defaultFeeds();
+        }
+
+        /**
+         * The self list shows nothing until ids are appended, so it starts empty rather than
+         * falling back to the shared cache.
+         */
+        @Override
+        protected List<ArchivedConversation> defaultFeeds() {
+            return new ArrayList<>();
+        }
+
+        /**
+         * Every load of this list, and of FeedPageListData which extends it, requests the self
+         * list flag.
+         */
+        @Override
+        public void reload(FeedQuery params) {
+            params.setTop(true);
+            super.reload(params);
+        }
+
+        @Override
+        public void loadNextPage(FeedQuery params) {
+            params.setTop(true);
+            super.loadNextPage(params);
+        }
+    }
+
+    public class FeedPageListData extends LocalFeedListData {
+        public FeedPageListData(Context context, OwnerInfo model) {
+            super(context, model);
+        }
+
+        @Override
+        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+            return ApiClient.getInstance().getFeedPage(params);
+        }
+    }
+
+    public static abstract class BaseFeedListModelData<Q> extends PagedListViewModel<AFeed, Q> {
+        protected final OwnerInfo model;
+
+        public BaseFeedListModelData(Context context, OwnerInfo model) {
+            super(context);
+            this.model = model;
+        }
+
+        protected abstract List<? extends ArchivedConversation> queryFeeds();
+
+        /**
+         * Never returns null; an empty list stands in when buildFeeds returns null. The queried
+         * rows are emptied after the adapters are built.
+         */
+        @Override
+        protected List<AFeed> fetchList() {
+            List<? extends ArchivedConversation> feeds = queryFeeds();
+            ArrayList<AFeed> list = buildFeeds(model, feeds);
+            if (feeds != null) {
+                feeds.clear();
+            }
+            return list == null ? new ArrayList<AFeed>() : list;
+        }
+
+        /**
+         * Broadcasts that carry no "ids" are ignored. Otherwise the ids are appended and a local
+         * reload is requested.
+         */
+        protected class EventReceiver extends BroadcastReceiver {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String[] keys = intent.getStringArrayExtra("ids");
+                if (keys == null || keys.length < 1) {
+                    return;
+                }
+                appendKeys(keys, true);
+                requestLocalLoad();
+            }
+        }
+    }
+
+    public class FeedFavorListData extends PagedListViewModel<AFavor, FavorQuery> {
+        private final OwnerInfo model;
+        private final String userId;
+
+        public FeedFavorListData(Context context, OwnerInfo model, String userId) {
+            super(context);
+            this.model = model;
+            this.userId = userId;
+        }
+
+        /**
+         * With appended ids present, only those favors are read. Otherwise up to 20 favors are
+         * queried using the id held in userId, oldest mTm first.
+         */
+        protected List<Clazz> queryFeeds() {
+            String[] feedIds = feedIds();
+            if (feedIds != null && feedIds.length > 0) {
+                return e.n.c.a.q.a(NoteDao.class).queryByIds(model, feedIds, "mTm ASC").a();
+            }
+            return e.n.c.a.q.a(NoteDao.class).queryByFeedId(model, userId, "mTm ASC LIMIT 20").a();
+        }
+
+        @Override
+        protected List<AFavor> fetchList() {
+            ArrayList<AFavor> result = new ArrayList<>();
+            List<Clazz> classes = queryFeeds();
+            if (classes != null && !classes.isEmpty()) {
+                for (Clazz aClass : classes) {
+                    result.add(new FavorWrapper(aClass));
+                }
+                classes.clear();
+            }
+            return result;
+        }
+
+        @Override
+        protected ContentObserver createContentObserver(Context context) {
+            ContentObserver observer = createLocalObserver();
+            ContentResolver resolver = context.getContentResolver();
+            resolver.registerContentObserver(DbContract.CmmContract.CONTENT_URI, true, observer);
+            return observer;
+        }
+
+        protected g.b.k_2<ApiResponse<FeedInfo>> fetchRemote(FavorQuery params) {
+            return ApiClient.getInstance().getFavorList(params);
+        }
+
+        @Override
+        protected g.b.k_2<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params) {
+            return fetchRemote(params)
+                    .b(session.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FavorSaveTask(model).setFavorParams(params))
+                    .a(new FavorCountReporter(listData))
+                    .a(new FavorTimeAdapter(this));
+
+        }
+
+        /**
+         * Favor paging carries only lastTime, with no top time.
+         */
+        protected void fillTimeParams(FavorQuery params, AFavor target) {
+            if (params.getLastTime() == null && target != null) {
+                Date timeObj = target.getDisplayTimeObj();
+                if (timeObj == null) {
+                    timeObj = DisplayFormatter.parseGmt(target.getDisplayTime());
+                }
+                if (timeObj == null) {
+                    return;
+                }
+                params.setLastTime(timeObj.getTime());
+            }
+        }
+
+        @Override
+        protected g.b.k_2<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params, AFavor target) {
+            fillTimeParams(params, target);
+            return fetchRemote(params)
+                    .b(session.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FavorSaveTask(model).setFavorParams(params))
+                    .a(new FavorCountReporter(listData))
+                    .a(new FavorTimeAdapter2(this));
+        }
+    }
+
+    public class FeedCommentListData extends PagedListViewModel<AComment, CommentQuery> {
+        private final OwnerInfo model;
+        private final String feedId;
+        private BroadcastReceiver receiver;
+
+        public FeedCommentListData(Context context, OwnerInfo model, String feedId) {
+            super(context);
+            this.model = model;
+            this.feedId = feedId;
+        }
+
+        /**
+         * Unlike the feed list, the comment list always listens for created comments.
+         */
+        @Override
+        protected void initialize() {
+            super.initialize();
+            receiver = new CommentBroadcastReceiver();
+            b.n.a.b_2.a(context).a(receiver,
+                    new IntentFilter("com.lorrevia.cxiao.rel.action.CREATE_COMMENT_OK"));
+        }
+
+        @Override
+        protected void release() {
+            super.release();
+            if (receiver != null) {
+                b.n.a.b_2.a(context).a(receiver);
+                receiver = null;
+            }
+        }
+
+        /**
+         * With appended ids present, only those comments are read. Otherwise the newest 20
+         * comments of this feed are read.
+         */
+        protected List<ReplyMessage> queryFeeds() {
+            String[] feedIds = feedIds();
+            if (feedIds != null && feedIds.length > 0) {
+
+                return e.n.c.a.q.a(TaskDao.class).queryByIds(model, feedIds, "cTm DESC").a();
+            }
+            return e.n.c.a.q.a(TaskDao.class).queryByFeedIds(model, new String[]{feedId}, "cTm DESC LIMIT 20").a();
+        }
+
+        /**
+         * Builds top-level comments and attaches up to 100 replies to each. Replies are fetched in
+         * one query by parent id, ordered by pId, so each comment's replies form one contiguous
+         * block. As in buildFeeds, the scan stops at the first mismatch after a match.
+         */
+        @Override
+        protected List<AComment> fetchList() {
+            ArrayList<AComment> result = new ArrayList<>();
+            List<ReplyMessage> replyMessages = queryFeeds();
+            if (replyMessages == null || replyMessages.isEmpty()) {
+                return result;
+            }
+            // Parent ids are de-duplicated before the reply query. For example, comments c1, c2,
+            // c1 produce the lookup [c1, c2].
+            ArrayList<String> commentIds = new ArrayList<>();
+            String commentId;
+            for (ReplyMessage replyMessage : replyMessages) {
+                commentId = replyMessage.getCommentId();
+                if (!commentIds.contains(commentId)) {
+                    commentIds.add(commentId);
+                }
+            }
+            String[] commentIdArray = commentIds.toArray(new String[commentIds.size()]);
+            commentIds.clear();
+            List<ReplyMessage> subs = e.n.c.a.q.a(TaskDao.class)
+                    .queryByParentIds(model, commentIdArray, "pId,cTm ASC").a();
+            CommentWrapper commentWrapper;
+            String subCommentId;
+            for (ReplyMessage replyMessage : replyMessages) {
+                commentId = replyMessage.getCommentId();
+                commentWrapper = new CommentWrapper(replyMessage);
+                result.add(commentWrapper);
+
+                if (subs != null && !subs.isEmpty()) {
+                    List<AComment> subCmmList = null;
+                    boolean findOK = false;
+                    for (ReplyMessage sub : subs) {
+                        subCommentId = sub.getParentId();
+                        if (commentId.equals(subCommentId)) {
+                            if (!findOK) {
+                                findOK = true;
+                            }
+                            if (subCmmList == null) {
+                                subCmmList = commentWrapper.getSubCommentList();
+                                if (subCmmList == null) {
+                                    subCmmList = new ArrayList<>();
+                                    commentWrapper.setSubCommentList(subCmmList);
+                                }
+                            }
+                            subCmmList.add(new CommentWrapper(sub));
+                            // Replies past 100 for one comment are not attached.
+                            if (subCmmList.size() >= 100) {
+                                break;
+                            }
+                        } else if (findOK) {
+                            break;
+                        }
+                    }
+                }
+            }
+            replyMessages.clear();
+            if (subs != null) {
+                subs.clear();
+            }
+            return result;
+        }
+
+        @Override
+        protected ContentObserver createContentObserver(Context context) {
+            ContentObserver observer = createLocalObserver();
+            ContentResolver resolver = context.getContentResolver();
+            resolver.registerContentObserver(DbContract.CmmContract.CONTENT_URI, true, observer);
+            return observer;
+        }
+
+        protected g.b.k_2<ApiResponse<FeedInfo>> fetchRemote(CommentQuery params) {
+            return ApiClient.getInstance().getCommentList(params);
+        }
+
+        @Override
+        protected g.b.k_2<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params) {
+            return fetchRemote(params)
+                    .b(session.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FavorSaveTask(model).setCommentParams(params))
+                    .a(new CommentCountReporter(listData))
+                    .a(new CommentTimeAdapter(this));
+
+        }
+
+        protected void fillTimeParams(CommentQuery params, AComment target) {
+            if (params.getLastTime() == null && target != null) {
+                Date timeObj = target.getDisplayTimeObj();
+                if (timeObj == null) {
+                    timeObj = DisplayFormatter.parseGmt(target.getDisplayTime());
+                }
+                if (timeObj == null) {
+                    return;
+                }
+                params.setLastTime(timeObj.getTime());
+            }
+        }
+
+        @Override
+        protected g.b.k_2<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params, AComment target) {
+            fillTimeParams(params, target);
+            return fetchRemote(params)
+                    .b(session.io())
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FavorSaveTask(model).setCommentParams(params))
+                    .a(new CommentCountReporter(listData))
+                    .a(new CommentTimeAdapter2(this));
+        }
+
+        private class CommentBroadcastReceiver extends BroadcastReceiver {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String feedId = intent.getStringExtra("feed_id");
+                // Comments created on other feeds are ignored. This must match the "feed_id" extra
+                // sent by CommentCreatedNotifier.
+                if (!StringUtils.equals(feedId, FeedCommentListData.this.feedId)) {
+                    return;
+                }
+                String[] keys = intent.getStringArrayExtra("ids");
+                appendKeys(keys, true);
+                requestLocalLoad();
+            }
+        }
+    }
+
+    /**
+     * Builds display feeds from stored rows and attaches their child rows. It returns null, not an
+     * empty list, when given null or no rows, so callers must check for null. Each child query is
+     * ordered by its feed-id column first, so all rows for one feed are contiguous. The scans
+     * below depend on that: they stop at the first non-matching row after a match.
+     */
+    protected static ArrayList<AFeed> buildFeeds(OwnerInfo model,
+                                                 List<? extends ArchivedConversation> conversations) {
+        if (conversations == null || conversations.isEmpty()) {
+            return null;
+        }
+
+        ArrayList<AFeed> result = new ArrayList<>();
+        // Feed ids are de-duplicated, so a conversation listed twice triggers only one lookup per
+        // child table. Both copies still become separate FeedAdapters in the result.
+        ArrayList<String> feedIds = new ArrayList<>();
+        String feedId;
+        for (ArchivedConversation conversation : conversations) {
+            feedId = conversation.getFeedId();
+            if (!feedIds.contains(feedId)) {
+                feedIds.add(feedId);
+            }
+        }
+        String[] feedIdArray = feedIds.toArray(new String[feedIds.size()]);
+        feedIds.clear();
+        List<Attachment> attachments =
+                e.n.c.a.q.a(ItemDao.class).queryByFeedIds(model, feedIdArray, "rlId,cTm ASC").a();
+        List<Clazz> clazzes =
+                e.n.c.a.q.a(NoteDao.class).queryByFeedIds(model, feedIdArray, "fId,mTm ASC").a();
+        List<ReplyMessage> tasks =
+                e.n.c.a.q.a(TaskDao.class).queryByFeedIds(model, feedIdArray, "fId,cTm DESC").a();
+        List<Album> albums =
+                e.n.c.a.q.a(ImageDao.class).queryByFeedIds(model, feedIdArray, "fId").a();
+        List<ChatMessage> messages =
+                e.n.c.a.q.a(GroupDao.class).queryByFeedIds(model, feedIdArray, "fId,mTm DESC").a();
+        List<Attachment2> attachment2s =
+                e.n.c.a.q.a(LessonDao.class).queryByMessageIds(model, feedIdArray, "msgUuid,cTm DESC").a();
+        List<Group> statuses =
+                e.n.c.a.q.a(AlbumDao.class).queryByMessageIds(model, feedIdArray, "msgUuid,cTm DESC").a();
+        FeedAdapter f;
+        String relationId;
+        // For every feed, each child list is scanned from the start until that feed's block ends.
+        // The cost grows with feeds × child rows.
+        for (ArchivedConversation conversation : conversations) {
+            feedId = conversation.getFeedId();
+            f = new FeedAdapter(conversation);
+            result.add(f);
+            if (attachments != null && !attachments.isEmpty()) {
+                List<AMedia> medias = null;
+                boolean findOK = false;
+                for (Attachment attachment : attachments) {
+                    relationId = attachment.getRelationId();
+                    // findOK marks that this feed's block has started. The first mismatch after
+                    // that ends the scan. Without the feed-id ordering in the query, matching rows
+                    // further down would be silently skipped.
+                    if (feedId.equals(relationId)) {
+                        if (!findOK) {
+                            findOK = true;
+                        }
+                        if (medias == null) {
+                            // Children are appended to any list the adapter already holds. A new
+                            // list is created and set only when the adapter has none.
+                            medias = f.getMediaList();
+                            if (medias == null) {
+                                medias = new ArrayList<>();
+                                f.setMediaList(medias);
+                            }
+                        }
+                        medias.add(new MediaFile(attachment));
+                    } else if (findOK) {
+                        break;
+                    }
+                }
+            }
+
+            if (clazzes != null && !clazzes.isEmpty()) {
+                List<AFavor> favors = null;
+                boolean findOK = false;
+                for (Clazz aClass : clazzes) {
+                    relationId = aClass.getFeedId();
+                    if (feedId.equals(relationId)) {
+                        if (!findOK) {
+                            findOK = true;
+                        }
+                        if (favors == null) {
+                            favors = f.getFavorList();
+                            if (favors == null) {
+                                favors = new ArrayList<>();
+                                f.setFavorList(favors);
+                            }
+                        }
+                        favors.add(new FavorWrapper(aClass));
+                        // At most 20 favors are attached per feed here. The full list is paged
+                        // separately by FeedFavorListData.
+                        if (favors.size() >= 20) {
+                            break;
+                        }
+                    } else if (findOK) {
+                        break;
+                    }
+                }
+            }
+
+            if (tasks != null && !tasks.isEmpty()) {
+                List<AComment> comments = null;
+                boolean findOK = false;
+                for (ReplyMessage task : tasks) {
+                    relationId = task.getFeedId();
+                    if (feedId.equals(relationId)) {
+                        if (!findOK) {
+                            findOK = true;
+                        }
+                        if (comments == null) {
+                            comments = f.getCommentList();
+                            if (comments == null) {
+                                comments = new ArrayList<>();
+                                f.setCommentList(comments);
+                            }
+                        }
+                        comments.add(new CommentWrapper(task));
+                        // Only the first 6 comments per feed are attached. They are the newest,
+                        // because the query sorts by cTm DESC within each feed.
+                        if (comments.size() >= 6) {
+                            break;
+                        }
+                    } else if (findOK) {
+                        break;
+                    }
+                }
+            }
+
+            if (albums != null && !albums.isEmpty()) {
+                List<AMTime> times = null;
+                boolean findOK = false;
+                for (Album album : albums) {
+                    relationId = album.getFeedId();
+                    if (feedId.equals(relationId)) {
+                        if (!findOK) {
+                            findOK = true;
+                        }
+                        if (times == null) {
+                            times = f.getTimeList();
+                            if (times == null) {
+                                times = new ArrayList<>();
+                                f.setTimeList(times);
+                            }
+                        }
+                        times.add(new TimeAdapter(album));
+                    } else if (findOK) {
+                        break;
+                    }
+                }
+            }
+
+            if (messages != null && !messages.isEmpty()) {
+                List<AMessageUser> messageUserList = null;
+                boolean findOK = false;
+                for (ChatMessage message : messages) {
+                    relationId = message.getFeedId();
+                    if (feedId.equals(relationId)) {
+                        if (!findOK) {
+                            findOK = true;
+                        }
+                        if (messageUserList == null) {
+                            messageUserList = f.getMessageUser();
+                            if (messageUserList == null) {
+                                messageUserList = new ArrayList<>();
+                                f.setMessageUser(messageUserList);
+                            }
+                        }
+                        messageUserList.add(new MessageUserAdapter(message));
+                    } else if (findOK) {
+                        break;
+                    }
+                }
+            }
+
+            if (attachment2s != null && !attachment2s.isEmpty()) {
+                List<InfoAdapter> infoAdapterList = null;
+                boolean findOK = false;
+                for (Attachment2 a : attachment2s) {
+                    relationId = a.getMessageId();
+                    if (feedId.equals(relationId)) {
+                        if (!findOK) {
+                            findOK = true;
+                        }
+                        if (infoAdapterList == null) {
+                            infoAdapterList = f.getPositionList();
+                            if (infoAdapterList == null) {
+                                infoAdapterList = new ArrayList<>();
+                                f.setPositionList(infoAdapterList);
+                            }
+                        }
+                        infoAdapterList.add(new InfoAdapter(a));
+                        // At most 10 position entries are attached per feed.
+                        if (infoAdapterList.size() >= 10) {
+                            break;
+                        }
+                    } else if (findOK) {
+                        break;
+                    }
+                }
+            }
+
+            if (statuses != null && !statuses.isEmpty()) {
+                List<FallbackSource> list = null;
+                boolean findOK = false;
+                for (Group status : statuses) {
+                    relationId = status.getMessageId();
+                    if (feedId.equals(relationId)) {
+                        if (!findOK) {
+                            findOK = true;
+                        }
+                        if (list == null) {
+                            list = f.getMessageStatusList();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                f.setMessageStatusList(list);
+                            }
+                        }
+                        list.add(new FallbackSource(status));
+                    } else if (findOK) {
+                        break;
+                    }
+                }
+            }
+        }
+        // The fetched child lists are emptied once the adapters are built. The wrappers created
+        // above must not rely on these lists staying populated.
+        if (attachments != null) {
+            attachments.clear();
+        }
+        if (clazzes != null) {
+            clazzes.clear();
+        }
+        if (tasks != null) {
+            tasks.clear();
+        }
+        if (albums != null) {
+            albums.clear();
+        }
+        if (attachment2s != null) {
+            attachment2s.clear();
+        }
+        if (statuses != null) {
+            statuses.clear();
+        }
+
+        return result;
+    }
+
+    /**
+     * A single message in the response takes precedence over the message list. Only when it is
+     * absent or has an empty feed id is the list saved. Nothing is written when neither has
+     * content.
+     */
+    class FeedSaveHandler extends CacheSaveConsumer<FeedListInfo> {
+        private FeedQuery params;
+
+        FeedSaveHandler(OwnerInfo model, FeedQuery params) {
+            super(model);
+            this.params = params;
+        }
+
+        @Override
+        public void store(FeedListInfo data, OwnerInfo info) throws Exception {
+            FeedInfo notice = data.getMessage();
+            List<FeedInfo> list = null;
+            if (notice != null && !StringUtils.isEmpty(notice.getFeedId())) {
+                list = new ArrayList<>(1);
+                list.add(notice);
+            }
+            if (list == null) {
+                list = data.getMessages();
+            }
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            handleFeedList(list, info, params, false, true);
+        }
+    }
+
+    /**
+     * Same selection as FeedSaveHandler, but handleFeedList runs with completeClear true, so the
+     * file-table row is replaced as well.
+     */
+    class FeedSaveWithEntity extends CacheSaveConsumer<FeedListInfo> {
+        FeedQuery params;
+
+        FeedSaveWithEntity(OwnerInfo model) {
+            super(model);
+        }
+
+        @Override
+        public void store(FeedListInfo data, OwnerInfo info) throws Exception {
+            FeedInfo notice = data.getMessage();
+            List<FeedInfo> list = null;
+            if (notice != null && !StringUtils.isEmpty(notice.getFeedId())) {
+                list = new ArrayList<>(1);
+                list.add(notice);
+            }
+            if (list == null) {
+                list = data.getMessages();
+            }
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            handleFeedList(list, info, params, true, true);
+        }
+
+        FeedSaveWithEntity(OwnerInfo ownerInfo, FeedQuery params) {
+            super(ownerInfo);
+            this.params = params;
+        }
+    }
+
+    /**
+     * Custom times are copied only when setTopTimeType equals "custom"; customList must then be
+     * non-null.
+     */
+    public ResourceViewModel<Boolean> newPublishTask(String feedId, boolean asTop, String setTopTimeType, List<AMTime> customList) {
+        FeedQuery params = new FeedQuery();
+        params.setFeedId(feedId);
+        params.setTop(asTop);
+        params.setAction("1");
+        params.setTopTimeType(setTopTimeType);
+        if (StringUtils.equals(setTopTimeType, "custom")) {
+            List<TimeInfo> times = new ArrayList<>();
+            for (AMTime amTime : customList) {
+                TimeInfo time = new TimeInfo();
+                time.setType(amTime.getType());
+                time.setMessageTime(amTime.getTimeValue());
+                time.setTeachingTime(amTime.getTeachingTime());
+                times.add(time);
+            }
+            params.setCustomTimes(times);
+        }
+        return new FeedActionTask(this, params);
+    }
+
+    public ResourceViewModel<Boolean> newMarkTask(String feedId) {
+        return new FeedMarkTask(this, feedId);
+    }
+
+    public ResourceViewModel<Boolean> newDeleteTask(String feedId, boolean toRecycle) {
+        return new FeedSetTask(this, feedId, toRecycle);
+    }
+
+    public ResourceViewModel<Boolean> newTimeSlotSubmitLoader(String feedId, List<AMTime> list) {
+        return new TimeSlotSubmitLoader(this, feedId, list);
+    }
+
+    public ResourceViewModel<Boolean> newCommentReplyLoader(FeedComment comment) {
+        return new CommentReplyLoader(this, comment);
+    }
+
+    public ResourceViewModel<Boolean> newFeedLikeLoader(String feedId, String feedType) {
+        return new FeedLikeLoader(this, feedId);
+    }
+
+    /**
+     * Returns null rather than an empty list when no ids remain. Null entries, deleted entries and
+     * null ids are skipped, and duplicates are kept once in first-seen order.
+     */
+    private ArrayList<String> collectCommentIds(ApiResponse<FeedInfo> resp) {
+        FeedInfo data = resp.getBody();
+        List<CommentInfo> comments = data == null ? null : data.getComments();
+        if (comments == null || comments.isEmpty()) {
+            return null;
+        }
+        String commentId;
+        ArrayList<String> commentIds = null;
+        for (CommentInfo comment : comments) {
+            if (comment == null || comment.isDeleted()) {
+                continue;
+            }
+            commentId = comment.getId();
+            if (commentId == null) {
+                continue;
+            }
+            if (commentIds != null && commentIds.contains(commentId)) {
+                continue;
+            }
+            if (commentIds == null) {
+                commentIds = new ArrayList<>();
+            }
+            commentIds.add(commentId);
+        }
+        return commentIds;
+    }
+
+    private ArrayList<String> collectFavorIds(ApiResponse<FeedInfo> resp) {
+        FeedInfo data = resp.getBody();
+        List<FavorInfo> favors = data == null ? null : data.getFavors();
+        if (favors == null || favors.isEmpty()) {
+            return null;
+        }
+        String favorId;
+        ArrayList<String> favorIds = null;
+        for (FavorInfo comment : favors) {
+            if (comment == null || comment.isDeleted()) {
+                continue;
+            }
+            favorId = comment.getId();
+            if (favorId == null) {
+                continue;
+            }
+            if (favorIds != null && favorIds.contains(favorId)) {
+                continue;
+            }
+            if (favorIds == null) {
+                favorIds = new ArrayList<>();
+            }
+            favorIds.add(favorId);
+        }
+        return favorIds;
+    }
+
+    private ArrayList<String> collectFeedIds(ApiResponse<FeedListInfo> resp) {
+        FeedListInfo data = resp.getBody();
+        List<FeedInfo> list = data == null ? null : data.getMessages();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        String feedId;
+        ArrayList<String> feedIds = null;
+        for (FeedInfo notice : list) {
+            if (notice == null || notice.isDeleted()) {
+                continue;
+            }
+            feedId = notice.getFeedId();
+            if (feedId == null) {
+                continue;
+            }
+            if (feedIds != null && feedIds.contains(feedId)) {
+                continue;
+            }
+            if (feedIds == null) {
+                feedIds = new ArrayList<>();
+            }
+            feedIds.add(feedId);
+        }
+        return feedIds;
+    }
+
+    /**
+     * Saves the whole message list of the response with completeClear false and metaData true. The
+     * single message field is not consulted.
+     */
+    private class FeedListSaveTask extends CacheSaveConsumer<FeedListInfo> {
+        private FeedQuery params;
+
+        FeedListSaveTask(OwnerInfo model) {
+            super(model);
+        }
+
+        FeedListSaveTask(OwnerInfo model, FeedQuery params) {
+            super(model);
+            this.params = params;
+        }
+
+        @Override
+        public void store(FeedListInfo data, OwnerInfo info) throws Exception {
+            List<FeedInfo> list = data.getMessages();
+            handleFeedList(list, info, params, false, true);
+        }
+    }
+
+    /**
+     * Reports the size of the page the server returned, not a running total. A missing body or
+     * list reports 0.
+     */
+    private class FavorCountReporter extends ValueCallbackConsumer<FeedInfo> {
+        FavorCountReporter(ListData listData) {
+            super(listData);
+        }
+
+        @Override
+        protected void onValue(FeedInfo d) {
+            List<FavorInfo> messages = d == null ? null : d.getFavors();
+            if (messages != null) {
+                listData.setCount(messages.size());
+            } else {
+                listData.setCount(0);
+            }
+        }
+    }
+
+    private class CommentCountReporter extends ValueCallbackConsumer<FeedInfo> {
+        CommentCountReporter(ListData listData) {
+            super(listData);
+        }
+
+        @Override
+        protected void onValue(FeedInfo d) {
+            List<CommentInfo> list = d == null ? null : d.getComments();
+            if (list != null) {
+                listData.setCount(list.size());
+            } else {
+                listData.setCount(0);
+            }
+        }
+    }
+
+    private class FeedCountReporter extends ValueCallbackConsumer<FeedListInfo> {
+        FeedCountReporter(ListData listData) {
+            super(listData);
+        }
+
+        @Override
+        protected void onValue(FeedListInfo f) {
+            List<FeedInfo> messages = f == null ? null : f.getMessages();
+            if (messages != null) {
+                listData.setCount(messages.size());
+            } else {
+                listData.setCount(0);
+            }
+        }
+    }
+
+    /**
+     * Saves comments and, recursively, their replies, reusing one ReplyMessage. Entries that are
+     * null or have an empty id are skipped. Deleted entries are removed only when completeClear is
+     * set. Reply rows of a deleted comment are dropped only at root level, because nested calls
+     * pass rootComment false.
+     */
+    private void saveComments(List<CommentInfo> comments,
+                              TaskDao dao, OwnerInfo model, ReplyMessage message,
+                              boolean completeClear, boolean rootComment) {
+        if (comments != null && !comments.isEmpty()) {
+            for (CommentInfo comment : comments) {
+                if (comment == null || StringUtils.isEmpty(comment.getId())) {
+                    continue;
+                }
+                if (comment.isDeleted()) {
+                    if (completeClear) {
+                        dao.delete(model, comment.getId());
+                        if (rootComment) {
+                            dao.deleteReplies(model, comment.getId());
+                        }
+                    }
+                } else {
+                    message.reset();
+                    BeanMapper.copyUserFields(comment, message);
+                    fillOwner(message, model);
+                    // After reset and copy, a row without a row id is written with replace keyed
+                    // by the comment id. A row that has one is inserted.
+                    if (message.getRowId() == null) {
+                        dao.replace(message, model, comment.getId());
+                    } else {
+                        dao.insert(message);
+                    }
+                    // The recursion overwrites the shared message object. That is acceptable only
+                    // because the parent row has already been written at this point.
+                    saveComments(comment.getReplies(), dao, model, message, completeClear, false);
+                }
+            }
+        }
+    }
+
+    private void saveAttachments(List<MediaInfo> attachments, ItemDao dao, OwnerInfo model, Attachment attachment, boolean completeClear) {
+        if (attachments != null && !attachments.isEmpty()) {
+            for (MediaInfo a : attachments) {
+                if (a == null || StringUtils.isEmpty(a.getId())) {
+                    continue;
+                }
+                if (a.isDeleted()) {
+                    if (completeClear) {
+                        dao.delete(model, a.getId());
+                    }
+                } else {
+                    attachment.reset();
+                    BeanMapper.copyHeaderFields(a, attachment);
+                    fillOwner(attachment, model);
+                    attachment.setStatus("1");
+                    dao.insert(attachment);
+                }
+            }
+        }
+    }
+
+    private void saveLocations(List<PositionInfo> locations, LessonDao dao, OwnerInfo model, Attachment2 attachment2, boolean completeClear) {
+        if (locations != null && !locations.isEmpty()) {
+            for (PositionInfo l : locations) {
+                if (l == null || StringUtils.isEmpty(l.getId())) {
+                    continue;
+                }
+                if (l.isDeleted()) {
+                    if (completeClear) {
+                        dao.delete(model, l.getId());
+                    }
+                } else {
+                    attachment2.reset();
+                    BeanMapper.copyEventFields(l, attachment2);
+                    fillOwner(attachment2, model);
+                    dao.insert(attachment2);
+                }
+            }
+        }
+    }
+
+    private void saveGroupMessages(List<MessageUserInfo> messages, GroupDao dao, OwnerInfo model, ChatMessage message, boolean completeClear) {
+        if (messages != null && !messages.isEmpty()) {
+            for (MessageUserInfo msg : messages) {
+                if (msg == null || StringUtils.isEmpty(msg.getId())) {
+                    continue;
+                }
+                if (msg.isDeleted()) {
+                    if (completeClear) {
+                        dao.delete(model, msg.getId());
+                    }
+                } else {
+                    message.reset();
+                    BeanMapper.copyOrderFields(msg, message);
+                    fillOwner(message, model);
+                    dao.insert(message);
+                }
+            }
+        }
+    }
+
+    private void saveTimeRecords(List<TimeInfo> messages, ImageDao dao, OwnerInfo model, Album album, boolean completeClear) {
+        if (messages != null && !messages.isEmpty()) {
+            for (TimeInfo time : messages) {
+                if (time == null || StringUtils.isEmpty(time.getId())) {
+                    continue;
+                }
+                if (time.isDeleted()) {
+                    if (completeClear) {
+                        dao.delete(model, time.getId());
+                    }
+                } else {
+                    album.reset();
+                    BeanMapper.copyGoodsFields(time, album);
+                    fillOwner(album, model);
+                    dao.insert(album);
+                }
+            }
+        }
+    }
+
+    private void saveMessageStatuses(List<MessageStatusInfo> messages, AlbumDao dao, OwnerInfo model, Group group, boolean completeClear) {
+        if (messages != null && !messages.isEmpty()) {
+            for (MessageStatusInfo status : messages) {
+                if (status == null || StringUtils.isEmpty(status.getId())) {
+                    continue;
+                }
+                if (status.isDeleted()) {
+                    if (completeClear) {
+                        dao.delete(model, status.getId());
+                    }
+                } else {
+                    group.reset();
+                    BeanMapper.copyNoteFields(status, group);
+                    fillOwner(group, model);
+                    dao.insert(group);
+                }
+            }
+        }
+    }
+
+    /**
+     * key is the feed id. It is filled in when the server omits it on a favor, so the row can
+     * still be found by the feed-id queries used in buildFeeds and FeedFavorListData.
+     */
+    private void saveGroupMembers(List<FavorInfo> favors,
+                                  NoteDao dao, OwnerInfo model, Clazz favor,
+                                  boolean completeClear, String key) {
+        if (favors != null && !favors.isEmpty()) {
+            for (FavorInfo f : favors) {
+                if (f == null || StringUtils.isEmpty(f.getId())) {
+                    continue;
+                }
+                if (f.isDeleted()) {
+                    if (completeClear) {
+                        dao.delete(model, f.getId());
+                    }
+                } else {
+                    favor.reset();
+                    BeanMapper.copyAnswerFields(f, favor);
+                    fillOwner(favor, model);
+                    if (favor.getFeedId() == null) {
+                        favor.setFeedId(key);
+                    }
+                    dao.insert(favor);
+                }
+            }
+        }
+    }
+
+    /**
+     * Saves one page of feeds and their children inside a single transaction. The commit happens
+     * only if every write succeeds; the transaction is ended in finally whether or not it commits.
+     * Any exception is logged and rethrown to the caller.
+     */
+    public void handleFeedList(List<FeedInfo> list, OwnerInfo model, FeedQuery params, boolean completeClear, boolean metaData) throws Exception {
+        e.n.c.a.ra transaction = null;
+        try {
+            transaction = e.n.c.a.ra.b();
+            final EntityDao classDao = e.n.c.a.q.a(EntityDao.class);
+            final FileDao fileDao = e.n.c.a.q.a(FileDao.class);
+            final ItemDao itemDao = e.n.c.a.q.a(ItemDao.class);
+            final NoteDao noteDao = e.n.c.a.q.a(NoteDao.class);
+            final TaskDao taskDao = e.n.c.a.q.a(TaskDao.class);
+            final ImageDao imageDao = e.n.c.a.q.a(ImageDao.class);
+            final GroupDao groupDao = e.n.c.a.q.a(GroupDao.class);
+            final LessonDao lessonDao = e.n.c.a.q.a(LessonDao.class);
+            final AlbumDao albumDao = e.n.c.a.q.a(AlbumDao.class);
+            // Flag meanings, as used below. outType: the request is for the cached list. asTop:
+            // the request is for the self list. ctype: this is a first page, since no lastTime
+            // cursor is set. isLast: a lastId cursor is present. A null params means not cached,
+            // not self, and a first page.
+            boolean outType = params != null && params.isCacheList();
+            boolean asTop = params != null && params.isSelfList();
+            boolean ctype = params == null || params.getLastTime() == null;
+            boolean isLast = params != null && !StringUtils.isEmpty(params.getLastId());
+            // A first page of the cached list replaces everything cached before.
+            if (outType && ctype) {
+                classDao.deleteByCacheFlag(model, ONE.toString());
+                itemDao.deleteByStatus(model, "1");
+                noteDao.deleteAll(model);
+                taskDao.deleteAll(model);
+                imageDao.deleteAll(model);
+                groupDao.deleteAll(model);
+                lessonDao.deleteAll(model);
+                albumDao.deleteAll(model);
+            }
+            if (list != null && !list.isEmpty()) {
+                // A single instance of each row type is reused for every record. Each save helper
+                // calls reset() before copying into it, so fields from the previous record cannot
+                // leak.
+                Attachment attachment = new Attachment();
+                Clazz clazz = new Clazz();
+                ReplyMessage message = new ReplyMessage();
+                Album album = new Album();
+                ChatMessage chatMessage = new ChatMessage();
+                Attachment2 attachment2 = new Attachment2();
+                Group status = new Group();
+                ArchivedConversation conversation = null;
+                StringBuilder feedIds = new StringBuilder();
+                for (FeedInfo notice : list) {
+                    if (notice == null) {
+                        continue;
+                    }
+                    String feedId = notice.getFeedId();
+                    if (StringUtils.isEmpty(feedId)) {
+                        continue;
+                    }
+                    // Ids are joined with a full-width comma only for the log line. The leading
+                    // separator is dropped after the loop; for example "a" then "b" logs as "a，b".
+                    feedIds.append('，');
+                    feedIds.append(feedId);
+                    // For a deleted feed, its cache row is removed when the request is cached or
+                    // metaData is set. Its child rows are then handled by the branch below, and
+                    // the child saves are skipped.
+                    if (notice.isDeleted()) {
+                        if (outType || metaData) {
+                            classDao.delete(model, feedId);
+                        }
+                        // On a paged self-list request, a deleted feed is kept in the file table
+                        // with an empty top time instead of being removed.
+                        if (asTop && isLast) {
+                            if (conversation == null) {
+                                conversation = new ArchivedConversation();
+                            } else {
+                                conversation.reset();
+                            }
+                            conversation.setTopTime("");
+                            fillOwner(conversation, model);
+                            fileDao.replace(conversation, model, feedId);
+                        } else {
+                            // The file-table row is left alone for cached-list requests. Media,
+                            // favor and comment rows of the feed are removed in every case
+                            // reaching here.
+                            if (!outType) {
+                                fileDao.delete(model, feedId);
+                            }
+                            itemDao.deleteByFeedId(model, feedId);
+                            noteDao.deleteByFeedId(model, feedId);
+                            taskDao.deleteByFeedId(model, feedId);
+                        }
+                        continue;
+                    }
+                    if (conversation == null) {
+                        conversation = new ArchivedConversation();
+                    } else {
+                        conversation.reset();
+                    }
+                    BeanMapper.copyDetailFields(notice, conversation);
+                    if (outType) {
+                        conversation.setCacheFlag(ONE);
+                    }
+                    fillOwner(conversation, model);
+                    // Write strategy. With completeClear, the file table is always replaced by
+                    // feed id, and the cache table is written when outType or metaData is set
+                    // (plain insert on a paged self list, otherwise replace). On a self list
+                    // without completeClear, the file table gets an insert and the cache table a
+                    // replace. All other requests only insert into the cache table.
+                    if (completeClear) {
+                        if (outType || metaData) {
+                            if (asTop && isLast) {
+                                classDao.insert(conversation);
+                            } else {
+                                classDao.replace(conversation, model, feedId);
+                            }
+                        }
+                        fileDao.replace(conversation, model, feedId);
+                    } else if (asTop) {
+                        fileDao.insert(conversation);
+                        if (outType || metaData) {
+                            classDao.replace(conversation, model, feedId);
+                        }
+                    } else {
+                        classDao.insert(conversation);
+                    }
+                    // Children are saved with completeClear true, so child records flagged deleted
+                    // on the server are removed locally.
+                    saveAttachments(notice.getMediaList(), itemDao, model, attachment, true);
+                    saveGroupMembers(notice.getFavors(), noteDao, model, clazz, true, feedId);
+                    saveComments(notice.getComments(), taskDao, model, message, true, true);
+                    saveTimeRecords(notice.getTimes(), imageDao, model, album, true);
+                    saveGroupMessages(notice.getMessageUsers(), groupDao, model, chatMessage, true);
+                    saveLocations(notice.getPositions(), lessonDao, model, attachment2, true);
+                    saveMessageStatuses(notice.getMessageStatuses(), albumDao, model, status, true);
+                }
+                if (feedIds.length() > 0) {
+                    feedIds.deleteCharAt(0);
+                }
+                Logger.i("FeedRepository", "handleFeedList feedIds: " + feedIds.toString());
+            }
+            // A failed commit is turned into an exception, so the pipeline reports an error
+            // instead of showing unsaved data.
+            if (!transaction.a(AppComponent.getInstance().getDatabase())) {
+                throw new RuntimeException("保存数据库失败");
+            }
+        } catch (Exception e1) {
+            Logger.e("FeedRepository", "handleFeedResp error", e1);
+            throw e1;
+        } finally {
+            if (transaction != null) {
+                transaction.c();
+            }
+        }
+    }
+
+    /**
+     * On a later page (lastTime set), an empty result returns before any transaction is opened,
+     * which keeps the rows already stored. On a first page, every favor of the feed is deleted
+     * before saving, so the stored set mirrors the server.
+     */
+    private void handleFavorDataList(List<FavorInfo> favors,
+                                     OwnerInfo model, FavorQuery params) throws Exception {
+        if (params.getLastTime() != null) {
+            if (favors == null || favors.isEmpty()) {
+                return;
+            }
+        }
+
+        e.n.c.a.ra transaction = null;
+        try {
+            transaction = e.n.c.a.ra.b();
+            final NoteDao dao = e.n.c.a.q.a(NoteDao.class);
+            if (params.getLastTime() == null) {
+                dao.deleteByFeedId(model, params.getFeedId());
+            }
+            Clazz favor = new Clazz();
+            // completeClear is false here: the first-page wipe already removes stale rows, and
+            // deleted-flagged favors are simply skipped.
+            saveGroupMembers(favors, dao, model, favor, false, params.getFeedId());
+            if (!transaction.a(AppComponent.getInstance().getDatabase())) {
+                throw new RuntimeException("保存数据库失败");
+            }
+        } catch (Exception e1) {
+            Logger.e("FeedRepository", "handleFavorDataList error", e1);
+            throw e1;
+        } finally {
+            if (transaction != null) {
+                transaction.c();
+            }
+        }
+    }
+
+    /**
+     * Same page rules as handleFavorDataList, applied to the comment rows of params' feed.
+     */
+    private void handleCommentDataList(List<CommentInfo> list, OwnerInfo model,
+                                       CommentQuery params) throws Exception {
+        if (params.getLastTime() != null) {
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+        }
+
+        e.n.c.a.ra transaction = null;
+        try {
+            transaction = e.n.c.a.ra.b();
+            final TaskDao dao = e.n.c.a.q.a(TaskDao.class);
+            if (params.getLastTime() == null) {
+                dao.deleteByFeedId(model, params.getFeedId());
+            }
+            ReplyMessage message = new ReplyMessage();
+            saveComments(list, dao, model, message, false, true);
+            if (!transaction.a(AppComponent.getInstance().getDatabase())) {
+                throw new RuntimeException("保存数据库失败");
+            }
+        } catch (Exception e1) {
+            Logger.e("FeedRepository", "handleCommentDataList error", e1);
+            throw e1;
+        } finally {
+            if (transaction != null) {
+                transaction.c();
+            }
+        }
+    }
+
+    /**
+     * Announces only the first comment of the response, so a listening FeedCommentListData can
+     * reload it locally.
+     */
+    class CommentCreatedNotifier implements g.b.d.f_2<ApiResponse<FeedListInfo>> {
+
+        @Override
+        public void accept(ApiResponse<FeedListInfo> resp) throws Exception {
+            FeedListInfo data = resp.getBody();
+            if (data == null) {
+                return;
+            }
+            FeedInfo notice = data.getMessage();
+            if (notice == null || StringUtils.isEmpty(notice.getFeedId())) {
+                return;
+            }
+            List<CommentInfo> comments = notice.getComments();
+            if (comments == null || comments.isEmpty()) {
+                return;
+            }
+            CommentInfo comment = comments.get(0);
+            if (comment == null || StringUtils.isEmpty(comment.getId())) {
+                return;
+            }
+            Intent i = new Intent("com.lorrevia.cxiao.rel.action.CREATE_COMMENT_OK");
+            i.putExtra("feed_id", notice.getFeedId());
+            i.putExtra("ids", new String[]{comment.getId()});
+            b.n.a.b_2.a(FeedRepository.this.context).a(i);
+        }
+    }
+
+    /**
+     * The single message takes precedence; the list is read only when the message is null. A
+     * message present with an empty feed id yields no ids, and then nothing is broadcast.
+     */
+    class PublishNotifier implements g.b.d.f_2<ApiResponse<FeedListInfo>> {
+
+        @Override
+        public void accept(ApiResponse<FeedListInfo> resp) throws Exception {
+            FeedListInfo data = resp.getBody();
+            if (data == null) {
+                return;
+            }
+            ArrayList<String> feedIds = new ArrayList<>();
+            FeedInfo notice = data.getMessage();
+            if (notice != null && !StringUtils.isEmpty(notice.getFeedId())) {
+                feedIds.add(notice.getFeedId());
+            }
+            if (notice == null) {
+                List<FeedInfo> list = data.getMessages();
+                if (list != null && !list.isEmpty()) {
+                    String feedId;
+                    for (FeedInfo msg : list) {
+                        feedId = msg.getFeedId();
+                        if (StringUtils.isEmpty(feedId) || feedIds.contains(feedId)) {
+                            continue;
+                        }
+                        feedIds.add(feedId);
+                    }
+                }
+            }
+            String[] feedIdArray = feedIds.toArray(new String[feedIds.size()]);
+            Intent i = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_FEED_OK");
+            // PUBLISH_FEED_OK carries the ids for list receivers. PUBLISH_NEW_FEED follows with no
+            // extras.
+            if (feedIdArray != null && feedIdArray.length > 0) {
+                i.putExtra("ids", feedIdArray);
+                b.n.a.b_2.a(FeedRepository.this.context).a(i);
+
+                i = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED");
+                b.n.a.b_2.a(FeedRepository.this.context).a(i);
+            }
+        }
+    }
+
+    /**
+     * Carries the draft feed and the upload results collected from its media. When feedData is
+     * set, uploadAndPublish publishes that object with refreshed media instead of rebuilding it
+     * from the draft.
+     */
+    public static class PublishTask {
+        private FeedEntity feed;
+        private FeedInfo feedData;
+        private HashMap<String, UploadResult> uploadResults;
+
+        public FeedEntity getFeed() {
+            return feed;
+        }
+
+        /**
+         * Lazy creation is synchronized so upload callbacks that reach it at the same moment share
+         * one map. Entries are keyed by local file path, so two media with the same path keep only
+         * the later result.
+         */
+        public synchronized HashMap<String, UploadResult> getUploadResults() {
+            if (uploadResults == null) {
+                uploadResults = new HashMap<>();
+            }
+            return uploadResults;
+        }
+
+        public void setFeed(FeedEntity feed) {
+            this.feed = feed;
+        }
+    }
+
+    private void fillFeedId(FeedInfo msg, FeedEntity feed) {
+        msg.setFeedId(feed.getFeedId());
+    }
+
+    /**
+     * Same as UploadMediaFunc, except each upload runs on the supplied executor instead of the io
+     * scheduler.
+     */
+    private class UploadMediaFuncWithExecutor
+            implements g.b.d.g_2<AMedia, g.b.n<PublishTask>> {
+        private PublishTask feed;
+        private Executor executor;
+
+        UploadMediaFuncWithExecutor(PublishTask feed, Executor executor) {
+            this.feed = feed;
+            this.executor = executor;
+        }
+
+        @Override
+        public g.b.n<PublishTask> apply(final AMedia media) throws Exception {
+            final boolean isImage = "image".equals(media.getType());
+            File file = new File(media.getFilePath());
+            return UploadManager.uploadFile(ownerInfo.getAccount(),
+                            file, null, isImage, null)
+                    .b(session.from(executor))
+                    .b(new NoticeMapper())
+                    .b(new UploadMediaMapper(feed, media));
+        }
+    }
+
+    /**
+     * Writes the uploaded file id and json back onto the media. Every media passed in must be an
+     * EditableMedia; anything else fails the cast with a ClassCastException.
+     */
+    private class UploadMediaMapper implements g.b.d.g_2<UploadResult, PublishTask> {
+        private PublishTask feed;
+        private AMedia media;
+
+        UploadMediaMapper(PublishTask feed, AMedia media) {
+            this.feed = feed;
+            this.media = media;
+        }
+
+        @Override
+        public PublishTask apply(UploadResult response) throws Exception {
+            ((EditableMedia) media).setUrlOrFileId(response.getFileId());
+            ((EditableMedia) media).setJson(response.getJson());
+            feed.getUploadResults().put(media.getFilePath(), response);
+            return feed;
+        }
+    }
+
+    private class UploadMediaFunc implements g.b.d.g_2<AMedia, g.b.n<PublishTask>> {
+        private PublishTask feed;
+
+        UploadMediaFunc(PublishTask feed) {
+            this.feed = feed;
+        }
+
+        @Override
+        public g.b.n<PublishTask> apply(final AMedia media) throws Exception {
+            final boolean isImage = "image".equals(media.getType());
+            File file = new File(media.getFilePath());
+            return UploadManager.uploadFile(ownerInfo.getAccount(),
+                            file, null, isImage, null)
+                    .b(session.io())
+                    .b(new NoticeMapper())
+                    .b(new UploadMediaMapper(feed, media));
+        }
+    }
+
+    /**
+     * Leaves msg untouched when the draft has no media. Otherwise msg's media list is replaced
+     * with one entry per draft media, which carries the uploaded file id.
+     */
+    private void fillMedia(FeedEntity feed, FeedInfo msg) {
+        List<AMedia> medias = feed.getMediaList();
+        if (medias == null || medias.isEmpty()) {
+            return;
+        }
+
+        ArrayList<MediaInfo> allHa = new ArrayList<>();
+        for (AMedia media : medias) {
+            MediaInfo mediaInfo = new MediaInfo();
+            mediaInfo.setFileId(media.getUrlOrFileId());
+            mediaInfo.setName(media.getName());
+            mediaInfo.setType(media.getType());
+            mediaInfo.setUrl(media.getUrl());
+            mediaInfo.setMediaJson(media.getJson());
+            mediaInfo.setFileSize(media.getSize());
+            allHa.add(mediaInfo);
+        }
+        msg.setMediaList(allHa);
+    }
+
+    /**
+     * Only ALeaveSchoolPerson entries are converted; other objects are skipped. The draft's list
+     * must not be null.
+     */
+    private void fillLeaveSchoolUsers(FeedInfo msg, FeedEntity feed) {
+        List list = feed.getLeaveSchoolPersons();
+        ArrayList<LeaveSchoolUser> leaveSchoolUserList = new ArrayList<>();
+        for (Object object : list) {
+            if (object instanceof ALeaveSchoolPerson) {
+                ALeaveSchoolPerson n = (ALeaveSchoolPerson) object;
+                LeaveSchoolUser leaveUser = new LeaveSchoolUser();
+                LeaveSchoolUser.LeaveSchoolInfo info = new LeaveSchoolUser.LeaveSchoolInfo();
+                info.setLeaveStatus(n.getLeaveStatus());
+                leaveUser.setLeaveInfo(info);
+                leaveUser.setUserUniqueId(n.getUserUniqueId());
+                leaveUser.setUserType(n.getUserType());
+                leaveUser.setGroupNo(n.getGroupNo());
+                leaveSchoolUserList.add(leaveUser);
+            }
+        }
+        msg.setLeaveSchoolUsers(leaveSchoolUserList);
+    }
+
+    /**
+     * Always sets the road-team list, which is empty when the draft has none.
+     */
+    private void fillGroupNos(FeedInfo msg, FeedEntity feed) {
+        List<ARoadTeamClass> list = feed.getRoadTeamClasses();
+        List<SendGroup> groups = new ArrayList<>();
+        if (list != null && !list.isEmpty()) {
+            for (AGroup aGroup : list) {
+                SendGroup m = new RoadTeamGroup();
+                m.setGroupNo(aGroup.getGroupNo());
+                groups.add(m);
+            }
+        }
+        msg.setRoadTeamList(groups);
+    }
+
+    private void fillColumn(FeedInfo msg, FeedEntity feed) {
+        ASchoolColumn column = feed.getSchoolColumn();
+        if (column != null) {
+            SchoolColumnInfo ta = new SchoolColumnInfo();
+            ta.setUniqueId(column.getUniqueId());
+            msg.setSchoolColumn(ta);
+        }
+    }
+
+    /**
+     * Copies the draft into the request. setMessageUsers is called by several blocks below
+     * (members, classes, and the type "1023" and "1025" ranges); whichever runs last sets the
+     * value that is sent.
+     */
+    private void fillFeedFields(FeedEntity feedEntity, FeedInfo feedRequest) {
+        List<AGroup> groups = feedEntity.getGroups();
+        if (groups != null && !groups.isEmpty()) {
+            ArrayList<SendGroup> sendGroups = new ArrayList<>();
+            for (AGroup group : groups) {
+                SendGroup m = new SendGroup();
+                m.setGroupNo(group.getGroupNo());
+                sendGroups.add(m);
+            }
+            feedRequest.setSendGroups(sendGroups);
+        }
+        feedRequest.setNoticeUserIdList(feedEntity.getAtUsers());
+        feedRequest.setScope(feedEntity.getTags());
+        feedRequest.setType(feedEntity.getType());
+        feedRequest.setTitle(feedEntity.getTitle());
+        feedRequest.setContent(feedEntity.getContent());
+        feedRequest.setRefId(feedEntity.getExtraTag());
+        feedRequest.setFromClientId(CXApp.getClientId());
+
+        feedRequest.setCategoryId(feedEntity.getCategoryId());
+
+        feedRequest.setAppraiseItemUniqueId(feedEntity.getUserPhoto());
+
+        feedRequest.setIncludeFold("1");
+        String scope = feedEntity.getScope();
+        feedRequest.setScope(scope);
+
+        FeedJsonObject jsonObject = feedEntity.getJsonObject();
+        if (jsonObject != null) {
+            feedRequest.setJsonObject(jsonObject);
+        }
+        fillMedia(feedEntity, feedRequest);
+        List<AMTime> times = feedEntity.getTimeList();
+        if (times != null && !times.isEmpty()) {
+            ArrayList<TimeInfo> timeInfos = new ArrayList<>();
+            for (AMTime amTime : times) {
+                TimeInfo time = new TimeInfo();
+                time.setType(amTime.getType());
+                time.setMessageTime(amTime.getTimeValue());
+                time.setTeachingTime(amTime.getTeachingTime());
+                timeInfos.add(time);
+            }
+            feedRequest.setTimes(timeInfos);
+        }
+        // Without a subtitle, pushScreen is sent as "0".
+        String subTitle = feedEntity.getSubTitle();
+        if (!StringUtils.isEmpty(subTitle)) {
+            feedRequest.setPushScreen(subTitle);
+        } else {
+            feedRequest.setPushScreen("0");
+        }
+
+        List<AGroupMember> members = feedEntity.getMembers();
+        if (members != null && !members.isEmpty()) {
+            List<MessageUserInfo> list = new ArrayList<>();
+            for (AGroupMember member : members) {
+                MessageUserInfo k = new MessageUserInfo();
+                k.setUserType(member.getUserType());
+                k.setUserId(member.getUserId());
+                k.setUserUniqueId(member.getUserUniqueId());
+                k.setGroupNo(member.getGroupNo());
+                // The type string of each member entry depends on the feed type. Feed types not
+                // listed leave it unset.
+                if ("1011".equals(feedEntity.getType())) {
+                    k.setType("schoolCommend");
+                    k.setExtension("members");
+                } else if ("1013".equals(feedEntity.getType())) {
+                    k.setType("teacherMien");
+                } else if ("1014".equals(feedEntity.getType())) {
+                    k.setType("studentMien");
+                } else if ("1015".equals(feedEntity.getType())) {
+                    k.setType(member.getMessageUsersType());
+                } else if ("1016".equals(feedEntity.getType())) {
+                    k.setExtension(member.getExtension());
+                    k.setType("approver");
+                } else if ("1018".equals(feedEntity.getType())) {
+                    String tmpExt = member.getExtension();
+                    if (StringUtils.isEmpty(tmpExt)) {
+                        k.setType("teacherAskforleaveRegister");
+                    } else {
+                        k.setExtension(tmpExt);
+                        k.setType("teacherAskforleaveApprover");
+                    }
+                } else if ("1019".equals(feedEntity.getType())) {
+                    k.setType("placeAppointmentApprover");
+                }
+                list.add(k);
+            }
+            feedRequest.setMessageUsers(list);
+        }
+
+        List<AGroup> classList = feedEntity.getClasses();
+        if (classList != null && !classList.isEmpty()) {
+            List<MessageUserInfo> list = new ArrayList<>();
+            for (AGroup clas : classList) {
+                MessageUserInfo k = new MessageUserInfo();
+                k.setGroupNo(clas.getGroupNo());
+                if ("1011".equals(feedEntity.getType())) {
+                    k.setType("schoolCommend");
+                    k.setExtension("classes");
+                }
+                list.add(k);
+            }
+            feedRequest.setMessageUsers(list);
+        }
+        List<ContentAdapter> adapters = feedEntity.getContents();
+        if (adapters != null && !adapters.isEmpty()) {
+            List<SchoolPlaceInfo.SchoolPlace> entries = new ArrayList<>();
+            for (ContentAdapter adapter : adapters) {
+                entries.add(adapter.getEntry());
+            }
+            feedRequest.setSchoolPlaces(entries);
+        }
+        List<FeedReference> references = feedEntity.getReferences();
+        if (references != null && !references.isEmpty()) {
+            ArrayList<PositionInfo> list = new ArrayList<>();
+            for (FeedReference reference : references) {
+                PositionInfo l = new PositionInfo();
+                l.setExtension(reference.getExtension());
+                l.setLongitude(reference.getLongitude());
+                l.setLatitude(reference.getLatitude());
+                l.setType(reference.getType());
+                l.setName(reference.getName());
+                l.setAddress(reference.getAddress());
+                list.add(l);
+            }
+            feedRequest.setPositions(list);
+        }
+        List<AGroupMember> teacherMembers = feedEntity.getPendingMembers();
+        if (teacherMembers != null && !teacherMembers.isEmpty()) {
+            List<VisibleUserInfo> dbs = new ArrayList<>();
+            for (AGroupMember member : teacherMembers) {
+                VisibleUserInfo db = new VisibleUserInfo();
+                db.setUserType(member.getUserType());
+                db.setUserId(member.getUserId());
+                db.setUserUniqueId(member.getUserUniqueId());
+                db.setGroupNo(member.getGroupNo());
+                db.setType("visibleUser");
+                dbs.add(db);
+            }
+            feedRequest.setVisibleUsers(dbs);
+        }
+        List<ContentAdapter> teacherAdapters = feedEntity.getTeacherPlaces();
+        if (teacherAdapters != null && !teacherAdapters.isEmpty()) {
+            List<SchoolPlaceInfo.SchoolPlace> entries = new ArrayList<>();
+            for (ContentAdapter adapter : teacherAdapters) {
+                entries.add(adapter.getEntry());
+            }
+            feedRequest.setTeacherPlaces(entries);
+        }
+        String groupIdentity = feedEntity.getGroupIdentity();
+        if (!StringUtils.isEmpty(groupIdentity)) {
+            feedRequest.setGroupIdentity(groupIdentity);
+        }
+        // Types "1023" and "1025" read the first group, so getGroups() must be non-empty. A first
+        // group of type "3" sends the range as groups; any other type sends individual members.
+        if ("1023".equals(feedEntity.getType())) {
+            List<MessageUserInfo> roles = new ArrayList<>();
+            AGroup aGroup0 = feedEntity.getGroups().get(0);
+            if ("3".equals(aGroup0.getType())) {
+                List<AGroup> groupList = feedEntity.getAudience().getRangeGroups();
+                if (groupList != null) {
+                    for (AGroup role : groupList) {
+                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        tmpRole.setType("vote_range");
+                        tmpRole.setGroupNo(role.getGroupNo());
+                        roles.add(tmpRole);
+                    }
+                }
+            } else {
+                List<AGroupMember> list = feedEntity.getAudience().getRangeMembers();
+                if (list != null) {
+                    for (AGroupMember member : list) {
+                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        tmpRole.setType("vote_range");
+                        tmpRole.setGroupNo(member.getGroupNo());
+                        tmpRole.setUserUniqueId(member.getUserUniqueId());
+                        tmpRole.setUserType(member.getUserType());
+                        roles.add(tmpRole);
+                    }
+                }
+            }
+            feedRequest.setMessageUsers(roles);
+
+            VoteInfo voteRequest = new VoteInfo();
+            AVoteNotification aVoteNotification = feedEntity.getAudience();
+            voteRequest.setTitle(aVoteNotification.getTitle());
+            List<VoteInfo.Option> tmpAdapters = new ArrayList<>();
+            for (VoteOptionData adapter : aVoteNotification.getOptions()) {
+                VoteInfo.Option option = new VoteInfo.Option();
+                option.setContent(adapter.getContent());
+                tmpAdapters.add(option);
+            }
+            voteRequest.setOptions(tmpAdapters);
+            voteRequest.setEndTime(aVoteNotification.getEndTime());
+            voteRequest.setMaxChoices(aVoteNotification.getMaxChoices());
+            if ("3".equals(aGroup0.getType())) {
+                voteRequest.setRangeType("group");
+            } else {
+                voteRequest.setRangeType("member");
+            }
+            feedRequest.setVote(voteRequest);
+        }
+        if ("1025".equals(feedEntity.getType())) {
+            QuestionnaireData questionnaire = feedEntity.getQuestionnaire();
+            List<MessageUserInfo> roles = new ArrayList<>();
+            AGroup aGroup0 = feedEntity.getGroups().get(0);
+            if ("3".equals(aGroup0.getType())) {
+                List<AGroup> groupList = questionnaire.getRangeGroups();
+                if (groupList != null) {
+                    for (AGroup aGroup : groupList) {
+                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        tmpRole.setType("question_range");
+                        tmpRole.setGroupNo(aGroup.getGroupNo());
+                        roles.add(tmpRole);
+                    }
+                }
+            } else {
+                List<AGroupMember> list = questionnaire.getRangeMembers();
+                if (list != null) {
+                    for (AGroupMember member : list) {
+                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        tmpRole.setType("question_range");
+                        tmpRole.setGroupNo(member.getGroupNo());
+                        tmpRole.setUserUniqueId(member.getUserUniqueId());
+                        tmpRole.setUserType(member.getUserType());
+                        roles.add(tmpRole);
+                    }
+                }
+            }
+            feedRequest.setMessageUsers(roles);
+
+            QuestionnaireInfo questionnaireRequest = new QuestionnaireInfo();
+            questionnaireRequest.setTitle(questionnaire.getTitle());
+            List<QuestionnaireInfo.Item> items = new ArrayList<>();
+            for (AQuestionItem aItem : questionnaire.getQuestions()) {
+                QuestionnaireInfo.Item item = new QuestionnaireInfo.Item();
+                item.setUrl(aItem.getUrl());
+                items.add(item);
+            }
+            questionnaireRequest.setQuestions(items);
+            questionnaireRequest.setEndTime(questionnaire.getEndTime());
+            questionnaireRequest.setDescription(questionnaire.getDescription());
+            if ("3".equals(aGroup0.getType())) {
+                questionnaireRequest.setRangeType("group");
+            } else {
+                questionnaireRequest.setRangeType("member");
+            }
+            feedRequest.setQuestionnaire(questionnaireRequest);
+        }
+        if ("1029".equals(feedEntity.getType())) {
+            RecordData record = feedEntity.getRecordData();
+            // A record with a feed id sends that id on the request.
+            if (!StringUtils.isEmpty(record.getFeedId())) {
+                feedRequest.setFeedId(record.getFeedId());
+            }
+            feedRequest.setIncludeFold("1");
+            ContentAdapter column = record.getColumn();
+            List<RecordItem> cs = record.getItems();
+            if (cs != null && !cs.isEmpty()) {
+                List<RecordItemInfo> saList = null;
+                // In mode "2", each option of each item becomes one entry carrying the item id. In
+                // other modes, each item serves as its own option, with item id and option id both
+                // set to its id.
+                if ("2".equals(record.getMode())) {
+                    for (RecordItem c : cs) {
+                        List<RecordOption> ks = c.getOptions();
+                        if (ks != null && !ks.isEmpty()) {
+                            for (RecordOption k : ks) {
+                                if (saList == null) {
+                                    saList = new ArrayList<>();
+                                }
+                                RecordItemInfo item = new RecordItemInfo();
+                                if (!StringUtils.isEmpty(k.getRemark())) {
+                                    item.setRemark(k.getRemark());
+                                }
+                                if (column != null) {
+                                    item.setColumnId(column.getUniqueId());
+                                }
+                                item.setItemId(c.getId());
+                                item.setOptionId(k.getId());
+                                item.setScore(k.getScore());
+                                saList.add(item);
+                            }
+                        }
+                    }
+                } else {
+                    for (RecordOption c : cs) {
+                        if (saList == null) {
+                            saList = new ArrayList<>();
+                        }
+                        RecordItemInfo item = new RecordItemInfo();
+                        if (!StringUtils.isEmpty(c.getRemark())) {
+                            item.setRemark(c.getRemark());
+                        }
+                        if (column != null) {
+                            item.setColumnId(column.getUniqueId());
+                        }
+                        item.setItemId(c.getId());
+                        item.setOptionId(c.getId());
+                        item.setScore(c.getScore());
+                        saList.add(item);
+                    }
+                }
+                feedRequest.setRecordItems(saList);
+            }
+            List<RecordComment> ls = record.getComments();
+            if (ls != null && !ls.isEmpty()) {
+                List<RecordCommentInfo> list = new ArrayList<>();
+                for (RecordComment l : ls) {
+                    RecordCommentInfo commentInfo = new RecordCommentInfo();
+                    if (column != null) {
+                        commentInfo.setColumnId(column.getUniqueId());
+                    }
+                    commentInfo.setContent(l.getContent());
+                    // Each record comment must have a grade, since its value is read without a
+                    // null check.
+                    commentInfo.setGrade(l.getGrade().getValue());
+                    List<AMedia> medias = l.getMediaList();
+                    if (medias != null && !medias.isEmpty()) {
+                        List<MediaInfo> allHa = new ArrayList<>();
+                        for (AMedia m : medias) {
+                            MediaInfo mediaInfo = new MediaInfo();
+                            mediaInfo.setFileId(m.getUrlOrFileId());
+                            mediaInfo.setName(m.getName());
+                            mediaInfo.setType(m.getType());
+                            mediaInfo.setUrl(m.getUrl());
+                            mediaInfo.setMediaJson(m.getJson());
+                            mediaInfo.setFileSize(m.getSize());
+                            allHa.add(mediaInfo);
+                        }
+                        commentInfo.setMediaList(allHa);
+                    }
+                    list.add(commentInfo);
+                }
+                feedRequest.setRecordComments(list);
+            }
+        }
+        if ("1030".equals(feedEntity.getType())) {
+            fillLeaveSchoolUsers(feedRequest, feedEntity);
+        }
+        if ("1031".equals(feedEntity.getType())) {
+            fillGroupNos(feedRequest, feedEntity);
+        }
+        if ("1033".equals(feedEntity.getType())) {
+            fillColumn(feedRequest, feedEntity);
+        }
+        if ("10061".equals(feedEntity.getType())) {
+            fillFeedId(feedRequest, feedEntity);
+        }
+    }
+
+    /**
+     * Media that already have a file id are skipped. When any upload is needed, all uploads are
+     * combined and publishFunc runs on the result. Otherwise the request is built immediately and
+     * publishFunc is applied to it.
+     */
+    public <T> g.b.k_2<ApiResponse<T>> uploadAndPublish(PublishTask feed, boolean ignoreMediaError,
+                                                        g.b.d.g_2<FeedInfo, g.b.k_2<ApiResponse<T>>> publishFunc) {
+        List<AMedia> medias = feed.feed.getMediaList();
+        List<g.b.n<PublishTask>> list = null;
+        if (medias != null && !medias.isEmpty()) {
+            UploadMediaFunc func = new UploadMediaFunc(feed);
+            for (AMedia media : medias) {
+                if (!StringUtils.isEmpty(media.getUrlOrFileId())) {
+                    continue;
+                }
+                // When ignoreMediaError is true, any media without a file id throws before any
+                // upload is created.
+                if (ignoreMediaError) {
+                    throw new RuntimeException("还有文件未上传");
+                }
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                try {
+                    list.add(func.apply(media));
+                } catch (Exception e1) {
+                    Logger.e("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
+                    // If building an upload fails, the returned stream delivers the error from
+                    // UploadErrorCallable instead of publishing.
+                    return g.b.k_2.a(new UploadErrorCallable(this));
+                }
+            }
+        }
+        if (list != null && !list.isEmpty()) {
+            return g.b.k_2.a(list, new UploadResultCombiner(this))
+                    .c(new UploadedPublishFunction(this, publishFunc));
+        }
+        // With prepared feedData, only its media list is refreshed. Otherwise the full request is
+        // built from the draft.
+        FeedInfo requestData = feed.feedData;
+        if (requestData != null) {
+            fillMedia(feed.feed, requestData);
+        } else {
+            requestData = new FeedInfo();
+            fillFeedFields(feed.feed, requestData);
+        }
+        // If publishFunc throws here, the error is logged and null is returned, so callers must
+        // handle a null result.
+        try {
+            return publishFunc.apply(requestData);
+        } catch (Exception e1) {
+            Logger.e("FeedRepository", "uploadAndPublish transform error", e1);
+            return null;
+        }
+    }
+
+    /**
+     * Same flow as uploadAndPublish, but uploads run on the given executor and the combined result
+     * goes through FeedLoadFunction.
+     */
+    public <T> g.b.k_2<ApiResponse<T>> publishAfterUpload(PublishTask feed, boolean ignoreMediaError,
+                                                          g.b.d.g_2<FeedInfo, g.b.k_2<ApiResponse<T>>> uploadAndPublish,
+                                                          Executor executor) {
+        List<AMedia> medias = feed.feed.getMediaList();
+        List<g.b.n<PublishTask>> list = null;
+        if (medias != null && !medias.isEmpty()) {
+            UploadMediaFuncWithExecutor func = new UploadMediaFuncWithExecutor(feed, executor);
+            for (AMedia media : medias) {
+                if (!StringUtils.isEmpty(media.getUrlOrFileId())) {
+                    continue;
+                }
+                if (ignoreMediaError) {
+                    throw new RuntimeException("还有文件未上传");
+                }
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                try {
+                    list.add(func.apply(media));
+                } catch (Exception e1) {
+                    Logger.e("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
+                    return g.b.k_2.a(new UploadFailingCallable(this));
+                }
+            }
+        }
+        if (list != null && !list.isEmpty()) {
+            return g.b.k_2.a(list, new FirstFeedExtractor(this))
+                    .c(new FeedLoadFunction(this, uploadAndPublish, executor));
+        }
+        FeedInfo requestData = feed.feedData;
+        if (requestData != null) {
+            fillMedia(feed.feed, requestData);
+        } else {
+            requestData = new FeedInfo();
+            fillFeedFields(feed.feed, requestData);
+        }
+        try {
+            return uploadAndPublish.apply(requestData);
+        } catch (Exception e1) {
+            Logger.e("FeedRepository", "uploadAndPublish transform error", e1);
+            return null;
+        }
+    }
+
+    public ResourceViewModel<PublishResult> publish(PublishTask task) {
+        return new FeedPublishObservable(task);
+    }
+
+    /**
+     * Serves as both the view model and the publish function passed to uploadAndPublish. Media
+     * errors are not ignored; the response is checked and its message list saved before the result
+     * is produced.
+     */
+    class FeedPublishObservable extends ResourceViewModel<PublishResult>
+            implements g.b.d.g_2<FeedInfo, g.b.k_2<ApiResponse<FeedListInfo>>> {
+        private final PublishTask params;
+
+        FeedPublishObservable(PublishTask params) {
+            this.params = params;
+        }
+
+        @Override
+        public g.b.k_2<ApiResponse<FeedListInfo>> apply(FeedInfo feedInfo) throws Exception {
+            return ApiClient.getInstance().publishFeed(feedInfo).b(session.io());
+        }
+
+        @Override
+        protected g.b.k_2<PublishResult> createRemoteObservable() {
+            return uploadAndPublish(params, false, this)
+                    .a(new TopRespConsumer())
+                    .a(new ResponseCheckConsumer())
+                    .a(new FeedListSaveTask(createOwnerInfo()))
+                    .b(new PublishFeedNotifier(this));
+        }
+
+        @Override
+        protected g.b.k_2<PublishResult> createLocalObservable() {
+            return super.createLocalObservable();
+        }
+
+    }
+
+    /**
+     * isReady and result are set only from within this package; outside callers can only read
+     * them.
+     */
+    public class PublishResult {
+        private boolean isReady;
+        private ApiResponse<FeedListInfo> result;
+
+        PublishResult() {
+        }
+
+        void setReady(boolean ready) {
+            isReady = ready;
+        }
+
+        public boolean isReady() {
+            return isReady;
+        }
+
+        public ApiResponse<FeedListInfo> getResult() {
+            return result;
+        }
+
+        void setResult(ApiResponse<FeedListInfo> result) {
+            this.result = result;
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.MsgQuery;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+
+class FeedSetTask extends ResourceViewModel<Boolean> {
+    final String feedId;
+    final boolean like;
+    final FeedRepository repository;
+
+    FeedSetTask(FeedRepository feedRepository, String str, boolean z) {
+        this.repository = feedRepository;
+        this.feedId = str;
+        this.like = z;
+    }
+
+    @Override
+    protected g.b.k_2<Boolean> createRemoteObservable() {
+        MsgQuery msgQuery = new MsgQuery();
+        msgQuery.setMsgUuid(this.feedId);
+        msgQuery.setIncludeFold("1");
+        // like true sends is-deleted "0", false sends "1"; include-fold is always "1". The
+        // response passes the same chain as FeedMarkTask.
+        msgQuery.setIsDeleted(this.like ? "0" : "1");
+        return ApiClient.feedApi().setFeedState(msgQuery).b(Schedulers.io()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).a(this.repository.new SubmitMapper(this.repository.getOwnerInfo())).b(new SuccessMapper());
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.GroupDetailWrapper;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.DetailMapper;
+
+import g.b.k_2;
+
+class GroupDetailLoader extends ResourceViewModel<GroupDetailWrapper> {
+
+  final GroupRepository repository;
+  final String groupNo;
+
+  GroupDetailLoader(GroupRepository repository, String groupNo) {
+    this.repository = repository;
+    this.groupNo = groupNo;
+  }
+
+  /**
+   * Fetches one group's detail by groupNo. TopRespConsumer and ResponseCheckConsumer are listed
+   * before DetailMapper builds the wrapper.
+   */
+  @Override protected k_2<GroupDetailWrapper> createRemoteObservable() {
+    return apiClient.groupService()
+        .fetchGroupDetail(groupNo)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .a(new ResponseCheckConsumer())
+        .b(new DetailMapper());
+  }
+}

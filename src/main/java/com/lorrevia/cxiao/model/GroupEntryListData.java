@@ -1,0 +1,32 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+
+import g.b.k_2;
+
+/**
+ * Provides the group ids of the team list from local data only.
+ */
+class GroupEntryListData extends ResourceViewModel<GroupRepository.GroupIds> {
+    final GroupRepository repository;
+
+    GroupEntryListData(GroupRepository _repository) {
+        repository = _repository;
+    }
+
+    /**
+     * if there were no local data.
+     * emit a empty list.
+     *
+     * @return data from db
+     */
+    @Override
+    protected k_2<GroupRepository.GroupIds> createLocalObservable() {
+        // GroupEntriesCallable turns a missing team list into an empty one, so an empty result is
+        // still emitted.
+        return k_2
+                .a(new GroupEntriesCallable(this))
+                .b(schedulers.io())
+                .b(new GroupListToResultMapper(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.GroupDetailMapper;
+
+import g.b.k_2;
+
+class GroupInfoLoader extends ResourceViewModel<AGroup> {
+    final GroupRepository repository;
+    final String groupId;
+
+    GroupInfoLoader(GroupRepository repository, String groupId) {
+        this.repository = repository;
+        this.groupId = groupId;
+    }
+
+    /**
+     * Remote only. groupId is sent as is, TopRespConsumer and ResponseCheckConsumer run in that
+     * order, and GroupDetailMapper produces the AGroup.
+     */
+    @Override
+    protected k_2<AGroup> createRemoteObservable() {
+        return ApiClient.getGroupApi().getGroupInfo(groupId).b(Schedulers.io()).a(new TopRespConsumer())
+                .a(new ResponseCheckConsumer()).b(new GroupDetailMapper());
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.model.dao.SubjectDao;
+import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
+
+import java.util.List;
+
+import g.b.k_2;
+import app.cursor.DaoFactory;
+import app.cursor.OperationFactory;
+
+/**
+ * Loads groups from the local database, selected by owner, group id and key. Only a local
+ * observable is defined here.
+ */
+class GroupListByRangeData extends ResourceViewModel<List<AGroup>> {
+    final FeedRepository3 repository;
+    final String groupId;
+    final String key;
+
+    GroupListByRangeData(FeedRepository3 _repository, String _groupId, String _key) {
+        repository = _repository;
+        groupId = _groupId;
+        key = _key;
+    }
+
+    @Override
+    protected k_2<List<AGroup>> createLocalObservable() {
+        // Rows come back in ascending _id order and are turned into groups by
+        // GroupsFromItemsMapper.
+        return k_2.a(
+                DaoFactory.getDao(SubjectDao.class)
+                        .querySelection(repository.getOwner(), OperationFactory.createOtherOperation(repository.getOwner(), groupId, key), "_id ASC")
+                        .asCallable()
+        )
+                .b(schedulers.io())
+                .b(new GroupsFromItemsMapper());
+    }
+}

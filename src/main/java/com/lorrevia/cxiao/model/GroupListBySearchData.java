@@ -1,0 +1,46 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.model.dao.SubjectDao;
+import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
+
+import java.util.List;
+
+import g.b.k_2;
+import app.cursor.DaoFactory;
+import app.cursor.OperationFactory;
+
+/**
+ * Loads groups from the local database only, in two steps: first the matching ids, then the rows
+ * for those ids.
+ */
+class GroupListBySearchData extends ResourceViewModel<List<AGroup>> {
+    final FeedRepository3 repository;
+    final String groupId;
+    final String tagName;
+
+    GroupListBySearchData(FeedRepository3 _repository, String _groupId, String _tagName) {
+        repository = _repository;
+        groupId = _groupId;
+        tagName = _tagName;
+    }
+
+    /**
+     * db
+     *
+     * @return data from db
+     */
+    @Override
+    protected k_2<List<AGroup>> createLocalObservable() {
+        // Ids come back in ascending _id order. IdListQueryMapper then queries the rows for those
+        // ids, filtered by tagName.
+        return k_2.a(
+                DaoFactory.getDao(SubjectDao.class)
+                        .queryIds(repository.getOwner(), OperationFactory.createOperation(repository.getOwner(), groupId, String.valueOf(2)), "_id ASC")
+                        .asCallable()
+        ).b(schedulers.io())
+        .c(new IdListQueryMapper(this))
+        .b(new GroupsFromItemsMapper());
+    }
+}

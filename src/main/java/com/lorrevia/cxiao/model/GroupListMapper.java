@@ -1,0 +1,26 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.GroupListResponse;
+
+import g.b.d.g_2;
+import g.b.n;
+
+import java.util.List;
+
+class GroupListMapper implements g_2<ApiResponse<GroupListResponse>, n<? extends List<AGroup>>> {
+    final GroupRepository.GroupListModelData data;
+
+    GroupListMapper(GroupRepository.GroupListModelData data) {
+        this.data = data;
+    }
+
+    /**
+     * The response contents are not read; the emitted list comes from data's local observable.
+     */
+    @Override
+    public n<? extends List<AGroup>> apply(ApiResponse<GroupListResponse> listApiResponse) {
+        return data.createLocalObservable();
+    }
+}

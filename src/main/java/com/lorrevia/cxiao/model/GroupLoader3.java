@@ -1,0 +1,52 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.request.RequestFactory;
+import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.CastMapper;
+import com.lorrevia.cxiao.model.mapper.GroupDetailMapper;
+import com.lorrevia.cxiao.model.type.GroupResponseToken;
+
+class GroupLoader3 extends ResourceViewModel<AGroup> {
+
+    final GroupRepository repository;
+    final String groupId;
+
+    GroupLoader3(GroupRepository repository, String groupId) {
+        this.repository = repository;
+        this.groupId = groupId;
+    }
+
+    /**
+     * ownerInfo is read once, when the observable is built, not when it emits.
+     */
+    @Override
+    protected g.b.k_2<AGroup> createRemoteObservable() {
+        OwnerInfo ownerInfo = repository.getOwnerInfo();
+        return ApiClient.groupService().getGroupInfo(groupId)
+                .b(RxSchedulers.io())
+                .a(new TopRespConsumer())
+                .a(new ResponseCheckConsumer())
+                .a(new GroupResultConsumer(this, ownerInfo))
+                .a(new PersistentCacheConsumer(repository.getCache(), repository.getGroupCacheKey(groupId)))
+                .b(new GroupDetailMapper())
+                ;
+    }
+
+    @Override
+    protected g.b.k_2<AGroup> createLocalObservable() {
+        // Reads the cache entry written on the remote path and parses it with GroupResponseToken's
+        // type, so both paths must keep the same key and type.
+        return RequestFactory.fromCache(
+                repository.context, repository.getCache(), repository.getGroupCacheKey(groupId),
+                new GroupResponseToken().getType()
+        ).b(RxSchedulers.io())
+                .b(new CastMapper())
+                .b(new GroupDetailMapper())
+                ;
+    }
+}

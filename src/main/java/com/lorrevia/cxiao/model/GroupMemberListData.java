@@ -1,0 +1,61 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.model.request.RequestFactory;
+import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.CastMapper;
+import com.lorrevia.cxiao.model.mapper.GroupMembersMapper;
+import com.lorrevia.cxiao.model.typeref.ResponseTokenR;
+
+import java.util.List;
+
+import g.b.k_2;
+
+/**
+ * Loads the member list of one group, either from the network or from a persistent cache entry
+ * stored under repository.keyFor(groupId).
+ */
+class GroupMemberListData extends ResourceViewModel<List<AGroupMember>> {
+    final VisibleRangeRepository repository;
+    final String groupId;
+
+    GroupMemberListData(VisibleRangeRepository _repository, String _groupId) {
+        this.repository = _repository;
+        this.groupId =_groupId;
+    }
+
+    /**
+     * net call
+     *
+     * @return net call
+     */
+    @Override
+    protected k_2<List<AGroupMember>> createRemoteObservable() {
+        // PersistentCacheConsumer writes under the same cache owner and key that
+        // createLocalObservable reads, so both paths must keep using keyFor(groupId).
+        return settings.memberApi().getGroupMembers(groupId)
+                .b(schedulers.io())
+                .a(new TopRespConsumer())
+                .a(new ResponseCheckConsumer())
+                .a(new PersistentCacheConsumer(repository.getCacheOwner(), repository.keyFor(groupId)))
+                .b(new GroupMembersMapper());
+    }
+
+    /**
+     * cache
+     *
+     * @return cached data
+     */
+    @Override
+    protected k_2<List<AGroupMember>> createLocalObservable() {
+        // The cached entry is read back as the ResponseTokenR type and cast, then goes through the
+        // same GroupMembersMapper as the remote path, so both give the same list shape.
+        return RequestFactory.fetchCached(repository.context, repository.getCacheOwner(), repository.keyFor(groupId), new ResponseTokenR().getType())
+                .b(schedulers.io())
+                .b(new CastMapper())
+                .b(new GroupMembersMapper());
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.model.dao.SubjectDao;
+
+import app.cursor.DaoFactory;
+import app.cursor.OperationFactory;
+
+import java.util.List;
+
+/**
+ * Overrides only the local source.
+ */
+class GroupMemberLoader extends ResourceViewModel<List<AGroupMember>> {
+    final GroupMemberRepository repository;
+
+    GroupMemberLoader(GroupMemberRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    protected g.b.k_2<List<AGroupMember>> createLocalObservable() {
+        // Two local queries run in sequence: labels ordered by _id ascending, then member details
+        // for them via GroupMemberQuery, deduplicated by GroupMemberMapper2.
+        return g.b.k_2.a(DaoFactory.getDao(SubjectDao.class).queryLabels(
+                repository.createOwnerInfo(),
+                OperationFactory.createOperation(repository.createOwnerInfo(),
+                        "1009", String.valueOf(2)),
+                "_id ASC").fetch())
+                .b(schedulers.worker())
+                .c(new GroupMemberQuery(this))
+                .b(new GroupMemberMapper2(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.content.GroupMemberDetail;
+import com.lorrevia.cxiao.model.dao.ExamDao;
+
+import app.cursor.DaoFactory;
+
+import java.util.List;
+
+class GroupMemberQuery implements g.b.d.g_2<List<String>, g.b.n<List<GroupMemberDetail>>> {
+    final GroupMemberLoader loader;
+
+    GroupMemberQuery(GroupMemberLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public g.b.n<List<GroupMemberDetail>> apply(List<String> uids) {
+        // Looks up details for all the given user ids in one keyed query; an empty list passes an
+        // empty key array.
+        return g.b.k_2.a(DaoFactory.getDao(ExamDao.class)
+                .queryByKeys(loader.repository.createOwnerInfo(),
+                        String.valueOf(2),
+                        uids.toArray(new String[uids.size()]))
+                .fetch())
+                .b(loader.schedulers.worker());
+    }
+}

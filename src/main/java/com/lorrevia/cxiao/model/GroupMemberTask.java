@@ -1,0 +1,27 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.model.dao.ExamDao;
+
+import java.util.List;
+
+/**
+ * Local-only load of the members of the given groups from the store, mapped to AGroupMember.
+ */
+class GroupMemberTask extends ResourceViewModel<List<AGroupMember>> {
+
+    final String[] groupNos;
+    final UserRepository profile;
+
+    GroupMemberTask(UserRepository profile, String[] groupNos) {
+        this.profile = profile;
+        this.groupNos = groupNos;
+    }
+
+    @Override
+    protected g.b.k_2<List<AGroupMember>> createLocalObservable() {
+        // Owner info is rebuilt from the profile on every load.
+        return g.b.k_2.a(e.n.c.a.q.a(ExamDao.class).queryByKeys(this.profile.createOwnerInfo(), String.valueOf(2), this.groupNos).b()).b(c.d()).b(new GroupMemberMapper(this));
+    }
+}

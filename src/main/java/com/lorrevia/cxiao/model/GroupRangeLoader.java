@@ -1,0 +1,32 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.GroupRangeInfo;
+import com.lorrevia.cxiao.model.entity.VisibleTagChange;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+import g.b.k_2;
+
+class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
+
+  final VisibleRangeRepository repository;
+  final GroupRangeInfo groupRange;
+
+  GroupRangeLoader(VisibleRangeRepository repository, GroupRangeInfo groupRange) {
+    this.repository = repository;
+    this.groupRange = groupRange;
+  }
+
+  @Override protected k_2<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
+    VisibleTagChange request = new VisibleTagChange();
+    // The request must be filled before it is handed on. RangeSaveConsumer below is given this
+    // same request object.
+    repository.fillRequest(groupRange, request);
+    return apiClient.visibleRangeService()
+        .updateVisibleRange(request)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .a(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
+        .b(repository.new RangeLoadMapper());
+  }
+}

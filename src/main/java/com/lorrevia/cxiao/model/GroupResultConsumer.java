@@ -1,0 +1,36 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.GroupInfo;
+import com.lorrevia.cxiao.model.entity.GroupInfoResponse;
+
+import g.b.d.f_2;
+
+/**
+ * Saves the member's group info as a side effect. The response passes on unchanged.
+ */
+class GroupResultConsumer implements f_2<ApiResponse<GroupInfoResponse>> {
+
+    final GroupInfoLoader owner;
+    final OwnerInfo params;
+
+    GroupResultConsumer(GroupInfoLoader owner, OwnerInfo params) {
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public void accept(ApiResponse<GroupInfoResponse> response) {
+        GroupInfoResponse body = response.getBody();
+        // A missing body or group info is a silent no-op.
+        if (body == null) {
+            return;
+        }
+        GroupInfo info = body.getGroupInfo();
+        if (info == null) {
+            return;
+        }
+        owner.repository.saveMember(params, info);
+    }
+}

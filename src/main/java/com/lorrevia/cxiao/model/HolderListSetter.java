@@ -1,0 +1,24 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.feed.ExtraInfo;
+
+import g.b.d.f_2;
+
+import java.util.List;
+
+/**
+ * Replaces the holder's list with the emitted list itself. HolderListAppender later adds to it, so
+ * the list must be mutable.
+ */
+class HolderListSetter implements f_2<List<ExtraInfo>> {
+    final ExtraInfoRepository.GroupItemLoader holder;
+
+    HolderListSetter(ExtraInfoRepository.GroupItemLoader holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void accept(List<ExtraInfo> t) throws Exception {
+        holder.items = t;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.dao.SubjectDao;
+import com.lorrevia.cxiao.model.content.Exam;
+
+import java.util.List;
+
+import g.b.d.g_2;
+import g.b.k_2;
+import g.b.n;
+import app.cursor.DaoFactory;
+
+/**
+ * Turns a list of ids into a SubjectDao query for those rows, filtered by the owner and the
+ * loader's tagName.
+ */
+class IdListQueryMapper implements g_2<List<String>, n<? extends List<Exam>>> {
+    final GroupListBySearchData repository;
+
+    IdListQueryMapper(GroupListBySearchData _repository) {
+        repository = _repository;
+    }
+
+    @Override
+    public n<? extends List<Exam>> apply(List<String> ids) throws Exception {
+        // The ids are passed as an array in their given order, so an empty list gives an empty
+        // array.
+        return k_2.a(DaoFactory.getDao(SubjectDao.class).queryOrdered(repository.repository.getOwner(), ids.toArray(new String[ids.size()]), repository.tagName).asCallable())
+                .b(repository.schedulers.io());
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AMeta;
+import com.lorrevia.cxiao.model.entity.SchoolAppRequest;
+import com.lorrevia.cxiao.model.mapper.CastMapper;
+import com.lorrevia.cxiao.model.mapper.NoticeMetaMapper;
+import com.lorrevia.cxiao.model.request.RequestFactory;
+import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.typeref.MetaListType;
+
+import java.util.List;
+
+/**
+ * Loads metas for an owner, either remotely or from a per-user cache keyed by ownerId and
+ * ownerType.
+ */
+class MetaListLoader extends ResourceViewModel<List<AMeta>> {
+    final MetaRepository repository;
+    final String ownerId;
+    final String ownerType;
+    final SchoolAppRequest request;
+
+    MetaListLoader(MetaRepository repository, String ownerId, String ownerType, SchoolAppRequest request) {
+        this.repository = repository;
+        this.ownerId = ownerId;
+        this.ownerType = ownerType;
+        this.request = request;
+    }
+
+    @Override
+    protected g.b.k_2<List<AMeta>> createRemoteObservable() {
+        // The raw response is stored under metaCacheKey before NoticeMetaMapper runs, so the local
+        // path must use the same key and MetaListType.
+        return apiClient.metaApi().getMetas(request).b(schedulers.worker())
+                .a(new TopRespConsumer()).a(new PersistentCacheConsumer(
+                repository.getCurrentUserId2(), repository.metaCacheKey(ownerId, ownerType))).b(new NoticeMetaMapper());
+    }
+
+    @Override
+    protected g.b.k_2<List<AMeta>> createLocalObservable() {
+        // The key is built from ownerId and ownerType, not from the request, and must match the
+        // remote path exactly.
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(),
+                repository.metaCacheKey(ownerId, ownerType), new MetaListType().getType())
+                .b(schedulers.worker())
+                .b(new CastMapper())
+                .b(new NoticeMetaMapper());
+    }
+}

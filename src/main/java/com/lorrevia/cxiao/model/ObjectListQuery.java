@@ -1,0 +1,36 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.MessageListQuery;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+import java.util.List;
+
+import g.b.k_2;
+
+class ObjectListQuery extends ResourceViewModel<List<Object>> {
+
+    final FeedModel owner;
+    final String query;
+
+    ObjectListQuery(FeedModel owner, String query) {
+        this.owner = owner;
+        this.query = query;
+    }
+
+    @Override
+    protected k_2<List<Object>> createRemoteObservable() {
+        // The query string goes out as the message UUID of the request.
+        MessageListQuery request = new MessageListQuery();
+        request.setMsgUuid(query);
+
+        // FeedItemConverter is an inner class of FeedModel, so it is built on owner. It runs after
+        // both response consumers.
+        return dataSource.feedApi().getMessageDetail(request)
+                .b(c.d())
+                .a(new TopRespConsumer())
+                .a(new ResponseCheckConsumer())
+                .b(owner.new FeedItemConverter());
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorrevia.cxiao.model;
+
+import android.content.Intent;
+
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.GroupRelation;
+
+import b.n.a.b_2;
+
+class PositioningConsumer implements g.b.d.f_2<ApiResponse<GroupRelation>> {
+    final GroupLoader2 owner;
+
+    PositioningConsumer(GroupLoader2 repository) {
+        this.owner = repository;
+    }
+
+    @Override
+    public void accept(ApiResponse<GroupRelation> response) {
+        if (response.isOk()) {
+            GroupRelation relation = response.getBody();
+            String key = "";
+            if (null != relation && null != relation.getGroup()) {
+                key = relation.getGroup().getGroupNo();
+            }
+            // The group number extra is "" when the body or its group is missing.
+            Intent intent = new Intent("com.lorrevia.cxiao.rel.action.CREATE_POSITIONING");
+            intent.putExtra("extra_group_no", key);
+            b_2.a(owner.repository.context).a(intent);
+
+            // GroupListModelData's EventReceiver listens for this action and reloads the group
+            // list from the server.
+            intent = new Intent("com.lorrevia.cxiao.rel.action.CREATE_GROUP_OK");
+            b_2.a(owner.repository.context).a(intent);
+        }
+    }
+}

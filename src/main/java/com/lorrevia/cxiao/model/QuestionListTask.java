@@ -1,0 +1,31 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.DeleteRecordRequest;
+import com.lorrevia.cxiao.model.entity.RemarkList;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+/**
+ * Remote-only load that sends the given DeleteRecordRequest to the remark API's deleteRecord
+ * endpoint.
+ */
+class QuestionListTask extends ResourceViewModel<ApiResponse<RemarkList>> {
+        final FeedRepository3 repository;
+        final DeleteRecordRequest request;
+
+        QuestionListTask(FeedRepository3 repository, DeleteRecordRequest request) {
+            this.repository = repository;
+            this.request = request;
+        }
+
+        @Override
+        protected g.b.k_2<ApiResponse<RemarkList>> createRemoteObservable() {
+            // Only TopRespConsumer inspects the response and no mapper runs, so callers receive
+            // the ApiResponse itself.
+            return dataSource.remarkApi().deleteRecord(request)
+                    .b(schedulers.background())
+                    .a(new TopRespConsumer());
+        }
+
+    }

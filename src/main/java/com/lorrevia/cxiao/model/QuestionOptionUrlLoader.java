@@ -1,0 +1,33 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.QuestionOptionHolder;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+import g.b.k_2;
+
+class QuestionOptionUrlLoader extends ResourceViewModel<String> {
+
+  final FeedAttachmentRepository repository;
+  final QuestionOptionHolder holder;
+
+  QuestionOptionUrlLoader(FeedAttachmentRepository repository, QuestionOptionHolder holder) {
+    this.repository = repository;
+    this.holder = holder;
+  }
+
+  /**
+   * The result is the view-detail URL, or "" when it is absent. AttachmentSaveConsumer is created
+   * with owner info taken when this observable is built.
+   */
+  @Override protected k_2<String> createRemoteObservable() {
+    return apiClient.postApi()
+        .fetchQuestionOptions(holder)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .a(new ResponseCheckConsumer())
+        .a(repository.new AttachmentSaveConsumer(repository.createOwnerInfo()))
+        .b(new MessageViewUrlMapper(this));
+  }
+}

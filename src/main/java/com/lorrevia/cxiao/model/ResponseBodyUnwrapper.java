@@ -1,0 +1,19 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.UserTypeMap;
+
+import g.b.d.g_2;
+
+class ResponseBodyUnwrapper implements g_2<ApiResponse<UserTypeMap>, UserTypeMap> {
+
+    final ColumnDetailQuery source;
+    ResponseBodyUnwrapper(ColumnDetailQuery source) {
+        this.source = source;
+    }
+
+    @Override
+    public UserTypeMap apply(ApiResponse<UserTypeMap> response) throws Exception {
+        return response.getBody();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.GroupDataBundle;
+
+/**
+ * True only when the response is ok, has a body, and handleUserAdditionalResp returns true.
+ * Otherwise false.
+ */
+class ResultBooleanMapper implements g.b.d.g_2<ApiResponse<GroupDataBundle>, Boolean> {
+    final OwnerInfo context;
+    final BooleanTask owner;
+
+    ResultBooleanMapper(BooleanTask owner, OwnerInfo account) {
+        this.owner = owner;
+        this.context = account;
+    }
+
+    @Override
+    public Boolean apply(ApiResponse<GroupDataBundle> response) throws Exception {
+        GroupDataBundle m;
+        if (response.isOk() && (m = response.getBody()) != null) {
+            return Boolean.valueOf(UserRepository.handleUserAdditionalResp(this.owner.source, m, this.context));
+        }
+        return false;
+    }
+}

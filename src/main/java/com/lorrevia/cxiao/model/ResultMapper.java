@@ -1,0 +1,15 @@
+package com.lorrevia.cxiao.model;
+
+class ResultMapper implements g.b.d.g_2<UserRepository.LoginResultHolder, UserRepository.LoginResult> {
+    final SettingsLoader owner;
+
+    ResultMapper(SettingsLoader settingsLoader) {
+        this.owner = settingsLoader;
+    }
+
+    @Override
+    public UserRepository.LoginResult apply(UserRepository.LoginResultHolder loginResultHolder) throws Exception {
+        // forceRefresh is read from the owner each time apply runs, not when the mapper is built.
+        return UserRepository.access$6200(owner.userRepository, loginResultHolder, owner.forceRefresh);
+    }
+}

@@ -1,0 +1,55 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.ASchoolColumn;
+import com.lorrevia.cxiao.model.entity.SchoolQuery;
+import com.lorrevia.cxiao.model.mapper.CastMapper;
+import com.lorrevia.cxiao.model.mapper.SchoolColumnMapper;
+import com.lorrevia.cxiao.model.request.RequestFactory;
+import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.typeref.SchoolColumnListToken;
+
+import java.util.List;
+
+import g.b.k_2;
+
+/**
+ * Column list for one key, read from the network or from the per-user persistent cache.
+ */
+class SchoolColumnListQuery extends ResourceViewModel<List<ASchoolColumn>> {
+
+    final SchoolColumnRepository repository;
+    final String columnKey;
+    SchoolColumnListQuery(SchoolColumnRepository repository, String columnKey) {
+        this.repository = repository;
+        this.columnKey = columnKey;
+    }
+
+    @Override
+    protected k_2<List<ASchoolColumn>> createRemoteObservable() {
+        SchoolQuery request = new SchoolQuery();
+        // columnKey is sent as the school id of the request.
+        request.setSchoolId(columnKey);
+
+        // PersistentCacheConsumer runs ahead of SchoolColumnMapper, so it stores the unmapped
+        // response and the local path has to map it again.
+        return dataSource.schoolColumnApi().getSchoolColumns(request)
+                .b(c.d())
+                .a(new TopRespConsumer())
+                .a(new ResponseCheckConsumer())
+                .a(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.cacheKey()))
+                .b(new SchoolColumnMapper());
+    }
+
+    @Override
+    protected k_2<List<ASchoolColumn>> createLocalObservable() {
+        // Must read the same user id and cache key the remote path writes, and decode with
+        // SchoolColumnListToken, or cached data will not line up.
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.cacheKey(), new SchoolColumnListToken().getType())
+                .b(c.d())
+                .b(new CastMapper())
+                .b(new SchoolColumnMapper());
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.LoginRequest2;
+
+import g.b.k_2;
+
+/**
+ * token, request and forceRefresh are kept for UserDetailSource and ResultMapper, which both
+ * receive this loader.
+ */
+class SettingsLoader extends ResourceViewModel<UserRepository.LoginResult> {
+    final UserRepository repository;
+    final String token;
+    final LoginRequest2 request;
+    final boolean forceRefresh;
+
+    SettingsLoader(UserRepository repository, String token, LoginRequest2 request, boolean forceRefresh) {
+        this.repository = repository;
+        this.token = token;
+        this.request = request;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override
+    protected k_2<UserRepository.LoginResult> createRemoteObservable() {
+        return k_2.a(new UserDetailSource(this))
+                .b(Schedulers.io())
+                .a(Schedulers.main())
+                .b(new ResultMapper(this));
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.Lesson;
+import com.lorrevia.cxiao.model.entity.QuestionnaireContent;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+import g.b.k_2;
+
+class StatusUpdateLoader extends ResourceViewModel<Boolean> {
+
+  final FeedAttachmentRepository repository;
+  final Lesson lesson;
+
+  StatusUpdateLoader(FeedAttachmentRepository repository, Lesson lesson) {
+    this.repository = repository;
+    this.lesson = lesson;
+  }
+
+  /**
+   * The lesson URL is sent as the question item unique id, so lesson must be non-null.
+   * ResultOkPredicate produces the Boolean result.
+   */
+  @Override protected k_2<Boolean> createRemoteObservable() {
+    QuestionnaireContent.QuestionItem request = new QuestionnaireContent.QuestionItem();
+    request.setQuestionItemUniqueId(lesson.getUrl());
+    return apiClient.postApi()
+        .saveQuestionItem(request)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .a(new ResponseCheckConsumer())
+        .b(new ResultOkPredicate(this));
+  }
+}

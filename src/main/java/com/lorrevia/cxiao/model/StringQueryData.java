@@ -1,0 +1,25 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.VerificationResponse;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+import g.b.k_2;
+
+class StringQueryData extends ResourceViewModel<ApiResponse<VerificationResponse>> {
+
+    final EvaluationRepository owner;
+    final String key;
+
+    StringQueryData(EvaluationRepository owner, String key) {
+        this.owner = owner;
+        this.key = key;
+    }
+
+    @Override
+    protected k_2<ApiResponse<VerificationResponse>> createRemoteObservable() {
+        return ApiClient.verificationApi().getVerification(key).b(AppSchedulers.background())
+                .a(new TopRespConsumer());
+    }
+}

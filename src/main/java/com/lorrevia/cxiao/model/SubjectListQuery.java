@@ -1,0 +1,45 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.SimpleItemAdapter;
+import com.lorrevia.cxiao.model.mapper.ActivityListMapper;
+import com.lorrevia.cxiao.model.mapper.CastMapper;
+import com.lorrevia.cxiao.model.request.RequestFactory;
+import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.typeref.SimpleItemListToken;
+
+import java.util.List;
+
+import g.b.k_2;
+
+class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
+
+    final SchoolDataModel owner;
+    final String subjectKey;
+    SubjectListQuery(SchoolDataModel owner, String subjectKey) {
+        this.owner = owner;
+        this.subjectKey = subjectKey;
+    }
+
+    @Override
+    protected k_2<List<SimpleItemAdapter>> createRemoteObservable() {
+        // Cached under user id and campusListUrl(subjectKey), ahead of ActivityListMapper, so the
+        // stored copy is the unmapped response.
+        return dataSource.schoolApi().getSubjects(subjectKey)
+                .b(c.d())
+                .a(new TopRespConsumer())
+                .a(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.campusListUrl(subjectKey)))
+                .b(new ActivityListMapper());
+    }
+
+    @Override
+    protected k_2<List<SimpleItemAdapter>> createLocalObservable() {
+        // Uses the same user id, URL and SimpleItemListToken type as the remote write, then
+        // CastMapper and ActivityListMapper to match the remote output.
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.campusListUrl(subjectKey), new SimpleItemListToken().getType())
+                .b(c.d())
+                .b(new CastMapper())
+                .b(new ActivityListMapper());
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.UserBindingInfo;
+
+class TokenFetchMapper implements g.b.d.g_2<AccountInfo, g.b.n<ApiResponse<UserBindingInfo>>> {
+
+    final PushManager owner;
+
+    TokenFetchMapper(PushManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public g.b.n<ApiResponse<UserBindingInfo>> apply(AccountInfo accountInfo)
+            throws Exception {
+        // Looks up binding info for the account's user and organisation; both ids come straight
+        // from accountInfo.
+        return owner.api.userApi().getBindingInfo(accountInfo.getUserId(), accountInfo.getOrgId());
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Always throws, so a stream built on it fails with this message and never yields a response.
+ */
+class UploadFailingCallable implements Callable<ApiResponse> {
+
+    final FeedRepository owner;
+
+    UploadFailingCallable(FeedRepository repository) {
+        owner = repository;
+    }
+
+    @Override
+    public ApiResponse call() throws Exception {
+        throw new Exception("有文件无法发起上传");
+    }
+}

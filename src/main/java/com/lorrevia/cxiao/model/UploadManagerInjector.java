@@ -1,0 +1,24 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.api.UploadApi;
+import com.lorrevia.cxiao.model.rx.scheduler.Schedulers;
+
+/**
+ * {@link UploadManager} 的依赖注入方法
+ */
+public final class UploadManagerInjector
+    implements f.b_2<UploadManager> {
+
+    /**
+     * These methods assign UploadManager's package-private fields directly. Both must be set
+     * before any upload.
+     */
+    public static final void setApi(UploadManager upload, UploadApi input) {
+        upload.api = input;
+    }
+
+    public static final void setSchedulers(UploadManager upload, Schedulers input) {
+        upload.schedulers = input;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.GroupDataBundle;
+
+import g.b.d.g_2;
+
+class UploadResultMapper implements g_2<ApiResponse<GroupDataBundle>, Boolean> {
+
+    final UploadQuery owner;
+    UploadResultMapper(UploadQuery owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Boolean apply(ApiResponse<GroupDataBundle> groupDataBundleApiResponse) throws Exception {
+        // A response that is not ok yields false without touching the callback or saving.
+        if (!groupDataBundleApiResponse.isOk()) {
+            return false;
+        }
+        // The login result has to be set first, because saveUser reads it from the callback.
+        owner.callback.setLoginResult(groupDataBundleApiResponse);
+        return owner.repository.saveUser(owner.callback);
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.model.api.PasswordApi;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.LoginResult;
+import com.lorrevia.cxiao.util.AppUtil;
+
+import g.b.l_2;
+import g.b.m_2;
+
+/**
+ * Performs the login call inside subscribe, blocking the subscribing thread. It always emits a
+ * holder, even when login fails, so downstream code must check the login response stored in the
+ * holder.
+ */
+class UserDetailSource implements m_2<UserRepository.LoginResultHolder> {
+
+    final SettingsLoader owner;
+
+    UserDetailSource(SettingsLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(l_2<UserRepository.LoginResultHolder> e) throws Exception {
+        PasswordApi api = owner.services.getPasswordApi();
+        ApiResponse<LoginResult> resp = (ApiResponse<LoginResult>) api.login(owner.token, owner.request).a();
+        UserRepository.LoginResultHolder holder = owner.userRepository.new LoginResultHolder();
+        holder.setLoginResp(resp);
+        if (resp.isOk()) {
+            LoginResult result = resp.getBody();
+            // User info is cached only for an OK, non-null and usable result. The user type is the
+            // first entry of getUserAllTypes.
+            if (result != null && owner.userRepository.isLoginRespUsable(result, owner.forceRefresh)) {
+                LoginResult.LoginUser info = result.getUserInfo();
+                owner.userRepository.cacheUserInfo(null, info.getUserId(), info.getUniqueId(),
+                        (String) AppUtil.firstEntry(result.getUserAllTypes()).getKey(),
+                        result.getToken(),
+                        result.getBusinessServer().getUrl(),
+                        result.getFileServer().getUrl(),
+                        result.getH5Server().getUrl());
+
+                // A failure here is logged and does not fail the login. The holder then has no
+                // additional response.
+                try {
+                    ApiResponse addResp = (ApiResponse) owner.services.getAdditionalApi().getAdditional().a();
+                    holder.setAdditionalResp(addResp);
+                } catch (Exception ex) {
+                    owner.logger.a("UserRepository", "getAdditional error", ex);
+                }
+            }
+        }
+        e.a(holder);
+        e.onComplete();
+    }
+}

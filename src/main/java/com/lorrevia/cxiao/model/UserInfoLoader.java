@@ -1,0 +1,36 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.CatalogPage;
+import com.lorrevia.cxiao.model.entity.ScreenRequest;
+import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.rx.mapper.CatalogPageMappers;
+
+import g.b.k_2;
+
+/**
+ * Loads a CatalogPage for one screen id from the message API. It shares PatrolDetailMapper with
+ * MessageUuidLoader, so both yield pages built the same way.
+ */
+class UserInfoLoader extends ResourceViewModel<CatalogPage> {
+
+  final FeedPublishRepository repository;
+  final String screenId;
+
+  UserInfoLoader(FeedPublishRepository repository, String screenId) {
+    this.repository = repository;
+    this.screenId = screenId;
+  }
+
+  @Override protected k_2<CatalogPage> createRemoteObservable() {
+    ScreenRequest request = new ScreenRequest();
+    request.setScreenId(screenId);
+    return apiClient.messageApi()
+        .fetchScreen(request)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .a(new ResponseCheckConsumer())
+        .b(new CatalogPageMappers.PatrolDetailMapper());
+  }
+}

@@ -1,0 +1,22 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.AppComponent;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.VersionResponse;
+
+class VersionInfoSaver implements g.b.d.f_2<ApiResponse<VersionResponse>> {
+    final VersionInfoLoader owner;
+
+    VersionInfoSaver(VersionInfoLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(ApiResponse<VersionResponse> response) {
+        // Records the check time only for a non-null, successful response, so failed checks leave
+        // the last time unchanged.
+        if (response != null && response.isOk()) {
+            AppComponent.getInstance().getDataManager().getPrefs().setLastCheckUpdateTime(System.currentTimeMillis());
+        }
+    }
+}

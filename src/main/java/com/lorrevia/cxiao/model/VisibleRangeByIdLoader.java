@@ -1,0 +1,37 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.VisibleTagChange;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+
+import g.b.k_2;
+
+class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
+
+  final VisibleRangeRepository repository;
+  final String name;
+  final String uniqueId;
+
+  VisibleRangeByIdLoader(VisibleRangeRepository repository,
+      String name,
+      String uniqueId) {
+    this.repository = repository;
+    this.name = name;
+    this.uniqueId = uniqueId;
+  }
+
+  @Override protected k_2<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
+    // All fields are set before the request is passed on. addVisibleRange and RangeSaveConsumer
+    // both receive this same object. name and uniqueId are sent as given, even when null.
+    VisibleTagChange request = new VisibleTagChange();
+    request.setName(name);
+    request.setUniqueId(uniqueId);
+    request.setUpdata(true);
+    return apiClient.visibleRangeService()
+        .addVisibleRange(request)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .a(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
+        .b(repository.new RangeLoadMapper());
+  }
+}

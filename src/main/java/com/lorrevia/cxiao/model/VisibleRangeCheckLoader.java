@@ -1,0 +1,34 @@
+package com.lorrevia.cxiao.model;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.entity.VisibleTagChange;
+import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+
+import g.b.k_2;
+
+class VisibleRangeCheckLoader extends ResourceViewModel<Boolean> {
+
+  final VisibleRangeRepository repository;
+  final String uniqueId;
+
+  VisibleRangeCheckLoader(VisibleRangeRepository repository, String uniqueId) {
+    this.repository = repository;
+    this.uniqueId = uniqueId;
+  }
+
+  /**
+   * Only uniqueId is set on the request. The result is the Boolean from SuccessMapper, and
+   * RangeSaveConsumer still receives the request.
+   */
+  @Override protected k_2<Boolean> createRemoteObservable() {
+    VisibleTagChange request = new VisibleTagChange();
+    request.setUniqueId(uniqueId);
+    return apiClient.visibleRangeService()
+        .checkVisibleRange(request)
+        .b(c.d())
+        .a(new TopRespConsumer())
+        .a(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
+        .b(new SuccessMapper());
+  }
+}

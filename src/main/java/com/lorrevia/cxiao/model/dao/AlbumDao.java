@@ -1,0 +1,21 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.Group;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles Group entities; insert takes only the entity, the rest take OwnerInfo.
+ */
+public interface AlbumDao {
+    ha<List<Group>> queryAll(OwnerInfo oi, String[] fields, String sortBy);
+
+    long insert(Group g);
+
+    int countByKey(OwnerInfo oi, String idKey);
+
+    int count(OwnerInfo oi);
+}

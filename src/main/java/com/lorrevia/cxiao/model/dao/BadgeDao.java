@@ -1,0 +1,18 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.content.LoginSession;
+
+import app.cursor.ha;
+
+/**
+ * Handles LoginSession entities; none of these methods takes an OwnerInfo.
+ */
+public interface BadgeDao {
+    ha<LoginSession> findByKey(String idKey);
+
+    long insert(LoginSession as);
+
+    int updateByKey(LoginSession as, String idKey);
+
+    int update(LoginSession as);
+}

@@ -1,0 +1,27 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.ArchivedConversation;
+import com.lorrevia.cxiao.model.content.ItemSummary;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Queries return ItemSummary, but findByKey, insert and update use ArchivedConversation, shared
+ * with ClassDao.
+ */
+public interface FileDao {
+    ha<List<ItemSummary>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+
+    ha<ArchivedConversation> findByKey(OwnerInfo oi, String idKey);
+
+    long insert(ArchivedConversation fmd);
+
+    int count(OwnerInfo oi);
+
+    int countByKey(OwnerInfo oi, String idKey);
+
+    int update(ArchivedConversation fmd, OwnerInfo oi, String idKey);
+}

@@ -1,0 +1,22 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.ChatMessage;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles ChatMessage entities; insert takes only the entity, the rest take OwnerInfo.
+ */
+public interface GroupDao {
+    ha<List<ChatMessage>> queryAll(OwnerInfo oi, String[] fields,
+                                   String orderBy);
+
+    long insert(ChatMessage m);
+
+    int countByKey(OwnerInfo oi, String idKey);
+
+    int count(OwnerInfo oi);
+}

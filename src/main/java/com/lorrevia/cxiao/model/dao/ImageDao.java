@@ -1,0 +1,21 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.Album;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles Album entities; insert takes only the entity, the rest take OwnerInfo.
+ */
+public interface ImageDao {
+    ha<List<Album>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+
+    long insert(Album a);
+
+    int countByKey(OwnerInfo oi, String idKey);
+
+    int count(OwnerInfo oi);
+}

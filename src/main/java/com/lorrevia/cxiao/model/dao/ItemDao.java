@@ -1,0 +1,29 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.Attachment;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles Attachment entities; every method except insert takes an OwnerInfo and a condition
+ * string.
+ */
+public interface ItemDao {
+
+    ha<List<Attachment>> queryByNames(OwnerInfo oi, String[]
+            fields, String condition);
+
+    long insert(Attachment a);
+
+    int countByName(OwnerInfo oi, String condition);
+
+    int delete(OwnerInfo oi, String condition);
+
+    /**
+     * Receives no Attachment, only the owner and the condition.
+     */
+    int update(OwnerInfo oi, String condition);
+}

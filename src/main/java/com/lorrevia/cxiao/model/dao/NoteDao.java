@@ -1,0 +1,32 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.Clazz;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles Clazz entities; every method except insert is scoped by OwnerInfo.
+ */
+public interface NoteDao {
+    ha<List<Clazz>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+
+    ha<List<Clazz>> queryPage(OwnerInfo oi,
+                              String[] fields,
+                              String args);
+
+    long insert(Clazz n);
+
+    int countByKey(OwnerInfo oi, String idKey);
+
+    /**
+     * Takes one field name, not the field array used by queryAll and queryPage.
+     */
+    ha<List<Clazz>> queryByKey(OwnerInfo oi, String field, String idKey);
+
+    int count(OwnerInfo oi);
+
+    int delete(OwnerInfo oi, String idKey);
+}

@@ -1,0 +1,19 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.AppInfo;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles AppInfo entities; reads and counts are scoped by OwnerInfo.
+ */
+public interface RecordDao {
+    ha<List<AppInfo>> query(OwnerInfo oi, String[] fields);
+
+    long insert(AppInfo ai);
+
+    int countByAccount(OwnerInfo oi);
+}

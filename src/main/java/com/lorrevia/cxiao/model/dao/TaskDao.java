@@ -1,0 +1,37 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.ReplyMessage;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles ReplyMessage entities; every method except insert is scoped by OwnerInfo.
+ */
+public interface TaskDao {
+    ha<List<ReplyMessage>> queryAll(OwnerInfo oi, String[] fields,
+                                    String sortBy);
+
+    ha<List<ReplyMessage>> queryByIds(OwnerInfo oi, String[] fields,
+                                      String enterpriseIdKey);
+
+    /**
+     * Needs both the ReplyMessage and its owner plus key, unlike insert.
+     */
+    int update(ReplyMessage rm, OwnerInfo oi, String idKey);
+
+    long insert(ReplyMessage rm);
+
+    int count(OwnerInfo oi);
+
+    int countByKey(OwnerInfo oi, String fkKey);
+
+    int delete(OwnerInfo oi, String idKey);
+
+    ha<List<ReplyMessage>> queryPage(OwnerInfo oi, String[] fields,
+                                     String args);
+
+    int deleteByKey(OwnerInfo oi, String fkKey);
+}

@@ -1,0 +1,22 @@
+package com.lorrevia.cxiao.model.dao;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.ChapterPayload;
+
+import app.cursor.ha;
+
+import java.util.List;
+
+/**
+ * Handles ChapterPayload entities; insert takes only the entity, the rest take OwnerInfo.
+ */
+public interface VoteDao {
+    ha<List<ChapterPayload>>
+    queryAll(OwnerInfo oi, String[] fields, String orderBy);
+
+    int deleteByKey(OwnerInfo oi, String idKey);
+
+    long insert(ChapterPayload v);
+
+    int countByKey(OwnerInfo oi, String idKey);
+}

@@ -1,0 +1,7 @@
+package com.lorrevia.cxiao.model.record;
+
+/**
+ * Package-private with no members; usable only inside this package.
+ */
+class RecordBase {
+}

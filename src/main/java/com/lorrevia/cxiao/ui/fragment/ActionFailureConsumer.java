@@ -1,0 +1,20 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.lorrevia.cxiao.rel.R;
+
+class ActionFailureConsumer implements g.b.d.f_2<Throwable> {
+
+    final PatrolPublishFragment fragment;
+
+    ActionFailureConsumer(PatrolPublishFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // Progress is dismissed first, then a generic failure toast is shown; the throwable itself
+        // is not shown.
+        fragment.dismissProgress();
+        fragment.showShortToastRes(R.string.action_failed);
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.arch.ResponseObserver;
+import com.lorrevia.cxiao.feed.CatalogPage;
+
+/**
+ * Loads patrol catalog data. Success is handed to applyPatrolData.
+ */
+class DetailCallback3 extends ResponseObserver<CatalogPage> {
+    final PatrolPublishFragment owner;
+
+    DetailCallback3(PatrolPublishFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(CatalogPage catalogPage) {
+        PatrolPublishFragment.applyPatrolData(owner, catalogPage);
+    }
+
+    @Override
+    public void handleError(Resource<CatalogPage> resource) {
+        // Dismissed before the base error handling, so the dialog is gone even if that handling
+        // throws.
+        owner.dismissProgress();
+        super.handleError(resource);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * result[0] must be the list and result[1] the section map. The list reaches the search watcher
+ * before the sections are updated.
+ */
+class DualResultConsumer implements g.b.d.f_2<Object[]> {
+
+    final TeamSelectableFragment fragment;
+
+    DualResultConsumer(TeamSelectableFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Object[] result) throws Exception {
+        List list = (List) result[0];
+        fragment.searchWatcher.setData(list);
+        HashMap sections = (HashMap) result[1];
+        fragment.updateSections(list, sections);
+    }
+}

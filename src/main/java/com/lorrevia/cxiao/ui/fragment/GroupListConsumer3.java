@@ -1,0 +1,23 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.lorrevia.cxiao.feed.ParcelableItem;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the intent built from the items with request code 1, then dismisses the fragment's
+ * progress.
+ */
+class GroupListConsumer3 implements g.b.d.f_2<ArrayList<ParcelableItem>> {
+    final PublishTypeFragment fragment;
+
+    GroupListConsumer3(PublishTypeFragment c) {
+        fragment = c;
+    }
+
+    @Override
+    public void accept(ArrayList<ParcelableItem> parcelableItems) throws Exception {
+        fragment.startActivityForResult(PublishTypeFragment.access$6200(fragment, parcelableItems), 1);
+        fragment.dismissProgress();
+    }
+}

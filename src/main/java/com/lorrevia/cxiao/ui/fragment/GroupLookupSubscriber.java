@@ -1,0 +1,47 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.model.entity.ScreenInfo;
+
+import java.util.Iterator;
+import java.util.List;
+
+import g.b.l_2;
+import g.b.m_2;
+
+/**
+ * Emits the first group in the list whose number equals the session's group user group. With no
+ * match, the stream fails with a "no permission" error instead.
+ */
+class GroupLookupSubscriber implements m_2<AGroup> {
+    final ZxingScannerFragment owner;
+    final ScreenInfo session;
+    final List groups;
+
+    GroupLookupSubscriber(ZxingScannerFragment fragment, ScreenInfo screenInfo, List list) {
+        this.owner = fragment;
+        this.session = screenInfo;
+        this.groups = list;
+    }
+
+    @Override
+    public void a(l_2<AGroup> emitter) throws Exception {
+        String groupNo = this.session.getGroupUser().getGroup();
+        Iterator it = this.groups.iterator();
+        AGroup aGroup = null;
+        while (it.hasNext()) {
+            AGroup g = (AGroup) it.next();
+            // Stops at the first match, so duplicate group numbers resolve to the earliest one in
+            // the list.
+            if (g.getGroupNo().equals(groupNo)) {
+                aGroup = g;
+                break;
+            }
+        }
+        if (aGroup != null) {
+            emitter.a(aGroup);
+        } else {
+            emitter.a(new Throwable("no permission"));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+/**
+ * 计算对象的位置
+ */
+class IndexMapper implements g.b.d.g_2<Object, Integer> {
+    final PublishFeedFragment.ContentWatcher watcher;
+
+    IndexMapper(PublishFeedFragment.ContentWatcher contentWatcher) {
+        watcher = contentWatcher;
+    }
+
+    @Override
+    public Integer apply(Object obj) throws Exception {
+        return this.watcher.this$0.adapter.getData().indexOf(obj);
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.content.Intent;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.feed.ClassInfoWrapper;
+import com.lorrevia.cxiao.ui.view.PrefItemView;
+import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
+import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel;
+
+/**
+ * Returns the chosen ClassInfoWrapper under "extra_level".
+ */
+@e.n.a.a.a_2(name = "rcgnlf")
+public class LevelSelectFragment extends BaseSimpleItemFragment {
+
+    AGroup group;
+
+    @Override
+    protected void onItemSelected(Object id) {
+        ClassInfoWrapper d = (ClassInfoWrapper) id;
+        Intent intent = new Intent();
+        e.n.b.a.a_2.a(intent, "extra_level", d);
+        finishWithResult(intent);
+    }
+
+    @Override
+    protected ResourceViewModel createViewModel() {
+        // `group` must be set before this runs, or getGroupNo throws.
+        return getViewModel(GroupViewModel.class)
+                .loadGroupsByType(group.getGroupNo());
+    }
+
+    @Override
+    protected void convertItem(CXBaseViewHolder helper, Object item) {
+        ClassInfoWrapper d = (ClassInfoWrapper) item;
+        PrefItemView pref = (PrefItemView) helper.itemView;
+        pref.setKeyText(d.getName());
+    }
+}

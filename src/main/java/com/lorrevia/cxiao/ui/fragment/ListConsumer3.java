@@ -1,0 +1,19 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import java.util.List;
+
+class ListConsumer3 implements g.b.d.f_2<List> {
+
+    final VoteFragment fragment;
+
+    ListConsumer3(VoteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(List subjects) throws Exception {
+        // The list is passed on unchanged.
+        fragment.renderItems(subjects);
+    }
+
+}

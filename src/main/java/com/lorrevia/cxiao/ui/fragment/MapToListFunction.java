@@ -1,0 +1,21 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.lorrevia.cxiao.feed.PostDetail;
+
+import java.util.List;
+
+/**
+ * Stream step that turns a post detail into list items via SurveyFragment.mapToList.
+ */
+class MapToListFunction implements g.b.d.g_2<PostDetail, List<Object>> {
+    final SurveyFragment owner;
+
+    MapToListFunction(SurveyFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public List<Object> apply(PostDetail postDetail) throws Exception {
+        return owner.mapToList(postDetail);
+    }
+}

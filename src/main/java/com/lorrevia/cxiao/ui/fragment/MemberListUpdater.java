@@ -1,0 +1,19 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+
+import java.util.List;
+
+class MemberListUpdater implements g.b.d.f_2<List<AGroupMember>> { final GroupMemberSelectFragment2 outer; final List list; MemberListUpdater(GroupMemberSelectFragment2 fragment, List list) { super();
+        outer = fragment;
+        this.list = list; }
+
+    /**
+     * Passes the emitted members, together with the list captured at construction, to the
+     * fragment.
+     */
+    @Override
+    public void accept(final List<AGroupMember> members) throws Exception {
+        GroupMemberSelectFragment2.access$6700(outer, members, list);
+    }
+}

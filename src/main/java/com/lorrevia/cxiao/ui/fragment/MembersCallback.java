@@ -1,0 +1,21 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import java.util.List;
+
+import g.b.d.Consumer;
+
+class MembersCallback implements Consumer<List> {
+    final ApprovalPersonFragment fragment;
+    final List members;
+
+    MembersCallback(ApprovalPersonFragment approvalPersonFragment, List list) {
+        fragment = approvalPersonFragment;
+        members = list;
+    }
+
+    @Override
+    public void accept(List list) throws Exception {
+        // Argument order matters: the emitted list goes first and the captured members second.
+        fragment.markSelected(list, members);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.os.Bundle;
+
+import lib.args.binding.api.ArgumentBinder;
+
+public final class MessageListFragmentBinder implements ArgumentBinder {
+
+    @Override
+    public void bindViews(Object target, Object view) {
+    }
+
+    @Override
+    public void bindArguments(Object target) {
+        MessageListFragment arg = (MessageListFragment) target;
+        Bundle bundle = arg.getArguments();
+        // group and title are plain strings; either is null when its key is missing.
+        arg.group = bundle.getString("group");
+        arg.title = bundle.getString("title");
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.view.View;
+
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.view.PrefItemView;
+
+import e.n.a.a.b_2;
+
+public final class PrefCoverFragmentBinder implements b_2 {
+    /**
+     * This fragment reads nothing from its arguments.
+     */
+    @Override
+    public void a(Object target) {
+    }
+
+    /**
+     * Binds the ClassInfoFragment views. source must be the inflated root View, and ids absent
+     * from that layout leave their fields null.
+     */
+    @Override
+    public void a(Object target, Object source) {
+        final ClassInfoFragment finalTarget = (ClassInfoFragment) target;
+        finalTarget.coverPref = (PrefItemView) ((View) source).findViewById(R.id.pref_cover);
+        finalTarget.namePref = (PrefItemView) ((View) source).findViewById(R.id.pref_name);
+        finalTarget.numberPref = (PrefItemView) ((View) source).findViewById(R.id.pref_number);
+        finalTarget.belongPref = (PrefItemView) ((View) source).findViewById(R.id.pref_belong);
+        finalTarget.campusNamePref = (PrefItemView) ((View) source).findViewById(R.id.pref_campusName);
+        finalTarget.historyPref = (PrefItemView) ((View) source).findViewById(R.id.pref_history_messages);
+    }
+}

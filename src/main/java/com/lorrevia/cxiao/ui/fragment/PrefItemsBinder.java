@@ -1,0 +1,31 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.view.View;
+
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.view.PrefItemView;
+
+import lib.autobind.api.binder.ArgumentBinder;
+
+/**
+ * Binds six preference rows of SchoolInfoFragment and reads no arguments. Each id must map to a
+ * PrefItemView in that layout.
+ */
+public final class PrefItemsBinder implements ArgumentBinder {
+    @Override
+    public void bindViews(Object target, Object source) {
+        SchoolInfoFragment schoolInfoFragment = (SchoolInfoFragment) target;
+        View v = (View) source;
+        schoolInfoFragment.coverView = (PrefItemView) v.findViewById(R.id.pref_cover);
+        schoolInfoFragment.nameView = (PrefItemView) v.findViewById(R.id.pref_name);
+        schoolInfoFragment.typeView = (PrefItemView) v.findViewById(R.id.pref_type);
+        schoolInfoFragment.numberView = (PrefItemView) v.findViewById(R.id.pref_number);
+        // areaView is bound to pref_campusName.
+        schoolInfoFragment.areaView = (PrefItemView) v.findViewById(R.id.pref_campusName);
+        schoolInfoFragment.historyView = (PrefItemView) v.findViewById(R.id.pref_history_messages);
+    }
+
+    @Override
+    public void bindArguments(Object target) {
+    }
+}

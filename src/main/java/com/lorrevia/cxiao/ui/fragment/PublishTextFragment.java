@@ -1,0 +1,50 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.os.Bundle;
+
+import com.lorrevia.cxiao.feed.FeedEntity;
+import com.lorrevia.cxiao.rel.R;
+
+public class PublishTextFragment extends PublishFeedFragment2 {
+
+    @Override
+    protected FeedEntity createFeed(boolean needCheckTeam) {
+        FeedEntity entity = new FeedEntity();
+        entity.setCategoryId("1-2");
+        // The steps run in order and stop at the first one that returns false. Later steps never
+        // run, and no feed is returned.
+        if (fillText(entity, needCheckTeam)) {
+            if (fillAttachments(entity, needCheckTeam)) {
+                if (fillReceivers(entity, needCheckTeam)) {
+                    return entity;
+                }
+            }
+
+        }
+        return null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getTitleBar()
+                .setTitle(R.string.publish_screen_select_type_title)
+                .setSubtitle(getString(R.string.publish_screen_select_type_text))
+                .setSubtitleVisible(true)
+                .setRightAction(getString(R.string.publish), this);
+        // The 50 limit is given before setupEditor() is called.
+        setMaxContentLength(50);
+        setupEditor();
+    }
+
+
+    @Override
+    protected int getContentMode() {
+        return 2;
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return R.layout.fragment_publish_screen_text;
+    }
+}

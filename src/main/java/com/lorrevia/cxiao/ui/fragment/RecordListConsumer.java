@@ -1,0 +1,22 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.lorrevia.cxiao.model.db.MessageRecord;
+import com.lorrevia.cxiao.ui.viewmodel.ChatMessageViewModel;
+
+import java.util.List;
+
+/**
+ * For each batch of records, queries their read status and observes it with the fragment as owner;
+ * each batch adds its own observer.
+ */
+class RecordListConsumer implements g.b.d.f_2<List<MessageRecord>> {
+    final MessageListFragment2 fragment;
+    RecordListConsumer(MessageListFragment2 messageListFragment2) {
+        this.fragment = messageListFragment2;
+    }
+
+    @Override
+    public void accept(List<MessageRecord> list) throws Exception {
+        this.fragment.getViewModel(ChatMessageViewModel.class).queryReadStatus(list).getLiveData().observe(this.fragment, new MapStateObserver(this));
+    }
+}

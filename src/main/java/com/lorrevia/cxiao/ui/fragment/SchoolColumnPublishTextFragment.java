@@ -1,0 +1,65 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.feed.FeedEntity;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.RouteActivity;
+
+@e.n.a.a.a_2(name = "scptf")
+public class SchoolColumnPublishTextFragment extends SchoolColumnPublishFragment {
+
+    /**
+     * Carries the app type and the group as extras for this fragment.
+     */
+    public static Intent newIntent(Context context, String appType, AGroup group) {
+        Intent intent = RouteActivity.newIntent(context, SchoolColumnPublishTextFragment.class);
+        intent.putExtra("app_type", appType);
+        e.n.b.a.a_2.a(intent, "a_group", group);
+
+        return intent;
+    }
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+
+        getTitleBar().setSubTitle(getString(R.string.publish_screen_select_type_text)).setSubTitleVisible(true);
+    }
+
+    @Override
+    protected FeedEntity buildRequest(boolean validate) {
+        FeedEntity entity = new FeedEntity();
+
+        if (!fillHeader(entity, validate)) {
+            return null;
+        }
+
+        if (!fillBody(entity, validate)) {
+            return null;
+        }
+
+        if (!fillAttachments(entity)) {
+            return null;
+        }
+
+        applyGroup(entity);
+        applyScope(entity);
+
+        entity.setCategoryId("1-2");
+        return entity;
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return R.layout.fragment_school_column_publish_text;
+    }
+
+    @Override
+    protected int getPublishType() {
+        return 2;
+    }
+
+}

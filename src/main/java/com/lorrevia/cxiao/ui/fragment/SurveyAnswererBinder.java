@@ -1,0 +1,25 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+import lib.autobind.api.binder.ArgumentBinder;
+import lib.autobind.runtime.extras.IntentExtras;
+
+/**
+ * Reads the answerer list for SurveyAnswererFragment; no views are bound, so view fields are left
+ * as they are.
+ */
+public final class SurveyAnswererBinder implements ArgumentBinder {
+    @Override
+    public void bindViews(Object target, Object source) {
+    }
+
+    @Override
+    public void bindArguments(Object target) {
+        SurveyAnswererFragment surveyAnswererFragment = (SurveyAnswererFragment) target;
+        Bundle _bundle = surveyAnswererFragment.getArguments();
+        surveyAnswererFragment.answerers = (List) IntentExtras.fromBundle(_bundle, "EXTRA_ANSWERER_IDENTITY_LIST");
+    }
+}

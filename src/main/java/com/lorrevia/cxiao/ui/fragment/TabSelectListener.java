@@ -1,0 +1,42 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class TabSelectListener implements TabLayout.c_2 {
+    final StudentEvaluationCreateFragment outer;
+
+    TabSelectListener(StudentEvaluationCreateFragment studentEvaluationCreateFragment) {
+        this.outer = studentEvaluationCreateFragment;
+        
+    }
+
+
+    @Override
+    public void a(TabLayout.f_2 tab) {
+        // Tab position 0 selects mode 2. Any other position selects mode 3.
+        outer.currentMode = tab.c() == 0 ? 2 : 3;
+        int type = tab.c();
+        // A missing dataList, or a position past its end, shows an empty list instead of failing.
+        if (outer.dataList != null && type < outer.dataList.size()) {
+            List list = (List) outer.dataList.get(type);
+            // The span lookup and the adapter get the same list, so span sizes line up with items.
+            outer.spanLookup.updateData(list);
+            outer.adapter.setNewData(list);
+        } else {
+            outer.spanLookup.updateData(new ArrayList<>());
+            outer.adapter.setNewData(new ArrayList<>());
+        }
+    }
+
+    @Override
+    public void b(TabLayout.f_2 tab) {
+    }
+
+    @Override
+    public void c(TabLayout.f_2 tab) {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.view.CXRecyclerView;
+import com.lorrevia.cxiao.ui.view.SearchBarLayout;
+import lib.args.binding.api.ArgumentBinder;
+
+/**
+ * Binds the search box, search bar and result list; the fragment takes no arguments.
+ */
+public final class TeacherSearchFragmentBinder implements ArgumentBinder {
+
+    @Override
+    public void bindViews(Object target, Object view) {
+        TeacherSearchFragment arg = (TeacherSearchFragment) target;
+        arg.keywordEdit = (EditText) ((View) view).findViewById(R.id.keyword);
+        arg.searchBarLayout = (SearchBarLayout) ((View) view).findViewById(R.id.search_bar_layout);
+        // A missing recycler_view id leaves recyclerView null instead of failing here.
+        arg.recyclerView = (CXRecyclerView) ((View) view).findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    public void bindArguments(Object target) {
+    }
+}

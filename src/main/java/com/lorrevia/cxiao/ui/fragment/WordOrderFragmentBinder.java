@@ -1,0 +1,27 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+import lib.nav.args.api.ArgumentBinder;
+import lib.nav.util.extras.IntentExtras;
+
+public final class WordOrderFragmentBinder implements ArgumentBinder
+{
+  @Override
+  public void inject(Object a)
+  {
+    WorkOrderMemberFragment t=(WorkOrderMemberFragment)a;
+    Bundle b=t.getArguments();
+    // Role is 1 when "word_order_model" is absent; callers must use these exact key spellings.
+    t.role=b.getInt("word_order_model",1);
+    t.groupType=b.getString("app_type");
+    t.members=(List)IntentExtras.take(b,"word_order_selected_person");
+  }
+
+  @Override
+  public void bindViews(Object a,Object b)
+  {
+  }
+}

@@ -1,0 +1,17 @@
+package com.lorrevia.cxiao.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Inflation from XML uses the two-argument constructor.
+ */
+public class CXCheckBox extends c.a.a.c_2 {
+    public CXCheckBox(Context context) {
+        super(context);
+    }
+
+    public CXCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

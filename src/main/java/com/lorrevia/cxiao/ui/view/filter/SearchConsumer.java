@@ -1,0 +1,25 @@
+package com.lorrevia.cxiao.ui.view.filter;
+
+import g.b.d.f_2;
+
+import java.util.List;
+
+/**
+ * Sends the filtered list with done=true, then drops the owner's disposable.
+ */
+class SearchConsumer implements f_2<List> {
+    final SearchTextWatcher owner;
+
+    SearchConsumer(SearchTextWatcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(List list) throws Exception {
+        if (null != owner.listener) {
+            owner.listener.onResults(list, true);
+        }
+        owner.disposable.b();
+        owner.disposable = null;
+    }
+}

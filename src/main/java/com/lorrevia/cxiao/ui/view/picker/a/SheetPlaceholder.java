@@ -1,0 +1,3 @@
+package com.lorrevia.cxiao.ui.view.picker.a;
+
+class SheetPlaceholder {}

@@ -1,0 +1,26 @@
+package com.lorrevia.cxiao.ui.viewmodel;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.feed.SimpleItemAdapter;
+
+import java.util.List;
+
+/**
+ * Builds its list locally from key instead of through a repository. Owner is the ListViewModel
+ * that created it.
+ */
+class GroupLoader extends ResourceViewModel<List<SimpleItemAdapter>> {
+
+    final ListViewModel owner;
+    final String key;
+
+    GroupLoader(ListViewModel owner, String key) {
+        this.owner = owner;
+        this.key = key;
+    }
+    @Override
+    protected g.b.k_2<List<SimpleItemAdapter>> createRemoteObservable() {
+        return g.b.k_2.b(key).b(SchedulerProvider.io()).b(new TextSplitFunction(this));
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.lorrevia.cxiao.ui.viewmodel;
+
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+
+class QrDecodeLoader extends ResourceViewModel<String> {
+    
+    final QrDecodeViewModel owner;
+    final String imagePath;
+    
+    QrDecodeLoader(QrDecodeViewModel vm, String path) {
+        super();
+        owner = vm;
+        imagePath = path;
+    }
+    
+    @Override
+    protected g.b.k_2<String> createLocalObservable() {
+        // Wraps the blocking decode task with the background scheduler; the path is fixed per
+        // loader, so each decode needs a new one.
+        return g.b.k_2.a(new QrDecodeTask(this)).b(SchedulerProvider.background());
+    }
+}

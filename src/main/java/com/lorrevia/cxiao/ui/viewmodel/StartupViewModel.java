@@ -1,0 +1,30 @@
+package com.lorrevia.cxiao.ui.viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import com.lorrevia.cxiao.arch.BaseViewModel;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.arch.ResponseRxObserver;
+
+/**
+ * Runs StartupStatusTask and reports its status through LiveData.
+ */
+public class StartupViewModel extends BaseViewModel {
+
+    /**
+     * Each call makes a new LiveData and a new task, so the checks and the two-second wait run
+     * again. The task keeps activityContext until it returns.
+     */
+    public LiveData<Resource<Integer>> checkStartupStatus(Context activityContext) {
+        androidx.lifecycle.t liveData = new androidx.lifecycle.t<>();
+
+        g.b.k_2.a(new StartupStatusTask(this, activityContext))
+                .b(schedulers.io())
+                .a(schedulers.mainThread())
+                .a(new ResponseRxObserver(this, liveData));
+
+        return liveData;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorrevia.cxiao.ui.viewmodel;
+
+import com.lorrevia.cxiao.arch.BaseViewModel;
+import com.lorrevia.cxiao.arch.ResourceViewModel;
+
+public class UnreadViewModel extends BaseViewModel {
+    /**
+     * Only triggers the feed repository's pending-publish retry. Nothing is returned or attached
+     * to this model.
+     */
+    public void clearCache() {
+        ServiceLocator.feedRepository().retryPendingPublish();
+    }
+
+    public ResourceViewModel<Integer> loadUnreadCount() {
+        ResourceViewModel<Integer> ret = ServiceLocator.messageRepository().loadUnreadCount();
+        ret.attach(this);
+        return ret;
+    }
+
+    public ResourceViewModel<Boolean> checkLoginState() {
+        ResourceViewModel<Boolean> ret = ServiceLocator.userRepository().loadLoginFlag();
+        ret.attach(this);
+        return ret;
+    }
+}

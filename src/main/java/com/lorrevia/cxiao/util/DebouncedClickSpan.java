@@ -1,0 +1,54 @@
+package com.lorrevia.cxiao.util;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+public class DebouncedClickSpan extends ClickableSpan {
+    
+    private g.b.b.b_2 disposable;
+    g.b.l_2<Object[]> emitter;
+    private Object []payload;
+    
+    public interface ClickCallback {
+        void onClicked(String param, View view);
+    }
+    
+    public DebouncedClickSpan(String param, ClickCallback action) {
+        // Clicks go through a stream with a 500 ms time window before the callback sees them.
+        disposable = g.b.k_2.a(new EmitterSource(this))
+                .b(500L, TimeUnit.MILLISECONDS)
+                .c(new ClickConsumer(action));
+        
+        payload = new Object[2];
+        payload[0] = param;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        if (!disposable.a()) {
+            // One payload array is shared by every click; slot 1 is overwritten with the latest
+            // view each time.
+            payload[1] = widget;
+            emitter.a(payload);
+        }
+    }
+    
+    static class ClickConsumer implements g.b.d.f_2<Object[]> {
+
+        private ClickCallback callback;
+        
+        ClickConsumer(ClickCallback action) {
+            callback = action;
+        }
+
+        @Override
+        public void accept(Object[] args) throws Exception {
+            String param = (String)args[0];
+            View view = (View)args[1];
+            callback.onClicked(param, view);
+        }
+    
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorrevia.cxiao.util;
+
+public interface FlagProvider {
+
+    boolean isEnabled();
+}
