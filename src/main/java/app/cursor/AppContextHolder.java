@@ -2,7 +2,7 @@ package app.cursor;
 
 import android.content.Context;
 
-import app.common.Logger;
+import lib.log.core.api.Logger;
 
 final class AppContextHolder {
 	private static Context context;

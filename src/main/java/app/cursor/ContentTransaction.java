@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 
-import app.logging.Logger;
+import lib.log.core.api.Logger;
 
 /**
  * Collects ContentProviderOperations and applies them in a single applyBatch. The batch lives in a

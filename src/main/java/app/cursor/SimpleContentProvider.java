@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.core.util.log.Logger;
+import lib.log.core.api.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

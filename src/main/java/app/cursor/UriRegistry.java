@@ -3,7 +3,7 @@ package app.cursor;
 import android.content.Context;
 import android.net.Uri;
 
-import app.common.Logger;
+import lib.log.core.api.Logger;
 
 import com.lorrevia.cxiao.model.dao.AlbumDao;
 import com.lorrevia.cxiao.model.dao.BadgeDao;

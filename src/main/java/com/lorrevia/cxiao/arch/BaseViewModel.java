@@ -23,14 +23,14 @@ public abstract class BaseViewModel extends ViewModel {
         responseStore = AppComponent.get().component().modelRoot();
     }
 
-    private g.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
-    protected void addDisposable(g.b.b.b_2 d) {
+    protected void addDisposable(io.reactivex.disposables.Disposable d) {
         // Created on first use, so a model that never subscribes allocates nothing.
         if (disposables == null) {
-            disposables = new g.b.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(d);
+        disposables.add(d);
     }
 
     private CleanupCallback cleanupCallback;
@@ -40,8 +40,8 @@ public abstract class BaseViewModel extends ViewModel {
         super.onCleared();
 
         if (disposables != null) {
-            disposables.b();
-            disposables.c();
+            disposables.dispose();
+            disposables.clear();
         }
 
         if (cleanupCallback != null) {

@@ -91,12 +91,12 @@ public class CXObserverModelData<ResultType> extends ResourceViewModel<ResultTyp
         }
 
         if (localReceiver != null) {
-            b.n.a.b_2.a(context).a(localReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver);
             localReceiver = null;
         }
 
         if (remoteReceiver != null) {
-            b.n.a.b_2.a(context).a(remoteReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(remoteReceiver);
             remoteReceiver = null;
         }
 
@@ -134,10 +134,10 @@ public class CXObserverModelData<ResultType> extends ResourceViewModel<ResultTyp
         // Any earlier receiver goes through the same call release() uses before it is replaced, so
         // only the newest one stays in remoteReceiver.
         if (remoteReceiver != null) {
-            b.n.a.b_2.a(context).a(remoteReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(remoteReceiver);
         }
         remoteReceiver = new ScheduleNextFetchFromRemoteReceiver();
-        b.n.a.b_2.a(context).a(remoteReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(remoteReceiver, filter);
     }
 
     public class ScheduleNextFetchFromRemoteReceiver extends BroadcastReceiver {

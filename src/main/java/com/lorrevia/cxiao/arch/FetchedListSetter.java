@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.arch;
 
 import java.util.List;
 
-class FetchedListSetter implements g.b.d.f_2<List> {
+class FetchedListSetter implements io.reactivex.functions.Consumer<List> {
 
     final PagedListViewModel owner;
 

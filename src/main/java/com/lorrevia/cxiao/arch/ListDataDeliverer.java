@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.arch;
 
 import com.lorrevia.cxiao.feed.ListData;
 
-class ListDataDeliverer implements g.b.d.f_2<ListData> {
+class ListDataDeliverer implements io.reactivex.functions.Consumer<ListData> {
 
     final PagedListViewModel owner;
 

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.arch;
 
 import com.lorrevia.cxiao.feed.ListData;
 
-class ListLoadFunction implements g.b.d.g_2 {
+class ListLoadFunction implements io.reactivex.functions.Function {
 
     final PagedListViewModel owner;
     final ListData request;
@@ -13,7 +13,7 @@ class ListLoadFunction implements g.b.d.g_2 {
     }
 
     @Override
-    public g.b.n apply(Object json) throws Exception {
+    public io.reactivex.ObservableSource apply(Object json) throws Exception {
         // The incoming value is ignored; the result is fetchRemote filling the ListData captured
         // at construction.
         return owner.fetchRemote(request);

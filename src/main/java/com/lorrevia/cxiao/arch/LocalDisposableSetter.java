@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.arch;
 
-class LocalDisposableSetter implements g.b.d.f_2<g.b.b.b_2> {
+class LocalDisposableSetter implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
 
     final ResourceViewModel viewModel;
 
@@ -9,7 +9,7 @@ class LocalDisposableSetter implements g.b.d.f_2<g.b.b.b_2> {
     }
 
     @Override
-    public void accept(g.b.b.b_2 disposable) {
+    public void accept(io.reactivex.disposables.Disposable disposable) {
         // Each handle received replaces the previous one in localDisposable.
         viewModel.localDisposable = disposable;
     }

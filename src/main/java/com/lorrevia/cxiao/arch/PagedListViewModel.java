@@ -37,9 +37,9 @@ public class PagedListViewModel<ResultType, FetchInfoType> extends
         // Points at the newest request, so later local loads copy their list into it.
         attachmentInfo = listData;
 
-        g.b.k_2<?> fetchObservable =
+        io.reactivex.Observable<?> fetchObservable =
                 buildFetchObservable(listData, request, lastData);
-        g.b.k_2<ListData<ResultType>> remoteObservable = chainRemoteFetch(fetchObservable, listData);
+        io.reactivex.Observable<ListData<ResultType>> remoteObservable = chainRemoteFetch(fetchObservable, listData);
 
         // Fetch results go to the remote source without the cached mark.
         subscribeTo(getRemoteSource(), remoteObservable, false);
@@ -52,26 +52,26 @@ public class PagedListViewModel<ResultType, FetchInfoType> extends
 
         attachmentInfo = listData;
 
-        g.b.k_2<?> fetchObservable =
+        io.reactivex.Observable<?> fetchObservable =
                 buildFetchObservable(listData, request);
-        g.b.k_2<ListData<ResultType>> remoteObservable = chainRemoteFetch(fetchObservable, listData);
+        io.reactivex.Observable<ListData<ResultType>> remoteObservable = chainRemoteFetch(fetchObservable, listData);
 
         subscribeTo(getRemoteSource(), remoteObservable, false);
     }
 
     @Override
-    protected final g.b.k_2<ListData<ResultType>> createRemoteObservable() {
+    protected final io.reactivex.Observable<ListData<ResultType>> createRemoteObservable() {
         // Final and returns the base null, so initialize() starts no remote load; remote data
         // comes only from reload and loadNextPage.
         return super.createRemoteObservable();
     }
 
     @Override
-    protected g.b.k_2<ListData<ResultType>> createLocalObservable() {
+    protected io.reactivex.Observable<ListData<ResultType>> createLocalObservable() {
         // Local loads reuse fetchRemote with a plain ListData, so causeByFetch stays false.
         return fetchRemote(createListData())
-                .a(schedulers.mainThread())
-                .a(new ListDataDeliverer(PagedListViewModel.this));
+                .observeOn(schedulers.mainThread())
+                .doOnNext(new ListDataDeliverer(PagedListViewModel.this));
     }
 
     protected ListData<ResultType> createListData() {
@@ -86,12 +86,12 @@ public class PagedListViewModel<ResultType, FetchInfoType> extends
         return cachedKeys;
     }
 
-    protected g.b.k_2<?> buildFetchObservable(ListData<ResultType> destData,
+    protected io.reactivex.Observable<?> buildFetchObservable(ListData<ResultType> destData,
                                                                  FetchInfoType info) {
         throw null;
     }
 
-    protected g.b.k_2<?> buildFetchObservable(ListData<ResultType> destData,
+    protected io.reactivex.Observable<?> buildFetchObservable(ListData<ResultType> destData,
                                                                  FetchInfoType info,
                                                                  ResultType lastInfo) {
         return null;
@@ -106,29 +106,29 @@ public class PagedListViewModel<ResultType, FetchInfoType> extends
     }
 
 
-    protected g.b.k_2<ListData<ResultType>> fetchRemote(final ListData<ResultType> destList) {
+    protected io.reactivex.Observable<ListData<ResultType>> fetchRemote(final ListData<ResultType> destList) {
         // Drops any pending debounced local load, so one does not run right after this fetch.
         cancelLocalLoad();
 
         // fetchList runs off the main thread; fetchedList is written after results return to the
         // main thread.
-        return g.b.k_2.a(new RemoteFetchCallable(this))
-                .b(schedulers.newThread())
-                .a(schedulers.mainThread())
-                .a(new FetchedListSetter(this))
-                .b(new ListAssigner(destList));
+        return io.reactivex.Observable.fromCallable(new RemoteFetchCallable(this))
+                .subscribeOn(schedulers.newThread())
+                .observeOn(schedulers.mainThread())
+                .doOnNext(new FetchedListSetter(this))
+                .map(new ListAssigner(destList));
     }
 
-    protected g.b.k_2<ListData<ResultType>> chainRemoteFetch(
-            g.b.k_2<?> builderObservable,
+    protected io.reactivex.Observable<ListData<ResultType>> chainRemoteFetch(
+            io.reactivex.Observable<?> builderObservable,
             final ListData<ResultType> listData) {
 
         // Each value from the builder is replaced by fetchRemote(listData) through
         // ListLoadFunction.
-        return builderObservable.c(new ListLoadFunction(PagedListViewModel.this, listData));
+        return builderObservable.flatMap(new ListLoadFunction(PagedListViewModel.this, listData));
     }
 
-    public abstract class ReplaceKeysConsumer<T> implements g.b.d.f_2<T> {
+    public abstract class ReplaceKeysConsumer<T> implements io.reactivex.functions.Consumer<T> {
 
         protected ReplaceKeysConsumer() {
         }
@@ -149,7 +149,7 @@ public class PagedListViewModel<ResultType, FetchInfoType> extends
         protected abstract ArrayList<String> extractKeys(T t);
     }
 
-    public abstract class AppendKeysConsumer<T> implements g.b.d.f_2<T> {
+    public abstract class AppendKeysConsumer<T> implements io.reactivex.functions.Consumer<T> {
 
         protected AppendKeysConsumer() {
         }

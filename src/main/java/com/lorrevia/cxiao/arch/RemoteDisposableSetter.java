@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.arch;
 
-class RemoteDisposableSetter implements g.b.d.f_2<g.b.b.b_2> {
+class RemoteDisposableSetter implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
 
     final ResourceViewModel viewModel;
 
@@ -9,7 +9,7 @@ class RemoteDisposableSetter implements g.b.d.f_2<g.b.b.b_2> {
     }
 
     @Override
-    public void accept(g.b.b.b_2 disposable) {
+    public void accept(io.reactivex.disposables.Disposable disposable) {
         // Each handle received replaces the previous one in remoteDisposable.
         viewModel.remoteDisposable = disposable;
     }

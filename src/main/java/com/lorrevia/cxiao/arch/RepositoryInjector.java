@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.arch;
 
 import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
-public final class RepositoryInjector implements f.b_2<BaseViewModel> {
+public final class RepositoryInjector {
 
     /**
      * Sets the protected field from outside the class through same-package access.

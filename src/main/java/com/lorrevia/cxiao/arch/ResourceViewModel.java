@@ -11,7 +11,6 @@ import com.lorrevia.cxiao.model.api.ApiService;
 import com.lorrevia.cxiao.model.scheduler.Schedulers;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import g.b.p;
 
 /**
  * ViewModel 资源观察单元，监听在资源上，此资源可由 DataSource 经过变换获得，同时支持
@@ -22,7 +21,7 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
     public final ModelRoot responseStore;
     public final ApiService dataSource;
     public final Schedulers schedulers;
-    public final e.n.b.b.b_2 logger;
+    public final lib.log.core.api.Logger logger;
 
     private ResultType cachedResult;
 
@@ -107,23 +106,23 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
     private boolean initialized;
 
     final void loadRemote() {
-        g.b.k_2<ResultType> observable = createRemoteObservable();
+        io.reactivex.Observable<ResultType> observable = createRemoteObservable();
         if (observable != null) {
-            observable = observable.b(new RemoteDisposableSetter(this));
+            observable = observable.doOnSubscribe(new RemoteDisposableSetter(this));
             // Remote values go out without the cached mark; local values get it.
             subscribeTo(remoteSource, observable, false);
         }
     }
 
     final void loadLocal() {
-        g.b.k_2<ResultType> observable = createLocalObservable();
+        io.reactivex.Observable<ResultType> observable = createLocalObservable();
         if (observable != null) {
-            observable = observable.b(new LocalDisposableSetter(this));
+            observable = observable.doOnSubscribe(new LocalDisposableSetter(this));
             subscribeTo(localSource, observable, true);
         }
     }
 
-    protected g.b.k_2<ResultType> createRemoteObservable() {
+    protected io.reactivex.Observable<ResultType> createRemoteObservable() {
         return null;
     }
 
@@ -131,7 +130,7 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
         return null;
     }
 
-    protected g.b.k_2<ResultType> createLocalObservable() {
+    protected io.reactivex.Observable<ResultType> createLocalObservable() {
         return null;
     }
 
@@ -156,7 +155,7 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
         resultLiveData.removeSource(remoteSource);
     }
 
-    private g.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public ResourceViewModel<ResultType> disableInvalidateOnError() {
         this.invalidateOnError = false;
@@ -173,8 +172,8 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
         return this;
     }
 
-    g.b.b.b_2 localDisposable;
-    g.b.b.b_2 remoteDisposable;
+    io.reactivex.disposables.Disposable localDisposable;
+    io.reactivex.disposables.Disposable remoteDisposable;
 
     public ResourceViewModel<ResultType> attach(BaseViewModel viewModel) {
         // One attach per model; a second attach, or attach after prepare, throws.
@@ -183,7 +182,7 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
         }
         attached = true;
         if (disposables == null) {
-            disposables = new g.b.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         // The container goes to the owner, and this model becomes the owner's cleanup callback,
         // replacing any earlier one.
@@ -201,11 +200,11 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
         }
     }
 
-    protected final void subscribeTo(MutableLiveData<Resource<ResultType>> target, g.b.k_2<ResultType> o, boolean markCached) {
+    protected final void subscribeTo(MutableLiveData<Resource<ResultType>> target, io.reactivex.Observable<ResultType> o, boolean markCached) {
         // Results are observed on the main-thread scheduler. Both flags are copied when the
         // observer is built, so disableInvalidateOnError affects only later subscriptions.
-        o.a(schedulers.mainThread())
-                .a(new ResultObserver<>(this, target, markCached, invalidateOnError, suppressErrors));
+        o.observeOn(schedulers.mainThread())
+                .subscribe(new ResultObserver<>(this, target, markCached, invalidateOnError, suppressErrors));
     }
 
     private class ForwardingObserver implements Observer<Resource<ResultType>> {
@@ -220,7 +219,7 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
      * Observer for one load. It writes values and failures into one source and marks local ones
      * cached.
      */
-    private class ResultObserver<T> implements p<T> {
+    private class ResultObserver<T> implements io.reactivex.Observer<T> {
 
         private final Object caller;
         private final MutableLiveData<Resource<T>> target;
@@ -253,7 +252,7 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
         }
 
         @Override
-        public void a(T value) {
+        public void onNext(T value) {
             dispatch(Resource.success(value));
         }
 
@@ -263,25 +262,25 @@ public abstract class ResourceViewModel<ResultType> implements BaseViewModel.Cle
         }
 
         @Override
-        public void a(g.b.b.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             // Every subscription handle goes into the same container attach() creates, built here
             // if attach() has not run.
             if (disposables == null) {
-                disposables = new g.b.b.a_2();
+                disposables = new io.reactivex.disposables.CompositeDisposable();
             }
-            disposables.b(d);
+            disposables.add(d);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             // A local load failing with "Callable returned null" is logged as text only; every
             // other error is logged with its throwable.
             if (markCached && e.getLocalizedMessage() != null &&
                     e.getLocalizedMessage().contains("Callable returned null")) {
-                logger.d("CXResponseRxObserver",
+                logger.error("CXResponseRxObserver",
                         String.format("onError caller: %s\n%s", caller, e.toString()));
             } else {
-                logger.a("CXResponseRxObserver", "onError caller: " + caller, e);
+                logger.error("CXResponseRxObserver", "onError caller: " + caller, e);
             }
 
             // With suppressErrors set, the error is logged and nothing reaches the source.

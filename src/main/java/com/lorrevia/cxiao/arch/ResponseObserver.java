@@ -37,7 +37,7 @@ public abstract class ResponseObserver<T> implements Observer<Resource<T>>, Base
     private boolean useServerMessage = false;
     private boolean handleNetworkErrors = true;
     private String defaultMessage;
-    private e.n.b.b.b_2 apiService;
+    private lib.log.core.api.Logger apiService;
 
     public ResponseObserver() {
         apiService = AppComponent.getInstance().getComponent().getApiService();
@@ -123,9 +123,9 @@ public abstract class ResponseObserver<T> implements Observer<Resource<T>>, Base
                 showResourceMessage(R.string.network_connect_server_failed);
             }
         }
-        else if (error instanceof m.m_2 && ((m.m_2) error).a() >= 500
-                && ((m.m_2) error).a() <= 599) {
-            // Only an m.m_2 whose a() lies in 500..599 inclusive gets this toast. Other values
+        else if (error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() >= 500
+                && ((retrofit2.HttpException) error).code() <= 599) {
+            // Only an retrofit2.HttpException whose a() lies in 500..599 inclusive gets this toast. Other values
             // fall through to the generic branch below.
             if (!isActive()) {
                 return;

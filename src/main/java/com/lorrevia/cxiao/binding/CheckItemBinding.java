@@ -110,7 +110,7 @@ public class CheckItemBinding extends CheckItemBaseBinding {
       // The check state is read for any of the three bits.
       if (item != null) {
         // read item.check
-        check = item.isChecked();
+        check = item.isSelected();
       }
       // Content is read again only when the item changed or everything is invalidated. A
       // check-state change alone (0x2) skips it.

@@ -62,7 +62,7 @@ public class ContentEditBinding extends FragmentItemBinding  {
     }
 
     public void setItem(SurveyFragment.AnswerItem item) {
-        this.mItem = item;
+        this.viewModel = item;
         // Flags are changed under the binding's own lock because change callbacks and
         // executeBindings can run on different threads.
         synchronized(this) {
@@ -102,13 +102,13 @@ public class ContentEditBinding extends FragmentItemBinding  {
         }
         java.lang.String data = null;
         ObservableField<String> item = null;
-        SurveyFragment.AnswerItem viewModel = this.mItem;
+        SurveyFragment.AnswerItem viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Register again on every pass, since a new item can hold a different ObservableField.
             // A null item unregisters slot 0 and leaves the text null.
-            item = ((viewModel) != null) ? viewModel.getText() : null;
+            item = ((viewModel) != null) ? viewModel.getAnswerText() : null;
             updateRegistration(0, item);
 
             if (item != null) {

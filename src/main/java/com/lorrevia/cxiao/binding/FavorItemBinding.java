@@ -46,11 +46,11 @@ public class FavorItemBinding extends FavorBaseBinding {
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     this.nameText.setTag(null);
-    b(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (30 == variableId) {
         setFavor((AFavor) variable);
@@ -62,17 +62,17 @@ public class FavorItemBinding extends FavorBaseBinding {
   }
 
   public void setFavor(@Nullable AFavor favor) {
-    a(0, favor);
+    updateRegistration(0, favor);
       this.favor = favor;
       synchronized (this) {
         dirtyFlags |= 0b1L;
       }
       notifyPropertyChanged(30);
-      super.i();
+      super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onFavorChanged((AFavor) object, fieldId);
@@ -110,7 +110,7 @@ public class FavorItemBinding extends FavorBaseBinding {
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -140,7 +140,7 @@ public class FavorItemBinding extends FavorBaseBinding {
             favorDisplayTimeObj = favor.getDisplayTimeObj();
           }
           // Format runs even when favor is null, so it can receive a null date.
-          timeObj = DisplayFormatter.format(favorDisplayTimeObj);
+          timeObj = DisplayFormatter.formatRelativeTime(favorDisplayTimeObj);
         }
     }
     // The apply checks reuse the read masks, so a view is never set from a value that was skipped
@@ -151,28 +151,28 @@ public class FavorItemBinding extends FavorBaseBinding {
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-      TextViewBindingAdapter.a(this.timeText, timeObj);
+      TextViewBindingAdapter.setText(this.timeText, timeObj);
     }
     if ((dirtyFlags & 0x15L) != 0) {
 
-      TextViewBindingAdapter.a(this.nameText, favorUserName);
+      TextViewBindingAdapter.setText(this.nameText, favorUserName);
     }
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x10 passes all three masks (0x13, 0x15, 0x19), forcing avatar, name and time to be set.
       dirtyFlags = 0x10L;
     }
-    i();
+    requestRebind();
   }
 
 }

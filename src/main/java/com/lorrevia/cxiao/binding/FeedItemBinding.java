@@ -108,11 +108,11 @@ public class FeedItemBinding extends FeedBaseBinding {
     if (itemDirty != 0) {
       Lesson itemLesson;
       if (item != null) {
-        itemTitle = item.getTitle();
-        itemOnExpandButtonClickListener = item.getOnExpandBtnClickListener();
-        itemSubtitle = item.getSubtitle();
-        itemExpand = item.isExpand();
-        itemLesson = item.getLesson();
+        itemTitle = item.getNumberText();
+        itemOnExpandButtonClickListener = item.getExpandListener();
+        itemSubtitle = item.getTypeText();
+        itemExpand = item.isExpanded();
+        itemLesson = item.getItem();
       } else {
         itemLesson = null;
         itemTitle = null;
@@ -128,7 +128,7 @@ public class FeedItemBinding extends FeedBaseBinding {
 
       if (itemLesson != null) {
         // read item.lesson.mediaList and item.lesson.text
-        mediaList = itemLesson.getMediaList();
+        mediaList = itemLesson.getMedias();
         contentText = itemLesson.getText();
       } else {
         contentText = null;

@@ -184,7 +184,7 @@ public class GroupCheckItemBindingImpl extends GroupCheckItemBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.team
-                        viewModelTeam = viewModel.getTeam();
+                        viewModelTeam = viewModel.getGroup();
                     }
                     // The slot 2 listener likewise follows the current team, or is dropped when
                     // team is null.

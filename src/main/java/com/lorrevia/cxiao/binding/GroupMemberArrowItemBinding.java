@@ -59,7 +59,7 @@ public class GroupMemberArrowItemBinding extends GroupMemberDetailBindingBase {
         this.avatar.setTag(null);
         this.mRootLayout = (RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.mobile.setTag(null);
+        this.position.setTag(null);
         this.name.setTag(null);
         this.time.setTag(null);
         setRootTag(root);
@@ -158,7 +158,7 @@ public class GroupMemberArrowItemBinding extends GroupMemberDetailBindingBase {
         // Moves the change listener from the previous member to this one, so a replaced member no
         // longer dirties the row.
         updateRegistration(0, Member);
-        this.member = Member;
+        this.mMember = Member;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -177,7 +177,7 @@ public class GroupMemberArrowItemBinding extends GroupMemberDetailBindingBase {
         }
         java.lang.String MemberuserName = null;
         java.lang.String MemberdefaultTypeName = null;
-        com.lorrevia.cxiao.bean.base.AGroupMember member = this.member;
+        com.lorrevia.cxiao.bean.base.AGroupMember member = this.mMember;
         int MemberattendanceIsDefaultboolean0AndroidColorTabLayoutTextColorColorPrimary = 0;
         java.lang.String MemberuserAvatar = null;
         java.lang.String MemberMobile = null;
@@ -266,8 +266,8 @@ public class GroupMemberArrowItemBinding extends GroupMemberDetailBindingBase {
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mobile, MemberMobile);
-            this.mobile.setVisibility(MemberMobileStringUtilsisBlankMemberMobileViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.position, MemberMobile);
+            this.position.setVisibility(MemberMobileStringUtilsisBlankMemberMobileViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 

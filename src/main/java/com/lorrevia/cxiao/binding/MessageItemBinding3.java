@@ -83,7 +83,7 @@ public class MessageItemBinding3 extends MessageItemBinding2  {
 
     public void setMessage(AMessage Message) {
         updateRegistration(0, Message);
-        this.mMessage = Message;
+        this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,7 +143,7 @@ public class MessageItemBinding3 extends MessageItemBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.lorrevia.cxiao.bean.base.AMessage message = mMessage;
+        com.lorrevia.cxiao.bean.base.AMessage message = this.message;
         java.lang.String messageIconUrl = null;
         java.lang.String stringFormatGmtAsRelativeMessageTime = null;
         boolean messageReadStatus = false;

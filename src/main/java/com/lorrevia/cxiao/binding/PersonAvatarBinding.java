@@ -77,7 +77,7 @@ public class PersonAvatarBinding extends SimpleAvatarBinding {
         // Registering before the assignment moves the change listener from the old person to the
         // new one.
         updateRegistration(0, Person);
-        this.mPerson = Person;
+        this.person = Person;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -121,7 +121,7 @@ public class PersonAvatarBinding extends SimpleAvatarBinding {
             mDirtyFlags = 0;
         }
         java.lang.String personUserAvatar = null;
-        com.lorrevia.cxiao.bean.base.ABaseUser person = mPerson;
+        com.lorrevia.cxiao.bean.base.ABaseUser person = this.person;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Binds a vote question into header labels, a foldable description and its media. Only bit 0x1
- * (item replaced) and 0x2 (full rebind) drive view updates; the higher bits set inside d() only
+ * (item replaced) and 0x2 (full rebind) drive view updates; the higher bits set inside executeBindings() only
  * record which branch each condition took.
  */
 public class PostContentBinding extends FoldMediaBinding {
@@ -58,11 +58,11 @@ public class PostContentBinding extends FoldMediaBinding {
     this.mediaImages.setTag(null);
     this.titleText.setTag(null);
     this.subtitleText.setTag(null);
-    b(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Variable id 2 takes a VoteQuestion; any other id returns false.
     if (2 == variableId) {
@@ -80,18 +80,18 @@ public class PostContentBinding extends FoldMediaBinding {
       dirtyFlags |= 0b1L;
     }
     notifyPropertyChanged(2);
-    super.i();
+    super.requestRebind();
   }
 
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, so field changes never mark this binding dirty; only
-    // setItem and h() do.
+    // setItem and invalidateAll() do.
     return false;
   }
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -225,26 +225,26 @@ public class PostContentBinding extends FoldMediaBinding {
       this.mediaImages.setMediaList(itemMedia);
       // Labels go through the text adapter, so a null label from a null item reaches the view as
       // null.
-      TextViewBindingAdapter.a(this.titleText, itemNumberLabel);
-      TextViewBindingAdapter.a(this.subtitleText, itemTypeLabel);
+      TextViewBindingAdapter.setText(this.titleText, itemNumberLabel);
+      TextViewBindingAdapter.setText(this.subtitleText, itemTypeLabel);
     }
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x2 is the full-rebind bit; it passes every 0x3 check, so the first pass after
       // construction sets every view.
       dirtyFlags = 0x2L;
     }
-    i();
+    requestRebind();
   }
 
 }

@@ -58,14 +58,14 @@ public class PostVoteBinding extends PostContentBindingBase implements PositionC
     this.contentView.setTag(null);
     this.imagesView.setTag(null);
     this.actionView.setTag(null);
-    b(root);
-    // One click listener, id 1, is built once per binding; d() attaches it to actionView only on a
+    setRootTag(root);
+    // One click listener, id 1, is built once per binding; executeBindings() attaches it to actionView only on a
     // full rebind.
     this.clickListener = new PositionClickListener(this, 1);
-    h();
+    invalidateAll();
   }
 
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Variable id 2 takes a VoteOption; any other id returns false.
     if (2 == variableId) {
@@ -83,12 +83,12 @@ public class PostVoteBinding extends PostContentBindingBase implements PositionC
       dirtyFlags |= 0b10L;
     }
     notifyPropertyChanged(2);
-    super.i();
+    super.requestRebind();
   }
 
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onObservableChanged((ObservableBoolean) object, fieldId);
@@ -109,7 +109,7 @@ public class PostVoteBinding extends PostContentBindingBase implements PositionC
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -135,7 +135,7 @@ public class PostVoteBinding extends PostContentBindingBase implements PositionC
           // read presenter.checked
           objectGetCheckedContentLayoutSelectedContentLayoutUnselected = presenter.getChecked();
         }
-        this.a(0, objectGetCheckedContentLayoutSelectedContentLayoutUnselected);
+        this.updateRegistration(0, objectGetCheckedContentLayoutSelectedContentLayoutUnselected);
 
         // A null option or a null checked flag counts as unchecked and yields vote_btn_nor.
         if (objectGetCheckedContentLayoutSelectedContentLayoutUnselected != null) {
@@ -153,7 +153,7 @@ public class PostVoteBinding extends PostContentBindingBase implements PositionC
         }
 
         // read presenter.checked.get() ? @drawable/vote_btn_sel : @drawable/vote_btn_nor
-        objectGetCheckedContentLayoutSelectedContentLayoutUnselectedActionViewGetDrawableContextGetOverrideIdVotebtnselVotebtnnor = ViewDataBinding.b(this.actionView, objectGetCheckedContentLayoutSelectedContentLayoutUnselectedGet ? R.drawable.vote_btn_sel : R.drawable.vote_btn_nor);
+        objectGetCheckedContentLayoutSelectedContentLayoutUnselectedActionViewGetDrawableContextGetOverrideIdVotebtnselVotebtnnor = ViewDataBinding.getDrawableFromResource(this.actionView, objectGetCheckedContentLayoutSelectedContentLayoutUnselectedGet ? R.drawable.vote_btn_sel : R.drawable.vote_btn_nor);
 
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -263,18 +263,18 @@ public class PostVoteBinding extends PostContentBindingBase implements PositionC
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
   /**

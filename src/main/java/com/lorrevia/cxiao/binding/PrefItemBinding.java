@@ -108,7 +108,7 @@ public class PrefItemBinding extends PrefItemBaseBinding
     SurveyFragment.RatingItem item = mItem;
     if ((dirtyFlags & 0x7L) != 0) {
 
-      count = (item != null) ? item.getCount() : null;
+      count = (item != null) ? item.getValue() : null;
       // Register on every pass so that a new item's ObservableInt is watched in place of the old
       // one.
       updateRegistration(0, count);
@@ -154,7 +154,7 @@ public class PrefItemBinding extends PrefItemBaseBinding
     boolean javaLangObjectNull = (item != null);
     if (javaLangObjectNull) {
 
-      item.onClick();
+      item.openPicker();
     }
   }
 }

@@ -21,7 +21,7 @@ class PrefKeyInverseListener implements InverseBindingListener {
 
 		SurveyFragment.AnswerItem viewModel = binding.viewModel;
 		if (viewModel != null) {
-			ObservableField<java.lang.String> viewModelContent = viewModel.getContent();
+			ObservableField<java.lang.String> viewModelContent = viewModel.getAnswerText();
 			if (viewModelContent != null) {
 				viewModelContent.set(temp);
 			}

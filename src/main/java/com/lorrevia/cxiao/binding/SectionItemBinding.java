@@ -32,11 +32,11 @@ public class SectionItemBinding extends SectionBaseBinding {
         , (TextView) bindings[0]
         );
     this.labelText.setTag(null);
-    b(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Variable id 8 takes an ASection; any other id returns false.
     if (8 == variableId) {
@@ -49,17 +49,17 @@ public class SectionItemBinding extends SectionBaseBinding {
   }
 
   public void setSection(@Nullable ASection section) {
-    a(0, section);
+    updateRegistration(0, section);
       this.section = section;
       synchronized (this) {
         dirtyFlags |= 0b1L;
       }
       notifyPropertyChanged(8);
-      super.i();
+      super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onSectionChanged((ASection) object, fieldId);
@@ -67,7 +67,7 @@ public class SectionItemBinding extends SectionBaseBinding {
     return false;
   }
   private boolean onSectionChanged(ASection Section, int fieldId) {
-    // Either handled field id leads to the same label refresh, because d() tests all bits with
+    // Either handled field id leads to the same label refresh, because executeBindings() tests all bits with
     // 0x7.
     if (fieldId == 0) {
       synchronized(this) {
@@ -85,7 +85,7 @@ public class SectionItemBinding extends SectionBaseBinding {
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -107,25 +107,25 @@ public class SectionItemBinding extends SectionBaseBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      TextViewBindingAdapter.a(this.labelText, section);
+      TextViewBindingAdapter.setText(this.labelText, section);
     }
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
       // Assigns 0x4 so the first pass after construction sets the label even if no section is ever
       // bound.
       dirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
 }

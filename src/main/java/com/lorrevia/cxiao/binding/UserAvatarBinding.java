@@ -37,11 +37,11 @@ public class UserAvatarBinding extends AvatarBinding {
     this.avatar.setTag(null);
     this.container = (FrameLayout) bindings[0];
     this.container.setTag(null);
-    b(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only variable id 12 is handled; any other id returns false so the caller knows it was not
     // consumed.
@@ -55,17 +55,17 @@ public class UserAvatarBinding extends AvatarBinding {
   }
 
   public void setPerson(@Nullable APerson person) {
-    a(0, person);
+    updateRegistration(0, person);
       this.person = person;
       synchronized (this) {
         dirtyFlags |= 0b1L;
       }
       notifyPropertyChanged(12);
-      super.i();
+      super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onPersonChanged((APerson) object, fieldId);
@@ -73,7 +73,7 @@ public class UserAvatarBinding extends AvatarBinding {
     return false;
   }
   /**
-   * Both handled field ids end in the same avatar reload, since d() tests all bits with one mask.
+   * Both handled field ids end in the same avatar reload, since executeBindings() tests all bits with one mask.
    */
   private boolean onPersonChanged(APerson Person, int fieldId) {
     if (fieldId == 0) {
@@ -92,7 +92,7 @@ public class UserAvatarBinding extends AvatarBinding {
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     // Flags are copied and cleared under the lock, so bits set by another thread during this pass
     // survive for the next one.
     long dirtyFlags = 0;
@@ -119,20 +119,20 @@ public class UserAvatarBinding extends AvatarBinding {
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
-      // Assigns rather than ORs; 0x4 alone forces a full pass because every check in d() masks
+      // Assigns rather than ORs; 0x4 alone forces a full pass because every check in executeBindings() masks
       // with 0x7.
       dirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
 }

@@ -122,7 +122,7 @@ public class VoteItemBinding extends VoteBaseBinding implements
     if (itemDirty != 0) {
       // Only the selected flag is observed. The section, its text and its media are read again
       // only when the item is replaced or everything is invalidated.
-      ObservableBoolean voteStateOn = (item != null) ? item.getSelected() : null;
+      ObservableBoolean voteStateOn = (item != null) ? item.getSelectedState() : null;
       updateRegistration(0, voteStateOn);
 
       boolean voteState = (voteStateOn != null) ? voteStateOn.get() : false;
@@ -141,7 +141,7 @@ public class VoteItemBinding extends VoteBaseBinding implements
       if (sectionDirty != 0) {
         FeedPage.Section itemSection;
         if (item != null) {
-          itemOnExpandButtonClickListener = item.getOnExpandBtnClickListener();
+          itemOnExpandButtonClickListener = item.getExpandListener();
           itemExpand = item.isExpand();
           itemSection = item.getSection();
         } else {
@@ -152,7 +152,7 @@ public class VoteItemBinding extends VoteBaseBinding implements
 
         if (itemSection != null) {
           // read item.section.mediaList and item.section.text
-          itemGetListList = itemSection.getMediaList();
+          itemGetListList = itemSection.getMedia();
           itemTextGetListA = itemSection.getText();
         } else {
           itemTextGetListA = null;
@@ -258,7 +258,7 @@ public class VoteItemBinding extends VoteBaseBinding implements
     // Taps that arrive before an item is set are ignored.
     boolean voteStateOn = (item != null);
     if (voteStateOn) {
-      item.onClick();
+      item.toggle();
     }
   }
 }

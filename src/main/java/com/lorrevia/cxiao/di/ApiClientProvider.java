@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.di;
 
-import com.lorrevia.cxiao.model.util.scheduler.Schedulers;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.model.DownloadManager;
 import com.lorrevia.cxiao.model.UploadManager;
 import com.lorrevia.cxiao.model.account.BaseModel;
 import com.lorrevia.cxiao.model.prefs.PrefsStore;
-import com.lorrevia.cxiao.model.util.scheduler.Schedulers;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 import com.lorrevia.cxiao.ui.SplashActivity;
 import com.lorrevia.cxiao.ui.base.BaseActivity;
 import com.lorrevia.cxiao.ui.base.BaseDialogFragment;
@@ -20,7 +20,7 @@ public interface AppComponent {
 
     Schedulers getSchedulers();
 
-    e.n.b.b.b_2 getLoggingDecorator();
+    lib.log.core.api.Logger getLoggingDecorator();
 
     ModelComponent getModelComponent();
 

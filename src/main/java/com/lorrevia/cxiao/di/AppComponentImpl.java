@@ -87,7 +87,7 @@ import com.lorrevia.cxiao.ui.base.BaseFragmentInjector;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import e.n.b.b.b_2;
+import lib.log.core.api.Logger;
 import javax.inject.Provider;
 
 /**
@@ -111,7 +111,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<ViewModelProvider.Factory> viewModelStoreFactoryProvider;
   private Provider<Context> contextProvider;
   private Provider<Schedulers> appRepositoryProvider;
-  private Provider<b_2> eventBusProvider;
+  private Provider<Logger> eventBusProvider;
 
   /**
    * The field names in this block do not follow the types they hold. Go by the generic type, and
@@ -177,11 +177,11 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Returns the same b_2 instance that the injectors below hand to activities, fragments and
+   * Returns the same Logger instance that the injectors below hand to activities, fragments and
    * models.
    */
   @Override
-  public b_2 getBillingClient() {
+  public Logger getBillingClient() {
     return eventBusProvider.get();
   }
 
@@ -201,7 +201,7 @@ public final class AppComponentImpl implements AppComponent {
     // Keep this above every create() call that takes contextProvider. The factories receive the
     // field's current value, so moving this assignment lower would pass them null.
     this.contextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
-    // The b_2 binding depends on contextProvider, which is already assigned on the line above.
+    // The Logger binding depends on contextProvider, which is already assigned on the line above.
     this.eventBusProvider = DoubleCheck.provider(
         BillingClientProvider.create(appModuleParam, contextProvider));
     // Only these four service APIs get a cached provider. Every other API type goes through its
@@ -308,7 +308,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * These are three overloads of injectDataModel, chosen by argument type: the view-model factory,
-   * Schedulers and b_2. Each value is the component's single cached instance.
+   * Schedulers and Logger. Each value is the component's single cached instance.
    */
   private BaseFragment injectFragment(BaseFragment baseFragment) {
     BaseFragmentInjector.injectDataModel(baseFragment, viewModelStoreFactoryProvider.get());
@@ -342,7 +342,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * Two overloads of injectSession, chosen by argument type. The model gets the shared Schedulers
-   * and the shared b_2.
+   * and the shared Logger.
    */
   private BaseModel injectSessionModel(BaseModel baseModel) {
     ModelInjector.injectSession(baseModel, appRepositoryProvider.get());
@@ -371,7 +371,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * The splash screen gets only the view-model factory, not Schedulers or b_2.
+   * The splash screen gets only the view-model factory, not Schedulers or Logger.
    */
   private SplashActivity injectSplashActivityComponent(
       SplashActivity splashActivity) {

@@ -94,8 +94,8 @@ public class AppModule {
      * Each call builds a new ComponentHolder wrapping this module and a new FileLogger over the
      * given Context. Two calls never share a logger.
      */
-    public e.n.b.b.b_2 provideImageLoader(Context context) {
-        return new e.n.b.b.c_2(new ComponentHolder(this), new FileLogger(context));
+    public lib.log.core.api.Logger provideImageLoader(Context context) {
+        return new lib.log.core.api.LoggingDecorator(new ComponentHolder(this), new FileLogger(context));
     }
 
     /**

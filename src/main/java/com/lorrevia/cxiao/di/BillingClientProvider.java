@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the b_2 instance that AppModule.provideImageLoader builds from a Context.
+ * Supplies the Logger instance that AppModule.provideImageLoader builds from a Context.
  */
-public final class BillingClientProvider implements Factory<e.n.b.b.b_2> {
+public final class BillingClientProvider implements Factory<lib.log.core.api.Logger> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class BillingClientProvider implements Factory<e.n.b.b.b_2> {
   }
 
   @Override
-  public e.n.b.b.b_2 get() {
+  public lib.log.core.api.Logger get() {
     // The Context comes from its provider on every call, so no Context is held here.
     return provideBillingClient(module, contextProvider.get());
   }
@@ -33,7 +33,7 @@ public final class BillingClientProvider implements Factory<e.n.b.b.b_2> {
   /**
    * A null from provideImageLoader throws NullPointerException with the message shown.
    */
-  public static e.n.b.b.b_2 provideBillingClient(AppModule instance, Context context) {
+  public static lib.log.core.api.Logger provideBillingClient(AppModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideImageLoader(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,9 +1,9 @@
 package com.lorrevia.cxiao.di;
 
 /**
- * Keeps the AppModule it is built with. Its a override always returns false.
+ * Keeps the AppModule it is built with. Its isOn override always returns false.
  */
-class ComponentHolder extends e.n.b.b.a_2 {
+class ComponentHolder extends lib.log.core.api.LogSwitch {
     final AppModule component;
 
     ComponentHolder(AppModule component) {
@@ -11,7 +11,7 @@ class ComponentHolder extends e.n.b.b.a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isOn() {
         return false;
     }
 }

@@ -16,13 +16,13 @@ class ActionLoader extends ResourceViewModel<PatrolDetail> {
     }
 
     @Override
-    protected g.b.k_2<PatrolDetail> createRemoteObservable() {
+    protected io.reactivex.Observable<PatrolDetail> createRemoteObservable() {
         ScreenRequest categoryRequest = new ScreenRequest();
         categoryRequest.setScreenId(key);
 
         // ResponseValidator stands in for ResponseCheckConsumer, so a response with code "16"
         // still reaches PatrolDetailMapper instead of failing.
-        return apiClient.patrolApi().getScreenDetail(categoryRequest).b(schedulers.worker())
-                .a(new TopRespConsumer()).a(new ResponseValidator(this)).b(new PatrolMapper.PatrolDetailMapper());
+        return apiClient.patrolApi().getScreenDetail(categoryRequest).subscribeOn(schedulers.worker())
+                .doOnNext(new TopRespConsumer()).doOnNext(new ResponseValidator(this)).map(new PatrolMapper.PatrolDetailMapper());
     }
 }

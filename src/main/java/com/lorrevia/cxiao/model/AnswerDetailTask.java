@@ -13,14 +13,14 @@ class AnswerDetailTask extends ResourceViewModel<PagedResult> {
         final String answerId;
 
         @Override
-        protected g.b.k_2<PagedResult> createRemoteObservable() {
+        protected io.reactivex.Observable<PagedResult> createRemoteObservable() {
 
             // Only TopRespConsumer checks the reply, then CommentListMapper turns it into a
             // PagedResult.
             return dataSource.remarkApi().getAnswerDetail(answerId)
-                    .b(schedulers.background())
-                    .a(new TopRespConsumer())
-                    .b(new CommentListMapper());
+                    .subscribeOn(schedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .map(new CommentListMapper());
         }
 
         AnswerDetailTask(FeedRepository3 repository, String answerId) {

@@ -36,9 +36,9 @@ class AppListLoader implements Callable<List<AApp>> {
         // Without filter ids every setting for ids is read; otherwise the page query also narrows
         // by filterIds. Both order by sort ascending.
         if (this.owner.filterIds == null) {
-            list = (List) e.n.c.a.q.a(ScoreDao.class).queryAll(this.cache, this.owner.ids, "sort ASC").a();
+            list = (List) app.cursor.DaoFactory.getDao(ScoreDao.class).queryAll(this.cache, this.owner.ids, "sort ASC").load();
         } else {
-            list = (List) e.n.c.a.q.a(ScoreDao.class).queryPage(this.cache, this.owner.ids, this.owner.filterIds, "sort ASC").a();
+            list = (List) app.cursor.DaoFactory.getDao(ScoreDao.class).queryPage(this.cache, this.owner.ids, this.owner.filterIds, "sort ASC").load();
         }
         if (list != null && !list.isEmpty()) {
             ArrayList arrayList = null;
@@ -67,7 +67,7 @@ class AppListLoader implements Callable<List<AApp>> {
                         hashMap.put(appId2, groupSetting2.getSortOrder());
                     }
                 }
-                List list3 = (List) e.n.c.a.q.a(RecordDao.class).query(this.cache, (String[]) arrayList.toArray(new String[arrayList.size()])).a();
+                List list3 = (List) app.cursor.DaoFactory.getDao(RecordDao.class).query(this.cache, (String[]) arrayList.toArray(new String[arrayList.size()])).load();
                 if (list3 != null && !list3.isEmpty()) {
                     Collections.sort(list3, this.owner.repository.new AppOrderComparator(hashMap, arrayList));
                     // Cleared only after sorting, because the comparator reads this same list.

@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.bean.base.AApp;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +28,8 @@ class AppListTask extends ResourceViewModel<List<AApp>> {
     }
 
     @Override
-    protected g.b.k_2<List<AApp>> createLocalObservable() {
+    protected io.reactivex.Observable<List<AApp>> createLocalObservable() {
         // Owner info is read here and handed to the loader, which is built on the io scheduler.
-        return g.b.k_2.a(new AppListLoader(this, this.repository.getOwnerInfo())).b(Schedulers.io());
+        return io.reactivex.Observable.fromCallable(new AppListLoader(this, this.repository.getOwnerInfo())).subscribeOn(RxSchedulers.io());
     }
 }

@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.entity.AppraiseSubmitRequest;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.ThreadMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class AppraiseSubmitLoader extends ResourceViewModel<PagedResult> {
 
@@ -22,11 +22,11 @@ class AppraiseSubmitLoader extends ResourceViewModel<PagedResult> {
    * The request is held by reference, so edits made to it before this observable is built are sent
    * with it.
    */
-  @Override protected k_2<PagedResult> createRemoteObservable() {
+  @Override protected Observable<PagedResult> createRemoteObservable() {
     return apiClient.feedPageService()
         .submitAppraise(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .b(new ThreadMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .map(new ThreadMapper());
   }
 }

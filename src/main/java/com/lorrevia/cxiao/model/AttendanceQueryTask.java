@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.feed.AttendanceSet;
 import com.lorrevia.cxiao.model.entity.GroupFilter;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.GroupMemberSummaryMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class AttendanceQueryTask extends ResourceViewModel<AttendanceSet> {
     final AttendanceRepository repository;
@@ -16,7 +17,7 @@ class AttendanceQueryTask extends ResourceViewModel<AttendanceSet> {
     }
 
     @Override
-    protected g.b.k_2<AttendanceSet> createRemoteObservable() {
-        return ApiClient.attendanceApi().fetchSummary(this.request).b(Schedulers.io()).a(new TopRespConsumer()).b(new GroupMemberSummaryMapper());
+    protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
+        return ApiClient.attendanceApi().fetchSummary(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).map(new GroupMemberSummaryMapper());
     }
 }

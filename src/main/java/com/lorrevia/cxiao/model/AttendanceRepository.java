@@ -73,7 +73,7 @@ public class AttendanceRepository extends BaseModel {
     }
 
 
-    class PublishFeedBroadcaster implements g.b.d.f_2<ApiResponse<GroupDetailResponse>> {
+    class PublishFeedBroadcaster implements io.reactivex.functions.Consumer<ApiResponse<GroupDetailResponse>> {
         @Override
         public void accept(ApiResponse<GroupDetailResponse> groupDetailResponseApiResponse) throws Exception {
 
@@ -108,13 +108,13 @@ public class AttendanceRepository extends BaseModel {
                 if (ids != null && ids.length > 0) {
                     normal.putExtra("ids", ids);
                 }
-                b.n.a.b_2.a(context).a(normal);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(normal);
 
                 Intent newFeed = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED");
                 if (ids != null && ids.length > 0) {
                     newFeed.putExtra("ids", ids);
                 }
-                b.n.a.b_2.a(context).a(newFeed);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(newFeed);
             }
 
         }

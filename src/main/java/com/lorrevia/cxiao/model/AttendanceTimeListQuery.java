@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.model.typeref.AttendanceTimeListToken;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class AttendanceTimeListQuery extends ResourceViewModel<List<AAttendanceTimeOrType>> {
 
@@ -23,23 +23,23 @@ class AttendanceTimeListQuery extends ResourceViewModel<List<AAttendanceTimeOrTy
     }
 
     @Override
-    protected k_2<List<AAttendanceTimeOrType>> createRemoteObservable() {
+    protected Observable<List<AAttendanceTimeOrType>> createRemoteObservable() {
         // Cached under user id and teachingTimeUrl(key), ahead of AttendanceExtraMapper, so the
         // stored copy is the unmapped response.
         return dataSource.schoolApi().getAttendanceTimes(key)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.teachingTimeUrl(key)))
-                .b(new AttendanceExtraMapper());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.teachingTimeUrl(key)))
+                .map(new AttendanceExtraMapper());
     }
 
     @Override
-    protected k_2<List<AAttendanceTimeOrType>> createLocalObservable() {
+    protected Observable<List<AAttendanceTimeOrType>> createLocalObservable() {
         // Uses the same user id, URL and AttendanceTimeListToken type as the remote write, then
         // CastMapper and AttendanceExtraMapper to match the remote output.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.teachingTimeUrl(key), new AttendanceTimeListToken().getType())
-                .b(c.d())
-                .b(new CastMapper())
-                .b(new AttendanceExtraMapper());
+                .subscribeOn(c.d())
+                .map(new CastMapper())
+                .map(new AttendanceExtraMapper());
     }
 }

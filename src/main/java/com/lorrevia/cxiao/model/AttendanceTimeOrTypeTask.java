@@ -9,6 +9,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.AttendanceTimesMapper;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.typeref.ResponseTokenB;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
@@ -22,16 +23,16 @@ class AttendanceTimeOrTypeTask extends ResourceViewModel<List<AAttendanceTimeOrT
     }
 
     @Override
-    protected g.b.k_2<List<AAttendanceTimeOrType>> createLocalObservable() {
+    protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createLocalObservable() {
         // Local and remote use the same cache prefix and attendanceTimeKey, so this reads what the
         // remote path stored; changing either key breaks that link.
-        return RequestFactory.fetchCached(this.repository.context, this.repository.cachePrefix(), this.repository.attendanceTimeKey(this.request), new ResponseTokenB().getType()).b(Schedulers.io()).b(new CastMapper()).b(new AttendanceTimesMapper());
+        return RequestFactory.fetchCached(this.repository.context, this.repository.cachePrefix(), this.repository.attendanceTimeKey(this.request), new ResponseTokenB().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new AttendanceTimesMapper());
     }
 
     @Override
-    protected g.b.k_2<List<AAttendanceTimeOrType>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createRemoteObservable() {
         // The raw response is stored before AttendanceTimesMapper runs, which is why the local
         // path casts the cached value and maps it again.
-        return ApiClient.attendanceApi().fetchTimes(this.request).b(Schedulers.io()).a(new TopRespConsumer()).a(new PersistentCacheConsumer(this.repository.cachePrefix(), this.repository.attendanceTimeKey(this.request))).b(new AttendanceTimesMapper());
+        return ApiClient.attendanceApi().fetchTimes(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.repository.cachePrefix(), this.repository.attendanceTimeKey(this.request))).map(new AttendanceTimesMapper());
     }
 }

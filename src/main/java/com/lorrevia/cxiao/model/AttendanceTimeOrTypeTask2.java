@@ -9,6 +9,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.AttendanceTypesMapper;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.typeref.ResponseTokenB;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
@@ -22,16 +23,16 @@ class AttendanceTimeOrTypeTask2 extends ResourceViewModel<List<AAttendanceTimeOr
     }
 
     @Override
-    protected g.b.k_2<List<AAttendanceTimeOrType>> createLocalObservable() {
+    protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createLocalObservable() {
         // Reads from the same prefix and attendanceTypeKey the remote path writes to; the cached
         // raw value is cast, then mapped.
-        return RequestFactory.fetchCached(this.repository.context, this.repository.cachePrefix(), this.repository.attendanceTypeKey(this.request), new ResponseTokenB().getType()).b(Schedulers.io()).b(new CastMapper()).b(new AttendanceTypesMapper());
+        return RequestFactory.fetchCached(this.repository.context, this.repository.cachePrefix(), this.repository.attendanceTypeKey(this.request), new ResponseTokenB().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new AttendanceTypesMapper());
     }
 
     @Override
-    protected g.b.k_2<List<AAttendanceTimeOrType>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createRemoteObservable() {
         // Caching happens before AttendanceTypesMapper, so the stored copy is the raw response and
         // the local path must map it again.
-        return ApiClient.attendanceApi().fetchTypes(this.request).b(Schedulers.io()).a(new TopRespConsumer()).a(new PersistentCacheConsumer(this.repository.cachePrefix(), this.repository.attendanceTypeKey(this.request))).b(new AttendanceTypesMapper());
+        return ApiClient.attendanceApi().fetchTypes(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.repository.cachePrefix(), this.repository.attendanceTypeKey(this.request))).map(new AttendanceTypesMapper());
     }
 }

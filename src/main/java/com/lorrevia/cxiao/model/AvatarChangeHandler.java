@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 
-class AvatarChangeHandler implements g.b.d.f_2<ApiResponse> {
+class AvatarChangeHandler implements io.reactivex.functions.Consumer<ApiResponse> {
     final ChildAvatarTask task;
 
     AvatarChangeHandler(ChildAvatarTask childAvatarTask) {
@@ -18,7 +18,7 @@ class AvatarChangeHandler implements g.b.d.f_2<ApiResponse> {
         if (apiResponse.isOk() && this.task.notify) {
             Intent intent = new Intent("com.lorrevia.cxiao.rel.action.CHANGE_AVATAR_OF_MY_CHILD");
             intent.putExtra("person_id", this.task.request.getPersonId());
-            b.n.a.b_2.a(this.task.repository.context).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.task.repository.context).sendBroadcast(intent);
         }
     }
 }

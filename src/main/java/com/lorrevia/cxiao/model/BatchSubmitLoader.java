@@ -25,12 +25,12 @@ class BatchSubmitLoader extends ResourceViewModel<ChatList> {
     }
 
     @Override
-    protected g.b.k_2<ChatList> createRemoteObservable() {
+    protected io.reactivex.Observable<ChatList> createRemoteObservable() {
         GroupUserTypeQuery userTypeQuery = new GroupUserTypeQuery();
         userTypeQuery.setGroupNo(key);
         // ids is a raw List passed unchanged as the user types, and key is the group number.
         userTypeQuery.setUserTypes(ids);
-        return apiClient.groupApi().getGroupsByUserTypes(userTypeQuery).b(schedulers.worker())
-                .a(new TopRespConsumer()).a(new ResponseCheckConsumer()).b(new ChatListMapper());
+        return apiClient.groupApi().getGroupsByUserTypes(userTypeQuery).subscribeOn(schedulers.worker())
+                .doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new ChatListMapper());
     }
 }

@@ -2,13 +2,13 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.bean.base.Lesson;
 
-import g.b.d.g_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Replaces each lesson with the stream that FeedAttachmentRepository.loadLesson returns for it.
  */
-class BeanDelegateMapper implements g_2<Lesson, n<Lesson>> {
+class BeanDelegateMapper implements Function<Lesson, ObservableSource<Lesson>> {
     final FeedAttachmentRepository repository;
 
     BeanDelegateMapper(FeedAttachmentRepository _repository) {
@@ -16,7 +16,7 @@ class BeanDelegateMapper implements g_2<Lesson, n<Lesson>> {
     }
 
     @Override
-    public n<Lesson> apply(Lesson lesson) throws Exception {
+    public ObservableSource<Lesson> apply(Lesson lesson) throws Exception {
         return repository.loadLesson(lesson);
     }
 }

@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Sends a school setting update and reports the outcome as a Boolean.
@@ -20,14 +20,14 @@ class BooleanRequestQuery extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         // ResultFilter is an inner class of FeedModel. It and both consumers see the response
         // before SuccessMapper turns it into a Boolean.
         return dataSource.feedApi().updateSchoolSetting(request)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(owner.new ResultFilter())
-                .b(new SuccessMapper());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(owner.new ResultFilter())
+                .map(new SuccessMapper());
     }
 }

@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class BooleanStringQuery extends ResourceViewModel<Boolean> {
 
@@ -16,13 +16,13 @@ class BooleanStringQuery extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         // value is the sole argument of the open-status request. Both consumers run before
         // ResultCodeChecker reduces the body to a Boolean.
         return dataSource.feedApi().getSchoolOpenStatus(value)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(new ResultCodeChecker(this));
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(new ResultCodeChecker(this));
     }
 }

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.model.entity.MessageListQuery;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class BooleanSubmitQuery extends ResourceViewModel<Boolean> {
     final FeedModel owner;
@@ -16,14 +16,14 @@ class BooleanSubmitQuery extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         // There is no ResponseCheckConsumer in this chain. ResultHandler, then the ChangeNotifier
         // listener, see the response before SuccessMapper.
         return dataSource.messageApi().sendMessageRequest(request)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(owner.new ResultHandler())
-                .a(ChangeNotifier.getInstance().new ResponseListener())
-                .b(new SuccessMapper());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(owner.new ResultHandler())
+                .doOnNext(ChangeNotifier.getInstance().new ResponseListener())
+                .map(new SuccessMapper());
     }
 }

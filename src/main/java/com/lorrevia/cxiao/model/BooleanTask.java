@@ -3,6 +3,7 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class BooleanTask extends ResourceViewModel<Boolean> {
     final UserRepository source;
@@ -12,10 +13,10 @@ class BooleanTask extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected g.b.k_2<Boolean> createRemoteObservable() {
+    protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Owner info is read when the observable is built, not when the response arrives, and is
         // passed to the mapper.
         OwnerInfo ownerInfo = this.source.getOwnerInfo();
-        return ApiClient.userApi().fetchCurrentUser().b(Schedulers.io()).a(new TopRespConsumer()).b(new ResultBooleanMapper(this, ownerInfo));
+        return ApiClient.userApi().fetchCurrentUser().subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).map(new ResultBooleanMapper(this, ownerInfo));
     }
 }

@@ -1,8 +1,9 @@
 package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class CacheCheckLoader extends ResourceViewModel<Boolean> {
     final UserRepository repository;
@@ -14,9 +15,9 @@ class CacheCheckLoader extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createLocalObservable() {
-        return k_2.b(key)
-                .b(Schedulers.main())
-                .b(new SaveResultMapper(this));
+    protected Observable<Boolean> createLocalObservable() {
+        return Observable.just(key)
+                .subscribeOn(RxSchedulers.main())
+                .map(new SaveResultMapper(this));
     }
 }

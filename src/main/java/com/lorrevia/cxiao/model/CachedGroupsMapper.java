@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * @brief GroupsLoader - 在线数据缓存处理
  */
-class CachedGroupsMapper implements g.b.d.g_2<ApiResponse<GroupListResponse>, g.b.n<? extends List<AGroup>>> {
+class CachedGroupsMapper implements io.reactivex.functions.Function<ApiResponse<GroupListResponse>, io.reactivex.ObservableSource<? extends List<AGroup>>> {
 
     final GroupsLoader owner;
 
@@ -20,15 +20,15 @@ class CachedGroupsMapper implements g.b.d.g_2<ApiResponse<GroupListResponse>, g.
     }
 
     @Override
-    public g.b.n<? extends List<AGroup>> apply(ApiResponse<GroupListResponse> resp) {
+    public io.reactivex.ObservableSource<? extends List<AGroup>> apply(ApiResponse<GroupListResponse> resp) {
         // resp is not used. Groups are always read back from the owner's database by class id,
         // sorted by _id ascending.
-        return g.b.k_2.a(
-                e.n.c.a.q.a(SubjectDao.class).queryBy(
+        return io.reactivex.Observable.fromCallable(
+                app.cursor.DaoFactory.getDao(SubjectDao.class).queryBy(
                         owner.database,
-                        e.n.c.a.pa.a(owner.database, owner.classId, "2"),
+                        app.cursor.OperationFactory.createOperation(owner.database, owner.classId, "2"),
                         "_id ASC"
                 ).list()
-        ).b(new GroupsFromItemsMapper());
+        ).map(new GroupsFromItemsMapper());
     }
 }

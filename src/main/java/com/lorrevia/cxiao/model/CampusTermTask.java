@@ -21,9 +21,9 @@ class CampusTermTask extends ResourceViewModel<AttendanceSet> {
     }
 
     @Override
-    protected g.b.k_2<AttendanceSet> createRemoteObservable() {
+    protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
         // Both ids go into the PlaceRef as given. Null is not checked here.
         PlaceRef request = new PlaceRef(this.schoolId, this.yearId);
-        return this.dataSource.getSchoolApi().queryTerm(request).b(c.d()).a(new TopRespConsumer()).b(new CategoryMapper());
+        return this.dataSource.getSchoolApi().queryTerm(request).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).map(new CategoryMapper());
     }
 }

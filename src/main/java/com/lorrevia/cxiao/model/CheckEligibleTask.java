@@ -19,11 +19,11 @@ class CheckEligibleTask extends ResourceViewModel<Boolean> {
         }
 
         @Override
-        protected g.b.k_2<Boolean> createLocalObservable() {
+        protected io.reactivex.Observable<Boolean> createLocalObservable() {
             // The owner is read when the load is built, not when the callable later runs.
             OwnerInfo owner = repository.getOwnerInfo();
-            return g.b.k_2.a(new ExistsCheckTask(this, owner))
-                    .b(schedulers.background());
+            return io.reactivex.Observable.fromCallable(new ExistsCheckTask(this, owner))
+                    .subscribeOn(schedulers.background());
 
         }
 

@@ -4,6 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.UserMediaInfo;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class ChildAvatarTask extends ResourceViewModel<ApiResponse> {
     final boolean notify;
@@ -17,9 +18,9 @@ class ChildAvatarTask extends ResourceViewModel<ApiResponse> {
     }
 
     @Override
-    protected g.b.k_2<ApiResponse> createRemoteObservable() {
+    protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
         // AvatarChangeHandler inspects the response for the change notice; the ApiResponse itself
         // is emitted without mapping.
-        return ApiClient.userApi().uploadAvatar(this.request).b(Schedulers.io()).a(new TopRespConsumer()).a(new AvatarChangeHandler(this));
+        return ApiClient.userApi().uploadAvatar(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new AvatarChangeHandler(this));
     }
 }

@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.UserTypeMap;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class ColumnDetailQuery extends ResourceViewModel<UserTypeMap> {
 
@@ -14,12 +14,12 @@ class ColumnDetailQuery extends ResourceViewModel<UserTypeMap> {
     }
 
     @Override
-    protected k_2<UserTypeMap> createRemoteObservable() {
+    protected Observable<UserTypeMap> createRemoteObservable() {
         // Only TopRespConsumer runs here, not ResponseCheckConsumer. ResponseBodyUnwrapper then
         // hands back the bare UserTypeMap body.
         return dataSource.userApi().getUserTypes()
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .b(new ResponseBodyUnwrapper(this));
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .map(new ResponseBodyUnwrapper(this));
     }
 }

@@ -6,8 +6,9 @@ import com.lorrevia.cxiao.model.entity.CommentReply;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class CommentReplyLoader extends ResourceViewModel<Boolean> {
     final FeedRepository repository;
@@ -19,7 +20,7 @@ class CommentReplyLoader extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         // includeFold is always "1", and refId takes the comment's raw time.
         CommentReply reply = new CommentReply();
         reply.setContent(comment.getContent());
@@ -31,11 +32,11 @@ class CommentReplyLoader extends ResourceViewModel<Boolean> {
         // FeedResponseHandler runs before FeedCacheHandler, both after the response checks. The
         // like and time-slot loaders do not add the cache handler.
         return ApiClient.getFeedApi().addComment(reply)
-                .b(Schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(repository.new FeedResponseHandler(repository.getOwner()))
-                .a(repository.new FeedCacheHandler())
-                .b(new SuccessMapper());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(repository.new FeedResponseHandler(repository.getOwner()))
+                .doOnNext(repository.new FeedCacheHandler())
+                .map(new SuccessMapper());
     }
 }

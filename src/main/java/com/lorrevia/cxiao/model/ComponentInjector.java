@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.model.api.FileDownloadApi;
 import com.lorrevia.cxiao.model.request.source.DataSource;
 
 // Assigns the injected dependencies to the fields of a DownloadManager.
-public final class ComponentInjector implements f.b_2<DownloadManager> {
+public final class ComponentInjector implements dagger.MembersInjector<DownloadManager> {
     /**
      * Overwrites instance.dataSource with no null check; instance must be non-null.
      */

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * 删除以compressed_开头的临时文件，原样返回响应
  */
-class CompressedFileCleaner implements g.b.d.c_2 {
+class CompressedFileCleaner implements io.reactivex.functions.BiFunction {
 
     final PostModel owner;
 

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
 
-class ConfigFetchMapper implements g.b.d.g_2<FeedPublishInfo, g.b.n<FeedPublishInfo>> {
+class ConfigFetchMapper implements io.reactivex.functions.Function<FeedPublishInfo, io.reactivex.ObservableSource<FeedPublishInfo>> {
 
     final PostModel owner;
 
@@ -11,7 +11,7 @@ class ConfigFetchMapper implements g.b.d.g_2<FeedPublishInfo, g.b.n<FeedPublishI
     }
 
     @Override
-    public g.b.n<FeedPublishInfo> apply(FeedPublishInfo info)
+    public io.reactivex.ObservableSource<FeedPublishInfo> apply(FeedPublishInfo info)
             throws Exception {
         // Delegates to owner.uploadImages; the next step receives the info that it emits.
         return owner.uploadImages(info);

@@ -17,8 +17,9 @@ import com.lorrevia.cxiao.model.provider.DbContract;
 import com.lorrevia.cxiao.model.dao.TagDao;
 import com.lorrevia.cxiao.ui.fragment.MessageListFragment2;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
@@ -66,7 +67,7 @@ public class ConversationRepository extends BaseModel {
         @Override
         protected void onInactive() {
             super.onInactive();
-            if (observer != null && !getResultLiveData().c()) {
+            if (observer != null && !getResultLiveData().hasActiveObservers()) {
                 RongIM.getInstance().removeUnReadMessageCountChangedObserver(observer);
                 observer = null;
             }
@@ -131,18 +132,18 @@ public class ConversationRepository extends BaseModel {
             this.targetId = targetId;
         }
 
-        g.b.b.b_2 disposable;
+        io.reactivex.disposables.Disposable disposable;
 
         @Override
-        protected k_2<List<AMessage>> createLocalObservable() {
-            if (disposable != null && !disposable.a()) {
-                disposable.b();
+        protected Observable<List<AMessage>> createLocalObservable() {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
             }
 
-            return k_2.a(e.n.c.a.q.a(TagDao.class).b(query, targetId, "cTm DESC").b())
-                    .b(AppSchedulers.background())
-                    .b(new SubscriptionHolderSetter(this))
-                    .b(new MessageMapper(this));
+            return Observable.fromCallable(app.cursor.DaoFactory.getDao(TagDao.class).b(query, targetId, "cTm DESC").toCallable())
+                    .subscribeOn(RxSchedulers.background())
+                    .doOnSubscribe(new SubscriptionHolderSetter(this))
+                    .map(new MessageMapper(this));
         }
 
         @Override
@@ -242,10 +243,10 @@ public class ConversationRepository extends BaseModel {
                 postValue(results);
                 return;
             }
-            k_2.a(items)
-                    .b(g.b.h.b_2.b())
-                    .a(new ReadStatusMarker(this))
-                    .g();
+            Observable.fromIterable(items)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnNext(new ReadStatusMarker(this))
+                    .subscribe();
         }
 
         class ReadStatusCallback extends RongIMClient.ResultCallback<Boolean> {

@@ -16,12 +16,12 @@ class CourseTask extends ResourceViewModel<PositionLabel> {
         final AttendanceQuery query;
 
         @Override
-        protected g.b.k_2<PositionLabel> createRemoteObservable() {
+        protected io.reactivex.Observable<PositionLabel> createRemoteObservable() {
             // The reply is checked by TopRespConsumer and then mapped by ProfileMapper.
             return dataSource.attendanceApi().getPositionLabel(query)
-                    .b(schedulers.background())
-                    .a(new TopRespConsumer())
-                    .b(new ProfileMapper());
+                    .subscribeOn(schedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .map(new ProfileMapper());
         }
 
 

@@ -2,8 +2,9 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.dao.ScoreDao;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -25,13 +26,13 @@ class CursorMapLoader extends ResourceViewModel<HashMap<String, UserRepository.U
     }
 
     @Override
-    protected k_2<HashMap<String, UserRepository.UserNameLists>> createLocalObservable() {
+    protected Observable<HashMap<String, UserRepository.UserNameLists>> createLocalObservable() {
         // Rows come back ordered "_id ASC". GroupIdsMapper and then MemberMapper each receive this
         // loader, so they can read its fields, resultMap included.
-        return k_2.a(e.n.c.a.q.a(ScoreDao.class).
-                a(repository.createOwnerInfo(), projection, selectionArgs, "_id ASC").b())
-                .b(Schedulers.io())
-                .c(new GroupIdsMapper(this))
-                .b(new MemberMapper(this));
+        return Observable.fromCallable(app.cursor.DaoFactory.getDao(ScoreDao.class).
+                a(repository.createOwnerInfo(), projection, selectionArgs, "_id ASC").toCallable())
+                .subscribeOn(RxSchedulers.io())
+                .switchMap(new GroupIdsMapper(this))
+                .map(new MemberMapper(this));
     }
 }

@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class DeleteRecordLoader extends ResourceViewModel<Boolean> {
 
@@ -18,7 +18,7 @@ class DeleteRecordLoader extends ResourceViewModel<Boolean> {
     this.uuid = uuid;
   }
 
-  @Override protected k_2<Boolean> createRemoteObservable() {
+  @Override protected Observable<Boolean> createRemoteObservable() {
     DeleteRecordRequest request = new DeleteRecordRequest();
     // Deletion is sent as an isDeleted flag of "1" on the record. ReadFlagConsumer is listed after
     // both response checks and gets the owner info current at build time.
@@ -26,10 +26,10 @@ class DeleteRecordLoader extends ResourceViewModel<Boolean> {
     request.setUuid(uuid);
     return apiClient.messageApi()
         .deleteRecord(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(new ResponseCheckConsumer())
-        .a(repository.new ReadFlagConsumer(repository.createOwnerInfo()))
-        .b(new SuccessMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(new ResponseCheckConsumer())
+        .doOnNext(repository.new ReadFlagConsumer(repository.createOwnerInfo()))
+        .map(new SuccessMapper());
   }
 }

@@ -6,8 +6,9 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.TopicDetailMapper;
 import com.lorrevia.cxiao.feed.FeedAudience;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Builds a read request carrying only the message id. It checks the response, then maps it to the
@@ -21,14 +22,14 @@ class DetailFetchTask extends ResourceViewModel<FeedAudience> {
     }
 
     @Override
-    protected k_2<FeedAudience> createRemoteObservable() {
+    protected Observable<FeedAudience> createRemoteObservable() {
         MessageReadRequest request = new MessageReadRequest();
         request.setMsgUuid(feedId);
         return serviceHub.readApi().readMessage(request)
-                .b(SchedulerProvider.background())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(new TopicDetailMapper());
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(new TopicDetailMapper());
     }
 
     final PostModel postModel;

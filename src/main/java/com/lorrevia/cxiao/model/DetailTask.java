@@ -22,9 +22,9 @@ class DetailTask extends ResourceViewModel<AttendanceSet> {
     }
 
     @Override
-    protected g.b.k_2<AttendanceSet> createRemoteObservable() {
+    protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
         GroupNoRequest request = new GroupNoRequest();
         request.setGroupNo(this.code);
-        return this.dataSource.getGroupApi().queryGroup(request).b(c.d()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).b(new SearchResultMapper());
+        return this.dataSource.getGroupApi().queryGroup(request).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new SearchResultMapper());
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.model.api.FileDownloadApi;
-import com.lorrevia.cxiao.model.rx.scheduler.Schedulers;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 import com.lorrevia.cxiao.util.Cancellable;
 import com.lorrevia.cxiao.util.FileUtil;
 import com.lorrevia.cxiao.util.KeyedProgressListener;
@@ -122,7 +122,7 @@ public final class DownloadManager {
      * @return int
      */
     @SuppressWarnings("ConstantConditions")
-    private static int doDownload(j.Q body, DownloadTask task, boolean append) {
+    private static int doDownload(okhttp3.ResponseBody body, DownloadTask task, boolean append) {
         String filePath;
 
         String url = task.getUrl();
@@ -131,15 +131,15 @@ public final class DownloadManager {
         Cancellable disposable;
 
         InputStream inputStream = null;
-        // A totalLength below 1 means unknown; realLen then falls back to body.e() below.
+        // A totalLength below 1 means unknown; realLen then falls back to body.contentLength() below.
         long realLen = task.getTotalLength();
 
         FileOutputStream out = null;
         File file = null;
 
         try {
-            inputStream = body.a();
-            task.setDownloadedLength(body.e());
+            inputStream = body.byteStream();
+            task.setDownloadedLength(body.contentLength());
             // Read once, so every later cancellation check polls this same Cancellable.
             disposable = task.getDisposable();
 
@@ -157,7 +157,7 @@ public final class DownloadManager {
             filePath = file.getPath();
 
             if (realLen < 1) {
-                realLen = body.e();
+                realLen = body.contentLength();
             }
 
             long downloaded = 0;
@@ -268,7 +268,7 @@ public final class DownloadManager {
         }
     }
 
-    private class DownloadFunction implements g.b.d.g_2<j.Q, Integer> {
+    private class DownloadFunction implements io.reactivex.functions.Function<okhttp3.ResponseBody, Integer> {
 
         private final DownloadTask task;
 
@@ -277,14 +277,14 @@ public final class DownloadManager {
         }
 
         @Override
-        public Integer apply(j.Q body) throws Exception {
+        public Integer apply(okhttp3.ResponseBody body) throws Exception {
             // append is always false on this path, so each request rewrites the file from the
             // start.
             return doDownload(body, task, false);
         }
     }
 
-    private class EmptyAction implements g.b.d.a_2 {
+    private class EmptyAction implements io.reactivex.functions.Action {
         private DownloadTask request;
 
         EmptyAction(DownloadTask request) {
@@ -297,7 +297,7 @@ public final class DownloadManager {
         }
     }
 
-    private class ResultConsumer implements g.b.d.f_2<Integer> {
+    private class ResultConsumer implements io.reactivex.functions.Consumer<Integer> {
         private final DownloadTask task;
         private final ProgressCallback callback;
 
@@ -313,7 +313,7 @@ public final class DownloadManager {
         }
     }
 
-    private class ErrorConsumer implements g.b.d.f_2<Throwable> {
+    private class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
         private DownloadTask request;
         private ProgressCallback callback;
@@ -336,16 +336,16 @@ public final class DownloadManager {
         }
     }
 
-    g.b.k_2<Integer> createRequest(DownloadTask payload) {
+    io.reactivex.Observable<Integer> createRequest(DownloadTask payload) {
         // The normalized URL is stored on the task so that doDownload and its logs use the same
         // value.
         String url = UrlUtils.normalizeUrl(payload.getRawUrl());
         payload.setUrl(url);
 
         return service.download(url)
-                .b(dataSource.io())
-                .a(dataSource.newThread())
-                .b(new DownloadFunction(payload))
+                .subscribeOn(dataSource.io())
+                .observeOn(dataSource.newThread())
+                .map(new DownloadFunction(payload))
                 ;
 
 
@@ -354,7 +354,7 @@ public final class DownloadManager {
     private void checkCallbackType(ProgressCallback callback) {
         // The subscription holds the callback strongly until it finishes, so these UI types are
         // rejected; wrapping them in WeakProgressCallback passes this check.
-        if (callback instanceof Activity || callback instanceof b.k.a.h_2 || callback instanceof View) {
+        if (callback instanceof Activity || callback instanceof androidx.fragment.app.Fragment || callback instanceof View) {
             throw new RuntimeException("UI界面使用结果回调需使用WeakResultCallback");
         }
     }
@@ -366,20 +366,20 @@ public final class DownloadManager {
     public synchronized Cancellable download(DownloadTask payload, ProgressCallback callback, boolean async) {
         checkCallbackType(callback);
 
-        g.b.k_2<Integer> obs = createRequest(payload)
-                .a(new EmptyAction(payload));
+        io.reactivex.Observable<Integer> obs = createRequest(payload)
+                .doOnComplete(new EmptyAction(payload));
         // The main-thread scheduler is added only when async is false.
         if (!async) {
-            obs = obs.a(dataSource.mainThread());
+            obs = obs.observeOn(dataSource.mainThread());
         }
 
-        g.b.b.b_2 disposable;
+        io.reactivex.disposables.Disposable disposable;
         if (callback == null) {
-            disposable = obs.a(
-                    g.b.e.b.a_2.a(), new ErrorConsumer()
+            disposable = obs.subscribe(
+                    io.reactivex.internal.functions.Functions.emptyConsumer(), new ErrorConsumer()
             );
         } else {
-            disposable = obs.a(
+            disposable = obs.subscribe(
                     new ResultConsumer(payload, callback),
                     new ErrorConsumer(payload, callback)
             );

@@ -1,8 +1,8 @@
 package com.lorrevia.cxiao.model;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-class ErrorIgnorer implements f_2<Throwable> {
+class ErrorIgnorer implements Consumer<Throwable> {
     final FeedRepository repository;
     ErrorIgnorer(FeedRepository repository) {
         this.repository = repository;

@@ -25,21 +25,21 @@ class EvaluationCategoryLoader extends ResourceViewModel<List> {
     }
 
     @Override
-    protected g.b.k_2<List> createRemoteObservable() {
+    protected io.reactivex.Observable<List> createRemoteObservable() {
         // The raw response is cached under cacheKey(key) before mapping, so the local path must
         // read the same key and type.
-        return apiClient.evaluationApi().getCategories(key).b(schedulers.worker())
-                .a(new TopRespConsumer()).a(new PersistentCacheConsumer(
-                repository.getCurrentUserId2(), repository.cacheKey(key))).b(new MessageGroupMapper());
+        return apiClient.evaluationApi().getCategories(key).subscribeOn(schedulers.worker())
+                .doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(
+                repository.getCurrentUserId2(), repository.cacheKey(key))).map(new MessageGroupMapper());
     }
 
     @Override
-    protected g.b.k_2<List> createLocalObservable() {
+    protected io.reactivex.Observable<List> createLocalObservable() {
         // CastMapper runs first so that both paths end in the same MessageGroupMapper.
         return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(),
                 repository.cacheKey(key), new EvaluationCategoryListType().getType())
-                .b(schedulers.worker())
-                .b(new CastMapper())
-                .b(new MessageGroupMapper());
+                .subscribeOn(schedulers.worker())
+                .map(new CastMapper())
+                .map(new MessageGroupMapper());
     }
 }

@@ -17,12 +17,12 @@ class EvaluationTextLoader extends ResourceViewModel<String> {
     }
 
     @Override
-    protected g.b.k_2<String> createRemoteObservable() {
+    protected io.reactivex.Observable<String> createRemoteObservable() {
         // Both consumers see the response before ResponseStringMapper runs.
         return apiClient.evaluationTextApi().fetchText(query)
-                .b(schedulers.worker())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(new ResponseStringMapper(this));
+                .subscribeOn(schedulers.worker())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(new ResponseStringMapper(this));
     }
 }

@@ -20,8 +20,8 @@ class ExistsCheckTask implements Callable<Boolean> {
 
         @Override
         public Boolean call() {
-            ExamDao dao = e.n.c.a.q.a(ExamDao.class);
+            ExamDao dao = app.cursor.DaoFactory.getDao(ExamDao.class);
             // Only a positive count gives true.
-            return dao.countInRange(owner, task.startValue, task.endValue).a() > 0;
+            return dao.countInRange(owner, task.startValue, task.endValue).load() > 0;
         }
     }

@@ -4,6 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.MessageListQuery;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class FeedActionTask extends ResourceViewModel<Boolean> {
     final FeedRepository repository;
@@ -15,9 +16,9 @@ class FeedActionTask extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected g.b.k_2<Boolean> createRemoteObservable() {
+    protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Steps run in this order, with SuccessMapper last, reducing the result to the Boolean
         // this task emits.
-        return ApiClient.feedApi().queryFeeds(this.request).b(Schedulers.io()).a(new TopRespConsumer()).a(this.repository.new SubmitMapper(this.repository.getOwnerInfo(), this.request)).a(this.repository.new GroupListBySearchData()).b(new SuccessMapper());
+        return ApiClient.feedApi().queryFeeds(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.getOwnerInfo(), this.request)).doOnNext(this.repository.new GroupListBySearchData()).map(new SuccessMapper());
     }
 }

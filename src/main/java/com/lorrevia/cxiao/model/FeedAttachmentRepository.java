@@ -48,7 +48,7 @@ public class FeedAttachmentRepository extends BaseModel {
      * and resolves to the same lesson with extras filled in. Paths already in extras are skipped,
      * so calling this again after a partial upload sends only the rest.
      */
-    final g.b.k_2<Lesson> uploadAttachments(Lesson lesson) {
+    final io.reactivex.Observable<Lesson> uploadAttachments(Lesson lesson) {
         // A set, so a path that appears both as an attachment and in a section is uploaded once.
         HashSet<String> files = new HashSet<>();
         Map<String, FileInfo> extras = lesson.getExtras();
@@ -72,9 +72,9 @@ public class FeedAttachmentRepository extends BaseModel {
 
         // With nothing new to upload, the lesson is returned as is and no upload is started.
         if (files.isEmpty()) {
-            return g.b.k_2.b(lesson);
+            return io.reactivex.Observable.just(lesson);
         } else {
-            List<g.b.k_2<Lesson>> uploadJobs = new ArrayList<>();
+            List<io.reactivex.Observable<Lesson>> uploadJobs = new ArrayList<>();
             for (String item : files) {
                 File rawFile = new File(item);
                 // A path with no file on disk is skipped. It gets no extras entry, so toMediaInfo
@@ -87,7 +87,7 @@ public class FeedAttachmentRepository extends BaseModel {
                     if (file == null) {
                         file = rawFile;
                     }
-                    g.b.k_2 upload = UploadManager.uploadFile(ownerInfo.getToken(),
+                    io.reactivex.Observable upload = UploadManager.uploadFile(ownerInfo.getToken(),
                             file, null, true, null);
                     if (compressed == null) {
                         compressed = "null";
@@ -95,14 +95,14 @@ public class FeedAttachmentRepository extends BaseModel {
                     // Each job ends in AttachmentUrlMapper, which writes the path and its FileInfo
                     // into the shared lesson's extras, so every job yields the same lesson
                     // instance.
-                    g.b.k_2<Lesson> flowable = g.b.k_2.a(upload, g.b.k_2.b(compressed), new UploadResultZipper(this))
-                            .b(session.fromExecutor(getExecutor()))
-                            .b(new NoticeMapper())
-                            .b(new AttachmentUrlMapper(lesson, item));
+                    io.reactivex.Observable<Lesson> flowable = io.reactivex.Observable.zip(upload, io.reactivex.Observable.just(compressed), new UploadResultZipper(this))
+                            .subscribeOn(session.fromExecutor(getExecutor()))
+                            .map(new NoticeMapper())
+                            .map(new AttachmentUrlMapper(lesson, item));
                     uploadJobs.add(flowable);
                 }
             }
-            return g.b.k_2.a(uploadJobs, new ResponseBodyExtractor(this));
+            return io.reactivex.Observable.zip(uploadJobs, new ResponseBodyExtractor(this));
         }
     }
 
@@ -140,7 +140,7 @@ public class FeedAttachmentRepository extends BaseModel {
     /**
      * Turns one lesson into a QuestionnaireContent holding exactly one QuestionItem.
      */
-    private class AnswerMapper implements g.b.d.g_2<Lesson, QuestionnaireContent> {
+    private class AnswerMapper implements io.reactivex.functions.Function<Lesson, QuestionnaireContent> {
 
         private QuestionItem buildQuestionItem(Lesson lesson) {
             QuestionItem result = new QuestionItem();
@@ -264,7 +264,7 @@ public class FeedAttachmentRepository extends BaseModel {
         }
     }
 
-    private class AttachmentUrlMapper implements g.b.d.g_2<FileInfo, Lesson> {
+    private class AttachmentUrlMapper implements io.reactivex.functions.Function<FileInfo, Lesson> {
 
         private Lesson lesson;
         private String path;
@@ -287,14 +287,14 @@ public class FeedAttachmentRepository extends BaseModel {
      * Response checks run TopRespConsumer, then ResponseCheckConsumer. UploadStateMapper is given
      * the original lesson, not the mapped content.
      */
-    private g.b.k_2<UploadState> buildAnswerFlow(Lesson lesson) {
-        return g.b.k_2.b(lesson).b(session.background())
-                .a(new BeanDelegateMapper(this))
-                .b(new AnswerMapper())
-                .a(new RequestForwarder(this))
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(new UploadStateMapper(this, lesson));
+    private io.reactivex.Observable<UploadState> buildAnswerFlow(Lesson lesson) {
+        return io.reactivex.Observable.just(lesson).subscribeOn(session.background())
+                .flatMap(new BeanDelegateMapper(this))
+                .map(new AnswerMapper())
+                .flatMap(new RequestForwarder(this))
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(new UploadStateMapper(this, lesson));
     }
 
     public class AnswerTask extends ResourceViewModel<UploadState> {
@@ -306,7 +306,7 @@ public class FeedAttachmentRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<UploadState> createRemoteObservable() {
+        protected io.reactivex.Observable<UploadState> createRemoteObservable() {
             return buildAnswerFlow(lesson);
         }
     }

@@ -6,8 +6,9 @@ import com.lorrevia.cxiao.model.entity.MessageListQuery;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.FeedMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class FeedDetailLoader extends ResourceViewModel<AFeed> {
     final FeedModel repository;
@@ -19,15 +20,15 @@ class FeedDetailLoader extends ResourceViewModel<AFeed> {
     }
 
     @Override
-    protected k_2<AFeed> createRemoteObservable() {
+    protected Observable<AFeed> createRemoteObservable() {
         // The query carries only the feed id, as msgUuid. Both consumers run before FeedMapper
         // builds the AFeed.
         MessageListQuery query = new MessageListQuery();
         query.setMsgUuid(feedId);
         return ApiClient.getFeedApi().getFeedDetail(query)
-                .b(Schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(new FeedMapper());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(new FeedMapper());
     }
 }

@@ -3,10 +3,10 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.dao.FileDao;
 
-import app.cursor.q;
-import g.b.d.f_2;
+import app.cursor.DaoFactory;
+import io.reactivex.functions.Consumer;
 
-class FeedEventPoster implements f_2<OwnerInfo> {
+class FeedEventPoster implements Consumer<OwnerInfo> {
 
     final FeedRepository repository;
     FeedEventPoster(FeedRepository repository) {
@@ -15,6 +15,6 @@ class FeedEventPoster implements f_2<OwnerInfo> {
 
     @Override
     public void accept(OwnerInfo ownerInfo) throws Exception {
-        q.a(FileDao.class).count(ownerInfo);
+        DaoFactory.getDao(FileDao.class).count(ownerInfo);
     }
 }

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.model.content.ArchivedConversation;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageResponse;
 
-class FeedFetchSwitch implements g.b.d.g_2<ApiResponse<MessageResponse>, g.b.n<? extends AFeed>> {
+class FeedFetchSwitch implements io.reactivex.functions.Function<ApiResponse<MessageResponse>, io.reactivex.ObservableSource<? extends AFeed>> {
     final FeedRepository.FeedDetailModelData owner;
 
     FeedFetchSwitch(FeedRepository.FeedDetailModelData owner) {
@@ -13,7 +13,7 @@ class FeedFetchSwitch implements g.b.d.g_2<ApiResponse<MessageResponse>, g.b.n<?
     }
 
     @Override
-    public g.b.n<? extends AFeed> apply(ApiResponse<MessageResponse> response) throws Exception {
+    public io.reactivex.ObservableSource<? extends AFeed> apply(ApiResponse<MessageResponse> response) throws Exception {
         MessageResponse body = response.getBody();
         // Either a single message or a list in the body switches to the local source. A null body,
         // or both fields null, yields an empty ArchivedConversation mapped by EmptyFeedMapper.
@@ -21,8 +21,8 @@ class FeedFetchSwitch implements g.b.d.g_2<ApiResponse<MessageResponse>, g.b.n<?
             return owner.createLocalObservable();
         }
 
-        return g.b.k_2.b(new ArchivedConversation())
-                .b(owner.schedulers.worker())
-                .b(owner.new EmptyFeedMapper());
+        return io.reactivex.Observable.just(new ArchivedConversation())
+                .subscribeOn(owner.schedulers.worker())
+                .map(owner.new EmptyFeedMapper());
     }
 }

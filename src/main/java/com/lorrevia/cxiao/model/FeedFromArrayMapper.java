@@ -2,9 +2,9 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.feed.FeedEntity;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class FeedFromArrayMapper implements g_2<Object[], FeedEntity> {
+class FeedFromArrayMapper implements Function<Object[], FeedEntity> {
 
   final FeedPublishRepository repository;
 

@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.model.typeref.NameWrapperListToken;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
 
@@ -24,23 +24,23 @@ class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
     }
 
     @Override
-    protected k_2<List<NameWrapper>> createRemoteObservable() {
+    protected Observable<List<NameWrapper>> createRemoteObservable() {
         // Cached under user id and groupFilterUrl(request), ahead of ItemListMapper, so the stored
         // copy is the unmapped response.
         return dataSource.schoolApi().getGroupItems(request)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.groupFilterUrl(request)))
-                .b(new ItemListMapper());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.groupFilterUrl(request)))
+                .map(new ItemListMapper());
     }
 
     @Override
-    protected k_2<List<NameWrapper>> createLocalObservable() {
+    protected Observable<List<NameWrapper>> createLocalObservable() {
         // Uses the same user id, URL and NameWrapperListToken type as the remote write, then
         // CastMapper and ItemListMapper to match the remote output.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.groupFilterUrl(request), new NameWrapperListToken().getType())
-                .b(c.d())
-                .b(new CastMapper())
-                .b(new ItemListMapper());
+                .subscribeOn(c.d())
+                .map(new CastMapper())
+                .map(new ItemListMapper());
     }
 }

@@ -5,8 +5,9 @@ import com.lorrevia.cxiao.model.entity.CommentReply;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class FeedLikeLoader extends ResourceViewModel<Boolean> {
     final FeedRepository repository;
@@ -18,17 +19,17 @@ class FeedLikeLoader extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         // The feed id goes in as commentUuid, and favorFlag is always "1". Unlike
         // CommentReplyLoader, no FeedCacheHandler step follows FeedResponseHandler.
         CommentReply reply = new CommentReply();
         reply.setCommentUuid(feedId);
         reply.setFavorFlag("1");
         return ApiClient.getFeedApi().likeFeed(reply)
-                .b(Schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(repository.new FeedResponseHandler(repository.getOwner()))
-                .b(new SuccessMapper());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(repository.new FeedResponseHandler(repository.getOwner()))
+                .map(new SuccessMapper());
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Fills owner.items for FeedItemLoader. A null first page becomes an empty list, so that later
  * pages can be appended to it.
  */
-class FeedListConsumer implements g.b.d.f_2<List<AFeed>> {
+class FeedListConsumer implements io.reactivex.functions.Consumer<List<AFeed>> {
     final FeedRepository.FeedItemLoader owner;
     final boolean firstPage;
 

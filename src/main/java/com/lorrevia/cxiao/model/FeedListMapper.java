@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns one message page into feed items, one FeedAdapter per Notice, in the same order.
  */
-class FeedListMapper implements g.b.d.g_2<ApiResponse<MessageResponse>, List<AFeed>> {
+class FeedListMapper implements io.reactivex.functions.Function<ApiResponse<MessageResponse>, List<AFeed>> {
 
     final FeedListRepository.FeedPageLoader parent;
 

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.bean.base.AMRead;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Resource for a list of AMRead that holds a FeedRepository.
@@ -21,7 +21,7 @@ class FeedListQuery extends ResourceViewModel<List<AMRead>> {
      * Uses the inherited remote source unchanged.
      */
     @Override
-    protected k_2<List<AMRead>> createRemoteObservable() {
+    protected Observable<List<AMRead>> createRemoteObservable() {
         return super.createRemoteObservable();
     }
 }

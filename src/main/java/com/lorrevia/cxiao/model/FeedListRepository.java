@@ -21,8 +21,9 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ValueCallbackConsumer;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,8 +55,8 @@ public class FeedListRepository extends BaseModel {
 
             String[] ids = getKeys();
             if (ids != null && ids.length > 0) {
-                return (List) e.n.c.a.q.a(FileDao.class)
-                        .a(model, ids, "ifnull(toptime,'') DESC,cTm DESC,sort").a();
+                return (List) app.cursor.DaoFactory.getDao(FileDao.class)
+                        .a(model, ids, "ifnull(toptime,'') DESC,cTm DESC,sort").load();
             }
 
             return emptyItems();
@@ -65,7 +66,7 @@ public class FeedListRepository extends BaseModel {
             return new ArrayList<>();
         }
 
-        public k_2<ApiResponse<MessageResponse>> fetchFeedPage(MessageUserRequest request) {
+        public Observable<ApiResponse<MessageResponse>> fetchFeedPage(MessageUserRequest request) {
             return ApiClient.feedApi().getFeeds(request);
         }
 
@@ -87,28 +88,28 @@ public class FeedListRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<?> loadFeedPage(ListData<AFeed> listData, MessageUserRequest request) {
+        protected Observable<?> loadFeedPage(ListData<AFeed> listData, MessageUserRequest request) {
 
-            return fetchFeedPage(request).b(AppSchedulers.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedPageLoader(FeedListRepository.this.createOwnerInfo(), request))
-                    .a(new FeedCountCallback(listData))
-                    .a(new FeedIdsAdapter(this));
+            return fetchFeedPage(request).subscribeOn(RxSchedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedPageLoader(FeedListRepository.this.createOwnerInfo(), request))
+                    .doOnNext(new FeedCountCallback(listData))
+                    .doOnNext(new FeedIdsAdapter(this));
 
         }
 
         @Override
-        protected k_2<?> loadNextFeedPage(ListData<AFeed> listData, MessageUserRequest request, AFeed last) {
+        protected Observable<?> loadNextFeedPage(ListData<AFeed> listData, MessageUserRequest request, AFeed last) {
 
             updatePagination(request, last);
 
-            return fetchFeedPage(request).b(AppSchedulers.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedPageLoader(FeedListRepository.this.createOwnerInfo(), request))
-                    .a(new FeedCountCallback(listData))
-                    .a(new FeedIdListBuilder(this));
+            return fetchFeedPage(request).subscribeOn(RxSchedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedPageLoader(FeedListRepository.this.createOwnerInfo(), request))
+                    .doOnNext(new FeedCountCallback(listData))
+                    .doOnNext(new FeedIdListBuilder(this));
 
         }
 

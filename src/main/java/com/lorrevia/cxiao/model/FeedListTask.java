@@ -5,8 +5,9 @@ import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.model.entity.MessageUserRequest;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.FeedListMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,12 +22,12 @@ class FeedListTask extends ResourceViewModel<List<AFeed>> {
     }
 
     @Override
-    protected k_2<List<AFeed>> createRemoteObservable() {
+    protected Observable<List<AFeed>> createRemoteObservable() {
         // Unlike the sibling tasks, no ResponseCheckConsumer runs before FeedListMapper.
         return serviceHub.userMessageApi().listMessages(request)
-                .b(SchedulerProvider.background())
-                .a(new TopRespConsumer())
-                .b(new FeedListMapper());
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .map(new FeedListMapper());
     }
 
     final DemeanorRepository repository;

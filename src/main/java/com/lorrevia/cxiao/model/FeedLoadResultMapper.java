@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.entity.MessageResponse;
  * Wraps a publish response as a PublishResult. Ready mirrors isOk(), and the raw response is kept
  * even when the call failed.
  */
-class FeedLoadResultMapper implements g.b.d.g_2<ApiResponse<MessageResponse>, FeedRepository.PublishResult> {
+class FeedLoadResultMapper implements io.reactivex.functions.Function<ApiResponse<MessageResponse>, FeedRepository.PublishResult> {
     final FeedModel.FeedLoadTask task;
 
     FeedLoadResultMapper(FeedModel.FeedLoadTask task) {

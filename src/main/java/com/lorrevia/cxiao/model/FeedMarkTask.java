@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.model.entity.Notice;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class FeedMarkTask extends ResourceViewModel<Boolean> {
     final String feedId;
@@ -16,12 +17,12 @@ class FeedMarkTask extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected g.b.k_2<Boolean> createRemoteObservable() {
+    protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Only the feed id and an is-deleted value of "1" are set. The response then passes the
         // top-level and check consumers, SubmitMapper, then SuccessMapper.
         Notice notice = new Notice();
         notice.setMsgUuid(this.feedId);
         notice.setIsDeleted("1");
-        return ApiClient.feedApi().markRead(notice).b(Schedulers.io()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).a(this.repository.new SubmitMapper(this.repository.getOwnerInfo())).b(new SuccessMapper());
+        return ApiClient.feedApi().markRead(notice).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.getOwnerInfo())).map(new SuccessMapper());
     }
 }

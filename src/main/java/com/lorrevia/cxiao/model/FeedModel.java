@@ -53,7 +53,7 @@ public class FeedModel extends BaseModel {
      * or a missing record list gives an empty list, never null. Example: two records with 3 and 0
      * members give 5 entries.
      */
-    class AttendanceListMapper implements g.b.d.g_2<ApiResponse<HomeworkRecordList>, List<Object>> {
+    class AttendanceListMapper implements io.reactivex.functions.Function<ApiResponse<HomeworkRecordList>, List<Object>> {
         @Override
         public List<Object> apply(ApiResponse<HomeworkRecordList> response) throws Exception {
             List<Object> contents = new ArrayList<>();
@@ -97,7 +97,7 @@ public class FeedModel extends BaseModel {
             // were.
             if (notices != null && !notices.isEmpty()) {
                 for (Notice notice : notices) {
-                    e.n.c.a.q.a(NoticeDao.class).delete(account, notice.getMsgUuid());
+                    app.cursor.DaoFactory.getDao(NoticeDao.class).delete(account, notice.getMsgUuid());
                 }
                 // This changes the request object that was handed to the loader, not a copy of it.
                 this.request.setSearch(true);
@@ -148,7 +148,7 @@ public class FeedModel extends BaseModel {
      * Attaches the appraise record to the result as meta. Only FeedPageResult lists get meta, and
      * a failed response leaves the meta unchanged.
      */
-    private class FeedResultConsumer implements g.b.d.f_2<ApiResponse<AppraiseDetail>> {
+    private class FeedResultConsumer implements io.reactivex.functions.Consumer<ApiResponse<AppraiseDetail>> {
         private ListData<AFeed> result;
 
         FeedResultConsumer(ListData<AFeed> result) {
@@ -200,7 +200,7 @@ public class FeedModel extends BaseModel {
     /**
      * Maps the response to its record value. A failed response or a missing body gives "".
      */
-    class FeedTitleMapper implements g.b.d.g_2<ApiResponse<MessageWrapper>, String> {
+    class FeedTitleMapper implements io.reactivex.functions.Function<ApiResponse<MessageWrapper>, String> {
         @Override
         public String apply(ApiResponse<MessageWrapper> response) throws Exception {
             String title = "";
@@ -330,15 +330,15 @@ public class FeedModel extends BaseModel {
          * this order: top response, response check, store save, count, meta. The save step
          * receives the same request object, so the request must be complete before this is called.
          */
-        private g.b.k_2<ApiResponse<AppraiseDetail>> buildRequest(ListData<AFeed> listData, MessageUserRequest request) {
-            return settings.getAppraiseApi().queryMessages(request).b(c.d()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).a(FeedModel.this.new FeedListSaveObserver(FeedModel.this.createOwnerInfo(), request)).a(new ListCountObserver(listData)).a(new FeedResultConsumer(listData));
+        private io.reactivex.Observable<ApiResponse<AppraiseDetail>> buildRequest(ListData<AFeed> listData, MessageUserRequest request) {
+            return settings.getAppraiseApi().queryMessages(request).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(FeedModel.this.new FeedListSaveObserver(FeedModel.this.createOwnerInfo(), request)).doOnNext(new ListCountObserver(listData)).doOnNext(new FeedResultConsumer(listData));
         }
 
         @Override
-        protected g.b.k_2<?> loadFeedPage(ListData<AFeed> listData, MessageUserRequest request) {
+        protected io.reactivex.Observable<?> loadFeedPage(ListData<AFeed> listData, MessageUserRequest request) {
             // The first page collects its keys with KeyCollector. Later pages use FeedIdsLoader
             // instead.
-            return buildRequest(listData, request).a(new KeyCollector(this));
+            return buildRequest(listData, request).doOnNext(new KeyCollector(this));
         }
 
         @Override
@@ -352,7 +352,7 @@ public class FeedModel extends BaseModel {
                 return emptyItems();
             }
             // ifnull turns a missing top time into '', which sorts last in descending order.
-            List<ItemSummary> vl = (List) e.n.c.a.q.a(ItemDao.class).queryAll(owner, keys, "ifnull(toptime,'') DESC").a();
+            List<ItemSummary> vl = (List) app.cursor.DaoFactory.getDao(ItemDao.class).queryAll(owner, keys, "ifnull(toptime,'') DESC").load();
             List<ArchivedConversation> al = new ArrayList<>();
             Map<String, ItemSummary> map = new HashMap<>();
             for (ItemSummary ci : vl) {
@@ -374,11 +374,11 @@ public class FeedModel extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> loadNextFeedPage(ListData<AFeed> listData, MessageUserRequest request, AFeed pageCursor) {
+        protected io.reactivex.Observable<?> loadNextFeedPage(ListData<AFeed> listData, MessageUserRequest request, AFeed pageCursor) {
             // Pagination is applied to the request before the pipeline is built, because the save
             // step reads the same request.
             updatePagination(request, pageCursor);
-            return buildRequest(listData, request).a(new FeedIdsLoader(this));
+            return buildRequest(listData, request).doOnNext(new FeedIdsLoader(this));
         }
     }
 
@@ -394,7 +394,7 @@ public class FeedModel extends BaseModel {
      * Saves every message of an ok response under a query flagged as search, with a fresh
      * OwnerInfo.
      */
-    class FeedSaveConsumer implements g.b.d.f_2<ApiResponse<MessageResponse>> {
+    class FeedSaveConsumer implements io.reactivex.functions.Consumer<ApiResponse<MessageResponse>> {
         private MessageListQuery params;
 
         FeedSaveConsumer() {
@@ -415,7 +415,7 @@ public class FeedModel extends BaseModel {
      * Wraps the single returned message in a list so it goes through the same saveMessages call.
      * It saves whenever the body holds a message, without checking isOk().
      */
-    class SingleFeedSaveConsumer implements g.b.d.f_2<ApiResponse<AppraiseDetail>> {
+    class SingleFeedSaveConsumer implements io.reactivex.functions.Consumer<ApiResponse<AppraiseDetail>> {
         private MessageListQuery params = new MessageListQuery();
 
         SingleFeedSaveConsumer() {
@@ -437,7 +437,7 @@ public class FeedModel extends BaseModel {
      * each Notice. The response is then checked, notices of type "1006" are saved, and the result
      * is wrapped as a PublishResult.
      */
-    class FeedLoadTask extends ResourceViewModel<FeedRepository.PublishResult> implements g.b.d.g_2<Notice, g.b.k_2<ApiResponse<MessageResponse>>> {
+    class FeedLoadTask extends ResourceViewModel<FeedRepository.PublishResult> implements io.reactivex.functions.Function<Notice, io.reactivex.Observable<ApiResponse<MessageResponse>>> {
         private final FeedRepository.PublishTask request;
 
         FeedLoadTask(FeedRepository.PublishTask request) {
@@ -446,14 +446,14 @@ public class FeedModel extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<FeedRepository.PublishResult> createRemoteObservable() {
+        protected io.reactivex.Observable<FeedRepository.PublishResult> createRemoteObservable() {
             // Each call creates its own single-thread executor for the repository to use.
-            return this.responseStore.getFeedRepository().publishAfterUpload(this.request, false, this, Executors.newFixedThreadPool(1)).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).a(FeedModel.this.new FeedTypeFilterObserver(FeedModel.this.createOwnerInfo())).b(new FeedLoadResultMapper(this));
+            return this.responseStore.getFeedRepository().publishAfterUpload(this.request, false, this, Executors.newFixedThreadPool(1)).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(FeedModel.this.new FeedTypeFilterObserver(FeedModel.this.createOwnerInfo())).map(new FeedLoadResultMapper(this));
         }
 
         @Override
-        public g.b.k_2<ApiResponse<MessageResponse>> apply(Notice notice) throws Exception {
-            return this.dataSource.getMessageApi().publish(notice).b(c.d());
+        public io.reactivex.Observable<ApiResponse<MessageResponse>> apply(Notice notice) throws Exception {
+            return this.dataSource.getMessageApi().publish(notice).subscribeOn(c.d());
         }
     }
 
@@ -462,8 +462,8 @@ public class FeedModel extends BaseModel {
      */
     class RemoteFeedLoadTask extends FeedLoadTask {
         @Override
-        public g.b.k_2<ApiResponse<MessageResponse>> apply(Notice notice) throws Exception {
-            return this.dataSource.getMessageApi().publishRemote(notice).b(c.d());
+        public io.reactivex.Observable<ApiResponse<MessageResponse>> apply(Notice notice) throws Exception {
+            return this.dataSource.getMessageApi().publishRemote(notice).subscribeOn(c.d());
         }
 
         RemoteFeedLoadTask(FeedRepository.PublishTask request) {

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.feed.PagedResult;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.ThreadMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class FeedPageByTimeLoader extends ResourceViewModel<PagedResult> {
 
@@ -30,11 +30,11 @@ class FeedPageByTimeLoader extends ResourceViewModel<PagedResult> {
    * The argument order is (groupNo, scope, time, feedType, pageToken), unlike fetchFeedPage. This
    * loader maps with ThreadMapper, where FeedPageLoader uses FeedPageMapper.
    */
-  @Override protected k_2<PagedResult> createRemoteObservable() {
+  @Override protected Observable<PagedResult> createRemoteObservable() {
     return apiClient.feedPageService()
         .fetchFeedPageByTime(groupNo,scope,time,feedType, pageToken)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .b(new ThreadMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .map(new ThreadMapper());
   }
 }

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.feed.PagedResult;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.rx.mapper.FeedPageMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class FeedPageLoader extends ResourceViewModel<PagedResult> {
 
@@ -28,11 +28,11 @@ class FeedPageLoader extends ResourceViewModel<PagedResult> {
    * The argument order here is (groupNo, time, scope, pageToken), unlike fetchFeedPageByTime. time
    * and pageToken are passed as given, null included.
    */
-  @Override protected k_2<PagedResult> createRemoteObservable() {
+  @Override protected Observable<PagedResult> createRemoteObservable() {
     return apiClient.feedPageService()
         .fetchFeedPage(groupNo, time, scope, pageToken)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .b(new FeedPageMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .map(new FeedPageMapper());
   }
 }

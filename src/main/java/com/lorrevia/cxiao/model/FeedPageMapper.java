@@ -1,18 +1,18 @@
 package com.lorrevia.cxiao.model;
 
-import g.b.d.g_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
-class FeedPageMapper implements g_2<FeedRepository.PublishTask, n> {
+class FeedPageMapper implements Function<FeedRepository.PublishTask, ObservableSource> {
     final FeedRepository repository;
-    final g_2 mapper;
-    FeedPageMapper(FeedRepository repository, g_2 mapper) {
+    final Function mapper;
+    FeedPageMapper(FeedRepository repository, Function mapper) {
         this.repository = repository;
         this.mapper = mapper;
     }
 
     @Override
-    public n apply(FeedRepository.PublishTask task) {
+    public ObservableSource apply(FeedRepository.PublishTask task) {
         return repository.publishAfterUpload(task, true, mapper);
     }
 }

@@ -3,12 +3,12 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageInfo;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Takes the published message's id from a publish response.
  */
-class FeedPublishIdExtractor implements g_2<ApiResponse<MessageInfo>, String> {
+class FeedPublishIdExtractor implements Function<ApiResponse<MessageInfo>, String> {
     final FeedPublishRepository.FeedTextLoader loader;
 
     FeedPublishIdExtractor(FeedPublishRepository.FeedTextLoader _loader) {

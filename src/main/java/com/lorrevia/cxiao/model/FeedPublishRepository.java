@@ -41,11 +41,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import b.n.a.b_2;
-import g.b.d.f_2;
-import g.b.d.g_2;
-import g.b.k_2;
-import g.b.n;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import app.cursor.DaoFactory;
 
 /**
@@ -99,25 +99,25 @@ public class FeedPublishRepository extends BaseModel {
          * @return net call
          */
         @Override
-        protected k_2<String> createRemoteObservable() {
+        protected Observable<String> createRemoteObservable() {
             // Keep the stages in this order: the cache write and the broadcasts follow
             // TopRespConsumer and ResponseCheckConsumer, and the id is taken last.
-            return k_2.b(feed)
-                    .b(schedulers.io())
-                    .a(new RetryMapper(this))
-                    .a(new SubmitFeedMapper(this))
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedPublishCacheUpdater(FeedPublishRepository.this.createOwnerInfo()))
-                    .a(new PublishBroadcaster())
-                    .b(new FeedPublishIdExtractor(this));
+            return Observable.just(feed)
+                    .subscribeOn(schedulers.io())
+                    .flatMap(new RetryMapper(this))
+                    .flatMap(new SubmitFeedMapper(this))
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedPublishCacheUpdater(FeedPublishRepository.this.createOwnerInfo()))
+                    .doOnNext(new PublishBroadcaster())
+                    .map(new FeedPublishIdExtractor(this));
         }
     }
 
     /**
      * Uploads one media file of a feed and yields the feed.
      */
-    class MediaUploader implements g_2<AMedia, n<FeedEntity>> {
+    class MediaUploader implements Function<AMedia, ObservableSource<FeedEntity>> {
         FeedEntity feed;
 
         MediaUploader(FeedEntity entity) {
@@ -125,12 +125,12 @@ public class FeedPublishRepository extends BaseModel {
         }
 
         @Override
-        public n<FeedEntity> apply(AMedia aMedia) throws Exception {
+        public ObservableSource<FeedEntity> apply(AMedia aMedia) throws Exception {
             File file = new File(aMedia.getFilePath());
             // A local file that no longer exists is not an error: the feed passes through without
             // an upload.
             if (!file.exists()) {
-                return k_2.b(feed);
+                return Observable.just(feed);
             }
 
             String type = aMedia.getType();
@@ -140,9 +140,9 @@ public class FeedPublishRepository extends BaseModel {
             // The upload result goes to MediaUploadResultMapper together with the media it came
             // from.
             return UploadManager.uploadFile(FeedPublishRepository.this.ownerInfo.getAccount(), file, null, image, null)
-                    .b(FeedPublishRepository.this.session.io())
-                    .b(new NoticeMapper())
-                    .b(new MediaUploadResultMapper(this, aMedia));
+                    .subscribeOn(FeedPublishRepository.this.session.io())
+                    .map(new NoticeMapper())
+                    .map(new MediaUploadResultMapper(this, aMedia));
         }
     }
 
@@ -308,7 +308,7 @@ public class FeedPublishRepository extends BaseModel {
          * @param session message stamp
          * @return api response.
          */
-        protected k_2<ApiResponse<PatrolItemRemarkList>> fetchFeedPage(MessageStamp session) {
+        protected Observable<ApiResponse<PatrolItemRemarkList>> fetchFeedPage(MessageStamp session) {
             return settings.feedApi().getFeeds(session);
         }
 
@@ -320,16 +320,16 @@ public class FeedPublishRepository extends BaseModel {
          * @return message response.
          */
         @Override
-        protected k_2<?> loadPage(final ListData<AFeed> owner, MessageStamp stamp) {
+        protected Observable<?> loadPage(final ListData<AFeed> owner, MessageStamp stamp) {
             // First page: the stamp is sent as given. Remarks are stored and the count is set
             // before FeedIdsAdapter2 takes the ids.
             return this.fetchFeedPage(stamp)
-                    .b(schedulers.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedStatusUpdater(FeedPublishRepository.this.createOwnerInfo()))
-                    .a(new ReadCountLoader(owner))
-                    .a(new FeedIdsAdapter2(this));
+                    .subscribeOn(schedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedStatusUpdater(FeedPublishRepository.this.createOwnerInfo()))
+                    .doOnNext(new ReadCountLoader(owner))
+                    .doOnNext(new FeedIdsAdapter2(this));
         }
 
         /**
@@ -367,18 +367,18 @@ public class FeedPublishRepository extends BaseModel {
          * @return http observable.
          */
         @Override
-        protected k_2<?> loadPageAfter(final ListData<AFeed> owner, MessageStamp stamp, AFeed lastItem) {
+        protected Observable<?> loadPageAfter(final ListData<AFeed> owner, MessageStamp stamp, AFeed lastItem) {
             // The stamp is changed in place before the request, so the caller's stamp carries the
             // new timestamp afterwards. Unlike loadPage, ids here go through
             // UniqueStringExtractor.
             this.updateFeedTime(stamp, lastItem);
             return this.fetchFeedPage(stamp)
-                    .b(schedulers.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedStatusUpdater(FeedPublishRepository.this.createOwnerInfo()))
-                    .a(new ReadCountLoader(owner))
-                    .a(new UniqueStringExtractor(this));
+                    .subscribeOn(schedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedStatusUpdater(FeedPublishRepository.this.createOwnerInfo()))
+                    .doOnNext(new ReadCountLoader(owner))
+                    .doOnNext(new UniqueStringExtractor(this));
         }
     }
 
@@ -432,7 +432,7 @@ public class FeedPublishRepository extends BaseModel {
      * Uploads each section media that is not yet in the page's lookup map, keyed by file path, and
      * yields the entity when done.
      */
-    private k_2<FeedEntity> uploadMediaAndSave(final FeedEntity entity) {
+    private Observable<FeedEntity> uploadMediaAndSave(final FeedEntity entity) {
         CatalogPage publishFeed = entity.getSource();
         // Kept in a HashSet, so media that are equal under AMedia's equals are uploaded only once.
         Set<AMedia> files = new HashSet<>();
@@ -455,16 +455,16 @@ public class FeedPublishRepository extends BaseModel {
 
         if (files.isEmpty()) {
             // When nothing needs uploading, the entity is emitted unchanged.
-            return k_2.b(entity);
+            return Observable.just(entity);
         }
 
-        List<n<FeedEntity>> obs = new ArrayList<>();
+        List<ObservableSource<FeedEntity>> obs = new ArrayList<>();
         MediaUploader uploader = new MediaUploader(entity);
         for (AMedia file : files) {
             // A media whose upload cannot be started is dropped from the batch instead of failing
             // the whole publish.
             try {
-                n<FeedEntity> ob = uploader.apply(file);
+                ObservableSource<FeedEntity> ob = uploader.apply(file);
                 obs.add(ob);
             } catch (Exception ignore) {
             }
@@ -472,11 +472,11 @@ public class FeedPublishRepository extends BaseModel {
 
         // If no upload could be started at all, the entity is emitted unchanged.
         if (obs.isEmpty()) {
-            return k_2.b(entity);
+            return Observable.just(entity);
         }
 
         // All upload streams are joined by UploadResultsCombiner.
-        return k_2.a(obs, new UploadResultsCombiner(this));
+        return Observable.zip(obs, new UploadResultsCombiner(this));
     }
 
 
@@ -484,7 +484,7 @@ public class FeedPublishRepository extends BaseModel {
      * After a publish, sends two intents carrying the distinct, non-blank uuids of the visible
      * messages.
      */
-    private class PublishBroadcaster implements f_2<ApiResponse<MessageInfo>> {
+    private class PublishBroadcaster implements Consumer<ApiResponse<MessageInfo>> {
         @Override
         public void accept(ApiResponse<MessageInfo> response) throws Exception {
             // Nothing is broadcast when the response is not ok.
@@ -520,14 +520,14 @@ public class FeedPublishRepository extends BaseModel {
             if (publishedIds != null && publishedIds.length > 0) {
                 intent.putExtra("ids", publishedIds);
             }
-            b_2.a(FeedPublishRepository.this.context).a(intent);
+            LocalBroadcastManager.getInstance(FeedPublishRepository.this.context).sendBroadcast(intent);
 
             // The second intent carries the same ids under another action.
             Intent newFeedIntent = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED");
             if (publishedIds != null && publishedIds.length > 0) {
                 newFeedIntent.putExtra("ids", publishedIds);
             }
-            b_2.a(FeedPublishRepository.this.context).a(newFeedIntent);
+            LocalBroadcastManager.getInstance(FeedPublishRepository.this.context).sendBroadcast(newFeedIntent);
         }
     }
 }

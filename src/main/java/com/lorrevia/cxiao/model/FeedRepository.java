@@ -135,7 +135,7 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
+        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
             // The top flag is set on every request before delegating to the base fetch.
             entity.setTop(true);
             return super.fetchRemote(entity);
@@ -147,8 +147,8 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        public g.b.k_2<? extends ArchivedConversation> queryLocal() {
-            return g.b.k_2.a(e.n.c.a.q.a(FileDao.class).queryById(model, feedId).b());
+        public io.reactivex.Observable<? extends ArchivedConversation> queryLocal() {
+            return io.reactivex.Observable.fromCallable(app.cursor.DaoFactory.getDao(FileDao.class).queryById(model, feedId).toCallable());
         }
     }
 
@@ -162,7 +162,7 @@ public class FeedRepository extends BaseModel {
             this.feedId = feedId;
         }
 
-        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
+        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
             return ApiClient.getInstance().getFeed(entity);
         }
 
@@ -171,30 +171,30 @@ public class FeedRepository extends BaseModel {
          * that have passed them.
          */
         @Override
-        protected g.b.k_2<AFeed> createRemoteObservable() {
+        protected io.reactivex.Observable<AFeed> createRemoteObservable() {
             final FeedQuery entity = new FeedQuery();
             entity.setFeedId(feedId);
             return fetchRemote(entity)
-                    .b(session.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedSaveHandler(model, entity))
-                    .c(new FeedFetchSwitch(this));
+                    .subscribeOn(session.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedSaveHandler(model, entity))
+                    .switchMap(new FeedFetchSwitch(this));
         }
 
         @Override
-        protected g.b.k_2<AFeed> createLocalObservable() {
+        protected io.reactivex.Observable<AFeed> createLocalObservable() {
             return queryLocal()
-                    .b(session.io())
-                    .b(new ToFeedFunction());
+                    .subscribeOn(session.io())
+                    .map(new ToFeedFunction());
         }
 
         protected Uri contentUri() {
             return DbContract.FdContract.CONTENT_URI;
         }
 
-        public g.b.k_2<? extends ArchivedConversation> queryLocal() {
-            return g.b.k_2.a(e.n.c.a.q.a(EntityDao.class).queryById(model, feedId).b());
+        public io.reactivex.Observable<? extends ArchivedConversation> queryLocal() {
+            return io.reactivex.Observable.fromCallable(app.cursor.DaoFactory.getDao(EntityDao.class).queryById(model, feedId).toCallable());
         }
 
         /**
@@ -202,7 +202,7 @@ public class FeedRepository extends BaseModel {
          * with no children. Otherwise the row goes through buildFeeds, and the result may be null
          * if no feed is built.
          */
-        class ToFeedFunction implements g.b.d.g_2<ArchivedConversation, AFeed> {
+        class ToFeedFunction implements io.reactivex.functions.Function<ArchivedConversation, AFeed> {
             @Override
             public AFeed apply(ArchivedConversation archivedConversation) throws Exception {
                 if (StringUtils.isEmpty(archivedConversation.getFeedId())) {
@@ -263,8 +263,8 @@ public class FeedRepository extends BaseModel {
 
     // Hands the current owner info to the handlers on the io scheduler.
     public void processOwnerInfo() {
-        g.b.k_2.b(createOwnerInfo()).a(session.io())
-                .a(new OwnerInfoConsumer(this), new OwnerInfoErrorConsumer(this));
+        io.reactivex.Observable.just(createOwnerInfo()).observeOn(session.io())
+                .subscribe(new OwnerInfoConsumer(this), new OwnerInfoErrorConsumer(this));
     }
 
     /**
@@ -319,7 +319,7 @@ public class FeedRepository extends BaseModel {
             // initialize. Setting it later has no effect on this instance.
             if (autoRefresh) {
                 receiver = new EventReceiver();
-                b.n.a.b_2.a(context).a(receiver,
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
                         new IntentFilter("com.lorrevia.cxiao.rel.action.PUBLISH_FEED_OK"));
             }
         }
@@ -329,7 +329,7 @@ public class FeedRepository extends BaseModel {
             super.release();
             // Clearing the field makes a second release a no-op and prevents unregistering twice.
             if (receiver != null) {
-                b.n.a.b_2.a(context).a(receiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
                 receiver = null;
             }
         }
@@ -341,8 +341,8 @@ public class FeedRepository extends BaseModel {
                 // "ifnull(toptime,'') DESC" treats rows without a top time as an empty string,
                 // which sorts after any non-empty value. Rows that have a top time therefore come
                 // first, then newer cTm.
-                return e.n.c.a.q.a(EntityDao.class).queryByIds(model, feedIds, "0",
-                        "ifnull(toptime,\'\') DESC , cTm DESC , sort").a();
+                return app.cursor.DaoFactory.getDao(EntityDao.class).queryByIds(model, feedIds, "0",
+                        "ifnull(toptime,\'\') DESC , cTm DESC , sort").load();
             }
             return defaultFeeds();
         }
@@ -351,8 +351,8 @@ public class FeedRepository extends BaseModel {
          * With no appended ids, the first 20 cached feeds are shown.
          */
         protected List<ArchivedConversation> defaultFeeds() {
-            return e.n.c.a.q.a(EntityDao.class).queryAll(model,
-                    "ifnull(toptime,\'\') DESC , cTm DESC , sort ASC LIMIT 20").a();
+            return app.cursor.DaoFactory.getDao(EntityDao.class).queryAll(model,
+                    "ifnull(toptime,\'\') DESC , cTm DESC , sort ASC LIMIT 20").load();
         }
 
         public void setAutoRefresh(boolean autoRefresh) {
@@ -371,19 +371,19 @@ public class FeedRepository extends BaseModel {
             return observer;
         }
 
-        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
             return ApiClient.getInstance().getFeedList(params);
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params) {
             return fetchRemote(params)
-                    .b(session.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedListSaveTask(model, params))
-                    .a(new FeedCountReporter(listData))
-                    .a(new FeedPublishFetcher(this));
+                    .subscribeOn(session.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedListSaveTask(model, params))
+                    .doOnNext(new FeedCountReporter(listData))
+                    .doOnNext(new FeedPublishFetcher(this));
         }
 
         /**
@@ -409,15 +409,15 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params, AFeed target) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params, AFeed target) {
             fillTimeParams(params, target);
             return fetchRemote(params)
-                    .b(session.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedListSaveTask(model, params))
-                    .a(new FeedCountReporter(listData))
-                    .a(new FeedPublishFetcher2(this));
+                    .subscribeOn(session.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedListSaveTask(model, params))
+                    .doOnNext(new FeedCountReporter(listData))
+                    .doOnNext(new FeedPublishFetcher2(this));
         }
 
     }
@@ -433,7 +433,7 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
             return ApiClient.getInstance().getSelfFeedList(params);
         }
 
@@ -441,8 +441,8 @@ public class FeedRepository extends BaseModel {
         protected List<? extends ArchivedConversation> queryFeeds() {
             String[] feedIds = feedIds();
             if (feedIds != null && feedIds.length > 0) {
-                return e.n.c.a.q.a(FileDao.class).queryByIds(model, feedIds,
-                        "ifnull(toptime,\'\') DESC , cTm DESC , sort").a();
+                return app.cursor.DaoFactory.getDao(FileDao.class).queryByIds(model, feedIds,
+                        "ifnull(toptime,\'\') DESC , cTm DESC , sort").load();
             }
             return defaultFeeds();
         }
@@ -479,7 +479,7 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
             return ApiClient.getInstance().getFeedPage(params);
         }
     }
@@ -542,9 +542,9 @@ public class FeedRepository extends BaseModel {
         protected List<Clazz> queryFeeds() {
             String[] feedIds = feedIds();
             if (feedIds != null && feedIds.length > 0) {
-                return e.n.c.a.q.a(NoteDao.class).queryByIds(model, feedIds, "mTm ASC").a();
+                return app.cursor.DaoFactory.getDao(NoteDao.class).queryByIds(model, feedIds, "mTm ASC").load();
             }
-            return e.n.c.a.q.a(NoteDao.class).queryByFeedId(model, userId, "mTm ASC LIMIT 20").a();
+            return app.cursor.DaoFactory.getDao(NoteDao.class).queryByFeedId(model, userId, "mTm ASC LIMIT 20").load();
         }
 
         @Override
@@ -568,19 +568,19 @@ public class FeedRepository extends BaseModel {
             return observer;
         }
 
-        protected g.b.k_2<ApiResponse<FeedInfo>> fetchRemote(FavorQuery params) {
+        protected io.reactivex.Observable<ApiResponse<FeedInfo>> fetchRemote(FavorQuery params) {
             return ApiClient.getInstance().getFavorList(params);
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params) {
             return fetchRemote(params)
-                    .b(session.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FavorSaveTask(model).setFavorParams(params))
-                    .a(new FavorCountReporter(listData))
-                    .a(new FavorTimeAdapter(this));
+                    .subscribeOn(session.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FavorSaveTask(model).setFavorParams(params))
+                    .doOnNext(new FavorCountReporter(listData))
+                    .doOnNext(new FavorTimeAdapter(this));
 
         }
 
@@ -601,15 +601,15 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params, AFavor target) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params, AFavor target) {
             fillTimeParams(params, target);
             return fetchRemote(params)
-                    .b(session.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FavorSaveTask(model).setFavorParams(params))
-                    .a(new FavorCountReporter(listData))
-                    .a(new FavorTimeAdapter2(this));
+                    .subscribeOn(session.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FavorSaveTask(model).setFavorParams(params))
+                    .doOnNext(new FavorCountReporter(listData))
+                    .doOnNext(new FavorTimeAdapter2(this));
         }
     }
 
@@ -631,7 +631,7 @@ public class FeedRepository extends BaseModel {
         protected void initialize() {
             super.initialize();
             receiver = new CommentBroadcastReceiver();
-            b.n.a.b_2.a(context).a(receiver,
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
                     new IntentFilter("com.lorrevia.cxiao.rel.action.CREATE_COMMENT_OK"));
         }
 
@@ -639,7 +639,7 @@ public class FeedRepository extends BaseModel {
         protected void release() {
             super.release();
             if (receiver != null) {
-                b.n.a.b_2.a(context).a(receiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
                 receiver = null;
             }
         }
@@ -652,9 +652,9 @@ public class FeedRepository extends BaseModel {
             String[] feedIds = feedIds();
             if (feedIds != null && feedIds.length > 0) {
 
-                return e.n.c.a.q.a(TaskDao.class).queryByIds(model, feedIds, "cTm DESC").a();
+                return app.cursor.DaoFactory.getDao(TaskDao.class).queryByIds(model, feedIds, "cTm DESC").load();
             }
-            return e.n.c.a.q.a(TaskDao.class).queryByFeedIds(model, new String[]{feedId}, "cTm DESC LIMIT 20").a();
+            return app.cursor.DaoFactory.getDao(TaskDao.class).queryByFeedIds(model, new String[]{feedId}, "cTm DESC LIMIT 20").load();
         }
 
         /**
@@ -681,8 +681,8 @@ public class FeedRepository extends BaseModel {
             }
             String[] commentIdArray = commentIds.toArray(new String[commentIds.size()]);
             commentIds.clear();
-            List<ReplyMessage> subs = e.n.c.a.q.a(TaskDao.class)
-                    .queryByParentIds(model, commentIdArray, "pId,cTm ASC").a();
+            List<ReplyMessage> subs = app.cursor.DaoFactory.getDao(TaskDao.class)
+                    .queryByParentIds(model, commentIdArray, "pId,cTm ASC").load();
             CommentWrapper commentWrapper;
             String subCommentId;
             for (ReplyMessage replyMessage : replyMessages) {
@@ -732,19 +732,19 @@ public class FeedRepository extends BaseModel {
             return observer;
         }
 
-        protected g.b.k_2<ApiResponse<FeedInfo>> fetchRemote(CommentQuery params) {
+        protected io.reactivex.Observable<ApiResponse<FeedInfo>> fetchRemote(CommentQuery params) {
             return ApiClient.getInstance().getCommentList(params);
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params) {
             return fetchRemote(params)
-                    .b(session.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FavorSaveTask(model).setCommentParams(params))
-                    .a(new CommentCountReporter(listData))
-                    .a(new CommentTimeAdapter(this));
+                    .subscribeOn(session.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FavorSaveTask(model).setCommentParams(params))
+                    .doOnNext(new CommentCountReporter(listData))
+                    .doOnNext(new CommentTimeAdapter(this));
 
         }
 
@@ -762,15 +762,15 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params, AComment target) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params, AComment target) {
             fillTimeParams(params, target);
             return fetchRemote(params)
-                    .b(session.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FavorSaveTask(model).setCommentParams(params))
-                    .a(new CommentCountReporter(listData))
-                    .a(new CommentTimeAdapter2(this));
+                    .subscribeOn(session.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FavorSaveTask(model).setCommentParams(params))
+                    .doOnNext(new CommentCountReporter(listData))
+                    .doOnNext(new CommentTimeAdapter2(this));
         }
 
         private class CommentBroadcastReceiver extends BroadcastReceiver {
@@ -815,19 +815,19 @@ public class FeedRepository extends BaseModel {
         String[] feedIdArray = feedIds.toArray(new String[feedIds.size()]);
         feedIds.clear();
         List<Attachment> attachments =
-                e.n.c.a.q.a(ItemDao.class).queryByFeedIds(model, feedIdArray, "rlId,cTm ASC").a();
+                app.cursor.DaoFactory.getDao(ItemDao.class).queryByFeedIds(model, feedIdArray, "rlId,cTm ASC").load();
         List<Clazz> clazzes =
-                e.n.c.a.q.a(NoteDao.class).queryByFeedIds(model, feedIdArray, "fId,mTm ASC").a();
+                app.cursor.DaoFactory.getDao(NoteDao.class).queryByFeedIds(model, feedIdArray, "fId,mTm ASC").load();
         List<ReplyMessage> tasks =
-                e.n.c.a.q.a(TaskDao.class).queryByFeedIds(model, feedIdArray, "fId,cTm DESC").a();
+                app.cursor.DaoFactory.getDao(TaskDao.class).queryByFeedIds(model, feedIdArray, "fId,cTm DESC").load();
         List<Album> albums =
-                e.n.c.a.q.a(ImageDao.class).queryByFeedIds(model, feedIdArray, "fId").a();
+                app.cursor.DaoFactory.getDao(ImageDao.class).queryByFeedIds(model, feedIdArray, "fId").load();
         List<ChatMessage> messages =
-                e.n.c.a.q.a(GroupDao.class).queryByFeedIds(model, feedIdArray, "fId,mTm DESC").a();
+                app.cursor.DaoFactory.getDao(GroupDao.class).queryByFeedIds(model, feedIdArray, "fId,mTm DESC").load();
         List<Attachment2> attachment2s =
-                e.n.c.a.q.a(LessonDao.class).queryByMessageIds(model, feedIdArray, "msgUuid,cTm DESC").a();
+                app.cursor.DaoFactory.getDao(LessonDao.class).queryByMessageIds(model, feedIdArray, "msgUuid,cTm DESC").load();
         List<Group> statuses =
-                e.n.c.a.q.a(AlbumDao.class).queryByMessageIds(model, feedIdArray, "msgUuid,cTm DESC").a();
+                app.cursor.DaoFactory.getDao(AlbumDao.class).queryByMessageIds(model, feedIdArray, "msgUuid,cTm DESC").load();
         FeedAdapter f;
         String relationId;
         // For every feed, each child list is scanned from the start until that feed's block ends.
@@ -1485,18 +1485,18 @@ public class FeedRepository extends BaseModel {
      * Any exception is logged and rethrown to the caller.
      */
     public void handleFeedList(List<FeedInfo> list, OwnerInfo model, FeedQuery params, boolean completeClear, boolean metaData) throws Exception {
-        e.n.c.a.ra transaction = null;
+        app.cursor.ContentTransaction transaction = null;
         try {
-            transaction = e.n.c.a.ra.b();
-            final EntityDao classDao = e.n.c.a.q.a(EntityDao.class);
-            final FileDao fileDao = e.n.c.a.q.a(FileDao.class);
-            final ItemDao itemDao = e.n.c.a.q.a(ItemDao.class);
-            final NoteDao noteDao = e.n.c.a.q.a(NoteDao.class);
-            final TaskDao taskDao = e.n.c.a.q.a(TaskDao.class);
-            final ImageDao imageDao = e.n.c.a.q.a(ImageDao.class);
-            final GroupDao groupDao = e.n.c.a.q.a(GroupDao.class);
-            final LessonDao lessonDao = e.n.c.a.q.a(LessonDao.class);
-            final AlbumDao albumDao = e.n.c.a.q.a(AlbumDao.class);
+            transaction = app.cursor.ContentTransaction.create();
+            final EntityDao classDao = app.cursor.DaoFactory.getDao(EntityDao.class);
+            final FileDao fileDao = app.cursor.DaoFactory.getDao(FileDao.class);
+            final ItemDao itemDao = app.cursor.DaoFactory.getDao(ItemDao.class);
+            final NoteDao noteDao = app.cursor.DaoFactory.getDao(NoteDao.class);
+            final TaskDao taskDao = app.cursor.DaoFactory.getDao(TaskDao.class);
+            final ImageDao imageDao = app.cursor.DaoFactory.getDao(ImageDao.class);
+            final GroupDao groupDao = app.cursor.DaoFactory.getDao(GroupDao.class);
+            final LessonDao lessonDao = app.cursor.DaoFactory.getDao(LessonDao.class);
+            final AlbumDao albumDao = app.cursor.DaoFactory.getDao(AlbumDao.class);
             // Flag meanings, as used below. outType: the request is for the cached list. asTop:
             // the request is for the self list. ctype: this is a first page, since no lastTime
             // cursor is set. isLast: a lastId cursor is present. A null params means not cached,
@@ -1621,7 +1621,7 @@ public class FeedRepository extends BaseModel {
             }
             // A failed commit is turned into an exception, so the pipeline reports an error
             // instead of showing unsaved data.
-            if (!transaction.a(AppComponent.getInstance().getDatabase())) {
+            if (!transaction.executeBatch(AppComponent.getInstance().getDatabase())) {
                 throw new RuntimeException("保存数据库失败");
             }
         } catch (Exception e1) {
@@ -1629,7 +1629,7 @@ public class FeedRepository extends BaseModel {
             throw e1;
         } finally {
             if (transaction != null) {
-                transaction.c();
+                transaction.finish();
             }
         }
     }
@@ -1647,10 +1647,10 @@ public class FeedRepository extends BaseModel {
             }
         }
 
-        e.n.c.a.ra transaction = null;
+        app.cursor.ContentTransaction transaction = null;
         try {
-            transaction = e.n.c.a.ra.b();
-            final NoteDao dao = e.n.c.a.q.a(NoteDao.class);
+            transaction = app.cursor.ContentTransaction.create();
+            final NoteDao dao = app.cursor.DaoFactory.getDao(NoteDao.class);
             if (params.getLastTime() == null) {
                 dao.deleteByFeedId(model, params.getFeedId());
             }
@@ -1658,7 +1658,7 @@ public class FeedRepository extends BaseModel {
             // completeClear is false here: the first-page wipe already removes stale rows, and
             // deleted-flagged favors are simply skipped.
             saveGroupMembers(favors, dao, model, favor, false, params.getFeedId());
-            if (!transaction.a(AppComponent.getInstance().getDatabase())) {
+            if (!transaction.executeBatch(AppComponent.getInstance().getDatabase())) {
                 throw new RuntimeException("保存数据库失败");
             }
         } catch (Exception e1) {
@@ -1666,7 +1666,7 @@ public class FeedRepository extends BaseModel {
             throw e1;
         } finally {
             if (transaction != null) {
-                transaction.c();
+                transaction.finish();
             }
         }
     }
@@ -1682,16 +1682,16 @@ public class FeedRepository extends BaseModel {
             }
         }
 
-        e.n.c.a.ra transaction = null;
+        app.cursor.ContentTransaction transaction = null;
         try {
-            transaction = e.n.c.a.ra.b();
-            final TaskDao dao = e.n.c.a.q.a(TaskDao.class);
+            transaction = app.cursor.ContentTransaction.create();
+            final TaskDao dao = app.cursor.DaoFactory.getDao(TaskDao.class);
             if (params.getLastTime() == null) {
                 dao.deleteByFeedId(model, params.getFeedId());
             }
             ReplyMessage message = new ReplyMessage();
             saveComments(list, dao, model, message, false, true);
-            if (!transaction.a(AppComponent.getInstance().getDatabase())) {
+            if (!transaction.executeBatch(AppComponent.getInstance().getDatabase())) {
                 throw new RuntimeException("保存数据库失败");
             }
         } catch (Exception e1) {
@@ -1699,7 +1699,7 @@ public class FeedRepository extends BaseModel {
             throw e1;
         } finally {
             if (transaction != null) {
-                transaction.c();
+                transaction.finish();
             }
         }
     }
@@ -1708,7 +1708,7 @@ public class FeedRepository extends BaseModel {
      * Announces only the first comment of the response, so a listening FeedCommentListData can
      * reload it locally.
      */
-    class CommentCreatedNotifier implements g.b.d.f_2<ApiResponse<FeedListInfo>> {
+    class CommentCreatedNotifier implements io.reactivex.functions.Consumer<ApiResponse<FeedListInfo>> {
 
         @Override
         public void accept(ApiResponse<FeedListInfo> resp) throws Exception {
@@ -1731,7 +1731,7 @@ public class FeedRepository extends BaseModel {
             Intent i = new Intent("com.lorrevia.cxiao.rel.action.CREATE_COMMENT_OK");
             i.putExtra("feed_id", notice.getFeedId());
             i.putExtra("ids", new String[]{comment.getId()});
-            b.n.a.b_2.a(FeedRepository.this.context).a(i);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(FeedRepository.this.context).sendBroadcast(i);
         }
     }
 
@@ -1739,7 +1739,7 @@ public class FeedRepository extends BaseModel {
      * The single message takes precedence; the list is read only when the message is null. A
      * message present with an empty feed id yields no ids, and then nothing is broadcast.
      */
-    class PublishNotifier implements g.b.d.f_2<ApiResponse<FeedListInfo>> {
+    class PublishNotifier implements io.reactivex.functions.Consumer<ApiResponse<FeedListInfo>> {
 
         @Override
         public void accept(ApiResponse<FeedListInfo> resp) throws Exception {
@@ -1771,10 +1771,10 @@ public class FeedRepository extends BaseModel {
             // extras.
             if (feedIdArray != null && feedIdArray.length > 0) {
                 i.putExtra("ids", feedIdArray);
-                b.n.a.b_2.a(FeedRepository.this.context).a(i);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(FeedRepository.this.context).sendBroadcast(i);
 
                 i = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED");
-                b.n.a.b_2.a(FeedRepository.this.context).a(i);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(FeedRepository.this.context).sendBroadcast(i);
             }
         }
     }
@@ -1819,7 +1819,7 @@ public class FeedRepository extends BaseModel {
      * scheduler.
      */
     private class UploadMediaFuncWithExecutor
-            implements g.b.d.g_2<AMedia, g.b.n<PublishTask>> {
+            implements io.reactivex.functions.Function<AMedia, io.reactivex.ObservableSource<PublishTask>> {
         private PublishTask feed;
         private Executor executor;
 
@@ -1829,14 +1829,14 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        public g.b.n<PublishTask> apply(final AMedia media) throws Exception {
+        public io.reactivex.ObservableSource<PublishTask> apply(final AMedia media) throws Exception {
             final boolean isImage = "image".equals(media.getType());
             File file = new File(media.getFilePath());
             return UploadManager.uploadFile(ownerInfo.getAccount(),
                             file, null, isImage, null)
-                    .b(session.from(executor))
-                    .b(new NoticeMapper())
-                    .b(new UploadMediaMapper(feed, media));
+                    .subscribeOn(session.from(executor))
+                    .map(new NoticeMapper())
+                    .map(new UploadMediaMapper(feed, media));
         }
     }
 
@@ -1844,7 +1844,7 @@ public class FeedRepository extends BaseModel {
      * Writes the uploaded file id and json back onto the media. Every media passed in must be an
      * EditableMedia; anything else fails the cast with a ClassCastException.
      */
-    private class UploadMediaMapper implements g.b.d.g_2<UploadResult, PublishTask> {
+    private class UploadMediaMapper implements io.reactivex.functions.Function<UploadResult, PublishTask> {
         private PublishTask feed;
         private AMedia media;
 
@@ -1862,7 +1862,7 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private class UploadMediaFunc implements g.b.d.g_2<AMedia, g.b.n<PublishTask>> {
+    private class UploadMediaFunc implements io.reactivex.functions.Function<AMedia, io.reactivex.ObservableSource<PublishTask>> {
         private PublishTask feed;
 
         UploadMediaFunc(PublishTask feed) {
@@ -1870,14 +1870,14 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        public g.b.n<PublishTask> apply(final AMedia media) throws Exception {
+        public io.reactivex.ObservableSource<PublishTask> apply(final AMedia media) throws Exception {
             final boolean isImage = "image".equals(media.getType());
             File file = new File(media.getFilePath());
             return UploadManager.uploadFile(ownerInfo.getAccount(),
                             file, null, isImage, null)
-                    .b(session.io())
-                    .b(new NoticeMapper())
-                    .b(new UploadMediaMapper(feed, media));
+                    .subscribeOn(session.io())
+                    .map(new NoticeMapper())
+                    .map(new UploadMediaMapper(feed, media));
         }
     }
 
@@ -2315,10 +2315,10 @@ public class FeedRepository extends BaseModel {
      * combined and publishFunc runs on the result. Otherwise the request is built immediately and
      * publishFunc is applied to it.
      */
-    public <T> g.b.k_2<ApiResponse<T>> uploadAndPublish(PublishTask feed, boolean ignoreMediaError,
-                                                        g.b.d.g_2<FeedInfo, g.b.k_2<ApiResponse<T>>> publishFunc) {
+    public <T> io.reactivex.Observable<ApiResponse<T>> uploadAndPublish(PublishTask feed, boolean ignoreMediaError,
+                                                        io.reactivex.functions.Function<FeedInfo, io.reactivex.Observable<ApiResponse<T>>> publishFunc) {
         List<AMedia> medias = feed.feed.getMediaList();
-        List<g.b.n<PublishTask>> list = null;
+        List<io.reactivex.ObservableSource<PublishTask>> list = null;
         if (medias != null && !medias.isEmpty()) {
             UploadMediaFunc func = new UploadMediaFunc(feed);
             for (AMedia media : medias) {
@@ -2339,13 +2339,13 @@ public class FeedRepository extends BaseModel {
                     Logger.e("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
                     // If building an upload fails, the returned stream delivers the error from
                     // UploadErrorCallable instead of publishing.
-                    return g.b.k_2.a(new UploadErrorCallable(this));
+                    return io.reactivex.Observable.fromCallable(new UploadErrorCallable(this));
                 }
             }
         }
         if (list != null && !list.isEmpty()) {
-            return g.b.k_2.a(list, new UploadResultCombiner(this))
-                    .c(new UploadedPublishFunction(this, publishFunc));
+            return io.reactivex.Observable.zip(list, new UploadResultCombiner(this))
+                    .switchMap(new UploadedPublishFunction(this, publishFunc));
         }
         // With prepared feedData, only its media list is refreshed. Otherwise the full request is
         // built from the draft.
@@ -2370,11 +2370,11 @@ public class FeedRepository extends BaseModel {
      * Same flow as uploadAndPublish, but uploads run on the given executor and the combined result
      * goes through FeedLoadFunction.
      */
-    public <T> g.b.k_2<ApiResponse<T>> publishAfterUpload(PublishTask feed, boolean ignoreMediaError,
-                                                          g.b.d.g_2<FeedInfo, g.b.k_2<ApiResponse<T>>> uploadAndPublish,
+    public <T> io.reactivex.Observable<ApiResponse<T>> publishAfterUpload(PublishTask feed, boolean ignoreMediaError,
+                                                          io.reactivex.functions.Function<FeedInfo, io.reactivex.Observable<ApiResponse<T>>> uploadAndPublish,
                                                           Executor executor) {
         List<AMedia> medias = feed.feed.getMediaList();
-        List<g.b.n<PublishTask>> list = null;
+        List<io.reactivex.ObservableSource<PublishTask>> list = null;
         if (medias != null && !medias.isEmpty()) {
             UploadMediaFuncWithExecutor func = new UploadMediaFuncWithExecutor(feed, executor);
             for (AMedia media : medias) {
@@ -2391,13 +2391,13 @@ public class FeedRepository extends BaseModel {
                     list.add(func.apply(media));
                 } catch (Exception e1) {
                     Logger.e("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
-                    return g.b.k_2.a(new UploadFailingCallable(this));
+                    return io.reactivex.Observable.fromCallable(new UploadFailingCallable(this));
                 }
             }
         }
         if (list != null && !list.isEmpty()) {
-            return g.b.k_2.a(list, new FirstFeedExtractor(this))
-                    .c(new FeedLoadFunction(this, uploadAndPublish, executor));
+            return io.reactivex.Observable.zip(list, new FirstFeedExtractor(this))
+                    .switchMap(new FeedLoadFunction(this, uploadAndPublish, executor));
         }
         FeedInfo requestData = feed.feedData;
         if (requestData != null) {
@@ -2424,7 +2424,7 @@ public class FeedRepository extends BaseModel {
      * is produced.
      */
     class FeedPublishObservable extends ResourceViewModel<PublishResult>
-            implements g.b.d.g_2<FeedInfo, g.b.k_2<ApiResponse<FeedListInfo>>> {
+            implements io.reactivex.functions.Function<FeedInfo, io.reactivex.Observable<ApiResponse<FeedListInfo>>> {
         private final PublishTask params;
 
         FeedPublishObservable(PublishTask params) {
@@ -2432,21 +2432,21 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        public g.b.k_2<ApiResponse<FeedListInfo>> apply(FeedInfo feedInfo) throws Exception {
-            return ApiClient.getInstance().publishFeed(feedInfo).b(session.io());
+        public io.reactivex.Observable<ApiResponse<FeedListInfo>> apply(FeedInfo feedInfo) throws Exception {
+            return ApiClient.getInstance().publishFeed(feedInfo).subscribeOn(session.io());
         }
 
         @Override
-        protected g.b.k_2<PublishResult> createRemoteObservable() {
+        protected io.reactivex.Observable<PublishResult> createRemoteObservable() {
             return uploadAndPublish(params, false, this)
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedListSaveTask(createOwnerInfo()))
-                    .b(new PublishFeedNotifier(this));
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedListSaveTask(createOwnerInfo()))
+                    .map(new PublishFeedNotifier(this));
         }
 
         @Override
-        protected g.b.k_2<PublishResult> createLocalObservable() {
+        protected io.reactivex.Observable<PublishResult> createLocalObservable() {
             return super.createLocalObservable();
         }
 

@@ -24,6 +24,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.request.mapper.FeedListMapper;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,7 +86,7 @@ public class FeedRepository2 extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, GroupHistoryQuery groupHistoryQuery) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, GroupHistoryQuery groupHistoryQuery) {
             // A null anchor leaves the pagination time unset, which is what makes this the
             // first-page request.
             fillHistoryQuery(groupHistoryQuery, null);
@@ -93,7 +94,7 @@ public class FeedRepository2 extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, GroupHistoryQuery groupHistoryQuery, AFeed aFeed) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, GroupHistoryQuery groupHistoryQuery, AFeed aFeed) {
             fillHistoryQuery(groupHistoryQuery, aFeed);
             return buildRequest(groupHistoryQuery, false);
         }
@@ -102,8 +103,8 @@ public class FeedRepository2 extends BaseModel {
          * The flag is true only for the first page and reaches FeedListConsumer after mapping. The
          * scheduler is chained ahead of the two response consumers and the mapper.
          */
-        private g.b.k_2<List<AFeed>> buildRequest(GroupHistoryQuery groupHistoryQuery, boolean z) {
-            return dataSource.feedService().queryGroupHistory(groupHistoryQuery).b(SchedulerProvider.scheduler()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).b(new FeedListMapper()).a(new FeedListConsumer(this, z));
+        private io.reactivex.Observable<List<AFeed>> buildRequest(GroupHistoryQuery groupHistoryQuery, boolean z) {
+            return dataSource.feedService().queryGroupHistory(groupHistoryQuery).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedListMapper()).doOnNext(new FeedListConsumer(this, z));
         }
 
         /**
@@ -148,21 +149,21 @@ public class FeedRepository2 extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<ExtraInfo> listData, MessageUserRequest messageUserRequest) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<ExtraInfo> listData, MessageUserRequest messageUserRequest) {
             fillUserRequest(messageUserRequest, this.groupId, keyword, null);
             // The first page is chained through HolderListSetter, and later pages through
             // HolderListAppender.
-            return buildRequest(messageUserRequest).a(new HolderListSetter(this));
+            return buildRequest(messageUserRequest).doOnNext(new HolderListSetter(this));
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<ExtraInfo> listData, MessageUserRequest messageUserRequest, ExtraInfo extraInfo) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<ExtraInfo> listData, MessageUserRequest messageUserRequest, ExtraInfo extraInfo) {
             fillUserRequest(messageUserRequest, this.groupId, keyword, extraInfo);
-            return buildRequest(messageUserRequest).a(new HolderListAppender(this));
+            return buildRequest(messageUserRequest).doOnNext(new HolderListAppender(this));
         }
 
-        private g.b.k_2<List<ExtraInfo>> buildRequest(MessageUserRequest messageUserRequest) {
-            return dataSource.feedService().queryUserTimeTables(messageUserRequest).b(SchedulerProvider.scheduler()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).b(new ResponseToItemsMapper());
+        private io.reactivex.Observable<List<ExtraInfo>> buildRequest(MessageUserRequest messageUserRequest) {
+            return dataSource.feedService().queryUserTimeTables(messageUserRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new ResponseToItemsMapper());
         }
 
         private void fillUserRequest(MessageUserRequest messageUserRequest, String str, String str2, ExtraInfo extraInfo) {
@@ -203,22 +204,22 @@ public class FeedRepository2 extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, MessageQueryRequest messageQueryRequest) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageQueryRequest messageQueryRequest) {
             fillMessageQuery(messageQueryRequest, null);
             // The first page is chained through FeedsAssigner, and later pages through
             // FeedsAppender.
-            return buildRequest(messageQueryRequest).a(new FeedsAssigner(this));
+            return buildRequest(messageQueryRequest).doOnNext(new FeedsAssigner(this));
         }
 
         @Override
-        protected g.b.k_2<?> buildFetchObservable(ListData<AFeed> listData, MessageQueryRequest messageQueryRequest, AFeed aFeed) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageQueryRequest messageQueryRequest, AFeed aFeed) {
             fillMessageQuery(messageQueryRequest, aFeed);
-            return buildRequest(messageQueryRequest).a(new FeedsAppender(this));
+            return buildRequest(messageQueryRequest).doOnNext(new FeedsAppender(this));
         }
 
-        private g.b.k_2<List<AFeed>> buildRequest(MessageQueryRequest messageQueryRequest) {
+        private io.reactivex.Observable<List<AFeed>> buildRequest(MessageQueryRequest messageQueryRequest) {
             // Unlike the other two mappers, FeedPageMapper is given this loader.
-            return dataSource.feedService().queryMessages(messageQueryRequest).b(SchedulerProvider.scheduler()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).b(new FeedPageMapper(this));
+            return dataSource.feedService().queryMessages(messageQueryRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedPageMapper(this));
         }
 
         private void fillMessageQuery(MessageQueryRequest messageQueryRequest, AFeed aFeed) {
@@ -261,7 +262,7 @@ public class FeedRepository2 extends BaseModel {
     /**
      * Sends two broadcasts through the repository's Context when published messages come back.
      */
-    class PublishBroadcaster implements g.b.d.f_2<ApiResponse<MessageResponse>> {
+    class PublishBroadcaster implements io.reactivex.functions.Consumer<ApiResponse<MessageResponse>> {
         @Override
         public void accept(ApiResponse<MessageResponse> apiResponse) throws Exception {
             // Nothing is sent unless the response is ok and carries at least one message.
@@ -282,12 +283,12 @@ public class FeedRepository2 extends BaseModel {
                 if (strArr.length > 0) {
                     intent.putExtra("ids", strArr);
                 }
-                b.n.a.b_2.a(context).a(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 Intent intent2 = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED");
                 if (strArr.length > 0) {
                     intent2.putExtra("ids", strArr);
                 }
-                b.n.a.b_2.a(context).a(intent2);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
             }
         }
     }
@@ -296,7 +297,7 @@ public class FeedRepository2 extends BaseModel {
      * Turns each TimeTable into one ExtraInfo: content to title, url to url, group number to
      * label, unique id to subtitle.
      */
-    private class ResponseToItemsMapper implements g.b.d.g_2<ApiResponse<UserTimeTableList>, List<ExtraInfo>> {
+    private class ResponseToItemsMapper implements io.reactivex.functions.Function<ApiResponse<UserTimeTableList>, List<ExtraInfo>> {
         @Override
         public List<ExtraInfo> apply(ApiResponse<UserTimeTableList> apiResponse) throws Exception {
             UserTimeTableList userTimeTableList = apiResponse.getBody();

@@ -24,9 +24,10 @@ import com.lorrevia.cxiao.model.request.consumer.ValueCallbackConsumer;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.feed.ListData;
 import com.lorrevia.cxiao.feed.PagedResult;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import app.cursor.DaoFactory;
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,22 +81,22 @@ public class FeedRepository3 extends BaseModel {
             return new ArrayList<>();
         }
 
-        protected k_2<ApiResponse<RemarkList>> fetchFeedPage(GroupDateRequest request) {
+        protected Observable<ApiResponse<RemarkList>> fetchFeedPage(GroupDateRequest request) {
             return serviceHub.remarkApi().fetchRemarks(request);
         }
 
         @Override
-        protected k_2<?> loadPage(final ListData<AFeed> listData, GroupDateRequest request) {
+        protected Observable<?> loadPage(final ListData<AFeed> listData, GroupDateRequest request) {
 
             // Remarks are saved to the notice store before the count is set and the keys are
             // replaced. Keys from this page therefore point at rows already written.
             return fetchFeedPage(request)
-                    .b(SchedulerProvider.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedSaveFunction(FeedRepository3.this.createOwnerInfo()))
-                    .a(new FeedCountConsumer(listData))
-                    .a(new StringListExtractor(this));
+                    .subscribeOn(RxSchedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedSaveFunction(FeedRepository3.this.createOwnerInfo()))
+                    .doOnNext(new FeedCountConsumer(listData))
+                    .doOnNext(new StringListExtractor(this));
         }
 
         // Uses the display time of the given feed as the paging cursor when none is set.
@@ -119,7 +120,7 @@ public class FeedRepository3 extends BaseModel {
         }
 
         @Override
-        protected k_2<?> loadPageAfter(final ListData<AFeed> listData, GroupDateRequest request, AFeed item) {
+        protected Observable<?> loadPageAfter(final ListData<AFeed> listData, GroupDateRequest request, AFeed item) {
 
             // This must run before fetchFeedPage, which builds the call from the request as it
             // stands.
@@ -128,12 +129,12 @@ public class FeedRepository3 extends BaseModel {
             // This is the same chain as loadPage, but the ids are appended to the existing keys
             // instead of replacing them.
             return fetchFeedPage(request)
-                    .b(SchedulerProvider.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new FeedSaveFunction(FeedRepository3.this.createOwnerInfo()))
-                    .a(new FeedCountConsumer(listData))
-                    .a(new SecondaryStringListExtractor(this));
+                    .subscribeOn(RxSchedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new FeedSaveFunction(FeedRepository3.this.createOwnerInfo()))
+                    .doOnNext(new FeedCountConsumer(listData))
+                    .doOnNext(new SecondaryStringListExtractor(this));
         }
     }
 
@@ -267,14 +268,14 @@ public class FeedRepository3 extends BaseModel {
         }
 
         @Override
-        protected k_2<ApiResponse<RemarkList>> createRemoteObservable() {
+        protected Observable<ApiResponse<RemarkList>> createRemoteObservable() {
             // The feed is loaded by key and the response is checked. Unlike the list model,
             // nothing is saved to the notice store here.
             return responseStore.feeds().load(feedKey, false,
                     new SubmitMapper(this))
-                    .b(SchedulerProvider.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer());
+                    .subscribeOn(RxSchedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer());
         }
 
         FeedRepository.PublishTask feedKey;

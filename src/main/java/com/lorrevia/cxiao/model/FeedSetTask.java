@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.model.entity.MsgQuery;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class FeedSetTask extends ResourceViewModel<Boolean> {
     final String feedId;
@@ -18,13 +19,13 @@ class FeedSetTask extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected g.b.k_2<Boolean> createRemoteObservable() {
+    protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         MsgQuery msgQuery = new MsgQuery();
         msgQuery.setMsgUuid(this.feedId);
         msgQuery.setIncludeFold("1");
         // like true sends is-deleted "0", false sends "1"; include-fold is always "1". The
         // response passes the same chain as FeedMarkTask.
         msgQuery.setIsDeleted(this.like ? "0" : "1");
-        return ApiClient.feedApi().setFeedState(msgQuery).b(Schedulers.io()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).a(this.repository.new SubmitMapper(this.repository.getOwnerInfo())).b(new SuccessMapper());
+        return ApiClient.feedApi().setFeedState(msgQuery).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.getOwnerInfo())).map(new SuccessMapper());
     }
 }

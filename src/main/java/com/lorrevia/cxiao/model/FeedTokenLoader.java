@@ -4,8 +4,9 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.MessageListQuery;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class FeedTokenLoader extends ResourceViewModel<String> {
     final FeedModel repository;
@@ -17,13 +18,13 @@ class FeedTokenLoader extends ResourceViewModel<String> {
     }
 
     @Override
-    protected k_2<String> createRemoteObservable() {
+    protected Observable<String> createRemoteObservable() {
         MessageListQuery query = new MessageListQuery();
         query.setMsgUuid(feedId);
         return ApiClient.getConversationApi().getFeedToken(query)
-                .b(Schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(repository.new FeedTokenMapper());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(repository.new FeedTokenMapper());
     }
 }

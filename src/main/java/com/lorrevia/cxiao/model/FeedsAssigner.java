@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.bean.base.AFeed;
 
 import java.util.List;
 
-class FeedsAssigner implements g.b.d.f_2<List<AFeed>> {
+class FeedsAssigner implements io.reactivex.functions.Consumer<List<AFeed>> {
 
     final FeedRepository2.FeedPageLoader holder;
 

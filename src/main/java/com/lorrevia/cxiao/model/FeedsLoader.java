@@ -24,14 +24,14 @@ class FeedsLoader extends ResourceViewModel<List<AFeed>> {
     }
 
     @Override
-    protected g.b.k_2<List<AFeed>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<AFeed>> createRemoteObservable() {
         // The response is checked, stored and error-handled before FeedListMapper converts it, so
         // storage sees the raw response rather than the mapped feeds.
-        return api.feedApi().getFeeds(this.id).b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(repository.new StoreConsumer(repository.getStorage()))
-                .a(repository.new ErrorHandler())
-                .b(new FeedListMapper());
+        return api.feedApi().getFeeds(this.id).subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(repository.new StoreConsumer(repository.getStorage()))
+                .doOnNext(repository.new ErrorHandler())
+                .map(new FeedListMapper());
     }
 }

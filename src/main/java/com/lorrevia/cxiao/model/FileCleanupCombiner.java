@@ -6,13 +6,13 @@ import com.lorrevia.cxiao.util.FileUtil;
 
 import java.io.File;
 
-import g.b.d.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Pairs an upload response with the file that was sent and deletes that file when it is a
  * compressed copy.
  */
-class FileCleanupCombiner implements c_2 {
+class FileCleanupCombiner implements BiFunction {
     final FeedAttachmentRepository repository;
 
     FileCleanupCombiner(FeedAttachmentRepository _repository) {

@@ -4,7 +4,7 @@ package com.lorrevia.cxiao.model;
  * Returns element 0 as a PublishTask. The array must be non-empty and must hold a PublishTask
  * there.
  */
-class FirstFeedExtractor implements g.b.d.g_2<Object[], FeedRepository.PublishTask> {
+class FirstFeedExtractor implements io.reactivex.functions.Function<Object[], FeedRepository.PublishTask> {
     final FeedRepository owner;
 
     FirstFeedExtractor(FeedRepository owner) {

@@ -2,12 +2,12 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps only the first of the combined results.
  */
-class FirstResultMapper implements g_2<Object[], FeedPublishInfo> {
+class FirstResultMapper implements Function<Object[], FeedPublishInfo> {
     final PostModel repository;
 
     FirstResultMapper(PostModel _repository) {

@@ -4,6 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.SubGroupRequest;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Adds a sub-group remotely and resolves to the Boolean produced by SuccessPredicate.
@@ -18,9 +19,9 @@ class GroupCall extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected g.b.k_2<Boolean> createRemoteObservable() {
+    protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // TeamModifyNotifier is chained after both response consumers and before the Boolean
         // mapping.
-        return dataSource.groupService().addSubGroup(request).b(SchedulerProvider.scheduler()).a(new TopRespConsumer()).a(new ResponseCheckConsumer()).a(new TeamModifyNotifier(this)).b(new SuccessPredicate(this));
+        return dataSource.groupService().addSubGroup(request).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(new TeamModifyNotifier(this)).map(new SuccessPredicate(this));
     }
 }

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.dao.SubjectDao;
 import com.lorrevia.cxiao.model.mapper.FilterByTypeMapper;
 import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,15 +28,15 @@ class GroupCursorLoader extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected k_2<List<AGroup>> createLocalObservable() {
+    protected Observable<List<AGroup>> createLocalObservable() {
         // The selection is built from the owner, the account and the constant "2", which is passed
         // as a string.
-        return k_2.a(
-                e.n.c.a.q.a(SubjectDao.class)
-                        .queryBy(params, e.n.c.a.pa.a(params, userId, String.valueOf(2)),
-                                "_id ASC").b())
-                .b(schedulers.io())
-                .b(new FilterByTypeMapper())
-                .b(new GroupsFromItemsMapper());
+        return Observable.fromCallable(
+                app.cursor.DaoFactory.getDao(SubjectDao.class)
+                        .queryBy(params, app.cursor.OperationFactory.createOperation(params, userId, String.valueOf(2)),
+                                "_id ASC").toCallable())
+                .subscribeOn(schedulers.io())
+                .map(new FilterByTypeMapper())
+                .map(new GroupsFromItemsMapper());
     }
 }

@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.DetailMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class GroupDetailLoader extends ResourceViewModel<GroupDetailWrapper> {
 
@@ -22,12 +22,12 @@ class GroupDetailLoader extends ResourceViewModel<GroupDetailWrapper> {
    * Fetches one group's detail by groupNo. TopRespConsumer and ResponseCheckConsumer are listed
    * before DetailMapper builds the wrapper.
    */
-  @Override protected k_2<GroupDetailWrapper> createRemoteObservable() {
+  @Override protected Observable<GroupDetailWrapper> createRemoteObservable() {
     return apiClient.groupService()
         .fetchGroupDetail(groupNo)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(new ResponseCheckConsumer())
-        .b(new DetailMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(new ResponseCheckConsumer())
+        .map(new DetailMapper());
   }
 }

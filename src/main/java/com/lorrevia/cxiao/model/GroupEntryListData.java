@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Provides the group ids of the team list from local data only.
@@ -21,12 +21,12 @@ class GroupEntryListData extends ResourceViewModel<GroupRepository.GroupIds> {
      * @return data from db
      */
     @Override
-    protected k_2<GroupRepository.GroupIds> createLocalObservable() {
+    protected Observable<GroupRepository.GroupIds> createLocalObservable() {
         // GroupEntriesCallable turns a missing team list into an empty one, so an empty result is
         // still emitted.
-        return k_2
-                .a(new GroupEntriesCallable(this))
-                .b(schedulers.io())
-                .b(new GroupListToResultMapper(this));
+        return Observable
+                .fromCallable(new GroupEntriesCallable(this))
+                .subscribeOn(schedulers.io())
+                .map(new GroupListToResultMapper(this));
     }
 }

@@ -4,9 +4,9 @@ import com.lorrevia.cxiao.model.content.Exam;
 import com.lorrevia.cxiao.model.content.GroupSetting;
 import com.lorrevia.cxiao.model.dao.SubjectDao;
 
-import g.b.d.g_2;
-import g.b.k_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Groups the settings by user into resultMap for MemberMapper, then queries exams for the distinct
  * group ids.
  */
-class GroupIdsMapper implements g_2<List<GroupSetting>, n<List<Exam>>> {
+class GroupIdsMapper implements Function<List<GroupSetting>, ObservableSource<List<Exam>>> {
 
     final CursorMapLoader owner;
 
@@ -24,13 +24,13 @@ class GroupIdsMapper implements g_2<List<GroupSetting>, n<List<Exam>>> {
     }
 
     @Override
-    public n<List<Exam>> apply(List<GroupSetting> groupSettings) throws Exception {
+    public ObservableSource<List<Exam>> apply(List<GroupSetting> groupSettings) throws Exception {
         List<String> groupIds = new ArrayList<>();
         // Empty or null input still runs the query, with an empty id array.
         if (groupSettings == null || groupSettings.isEmpty()) {
-            return k_2.a(e.n.c.a.q.a(SubjectDao.class)
-                    .queryAll(owner.userRepository.getOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).b())
-                    .b(owner.schedulers.io());
+            return Observable.fromCallable(app.cursor.DaoFactory.getDao(SubjectDao.class)
+                    .queryAll(owner.userRepository.getOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).toCallable())
+                    .subscribeOn(owner.schedulers.io());
         }
         // resultMap is not cleared here. For example, settings (u1,g1), (u2,g1), (u1,g2) add
         // u1:[g1,g2] and u2:[g1], and the query uses [g1,g2].
@@ -48,8 +48,8 @@ class GroupIdsMapper implements g_2<List<GroupSetting>, n<List<Exam>>> {
                 groupIds.add(groupId);
             }
         }
-        return k_2.a(e.n.c.a.q.a(SubjectDao.class)
-                .queryAll(owner.userRepository.getOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).b())
-                .b(owner.schedulers.io());
+        return Observable.fromCallable(app.cursor.DaoFactory.getDao(SubjectDao.class)
+                .queryAll(owner.userRepository.getOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).toCallable())
+                .subscribeOn(owner.schedulers.io());
     }
 }

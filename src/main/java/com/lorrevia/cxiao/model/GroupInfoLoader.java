@@ -5,8 +5,9 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.GroupDetailMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class GroupInfoLoader extends ResourceViewModel<AGroup> {
     final GroupRepository repository;
@@ -22,8 +23,8 @@ class GroupInfoLoader extends ResourceViewModel<AGroup> {
      * order, and GroupDetailMapper produces the AGroup.
      */
     @Override
-    protected k_2<AGroup> createRemoteObservable() {
-        return ApiClient.getGroupApi().getGroupInfo(groupId).b(Schedulers.io()).a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer()).b(new GroupDetailMapper());
+    protected Observable<AGroup> createRemoteObservable() {
+        return ApiClient.getGroupApi().getGroupInfo(groupId).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer()).map(new GroupDetailMapper());
     }
 }

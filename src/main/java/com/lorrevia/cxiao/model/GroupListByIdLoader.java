@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class GroupListByIdLoader extends ResourceViewModel<List<AGroup>> {
 
@@ -21,9 +21,9 @@ class GroupListByIdLoader extends ResourceViewModel<List<AGroup>> {
    * Local only. The single groupId is looked up in the database, so the list holds zero or one
    * group.
    */
-  @Override protected k_2<List<AGroup>> createLocalObservable() {
-    return k_2.b(groupId)
-        .b(c.d())
-        .b(new GroupListFromDbMapper(this));
+  @Override protected Observable<List<AGroup>> createLocalObservable() {
+    return Observable.just(groupId)
+        .subscribeOn(c.d())
+        .map(new GroupListFromDbMapper(this));
   }
 }

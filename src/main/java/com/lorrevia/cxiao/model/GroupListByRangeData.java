@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 import app.cursor.DaoFactory;
 import app.cursor.OperationFactory;
 
@@ -27,15 +27,15 @@ class GroupListByRangeData extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected k_2<List<AGroup>> createLocalObservable() {
+    protected Observable<List<AGroup>> createLocalObservable() {
         // Rows come back in ascending _id order and are turned into groups by
         // GroupsFromItemsMapper.
-        return k_2.a(
+        return Observable.fromCallable(
                 DaoFactory.getDao(SubjectDao.class)
                         .querySelection(repository.getOwner(), OperationFactory.createOtherOperation(repository.getOwner(), groupId, key), "_id ASC")
                         .asCallable()
         )
-                .b(schedulers.io())
-                .b(new GroupsFromItemsMapper());
+                .subscribeOn(schedulers.io())
+                .map(new GroupsFromItemsMapper());
     }
 }

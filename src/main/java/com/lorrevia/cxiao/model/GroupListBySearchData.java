@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 import app.cursor.DaoFactory;
 import app.cursor.OperationFactory;
 
@@ -32,15 +32,15 @@ class GroupListBySearchData extends ResourceViewModel<List<AGroup>> {
      * @return data from db
      */
     @Override
-    protected k_2<List<AGroup>> createLocalObservable() {
+    protected Observable<List<AGroup>> createLocalObservable() {
         // Ids come back in ascending _id order. IdListQueryMapper then queries the rows for those
         // ids, filtered by tagName.
-        return k_2.a(
+        return Observable.fromCallable(
                 DaoFactory.getDao(SubjectDao.class)
                         .queryIds(repository.getOwner(), OperationFactory.createOperation(repository.getOwner(), groupId, String.valueOf(2)), "_id ASC")
                         .asCallable()
-        ).b(schedulers.io())
-        .c(new IdListQueryMapper(this))
-        .b(new GroupsFromItemsMapper());
+        ).subscribeOn(schedulers.io())
+        .switchMap(new IdListQueryMapper(this))
+        .map(new GroupsFromItemsMapper());
     }
 }

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class GroupListByTeamLoader extends ResourceViewModel<List<AGroup>> {
 
@@ -21,13 +21,13 @@ class GroupListByTeamLoader extends ResourceViewModel<List<AGroup>> {
     this.orderBy = orderBy;
   }
 
-  @Override protected k_2<List<AGroup>> createLocalObservable() {
+  @Override protected Observable<List<AGroup>> createLocalObservable() {
     // The DAO query and the call on its result run immediately when this method runs, not inside
     // the chain. teamId is passed as a one-element array.
-    return k_2.a(e.n.c.a.q.a(SubjectDao.class)
+    return Observable.fromCallable(app.cursor.DaoFactory.getDao(SubjectDao.class)
         .queryOrdered(repository.createOwnerInfo(), new String[] { teamId }, orderBy)
-        .b())
-        .b(c.d())
-        .b(new GroupsFromItemsMapper());
+        .toCallable())
+        .subscribeOn(c.d())
+        .map(new GroupsFromItemsMapper());
   }
 }

@@ -9,10 +9,11 @@ import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import app.cursor.DaoFactory;
 import app.cursor.OperationFactory;
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,20 +28,20 @@ class GroupListCacheTask extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected k_2<List<AGroup>> createRemoteObservable() {
+    protected Observable<List<AGroup>> createRemoteObservable() {
         // The raw list is cached under the fixed key "Groups" whatever groupId is. Members are
         // then mapped with fresh owner info before GroupListMapper2.
         return serviceHub.groupApi().listGroups()
-                .b(SchedulerProvider.background())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(repository.cacheDir(), "Groups"))
-                .a(repository.new GroupMemberMapper2(repository.createOwnerInfo()))
-                .c(new GroupListMapper2(this));
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.cacheDir(), "Groups"))
+                .doOnNext(repository.new GroupMemberMapper2(repository.createOwnerInfo()))
+                .switchMap(new GroupListMapper2(this));
 
     }
 
     @Override
-    protected k_2<List<AGroup>> createLocalObservable() {
+    protected Observable<List<AGroup>> createLocalObservable() {
         Callable<List<GroupRecord>> groups;
 
         // A blank groupId reads every row for the operation. Otherwise the DAO's range query
@@ -56,7 +57,7 @@ class GroupListCacheTask extends ResourceViewModel<List<AGroup>> {
         }
         // The query is wrapped as a Callable, so the database is read only when the observable
         // runs, then converted with GroupsFromItemsMapper.
-        return k_2.a(groups).b(SchedulerProvider.background()).b(new GroupsFromItemsMapper());
+        return Observable.fromCallable(groups).subscribeOn(RxSchedulers.background()).map(new GroupsFromItemsMapper());
     }
 
     final GroupRepository repository;

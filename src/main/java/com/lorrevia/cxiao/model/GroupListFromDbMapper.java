@@ -8,9 +8,9 @@ import com.lorrevia.cxiao.model.db.entity.Subject;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class GroupListFromDbMapper implements g_2<String, List<AGroup>> {
+class GroupListFromDbMapper implements Function<String, List<AGroup>> {
 
   final GroupListByIdLoader loader;
 
@@ -24,9 +24,9 @@ class GroupListFromDbMapper implements g_2<String, List<AGroup>> {
    */
   @Override public List<AGroup> apply(String groupId) throws Exception {
     List<AGroup> groups = new ArrayList<>();
-    Subject subject = (Subject) e.n.c.a.q.a(SubjectDao.class)
+    Subject subject = (Subject) app.cursor.DaoFactory.getDao(SubjectDao.class)
         .findByKey(loader.repository.createOwnerInfo(), groupId)
-        .a();
+        .load();
     if (subject != null) {
       groups.add(new GroupWrapper(subject));
     }

@@ -9,7 +9,7 @@ import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.request.mapper.GroupListMapper;
 import com.lorrevia.cxiao.model.typeref.GroupListType;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,21 +31,21 @@ class GroupListLoader extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected k_2<List<AGroup>> createRemoteObservable() {
+    protected Observable<List<AGroup>> createRemoteObservable() {
         return services.getGroupApi().getGroups(groupId, userId)
-                .b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(repository.getCacheOwner(), repository.buildGroupListKey(groupId, userId)))
-                .b(new GroupListMapper());
+                .subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.getCacheOwner(), repository.buildGroupListKey(groupId, userId)))
+                .map(new GroupListMapper());
     }
 
     @Override
-    protected k_2<List<AGroup>> createLocalObservable() {
+    protected Observable<List<AGroup>> createLocalObservable() {
         return RequestFactory.fetchCached(repository.context, repository.getCacheOwner(),
                 repository.buildGroupListKey(groupId, userId),
                 new GroupListType().getType())
-                .b(schedulers.io())
-                .b(new CastMapper())
-                .b(new GroupListMapper());
+                .subscribeOn(schedulers.io())
+                .map(new CastMapper())
+                .map(new GroupListMapper());
     }
 }

@@ -4,12 +4,12 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.GroupListResponse;
 
-import g.b.d.g_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
-class GroupListMapper implements g_2<ApiResponse<GroupListResponse>, n<? extends List<AGroup>>> {
+class GroupListMapper implements Function<ApiResponse<GroupListResponse>, ObservableSource<? extends List<AGroup>>> {
     final GroupRepository.GroupListModelData data;
 
     GroupListMapper(GroupRepository.GroupListModelData data) {
@@ -20,7 +20,7 @@ class GroupListMapper implements g_2<ApiResponse<GroupListResponse>, n<? extends
      * The response contents are not read; the emitted list comes from data's local observable.
      */
     @Override
-    public n<? extends List<AGroup>> apply(ApiResponse<GroupListResponse> listApiResponse) {
+    public ObservableSource<? extends List<AGroup>> apply(ApiResponse<GroupListResponse> listApiResponse) {
         return data.createLocalObservable();
     }
 }

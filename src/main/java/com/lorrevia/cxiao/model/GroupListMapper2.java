@@ -6,10 +6,10 @@ import com.lorrevia.cxiao.model.entity.GroupListResponse;
 
 import java.util.List;
 
-import g.b.d.g_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
-class GroupListMapper2 implements g_2<ApiResponse<GroupListResponse>, n<? extends List<AGroup>>> {
+class GroupListMapper2 implements Function<ApiResponse<GroupListResponse>, ObservableSource<? extends List<AGroup>>> {
 
   final GroupListCacheTask task;
 
@@ -21,7 +21,7 @@ class GroupListMapper2 implements g_2<ApiResponse<GroupListResponse>, n<? extend
    * The response is discarded. The remote call only triggers a reload from the task's local
    * observable.
    */
-  @Override public n<? extends List<AGroup>> apply(ApiResponse<GroupListResponse> groupsApiResponse) {
+  @Override public ObservableSource<? extends List<AGroup>> apply(ApiResponse<GroupListResponse> groupsApiResponse) {
     return task.createLocalObservable();
   }
 }

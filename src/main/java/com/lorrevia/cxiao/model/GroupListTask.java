@@ -25,16 +25,16 @@ class GroupListTask extends ResourceViewModel<List<AGroup>> {
         }
 
         @Override
-        protected g.b.k_2<List<AGroup>> createRemoteObservable() {
+        protected io.reactivex.Observable<List<AGroup>> createRemoteObservable() {
             GroupUserTypeQuery condition = new GroupUserTypeQuery();
             condition.setGroupNo(groupNo);
             condition.setUserTypes(userTypes);
             // The response goes through TopRespConsumer, then ResponseCheckConsumer, before
             // GroupListMapper2 builds the AGroup list.
             return dataSource.postApi().queryGroupUsers(condition)
-                    .b(schedulers.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .b(new GroupListMapper2());
+                    .subscribeOn(schedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .map(new GroupListMapper2());
         }
     }

@@ -8,8 +8,9 @@ import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.mapper.ClassListMapper;
 import com.lorrevia.cxiao.model.type.SourceListType;
 import com.lorrevia.cxiao.feed.SourceAdapter;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,28 +26,28 @@ class GroupListTask2 extends ResourceViewModel<List<SourceAdapter>> {
     }
 
     @Override
-    protected k_2<List<SourceAdapter>> createRemoteObservable() {
+    protected Observable<List<SourceAdapter>> createRemoteObservable() {
         // The raw response is written to the cache under cacheKey(groupId) before mapping. The
         // local read uses the same directory and key.
         return serviceHub.sourceApi()
                 .listSources(groupId)
-                .b(SchedulerProvider.background())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(repository.cacheDir(), repository.cacheKey(groupId)))
-                .b(new ClassListMapper());
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.cacheDir(), repository.cacheKey(groupId)))
+                .map(new ClassListMapper());
     }
 
     @Override
-    protected k_2<List<SourceAdapter>> createLocalObservable() {
+    protected Observable<List<SourceAdapter>> createLocalObservable() {
         // Reads the cached raw list back with SourceListType's type, casts it, then maps it like
         // the remote result.
         return RequestFactory.fetchCached(repository.context,
                 repository.cacheDir(),
                 repository.cacheKey(groupId),
                 new SourceListType().getType())
-                .b(SchedulerProvider.background())
-                .b(new CastMapper())
-                .b(new ClassListMapper());
+                .subscribeOn(RxSchedulers.background())
+                .map(new CastMapper())
+                .map(new ClassListMapper());
     }
 
     final DemeanorRepository repository;

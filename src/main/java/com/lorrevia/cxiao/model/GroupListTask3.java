@@ -4,10 +4,11 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.GroupListMapper3;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Remote-only load of the groups under groupKey within parentKey. DemeanorRepository passes its
@@ -25,11 +26,11 @@ class GroupListTask3 extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected k_2<List<AGroup>> createRemoteObservable() {
+    protected Observable<List<AGroup>> createRemoteObservable() {
         return ApiClient.getGroupApi()
                 .fetchGroups(groupKey, parentKey)
-                .b(SchedulerProvider.io())
-                .a(new TopRespConsumer())
-                .b(new GroupListMapper3());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .map(new GroupListMapper3());
     }
 }

@@ -4,12 +4,12 @@ import com.lorrevia.cxiao.model.content.GroupMemberDetail;
 
 import java.util.List;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Reduces the loaded member details to GroupIds through GroupRepository.parseGroupIds.
  */
-class GroupListToResultMapper implements g_2<List<GroupMemberDetail>, GroupRepository.GroupIds> {
+class GroupListToResultMapper implements Function<List<GroupMemberDetail>, GroupRepository.GroupIds> {
     final GroupEntryListData task;
 
     GroupListToResultMapper(GroupEntryListData _task) {

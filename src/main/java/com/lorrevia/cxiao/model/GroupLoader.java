@@ -26,24 +26,24 @@ class GroupLoader extends ResourceViewModel<List<IdentityRole>> {
     }
 
     @Override
-    protected g.b.k_2<List<IdentityRole>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<IdentityRole>> createRemoteObservable() {
         // The raw member list is cached under getMembersCacheKey(id) before mapping, so the local
         // read can rebuild the same list from it.
-        return api.groupApi().getMembers(id).b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(repository.getCache(), repository.getMembersCacheKey(id)))
-                .b(new MemberListResponseMapper());
+        return api.groupApi().getMembers(id).subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.getCache(), repository.getMembersCacheKey(id)))
+                .map(new MemberListResponseMapper());
     }
 
     @Override
-    protected g.b.k_2<List<IdentityRole>> createLocalObservable() {
+    protected io.reactivex.Observable<List<IdentityRole>> createLocalObservable() {
         // Reads the same cache key and type that the remote path wrote, then casts it and maps it
         // through MemberListResponseMapper, so both paths emit the same shape.
         return RequestFactory.readCache(repository.context,
                 repository.getCache(), repository.getMembersCacheKey(id),
                 new MemberListTypeToken().getType())
-                .b(schedulers.io())
-                .b(new CastMapper())
-                .b(new MemberListResponseMapper());
+                .subscribeOn(schedulers.io())
+                .map(new CastMapper())
+                .map(new MemberListResponseMapper());
     }
 }

@@ -10,6 +10,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.mapper.GroupDetailMapper;
 import com.lorrevia.cxiao.model.type.GroupResponseToken;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class GroupLoader3 extends ResourceViewModel<AGroup> {
 
@@ -25,28 +26,28 @@ class GroupLoader3 extends ResourceViewModel<AGroup> {
      * ownerInfo is read once, when the observable is built, not when it emits.
      */
     @Override
-    protected g.b.k_2<AGroup> createRemoteObservable() {
+    protected io.reactivex.Observable<AGroup> createRemoteObservable() {
         OwnerInfo ownerInfo = repository.getOwnerInfo();
         return ApiClient.groupService().getGroupInfo(groupId)
-                .b(RxSchedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(new GroupResultConsumer(this, ownerInfo))
-                .a(new PersistentCacheConsumer(repository.getCache(), repository.getGroupCacheKey(groupId)))
-                .b(new GroupDetailMapper())
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(new GroupResultConsumer(this, ownerInfo))
+                .doOnNext(new PersistentCacheConsumer(repository.getCache(), repository.getGroupCacheKey(groupId)))
+                .map(new GroupDetailMapper())
                 ;
     }
 
     @Override
-    protected g.b.k_2<AGroup> createLocalObservable() {
+    protected io.reactivex.Observable<AGroup> createLocalObservable() {
         // Reads the cache entry written on the remote path and parses it with GroupResponseToken's
         // type, so both paths must keep the same key and type.
         return RequestFactory.fromCache(
                 repository.context, repository.getCache(), repository.getGroupCacheKey(groupId),
                 new GroupResponseToken().getType()
-        ).b(RxSchedulers.io())
-                .b(new CastMapper())
-                .b(new GroupDetailMapper())
+        ).subscribeOn(RxSchedulers.io())
+                .map(new CastMapper())
+                .map(new GroupDetailMapper())
                 ;
     }
 }

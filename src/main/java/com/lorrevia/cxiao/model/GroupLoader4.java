@@ -25,14 +25,14 @@ class GroupLoader4 extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected g.b.k_2<List<AGroup>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<AGroup>> createRemoteObservable() {
         GroupUserTypeQuery userTypeQuery = new GroupUserTypeQuery();
         userTypeQuery.setGroupNo(key);
         userTypeQuery.setUserTypes(ids);
 
         // Both consumers see the response before GroupListMapper2, so a response they throw on
         // never reaches the mapper.
-        return apiClient.groupApi().getGroupsByUserTypes(userTypeQuery).b(schedulers.worker())
-                .a(new TopRespConsumer()).a(new ResponseCheckConsumer()).b(new GroupListMapper2());
+        return apiClient.groupApi().getGroupsByUserTypes(userTypeQuery).subscribeOn(schedulers.worker())
+                .doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new GroupListMapper2());
     }
 }

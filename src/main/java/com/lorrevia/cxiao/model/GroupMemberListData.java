@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.model.typeref.ResponseTokenR;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads the member list of one group, either from the network or from a persistent cache entry
@@ -33,15 +33,15 @@ class GroupMemberListData extends ResourceViewModel<List<AGroupMember>> {
      * @return net call
      */
     @Override
-    protected k_2<List<AGroupMember>> createRemoteObservable() {
+    protected Observable<List<AGroupMember>> createRemoteObservable() {
         // PersistentCacheConsumer writes under the same cache owner and key that
         // createLocalObservable reads, so both paths must keep using keyFor(groupId).
         return settings.memberApi().getGroupMembers(groupId)
-                .b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(new PersistentCacheConsumer(repository.getCacheOwner(), repository.keyFor(groupId)))
-                .b(new GroupMembersMapper());
+                .subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.getCacheOwner(), repository.keyFor(groupId)))
+                .map(new GroupMembersMapper());
     }
 
     /**
@@ -50,12 +50,12 @@ class GroupMemberListData extends ResourceViewModel<List<AGroupMember>> {
      * @return cached data
      */
     @Override
-    protected k_2<List<AGroupMember>> createLocalObservable() {
+    protected Observable<List<AGroupMember>> createLocalObservable() {
         // The cached entry is read back as the ResponseTokenR type and cast, then goes through the
         // same GroupMembersMapper as the remote path, so both give the same list shape.
         return RequestFactory.fetchCached(repository.context, repository.getCacheOwner(), repository.keyFor(groupId), new ResponseTokenR().getType())
-                .b(schedulers.io())
-                .b(new CastMapper())
-                .b(new GroupMembersMapper());
+                .subscribeOn(schedulers.io())
+                .map(new CastMapper())
+                .map(new GroupMembersMapper());
     }
 }

@@ -20,16 +20,16 @@ class GroupMemberLoader extends ResourceViewModel<List<AGroupMember>> {
     }
 
     @Override
-    protected g.b.k_2<List<AGroupMember>> createLocalObservable() {
+    protected io.reactivex.Observable<List<AGroupMember>> createLocalObservable() {
         // Two local queries run in sequence: labels ordered by _id ascending, then member details
         // for them via GroupMemberQuery, deduplicated by GroupMemberMapper2.
-        return g.b.k_2.a(DaoFactory.getDao(SubjectDao.class).queryLabels(
+        return io.reactivex.Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryLabels(
                 repository.createOwnerInfo(),
                 OperationFactory.createOperation(repository.createOwnerInfo(),
                         "1009", String.valueOf(2)),
                 "_id ASC").fetch())
-                .b(schedulers.worker())
-                .c(new GroupMemberQuery(this))
-                .b(new GroupMemberMapper2(this));
+                .subscribeOn(schedulers.worker())
+                .switchMap(new GroupMemberQuery(this))
+                .map(new GroupMemberMapper2(this));
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * Wraps each stored member detail as a GroupMemberWrapper. A null or empty input gives an empty
  * list, never null.
  */
-class GroupMemberMapper implements g.b.d.g_2<List<GroupMemberDetail>, List<AGroupMember>> {
+class GroupMemberMapper implements io.reactivex.functions.Function<List<GroupMemberDetail>, List<AGroupMember>> {
     final GroupMemberTask task;
 
     GroupMemberMapper(GroupMemberTask task) {

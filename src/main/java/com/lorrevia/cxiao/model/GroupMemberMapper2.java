@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Turns member details into wrapped group members, keeping input order.
  */
-class GroupMemberMapper2 implements g.b.d.g_2<List<GroupMemberDetail>, List<AGroupMember>> {
+class GroupMemberMapper2 implements io.reactivex.functions.Function<List<GroupMemberDetail>, List<AGroupMember>> {
     final GroupMemberLoader loader;
 
     GroupMemberMapper2(GroupMemberLoader loader) {

@@ -7,7 +7,7 @@ import app.cursor.DaoFactory;
 
 import java.util.List;
 
-class GroupMemberQuery implements g.b.d.g_2<List<String>, g.b.n<List<GroupMemberDetail>>> {
+class GroupMemberQuery implements io.reactivex.functions.Function<List<String>, io.reactivex.ObservableSource<List<GroupMemberDetail>>> {
     final GroupMemberLoader loader;
 
     GroupMemberQuery(GroupMemberLoader loader) {
@@ -15,14 +15,14 @@ class GroupMemberQuery implements g.b.d.g_2<List<String>, g.b.n<List<GroupMember
     }
 
     @Override
-    public g.b.n<List<GroupMemberDetail>> apply(List<String> uids) {
+    public io.reactivex.ObservableSource<List<GroupMemberDetail>> apply(List<String> uids) {
         // Looks up details for all the given user ids in one keyed query; an empty list passes an
         // empty key array.
-        return g.b.k_2.a(DaoFactory.getDao(ExamDao.class)
+        return io.reactivex.Observable.fromCallable(DaoFactory.getDao(ExamDao.class)
                 .queryByKeys(loader.repository.createOwnerInfo(),
                         String.valueOf(2),
                         uids.toArray(new String[uids.size()]))
                 .fetch())
-                .b(loader.schedulers.worker());
+                .subscribeOn(loader.schedulers.worker());
     }
 }

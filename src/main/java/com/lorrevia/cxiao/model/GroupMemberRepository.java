@@ -15,7 +15,7 @@ import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public class GroupMemberRepository extends BaseModel {
 
@@ -49,7 +49,7 @@ public class GroupMemberRepository extends BaseModel {
     }
 
     @Override
-    protected k_2<ApiResponse<MessageResponse>> createRequest(
+    protected Observable<ApiResponse<MessageResponse>> createRequest(
         MessageStatusUpdate request) {
       return apiClient.messageService()
           .updateStatus(request);
@@ -68,7 +68,7 @@ public class GroupMemberRepository extends BaseModel {
       this.request = request;
     }
 
-    protected k_2<ApiResponse<MessageResponse>> createRequest(
+    protected Observable<ApiResponse<MessageResponse>> createRequest(
         MessageStatusUpdate request) {
       return apiClient.messageStatusService()
           .updateStatus(request);
@@ -78,12 +78,12 @@ public class GroupMemberRepository extends BaseModel {
      * Owner info is taken when this observable is built, so notices are saved for the account that
      * is current at that moment.
      */
-    @Override protected k_2<Boolean> createRemoteObservable() {
+    @Override protected Observable<Boolean> createRemoteObservable() {
       return createRequest(request)
-          .b(c.d())
-          .a(new MemberSyncHandler(GroupMemberRepository.this.createOwnerInfo()))
-          .a(new TopRespConsumer())
-          .b(new SuccessMapper());
+          .subscribeOn(c.d())
+          .doOnNext(new MemberSyncHandler(GroupMemberRepository.this.createOwnerInfo()))
+          .doOnNext(new TopRespConsumer())
+          .map(new SuccessMapper());
     }
   }
 

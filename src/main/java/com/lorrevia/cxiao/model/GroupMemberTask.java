@@ -20,8 +20,8 @@ class GroupMemberTask extends ResourceViewModel<List<AGroupMember>> {
     }
 
     @Override
-    protected g.b.k_2<List<AGroupMember>> createLocalObservable() {
+    protected io.reactivex.Observable<List<AGroupMember>> createLocalObservable() {
         // Owner info is rebuilt from the profile on every load.
-        return g.b.k_2.a(e.n.c.a.q.a(ExamDao.class).queryByKeys(this.profile.createOwnerInfo(), String.valueOf(2), this.groupNos).b()).b(c.d()).b(new GroupMemberMapper(this));
+        return io.reactivex.Observable.fromCallable(app.cursor.DaoFactory.getDao(ExamDao.class).queryByKeys(this.profile.createOwnerInfo(), String.valueOf(2), this.groupNos).toCallable()).subscribeOn(c.d()).map(new GroupMemberMapper(this));
     }
 }

@@ -24,30 +24,30 @@ class GroupPageTask extends ResourceViewModel<AttendanceSet> {
         }
 
         @Override
-        protected g.b.k_2<AttendanceSet> createRemoteObservable() {
+        protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
             // The cache key is built from app type, group number and school id for the current
             // user. It must match the key built in createLocalObservable, or cached reads miss.
             return dataSource.groupApi()
                     .getGroupMembers(filter)
-                    .b(schedulers.background())
-                    .a(new TopRespConsumer())
-                    .a(new TopRespConsumer())
-                    .a(new PersistentCacheConsumer(repository.getCurrentUserId2(),
+                    .subscribeOn(schedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(),
                             repository.groupUserKey(filter.getAppType(),
                                     filter.getGroupNo(), filter.getSchoolId())))
-                    .b(new GroupMemberSummaryMapper());
+                    .map(new GroupMemberSummaryMapper());
         }
 
         @Override
-        protected g.b.k_2<AttendanceSet> createLocalObservable() {
+        protected io.reactivex.Observable<AttendanceSet> createLocalObservable() {
             // Reads the same key with ResponseTokenH's type. Both loads end in
             // GroupMemberSummaryMapper, so cached and remote results have the same shape.
             return RequestFactory.fetchCached(repository.context,
                     repository.getCurrentUserId2(), repository.groupUserKey(filter.getAppType(),
                             filter.getGroupNo(), filter.getSchoolId()),
                     new ResponseTokenH().getType())
-                    .b(schedulers.background())
-                    .b(new CastMapper())
-                    .b(new GroupMemberSummaryMapper());
+                    .subscribeOn(schedulers.background())
+                    .map(new CastMapper())
+                    .map(new GroupMemberSummaryMapper());
         }
     }

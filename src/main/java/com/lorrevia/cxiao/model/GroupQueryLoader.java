@@ -24,15 +24,15 @@ class GroupQueryLoader extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected g.b.k_2<List<AGroup>> createLocalObservable() {
+    protected io.reactivex.Observable<List<AGroup>> createLocalObservable() {
         // Two queries run in sequence: names matching the owner's operation and scope, then
         // GroupTagQuery fetches entries for them before GroupsFromItemsMapper builds the groups.
-        return g.b.k_2.a(DaoFactory.getDao(ExamDao.class).queryNamesInRange(
+        return io.reactivex.Observable.fromCallable(DaoFactory.getDao(ExamDao.class).queryNamesInRange(
                 repository.createOwnerInfo(),
                 OperationFactory.createOperation(repository.createOwnerInfo(), ownerId, ownerType),
                 String.valueOf(2), scope).fetch())
-                .b(schedulers.worker())
-                .c(new GroupTagQuery(this))
-                .b(new GroupsFromItemsMapper());
+                .subscribeOn(schedulers.worker())
+                .switchMap(new GroupTagQuery(this))
+                .map(new GroupsFromItemsMapper());
     }
 }

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.feed.GroupRangeInfo;
 import com.lorrevia.cxiao.model.entity.VisibleTagChange;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
 
@@ -17,16 +17,16 @@ class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoa
     this.groupRange = groupRange;
   }
 
-  @Override protected k_2<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
+  @Override protected Observable<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
     VisibleTagChange request = new VisibleTagChange();
     // The request must be filled before it is handed on. RangeSaveConsumer below is given this
     // same request object.
     repository.fillRequest(groupRange, request);
     return apiClient.visibleRangeService()
         .updateVisibleRange(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
-        .b(repository.new RangeLoadMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
+        .map(repository.new RangeLoadMapper());
   }
 }

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.entity.GroupRelation;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads a group relation from the server for the given GroupDetail. The request runs on the io
@@ -23,11 +23,11 @@ class GroupRelationLoader extends ResourceViewModel<ApiResponse<GroupRelation>> 
     }
 
     @Override
-    protected k_2<ApiResponse<GroupRelation>> createRemoteObservable() {
+    protected Observable<ApiResponse<GroupRelation>> createRemoteObservable() {
         return services.getGroupApi().getGroupRelation(request)
-                .b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(new PositioningConsumer(this));
+                .subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(new PositioningConsumer(this));
     }
 }

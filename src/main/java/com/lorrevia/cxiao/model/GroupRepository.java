@@ -44,11 +44,12 @@ import com.lorrevia.cxiao.model.mapper.GroupMemberSummaryMapper;
 import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
 import com.lorrevia.cxiao.model.typeref.ResponseTypeToken;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import b.n.a.b_2;
-import app.cursor.q;
-import app.cursor.ra;
-import g.b.k_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.cursor.DaoFactory;
+import app.cursor.ContentTransaction;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +89,9 @@ public class GroupRepository extends BaseModel {
     }
 
     final List<GroupMemberDetail> loadTeamList() {
-        ExamDao dao = q.a(ExamDao.class);
+        ExamDao dao = DaoFactory.getDao(ExamDao.class);
         OwnerInfo si = createOwnerInfo();
-        return (List) dao.queryByName(si, "1").a();
+        return (List) dao.queryByName(si, "1").load();
     }
 
     public ResourceViewModel<AttendanceSet> personModel(String groupNo, IdentityRole identity) {
@@ -151,17 +152,17 @@ public class GroupRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<List<GroupDetailWrapper>> createRemoteObservable() {
+        protected Observable<List<GroupDetailWrapper>> createRemoteObservable() {
             UserTypeRequest request = new UserTypeRequest();
             request.setAppType("1001");
             request.setUserType(userType);
             request.setUserUniqueId(userUniqueId);
 
             return ApiClient.getApi().getTeams(request)
-                    .b(SchedulerProvider.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .b(new ResponseListMapper(this));
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .map(new ResponseListMapper(this));
         }
 
         @Override
@@ -194,13 +195,13 @@ public class GroupRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<AGroupMember> createRemoteObservable() {
+        protected Observable<AGroupMember> createRemoteObservable() {
             return ApiClient.getApi().getPersonInfo(id, userId, userAlias)
-                    .b(SchedulerProvider.io())
-                    .a(new TopRespConsumer())
-                    .a(new TempCacheConsumer(GroupRepository.this.getCurrentUserId2(),
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new TempCacheConsumer(GroupRepository.this.getCurrentUserId2(),
                             GroupRepository.this.personInfoKey(id, userId, userAlias)))
-                    .b(new GroupMemberMapper());
+                    .map(new GroupMemberMapper());
         }
 
         @Override
@@ -215,12 +216,12 @@ public class GroupRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<AGroupMember> createLocalObservable() {
+        protected Observable<AGroupMember> createLocalObservable() {
             return RequestFactory.fetchUncached(context, GroupRepository.this.getCurrentUserId2(),
                     GroupRepository.this.personInfoKey(id, userId, userAlias), new ResponseTypeToken().getType())
-                    .b(SchedulerProvider.io())
-                    .b(new CastMapper())
-                    .b(new GroupMemberMapper());
+                    .subscribeOn(RxSchedulers.io())
+                    .map(new CastMapper())
+                    .map(new GroupMemberMapper());
         }
     }
 
@@ -254,14 +255,14 @@ public class GroupRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<AttendanceSet> createRemoteObservable() {
+        protected Observable<AttendanceSet> createRemoteObservable() {
             return ApiClient.getApi().getGroupMembers(id, "1", identity.getIsGroup(),
                     identity.getUserType(), identity.getRole(), param)
-                    .b(SchedulerProvider.io())
-                    .a(new TopRespConsumer())
-                    .a(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
                             GroupRepository.this.indexedGroupMembersKey(id, identity)))
-                    .b(new GroupMemberSummaryMapper());
+                    .map(new GroupMemberSummaryMapper());
         }
 
         @Override
@@ -279,13 +280,13 @@ public class GroupRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<AttendanceSet> createLocalObservable() {
+        protected Observable<AttendanceSet> createLocalObservable() {
             return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId2(),
                     GroupRepository.this.indexedGroupMembersKey(id, identity),
                     new ResponseTypeToken().getType())
-                    .b(SchedulerProvider.io())
-                    .b(new CastMapper())
-                    .b(new GroupMemberSummaryMapper());
+                    .subscribeOn(RxSchedulers.io())
+                    .map(new CastMapper())
+                    .map(new GroupMemberSummaryMapper());
         }
     }
 
@@ -310,24 +311,24 @@ public class GroupRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<ItemListHolder> createRemoteObservable() {
+        protected Observable<ItemListHolder> createRemoteObservable() {
             return ApiClient.getApi().getGroupMembers(id, "1", identity.getIsGroup(), identity.getUserType(),
                     identity.getRole(), param)
-                    .b(SchedulerProvider.io())
-                    .a(new TopRespConsumer())
-                    .a(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
                             GroupRepository.this.indexedGroupMembersKey(id, identity)))
-                    .b(new GroupMemberStatsMapper());
+                    .map(new GroupMemberStatsMapper());
         }
 
         @Override
-        protected k_2<ItemListHolder> createLocalObservable() {
+        protected Observable<ItemListHolder> createLocalObservable() {
             return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId2(),
                     GroupRepository.this.indexedGroupMembersKey(id, identity),
                     new ResponseTypeToken().getType())
-                    .b(SchedulerProvider.io())
-                    .b(new CastMapper())
-                    .b(new GroupMemberStatsMapper());
+                    .subscribeOn(RxSchedulers.io())
+                    .map(new CastMapper())
+                    .map(new GroupMemberStatsMapper());
         }
 
         @Override
@@ -382,12 +383,12 @@ public class GroupRepository extends BaseModel {
         }
 
         @Override
-        protected k_2<List<AGroup>> createRemoteObservable() {
-            return ApiClient.getApi().getGroups().b(SchedulerProvider.io()).a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new SaveGroupSubscriber(GroupRepository.this.createOwnerInfo()))
-                    .a(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(), "Groups"))
-                    .c(new GroupListMapper(this));
+        protected Observable<List<AGroup>> createRemoteObservable() {
+            return ApiClient.getApi().getGroups().subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new SaveGroupSubscriber(GroupRepository.this.createOwnerInfo()))
+                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(), "Groups"))
+                    .switchMap(new GroupListMapper(this));
         }
 
         @Override
@@ -395,23 +396,23 @@ public class GroupRepository extends BaseModel {
             super.initialize();
             receiver = new EventReceiver();
             // Registered here and removed in release. PositioningConsumer sends CREATE_GROUP_OK
-            // through the same b_2 call.
-            b_2.a(context).a(receiver, new IntentFilter("com.lorrevia.cxiao.rel.action.CREATE_GROUP_OK"));
+            // through the same LocalBroadcastManager call.
+            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("com.lorrevia.cxiao.rel.action.CREATE_GROUP_OK"));
         }
 
         @Override
-        protected k_2<List<AGroup>> createLocalObservable() {
+        protected Observable<List<AGroup>> createLocalObservable() {
             ensureInitialized();
-            return k_2.a(q.a(SubjectDao.class).queryByKey(query, "_id ASC").b())
-                    .b(SchedulerProvider.io())
-                    .b(new GroupsFromItemsMapper());
+            return Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryByKey(query, "_id ASC").toCallable())
+                    .subscribeOn(RxSchedulers.io())
+                    .map(new GroupsFromItemsMapper());
         }
 
         @Override
         protected void release() {
             super.release();
             if (null != receiver) {
-                b_2.a(context).a(receiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
                 // Nulled so that a repeated release does not unregister twice.
                 receiver = null;
             }
@@ -439,7 +440,7 @@ public class GroupRepository extends BaseModel {
      * and group number. It does nothing when the response is not ok, the group is null, the group
      * number is blank or the logo is blank.
      */
-    class GroupMemberSaver implements g.b.d.f_2<ApiResponse> {
+    class GroupMemberSaver implements io.reactivex.functions.Consumer<ApiResponse> {
         private final GroupHolder groupInfoHolder;
         private final OwnerInfo session;
 
@@ -466,7 +467,7 @@ public class GroupRepository extends BaseModel {
                 // Only the logo is set on the entity passed to update.
                 Exam exam = new Exam();
                 exam.setLogo(logo);
-                q.a(SubjectDao.class).update(exam, session, key);
+                DaoFactory.getDao(SubjectDao.class).update(exam, session, key);
             }
         }
     }
@@ -480,11 +481,11 @@ public class GroupRepository extends BaseModel {
      * an empty list leaves the owner with no rows. Null or deleted entries are skipped.
      */
     private void saveGroupResp(GroupListResponse resp, OwnerInfo current) {
-        ra tx = null;
+        ContentTransaction tx = null;
         Exam exam = null;
         try {
-            tx = ra.b();
-            SubjectDao dao = q.a(SubjectDao.class);
+            tx = ContentTransaction.create();
+            SubjectDao dao = DaoFactory.getDao(SubjectDao.class);
             // Runs before any insert, so groups dropped by the server also disappear locally.
             dao.deleteByOwner(current);
             if (resp != null) {
@@ -509,14 +510,14 @@ public class GroupRepository extends BaseModel {
                 }
             }
             // Reached only when every insert succeeded.
-            tx.a(AppComponent.get().getContentResolver());
+            tx.executeBatch(AppComponent.get().getContentResolver());
         } catch (Exception e) {
             // Failures are logged here and not passed to the caller.
             LogUtils.e("GroupRepository", "saveGroupResp error", e);
         } finally {
             if (tx != null) {
                 // In finally so it runs on both paths once tx was obtained.
-                tx.c();
+                tx.finish();
             }
         }
     }
@@ -531,13 +532,13 @@ public class GroupRepository extends BaseModel {
             return;
         }
         if (tmp.isDeleted()) {
-            SubjectDao dao = q.a(SubjectDao.class);
+            SubjectDao dao = DaoFactory.getDao(SubjectDao.class);
             dao.deleteByKey(info, key);
             return;
         }
         Exam exam = new Exam();
         BeanMapper.copyMaterialFields(tmp, exam);
-        SubjectDao dao = q.a(SubjectDao.class);
+        SubjectDao dao = DaoFactory.getDao(SubjectDao.class);
         dao.update(exam, info, key);
     }
 

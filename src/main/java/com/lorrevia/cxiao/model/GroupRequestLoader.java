@@ -22,12 +22,12 @@ class GroupRequestLoader extends ResourceViewModel<ApiResponse> {
     }
 
     @Override
-    protected g.b.k_2<ApiResponse> createRemoteObservable() {
+    protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
         // GroupInfoConsumer runs only after TopRespConsumer and ResponseCheckConsumer, so local
         // group info is written from a response that has passed both steps.
-        return api.groupApi().submit(this.request).b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(repository.new GroupInfoConsumer(request, repository.getStorage()));
+        return api.groupApi().submit(this.request).subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(repository.new GroupInfoConsumer(request, repository.getStorage()));
     }
 }

@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.GroupInfo;
 import com.lorrevia.cxiao.model.entity.GroupInfoResponse;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Saves the member's group info as a side effect. The response passes on unchanged.
  */
-class GroupResultConsumer implements f_2<ApiResponse<GroupInfoResponse>> {
+class GroupResultConsumer implements Consumer<ApiResponse<GroupInfoResponse>> {
 
     final GroupInfoLoader owner;
     final OwnerInfo params;

@@ -4,6 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.MessageStatusUpdate;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Sends a message status update. groupName becomes the msgUserUuid and groupDesc the status.
@@ -20,12 +21,12 @@ class GroupSaveCall extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected g.b.k_2<Boolean> createRemoteObservable() {
+    protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         MessageStatusUpdate messageStatusUpdate = new MessageStatusUpdate();
         messageStatusUpdate.setMsgUserUuid(groupName);
         messageStatusUpdate.setStatus(groupDesc);
         // RemindObserver is chained ahead of TopRespConsumer and built with the repository's
         // Context on every call.
-        return dataSource.messageService().updateStatus(messageStatusUpdate).b(SchedulerProvider.scheduler()).a(repository.new RemindObserver(repository.getContext())).a(new TopRespConsumer()).b(new SuccessMapper());
+        return dataSource.messageService().updateStatus(messageStatusUpdate).subscribeOn(RxSchedulers.scheduler()).doOnNext(repository.new RemindObserver(repository.getContext())).doOnNext(new TopRespConsumer()).map(new SuccessMapper());
     }
 }

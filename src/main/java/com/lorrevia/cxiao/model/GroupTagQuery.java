@@ -7,7 +7,7 @@ import app.cursor.DaoFactory;
 
 import java.util.List;
 
-class GroupTagQuery implements g.b.d.g_2<List<String>, g.b.n<List<Exam>>> {
+class GroupTagQuery implements io.reactivex.functions.Function<List<String>, io.reactivex.ObservableSource<List<Exam>>> {
     final GroupQueryLoader owner;
 
     GroupTagQuery(GroupQueryLoader owner) {
@@ -15,12 +15,12 @@ class GroupTagQuery implements g.b.d.g_2<List<String>, g.b.n<List<Exam>>> {
     }
 
     @Override
-    public g.b.n<List<Exam>> apply(List<String> tags) {
+    public io.reactivex.ObservableSource<List<Exam>> apply(List<String> tags) {
         // Fetches all entries for the tags from the previous step in one query; an empty tag list
         // passes an empty array.
-        return g.b.k_2.a(DaoFactory.getDao(SubjectDao.class).queryAll(
+        return io.reactivex.Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryAll(
                 owner.repository.createOwnerInfo(),
                 tags.toArray(new String[tags.size()])).fetch())
-                .b(owner.schedulers.worker());
+                .subscribeOn(owner.schedulers.worker());
     }
 }

@@ -26,14 +26,14 @@ class GroupsLoader extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected g.b.k_2<List<AGroup>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<AGroup>> createRemoteObservable() {
         // The raw response is cached under the "Groups" key and stored before CachedGroupsMapper
         // runs. This order matters because the mapper reads groups from the database, not from the
         // response.
-        return api.groupApi().getGroups().b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(repository.getCache(), "Groups"))
-                .a(repository.new GroupCacheConsumer(repository.getStorage()))
-                .c(new CachedGroupsMapper(this));
+        return api.groupApi().getGroups().subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.getCache(), "Groups"))
+                .doOnNext(repository.new GroupCacheConsumer(repository.getStorage()))
+                .switchMap(new CachedGroupsMapper(this));
     }
 }

@@ -2,11 +2,11 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.feed.ExtraInfo;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class HolderListAppender implements f_2<List<ExtraInfo>> {
+class HolderListAppender implements Consumer<List<ExtraInfo>> {
     final ExtraInfoRepository.GroupItemLoader holder;
 
     HolderListAppender(ExtraInfoRepository.GroupItemLoader holder) {

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.feed.ExtraInfo;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Replaces the holder's list with the emitted list itself. HolderListAppender later adds to it, so
  * the list must be mutable.
  */
-class HolderListSetter implements f_2<List<ExtraInfo>> {
+class HolderListSetter implements Consumer<List<ExtraInfo>> {
     final ExtraInfoRepository.GroupItemLoader holder;
 
     HolderListSetter(ExtraInfoRepository.GroupItemLoader holder) {

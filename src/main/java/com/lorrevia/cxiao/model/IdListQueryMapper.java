@@ -5,16 +5,16 @@ import com.lorrevia.cxiao.model.content.Exam;
 
 import java.util.List;
 
-import g.b.d.g_2;
-import g.b.k_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import app.cursor.DaoFactory;
 
 /**
  * Turns a list of ids into a SubjectDao query for those rows, filtered by the owner and the
  * loader's tagName.
  */
-class IdListQueryMapper implements g_2<List<String>, n<? extends List<Exam>>> {
+class IdListQueryMapper implements Function<List<String>, ObservableSource<? extends List<Exam>>> {
     final GroupListBySearchData repository;
 
     IdListQueryMapper(GroupListBySearchData _repository) {
@@ -22,10 +22,10 @@ class IdListQueryMapper implements g_2<List<String>, n<? extends List<Exam>>> {
     }
 
     @Override
-    public n<? extends List<Exam>> apply(List<String> ids) throws Exception {
+    public ObservableSource<? extends List<Exam>> apply(List<String> ids) throws Exception {
         // The ids are passed as an array in their given order, so an empty list gives an empty
         // array.
-        return k_2.a(DaoFactory.getDao(SubjectDao.class).queryOrdered(repository.repository.getOwner(), ids.toArray(new String[ids.size()]), repository.tagName).asCallable())
-                .b(repository.schedulers.io());
+        return Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryOrdered(repository.repository.getOwner(), ids.toArray(new String[ids.size()]), repository.tagName).asCallable())
+                .subscribeOn(repository.schedulers.io());
     }
 }

@@ -4,13 +4,13 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageInfo;
 import com.lorrevia.cxiao.model.entity.Notice;
 
-import g.b.d.g_2;
-import g.b.k_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Publishes one notice through the feed API of the parent SubmitFeedMapper's repository.
  */
-class ItemFeedFetchMapper implements g_2<Notice, k_2<ApiResponse<MessageInfo>>> {
+class ItemFeedFetchMapper implements Function<Notice, Observable<ApiResponse<MessageInfo>>> {
     final SubmitFeedMapper parent;
 
     ItemFeedFetchMapper(SubmitFeedMapper _parent) {
@@ -18,9 +18,9 @@ class ItemFeedFetchMapper implements g_2<Notice, k_2<ApiResponse<MessageInfo>>> 
     }
 
     @Override
-    public k_2<ApiResponse<MessageInfo>> apply(Notice notice) throws Exception {
+    public Observable<ApiResponse<MessageInfo>> apply(Notice notice) throws Exception {
         return parent.repository.settings.feedApi()
                 .publish(notice)
-                .b(parent.repository.schedulers.io());
+                .subscribeOn(parent.repository.schedulers.io());
     }
 }

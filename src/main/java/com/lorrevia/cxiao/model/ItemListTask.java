@@ -8,6 +8,7 @@ import com.lorrevia.cxiao.model.request.RequestFactory;
 import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.typeref.ResourceListToken;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
@@ -26,21 +27,21 @@ class ItemListTask extends ResourceViewModel<List<ResourceAdapter>> {
     }
 
     @Override
-    protected g.b.k_2<List<ResourceAdapter>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<ResourceAdapter>> createRemoteObservable() {
         return apiClient.getItemService().getItems(key)
-            .b(SchedulerProvider.io())
-            .a(new TopRespConsumer())
-            .a(new PersistentCacheConsumer(owner.getCacheOwner(), owner.getCacheKey(key)))
-            .b(new ResourceListMapper());
+            .subscribeOn(RxSchedulers.io())
+            .doOnNext(new TopRespConsumer())
+            .doOnNext(new PersistentCacheConsumer(owner.getCacheOwner(), owner.getCacheKey(key)))
+            .map(new ResourceListMapper());
     }
 
     @Override
-    protected g.b.k_2<List<ResourceAdapter>> createLocalObservable() {
+    protected io.reactivex.Observable<List<ResourceAdapter>> createLocalObservable() {
         // ResourceListToken gives the generic type needed to read the cached list back, before the
         // same mapping the remote path uses.
         return RequestFactory.fetchCached(owner.context, owner.getCacheOwner(), owner.getCacheKey(key), new ResourceListToken().getType())
-                .b(SchedulerProvider.io())
-                .b(new CastMapper())
-                .b(new ResourceListMapper());
+                .subscribeOn(RxSchedulers.io())
+                .map(new CastMapper())
+                .map(new ResourceListMapper());
     }
 }

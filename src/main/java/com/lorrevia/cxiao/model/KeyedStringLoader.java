@@ -3,10 +3,11 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.Map;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class KeyedStringLoader extends ResourceViewModel<String> {
     final PostModel owner;
@@ -24,14 +25,14 @@ class KeyedStringLoader extends ResourceViewModel<String> {
      * SaveMapper gets owner info captured once, when this observable is built.
      */
     @Override
-    protected k_2<String> createRemoteObservable() {
-        return k_2.b(params)
-                .b(SchedulerProvider.io())
-                .b(owner.new KeyBinder(key))
-                .a(new VoteRecordMapper(this))
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(owner.new SaveMapper(owner.createOwnerInfo()))
-                .b(new ResultMessageMapper(this));
+    protected Observable<String> createRemoteObservable() {
+        return Observable.just(params)
+                .subscribeOn(RxSchedulers.io())
+                .map(owner.new KeyBinder(key))
+                .flatMap(new VoteRecordMapper(this))
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(owner.new SaveMapper(owner.createOwnerInfo()))
+                .map(new ResultMessageMapper(this));
     }
 }

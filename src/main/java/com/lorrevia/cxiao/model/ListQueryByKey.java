@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.model.typeref.SimpleItemListToken;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class ListQueryByKey extends ResourceViewModel<List<SimpleItemAdapter>> {
 
@@ -23,24 +23,24 @@ class ListQueryByKey extends ResourceViewModel<List<SimpleItemAdapter>> {
     }
 
     @Override
-    protected k_2<List<SimpleItemAdapter>> createRemoteObservable() {
+    protected Observable<List<SimpleItemAdapter>> createRemoteObservable() {
         // Cached under user id and gradeTypeListUrl(key), ahead of ActivityPagedListMapper, so the
         // stored copy is the unmapped response.
         return dataSource.schoolApi().getGradeTypes(key)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.gradeTypeListUrl(key)))
-                .b(new ActivityPagedListMapper());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.gradeTypeListUrl(key)))
+                .map(new ActivityPagedListMapper());
     }
 
     @Override
-    protected k_2<List<SimpleItemAdapter>> createLocalObservable() {
+    protected Observable<List<SimpleItemAdapter>> createLocalObservable() {
         // Uses the same user id, URL and SimpleItemListToken type as the remote write, then
         // CastMapper and ActivityPagedListMapper to match.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.gradeTypeListUrl(key), new SimpleItemListToken().getType())
-                .b(c.d())
-                .b(new CastMapper())
-                .b(new ActivityPagedListMapper());
+                .subscribeOn(c.d())
+                .map(new CastMapper())
+                .map(new ActivityPagedListMapper());
     }
 
 }

@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.bean.base.ItemGroup;
 import com.lorrevia.cxiao.model.entity.SchoolTimeRange;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.GroupListMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
@@ -27,12 +28,12 @@ class LoadListTask extends ResourceViewModel<List<ItemGroup>> {
     }
 
     @Override
-    protected g.b.k_2<List<ItemGroup>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<ItemGroup>> createRemoteObservable() {
         // The request parameters are rebuilt on every remote load.
         final SchoolTimeRange ja = new SchoolTimeRange(campusId, gradeType, term);
         return ApiClient.schoolService().getItemGroups(ja)
-                .b(AppSchedulers.background())
-                .a(new TopRespConsumer())
-                .b(new GroupListMapper());
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .map(new GroupListMapper());
     }
 }

@@ -5,10 +5,11 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.dao.SubjectDao;
 import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 import app.cursor.DaoFactory;
 import app.cursor.OperationFactory;
 
@@ -29,15 +30,15 @@ class LocalGroupLoader extends ResourceViewModel<List<AGroup>> {
     }
 
     @Override
-    protected k_2<List<AGroup>> createLocalObservable() {
+    protected Observable<List<AGroup>> createLocalObservable() {
         SubjectDao subjectDao = DaoFactory.getDao(SubjectDao.class);
         // Sorting by _id ascending keeps rows in insertion order. The query runs as soon as this
         // method is called, before anything subscribes.
-        return k_2.a(subjectDao
+        return Observable.fromCallable(subjectDao
                 .queryBy(query, OperationFactory.createOperation(
                         query, classId, String.valueOf(2)), "_id ASC")
                 .toList())
-                .b(SchedulerProvider.io())
-                .b(new GroupsFromItemsMapper());
+                .subscribeOn(RxSchedulers.io())
+                .map(new GroupsFromItemsMapper());
     }
 }

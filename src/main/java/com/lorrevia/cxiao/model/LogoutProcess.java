@@ -39,7 +39,7 @@ public class LogoutProcess {
         MediaPlayerManager.releaseInstance();
         ResourceViewModel<Boolean> logout2 = AppComponent.get().repositories().modelComponent().userRepository().logout2(token);
         ResourceViewModel.prepare(logout2);
-        logout2.getLiveData().a(new LogoutObserver());
+        logout2.getLiveData().observeForever(new LogoutObserver());
     }
 
     public static void clearLogoutFlag() {

@@ -5,9 +5,9 @@ import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.feed.MediaFile;
 import com.lorrevia.cxiao.model.entity.FileInfo;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class MediaUploadMapper implements g_2<FileInfo, FeedEntity> {
+class MediaUploadMapper implements Function<FileInfo, FeedEntity> {
 
   final FeedPublishRepository.MediaUploader uploader;
   final AMedia media;

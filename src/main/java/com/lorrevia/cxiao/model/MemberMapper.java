@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.model.content.Exam;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Turns the loaded exams into user name lists per group. It relies on resultMap having been filled
  * by GroupIdsMapper earlier in the same chain.
  */
-class MemberMapper implements g_2<List<Exam>, HashMap<String, UserRepository.UserNameLists>> {
+class MemberMapper implements Function<List<Exam>, HashMap<String, UserRepository.UserNameLists>> {
     final CursorMapLoader owner;
 
     MemberMapper(CursorMapLoader ctx) {

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.content.ItemDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-class MessageMapper implements g.b.d.g_2<List<ItemDetail>, List<AMessage>> {
+class MessageMapper implements io.reactivex.functions.Function<List<ItemDetail>, List<AMessage>> {
     final ConversationRepository.ConversationMessagesData owner;
 
     MessageMapper(ConversationRepository.ConversationMessagesData owner) {

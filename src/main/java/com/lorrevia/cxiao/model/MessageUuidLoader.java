@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.rx.mapper.CatalogPageMappers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class MessageUuidLoader extends ResourceViewModel<CatalogPage> {
 
@@ -23,14 +23,14 @@ class MessageUuidLoader extends ResourceViewModel<CatalogPage> {
    * Same chain as UserInfoLoader but keyed by message uuid. Both share the result type and mapper,
    * so changes to PatrolDetailMapper affect both loaders.
    */
-  @Override protected k_2<CatalogPage> createRemoteObservable() {
+  @Override protected Observable<CatalogPage> createRemoteObservable() {
     MessageUuidRequest request = new MessageUuidRequest();
     request.setMsgUuid(msgUuid);
     return apiClient.messageApi()
         .fetchMessageDetail(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(new ResponseCheckConsumer())
-        .b(new CatalogPageMappers.PatrolDetailMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(new ResponseCheckConsumer())
+        .map(new CatalogPageMappers.PatrolDetailMapper());
   }
 }

@@ -3,10 +3,10 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageListResponse;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 class MessageViewUrlMapper implements
-    g_2<ApiResponse<MessageListResponse>, String> {
+    Function<ApiResponse<MessageListResponse>, String> {
 
   final QuestionOptionUrlLoader loader;
 

@@ -30,22 +30,22 @@ class MetaListLoader extends ResourceViewModel<List<AMeta>> {
     }
 
     @Override
-    protected g.b.k_2<List<AMeta>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<AMeta>> createRemoteObservable() {
         // The raw response is stored under metaCacheKey before NoticeMetaMapper runs, so the local
         // path must use the same key and MetaListType.
-        return apiClient.metaApi().getMetas(request).b(schedulers.worker())
-                .a(new TopRespConsumer()).a(new PersistentCacheConsumer(
-                repository.getCurrentUserId2(), repository.metaCacheKey(ownerId, ownerType))).b(new NoticeMetaMapper());
+        return apiClient.metaApi().getMetas(request).subscribeOn(schedulers.worker())
+                .doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(
+                repository.getCurrentUserId2(), repository.metaCacheKey(ownerId, ownerType))).map(new NoticeMetaMapper());
     }
 
     @Override
-    protected g.b.k_2<List<AMeta>> createLocalObservable() {
+    protected io.reactivex.Observable<List<AMeta>> createLocalObservable() {
         // The key is built from ownerId and ownerType, not from the request, and must match the
         // remote path exactly.
         return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(),
                 repository.metaCacheKey(ownerId, ownerType), new MetaListType().getType())
-                .b(schedulers.worker())
-                .b(new CastMapper())
-                .b(new NoticeMetaMapper());
+                .subscribeOn(schedulers.worker())
+                .map(new CastMapper())
+                .map(new NoticeMetaMapper());
     }
 }

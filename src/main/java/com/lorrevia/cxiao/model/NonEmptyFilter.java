@@ -3,13 +3,13 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageResponse;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes only responses that are OK and hold at least one message. A missing body, a failed
  * status, or a null or empty list all give false.
  */
-class NonEmptyFilter implements g_2<ApiResponse<MessageResponse>, Boolean> {
+class NonEmptyFilter implements Function<ApiResponse<MessageResponse>, Boolean> {
     final ParsedResponseLoader owner;
 
     NonEmptyFilter(ParsedResponseLoader owner) {

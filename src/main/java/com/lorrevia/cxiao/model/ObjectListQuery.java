@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class ObjectListQuery extends ResourceViewModel<List<Object>> {
 
@@ -20,7 +20,7 @@ class ObjectListQuery extends ResourceViewModel<List<Object>> {
     }
 
     @Override
-    protected k_2<List<Object>> createRemoteObservable() {
+    protected Observable<List<Object>> createRemoteObservable() {
         // The query string goes out as the message UUID of the request.
         MessageListQuery request = new MessageListQuery();
         request.setMsgUuid(query);
@@ -28,9 +28,9 @@ class ObjectListQuery extends ResourceViewModel<List<Object>> {
         // FeedItemConverter is an inner class of FeedModel, so it is built on owner. It runs after
         // both response consumers.
         return dataSource.feedApi().getMessageDetail(request)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(owner.new FeedItemConverter());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(owner.new FeedItemConverter());
     }
 }

@@ -20,15 +20,15 @@ class ParsedResponseLoader extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected g.b.k_2<Boolean> createRemoteObservable() {
+    protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Runs the given JSON string through the parser and then through the same check, store and
         // error steps FeedsLoader uses, ending with NonEmptyFilter.
-        return g.b.k_2.b(input).b(schedulers.io())
-                .b(new ResponseParser(this))
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(repository.new StoreConsumer(repository.getStorage()))
-                .a(repository.new ErrorHandler())
-                .b(new NonEmptyFilter(this));
+        return io.reactivex.Observable.just(input).subscribeOn(schedulers.io())
+                .map(new ResponseParser(this))
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(repository.new StoreConsumer(repository.getStorage()))
+                .doOnNext(repository.new ErrorHandler())
+                .map(new NonEmptyFilter(this));
     }
 }

@@ -6,8 +6,9 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.PayRequest;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Creates a pay order for the given amount and user. The checked response is turned into an
@@ -23,17 +24,17 @@ class PayOrderTask extends ResourceViewModel<Integer> {
     }
 
     @Override
-    protected k_2<Integer> createRemoteObservable() {
+    protected Observable<Integer> createRemoteObservable() {
         PayRequest request = new PayRequest();
         request.setAmount(amount);
         // The channel is always "ali_pay". The amount is passed through as the caller's string.
         request.setPayChannel("ali_pay");
         request.setUserUniqueId(userUniqueId);
         return serviceHub.payApi().createOrder(request)
-                .b(SchedulerProvider.background())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(payRepository.new PayResultConsumer(activity));
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(payRepository.new PayResultConsumer(activity));
     }
 
     final PayRepository payRepository;

@@ -20,6 +20,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import g.b.d.g_2;
-import g.b.k_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class PayRepository extends BaseModel {
 
@@ -54,7 +55,7 @@ public class PayRepository extends BaseModel {
      * Turns the server's payment response into a result code by running the Alipay flow for the
      * returned order info.
      */
-    class PayResultMapper implements g_2<ApiResponse<PaymentInfo>, Integer> {
+    class PayResultMapper implements Function<ApiResponse<PaymentInfo>, Integer> {
         private WeakReference<Activity> activityRef;
 
         PayResultMapper(Activity activity) {
@@ -118,10 +119,10 @@ public class PayRepository extends BaseModel {
             DateUserRequest item = buildQuery(latestDate, false);
             if (item == null) return;
 
-            k_2<ChapterSection> observable = fetch(item);
+            Observable<ChapterSection> observable = fetch(item);
             subscribeTo(getRemoteSource(),
                     observable
-                            .b(new ProgressResultMapper(this)),
+                            .map(new ProgressResultMapper(this)),
                     false);
         }
 
@@ -177,10 +178,10 @@ public class PayRepository extends BaseModel {
             DateUserRequest item = buildQuery(latestDate, true);
             if (item == null) return;
 
-            k_2<ChapterSection> observable = fetch(item);
+            Observable<ChapterSection> observable = fetch(item);
             subscribeTo(getRemoteSource(),
                     observable
-                            .b(new ResultCopier(this)),
+                            .map(new ResultCopier(this)),
                     false);
         }
 
@@ -226,13 +227,13 @@ public class PayRepository extends BaseModel {
          * Shared by refresh and loadMore. The two differ only in how the resulting section is
          * combined with selectedGroups.
          */
-        private k_2<ChapterSection> fetch(DateUserRequest request) {
+        private Observable<ChapterSection> fetch(DateUserRequest request) {
             return ApiClient.getPayApi()
                     .getTradeSummary(request)
-                    .b(SchedulerProvider.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .b(new OrderMapper());
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .map(new OrderMapper());
         }
 
     }
@@ -241,7 +242,7 @@ public class PayRepository extends BaseModel {
      * Builds one page. Groups are keyed "date weekName" in server order, and the link is set to
      * the last group's key.
      */
-    private class OrderMapper implements g_2<ApiResponse<AccountTradeSummary>, ChapterSection> {
+    private class OrderMapper implements Function<ApiResponse<AccountTradeSummary>, ChapterSection> {
         @Override
         public ChapterSection apply(
                 ApiResponse<AccountTradeSummary> resp) throws Exception {

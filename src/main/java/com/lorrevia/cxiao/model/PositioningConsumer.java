@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.GroupRelation;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-class PositioningConsumer implements g.b.d.f_2<ApiResponse<GroupRelation>> {
+class PositioningConsumer implements io.reactivex.functions.Consumer<ApiResponse<GroupRelation>> {
     final GroupLoader2 owner;
 
     PositioningConsumer(GroupLoader2 repository) {
@@ -25,12 +25,12 @@ class PositioningConsumer implements g.b.d.f_2<ApiResponse<GroupRelation>> {
             // The group number extra is "" when the body or its group is missing.
             Intent intent = new Intent("com.lorrevia.cxiao.rel.action.CREATE_POSITIONING");
             intent.putExtra("extra_group_no", key);
-            b_2.a(owner.repository.context).a(intent);
+            LocalBroadcastManager.getInstance(owner.repository.context).sendBroadcast(intent);
 
             // GroupListModelData's EventReceiver listens for this action and reloads the group
             // list from the server.
             intent = new Intent("com.lorrevia.cxiao.rel.action.CREATE_GROUP_OK");
-            b_2.a(owner.repository.context).a(intent);
+            LocalBroadcastManager.getInstance(owner.repository.context).sendBroadcast(intent);
         }
     }
 }

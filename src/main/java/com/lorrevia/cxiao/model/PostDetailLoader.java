@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.rx.mapper.PostDetailMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class PostDetailLoader extends ResourceViewModel<PostDetail> {
 
@@ -23,14 +23,14 @@ class PostDetailLoader extends ResourceViewModel<PostDetail> {
    * Fetches one post's detail keyed by msgUuid. TopRespConsumer and ResponseCheckConsumer are
    * listed before PostDetailMapper builds the PostDetail.
    */
-  @Override protected k_2<PostDetail> createRemoteObservable() {
+  @Override protected Observable<PostDetail> createRemoteObservable() {
     PostDetailRequest request = new PostDetailRequest();
     request.setMsgUuid(msgUuid);
     return apiClient.postApi()
         .fetchPostDetail(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(new ResponseCheckConsumer())
-        .b(new PostDetailMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(new ResponseCheckConsumer())
+        .map(new PostDetailMapper());
   }
 }

@@ -22,6 +22,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.ui.fragment.VoteFragment;
 import com.lorrevia.cxiao.util.ImageCompressor;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class PostModel extends BaseModel {
      * cache map entry yet. Each successful upload adds its FileInfo to the cache map under the
      * original path. If nothing is pending, the post is returned as is.
      */
-    final g.b.k_2<FeedPublishInfo> uploadImages(FeedPublishInfo post) {
+    final io.reactivex.Observable<FeedPublishInfo> uploadImages(FeedPublishInfo post) {
         // A set, so a path used in several places is uploaded only once.
         Set<String> targetFiles = new HashSet<>();
         Map<String, FileInfo> cacheMap = post.getCacheMap();
@@ -79,8 +80,8 @@ public class PostModel extends BaseModel {
                     targetFiles.add(item.getTitle());
         }
         if (targetFiles.isEmpty())
-            return g.b.k_2.b(post);
-        List<g.b.k_2<FeedPublishInfo>> chains = new ArrayList<>();
+            return io.reactivex.Observable.just(post);
+        List<io.reactivex.Observable<FeedPublishInfo>> chains = new ArrayList<>();
         for (String s : targetFiles) {
             File file = new File(s);
             // Missing files are skipped without error. They never get a cache entry, so the
@@ -92,21 +93,21 @@ public class PostModel extends BaseModel {
             File tmp = ImageCompressor.compressFile(file, context, getCurrentUserId());
             if (tmp != null)
                 file = tmp;
-            g.b.k_2 uploading = UploadManager.uploadFile(api.getFileApi(), file, null, true, null);
+            io.reactivex.Observable uploading = UploadManager.uploadFile(api.getFileApi(), file, null, true, null);
             Object cached = tmp;
             // placeholder when no compressed copy was created
             if (cached == null)
                 cached = "null";
-            g.b.k_2 cleanup = g.b.k_2.b(cached);
+            io.reactivex.Observable cleanup = io.reactivex.Observable.just(cached);
             // The upload, the compressed copy (or the placeholder) and CompressedFileCleaner go
             // into one chain, which runs on the pool from getExecutor.
-            g.b.k_2 chain = g.b.k_2.a(uploading, cleanup, new CompressedFileCleaner(this))
-                .b(SchedulerProvider.from(getExecutor()))
-                .b(new NoticeMapper())
-                .b(new ImageUploadMapper(post, s));
+            io.reactivex.Observable chain = io.reactivex.Observable.zip(uploading, cleanup, new CompressedFileCleaner(this))
+                .subscribeOn(RxSchedulers.from(getExecutor()))
+                .map(new NoticeMapper())
+                .map(new ImageUploadMapper(post, s));
             chains.add(chain);
         }
-        return g.b.k_2.a(chains, new FirstResultMapper(this));
+        return io.reactivex.Observable.zip(chains, new FirstResultMapper(this));
     }
 
     public ResourceViewModel<PostResult> createPostTask(FeedPublishInfo publish) {
@@ -142,7 +143,7 @@ public class PostModel extends BaseModel {
         }
     }
 
-    private class PostRequestMapper implements g.b.d.g_2<FeedPublishInfo, VoteMessage> {
+    private class PostRequestMapper implements io.reactivex.functions.Function<FeedPublishInfo, VoteMessage> {
         /**
          * Builds the single vote item. pageSize becomes enableSelectNum, pageIndex 2 means "multi"
          * and any other value "single", and totalCount becomes sort.
@@ -272,15 +273,15 @@ public class PostModel extends BaseModel {
      * TopRespConsumer and ResponseCheckConsumer before ResponseToResultMapper builds the
      * PostResult for this same post.
      */
-    private g.b.k_2<PostResult> buildPublishFlow(FeedPublishInfo post) {
-        return g.b.k_2.b(post)
-            .b(SchedulerProvider.io())
-            .a(new ConfigFetchMapper(this))
-            .b(new PostRequestMapper())
-            .a(new ResponseFetchMapper(this))
-            .a(new TopRespConsumer())
-            .a(new ResponseCheckConsumer())
-            .b(new ResponseToResultMapper(this, post));
+    private io.reactivex.Observable<PostResult> buildPublishFlow(FeedPublishInfo post) {
+        return io.reactivex.Observable.just(post)
+            .subscribeOn(RxSchedulers.io())
+            .flatMap(new ConfigFetchMapper(this))
+            .map(new PostRequestMapper())
+            .flatMap(new ResponseFetchMapper(this))
+            .doOnNext(new TopRespConsumer())
+            .doOnNext(new ResponseCheckConsumer())
+            .map(new ResponseToResultMapper(this, post));
     }
 
     public class PostTask extends ResourceViewModel<PostResult> {
@@ -291,12 +292,12 @@ public class PostModel extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<PostResult> createRemoteObservable() {
+        protected io.reactivex.Observable<PostResult> createRemoteObservable() {
             return buildPublishFlow(post);
         }
     }
 
-    class SelectionMapper implements g.b.d.g_2<Map<String, VoteFragment.OptionGroup>, VoteRecordRequest> {
+    class SelectionMapper implements io.reactivex.functions.Function<Map<String, VoteFragment.OptionGroup>, VoteRecordRequest> {
         private String title;
 
         public SelectionMapper(String title) {
@@ -332,7 +333,7 @@ public class PostModel extends BaseModel {
         }
     }
 
-    private class ImageUploadMapper implements g.b.d.g_2<FileInfo, FeedPublishInfo> {
+    private class ImageUploadMapper implements io.reactivex.functions.Function<FileInfo, FeedPublishInfo> {
         private FeedPublishInfo post;
         private String path;
 

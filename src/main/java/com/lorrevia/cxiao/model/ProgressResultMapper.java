@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.feed.ChapterSection;
 /**
  * @brief ListDataObserver - 分段数据合并
  */
-class ProgressResultMapper implements g.b.d.g_2<ChapterSection, ChapterSection> {
+class ProgressResultMapper implements io.reactivex.functions.Function<ChapterSection, ChapterSection> {
 
     final ChapterRepository.ListDataObserver owner;
 

@@ -5,8 +5,9 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.AttendanceQuery;
 import com.lorrevia.cxiao.model.entity.GroupDetailResponse;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class PublishFeedData extends ResourceViewModel<ApiResponse<GroupDetailResponse>> {
 
@@ -19,10 +20,10 @@ class PublishFeedData extends ResourceViewModel<ApiResponse<GroupDetailResponse>
     }
 
     @Override
-    protected k_2<ApiResponse<GroupDetailResponse>> createRemoteObservable() {
-        return ApiClient.feedPublishApi().publish(this.request).b(AppSchedulers.background())
-                .a(new TopRespConsumer())
-                .a(owner.new AttendanceSyncHandler(owner.createOwnerInfo()))
-                .a(owner.new PublishFeedBroadcaster());
+    protected Observable<ApiResponse<GroupDetailResponse>> createRemoteObservable() {
+        return ApiClient.feedPublishApi().publish(this.request).subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(owner.new AttendanceSyncHandler(owner.createOwnerInfo()))
+                .doOnNext(owner.new PublishFeedBroadcaster());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Wraps a publish response in a PublishResult and, only on success, broadcasts the published
  * message ids.
  */
-class PublishFeedNotifier implements g.b.d.g_2<ApiResponse<MessageResponse>, FeedRepository.PublishResult> {
+class PublishFeedNotifier implements io.reactivex.functions.Function<ApiResponse<MessageResponse>, FeedRepository.PublishResult> {
     final FeedRepository.FeedPublishObservable owner;
 
     PublishFeedNotifier(FeedRepository.FeedPublishObservable owner) {
@@ -62,14 +62,14 @@ class PublishFeedNotifier implements g.b.d.g_2<ApiResponse<MessageResponse>, Fee
                 publishedIntent.putExtra("ids", idv);
             }
 
-            b.n.a.b_2.a(owner.repository.context).a(publishedIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(owner.repository.context).sendBroadcast(publishedIntent);
 
             Intent newFeedIntent = new Intent("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED");
             if (idv != null && idv.length > 0) {
                 newFeedIntent.putExtra("ids", idv);
             }
 
-            b.n.a.b_2.a(owner.repository.context).a(newFeedIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(owner.repository.context).sendBroadcast(newFeedIntent);
         }
 
         return publishResult;

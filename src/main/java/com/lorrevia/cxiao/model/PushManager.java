@@ -15,7 +15,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.RongUserCacheListener;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PushManager extends BaseModel {
     protected final Context context;
-    protected final e.n.b.b.b_2 logger;
+    protected final lib.log.core.api.Logger logger;
 
     /**
      * Built without an explicit Looper, so it uses the looper of the thread that constructs
@@ -53,11 +53,11 @@ public class PushManager extends BaseModel {
     private String appKey;
 
     /**
-     * Held weakly. disconnect only acts on them if they are still reachable and their a() check is
+     * Held weakly. disconnect only acts on them if they are still reachable and their isDisposed() check is
      * false.
      */
-    WeakReference<g.b.b.b_2> connectionRef;
-    WeakReference<g.b.b.b_2> receiverRef;
+    WeakReference<io.reactivex.disposables.Disposable> connectionRef;
+    WeakReference<io.reactivex.disposables.Disposable> receiverRef;
 
     public PushManager(Context context) {
         this.context = context;
@@ -65,12 +65,12 @@ public class PushManager extends BaseModel {
     }
 
     private void fetchUserInfo() {
-        k_2.b(AccountInfo.getInstance())
-                .b(schedulers.io())
-                .a(new TokenFetchMapper(this))
-                .a(new TopRespConsumer())
-                .a(schedulers.mainThread())
-                .a(new TokenObserver(this));
+        Observable.just(AccountInfo.getInstance())
+                .subscribeOn(schedulers.io())
+                .flatMap(new TokenFetchMapper(this))
+                .doOnNext(new TopRespConsumer())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new TokenObserver(this));
     }
 
     protected void onKicked() {
@@ -82,20 +82,20 @@ public class PushManager extends BaseModel {
      * logout. Clearing the token and user id makes the next login fetch a new token.
      */
     public void disconnect() {
-        logger.c(TAG, "pushDisconnect");
+        logger.info(TAG, "pushDisconnect");
         handler.removeMessages(MSG_RECONNECT);
         AppComponent.getInstance().getServices().getPreferences().setPushToken("");
         AppComponent.getInstance().getServices().getPreferences().setPushUserId("");
         if (connectionRef != null) {
-            g.b.b.b_2 con = connectionRef.get();
-            if (con != null && !con.a()) {
-                con.b();
+            io.reactivex.disposables.Disposable con = connectionRef.get();
+            if (con != null && !con.isDisposed()) {
+                con.dispose();
             }
         }
         if (receiverRef != null) {
-            g.b.b.b_2 recvr = receiverRef.get();
-            if (recvr != null && !recvr.a()) {
-                recvr.b();
+            io.reactivex.disposables.Disposable recvr = receiverRef.get();
+            if (recvr != null && !recvr.isDisposed()) {
+                recvr.dispose();
             }
         }
         RongIM.getInstance().logout();
@@ -107,7 +107,7 @@ public class PushManager extends BaseModel {
      * resetAndLogin.
      */
     public void init() {
-        logger.c(TAG, "pushInit");
+        logger.info(TAG, "pushInit");
         RongIM.setConnectionStatusListener(new ConnectionListener());
         RongIM.setOnReceiveMessageListener(new MessageReceiver());
         setupPush();
@@ -117,7 +117,7 @@ public class PushManager extends BaseModel {
                     context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             appKey = applicationInfo.metaData.getString("RONG_CLOUD_APP_KEY");
         } catch (PackageManager.NameNotFoundException e) {
-            logger.a(TAG, "pushInit get RONG_CLOUD_APP_KEY error", e);
+            logger.error(TAG, "pushInit get RONG_CLOUD_APP_KEY error", e);
         }
         initialized.set(true);
     }
@@ -127,27 +127,27 @@ public class PushManager extends BaseModel {
      * calls, such as from reconnect, are ignored while connecting or connected.
      */
     protected void login() {
-        logger.c(TAG, "pushUserLogin");
+        logger.info(TAG, "pushUserLogin");
         AccountInfo ownerInfo = AccountInfo.getInstance();
         String pushUserId = ownerInfo.getUserId();
         if (pushUserId == null) {
-            logger.b(TAG, "pushUserLogin but userId is NULL");
+            logger.warn(TAG, "pushUserLogin but userId is NULL");
             return;
         }
         String uniqueId = ownerInfo.getUniqueId();
         if (uniqueId == null) {
-            logger.b(TAG, "pushUserLogin but uniqueId is NULL");
+            logger.warn(TAG, "pushUserLogin but uniqueId is NULL");
             return;
         }
         String selectorType = ownerInfo.getUserType();
         if (selectorType == null) {
-            logger.b(TAG, "pushUserLogin but userType is NULL");
+            logger.warn(TAG, "pushUserLogin but userType is NULL");
             return;
         }
 
         ConnectionStatus status = RongIMClient.getInstance().getCurrentConnectionStatus();
         if (status == ConnectionStatus.CONNECTING || status == ConnectionStatus.CONNECTED) {
-            logger.b(TAG, String.format("pushUserLogin connectStatus[%s]", status));
+            logger.warn(TAG, String.format("pushUserLogin connectStatus[%s]", status));
             return;
         }
 
@@ -155,7 +155,7 @@ public class PushManager extends BaseModel {
         // fetching a new token from the server.
         final String token = AppComponent.getInstance().getServices().getPreferences().getPushToken();
         if (!StringUtils.isBlank(token)) {
-            logger.c(TAG, "pushUserLogin use cachedToken");
+            logger.info(TAG, "pushUserLogin use cachedToken");
             try {
                 ConnectParams params = new ConnectParams();
                 params.setUniqueId(uniqueId);
@@ -164,7 +164,7 @@ public class PushManager extends BaseModel {
                 connect(params);
                 return;
             } catch (Exception e) {
-                logger.a(TAG, "pushUserLogin connect error", e);
+                logger.error(TAG, "pushUserLogin connect error", e);
             }
         }
         // Token lookup is keyed by uniqueId and userType. The observer receives them so it can
@@ -173,10 +173,10 @@ public class PushManager extends BaseModel {
         req.setUniqueId(uniqueId);
         req.setUserType(selectorType);
         apiProvider.getPushApi().getSenderInfo(req)
-                .b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(schedulers.mainThread())
-                .a(new PushUserLoginObserver(this, uniqueId, selectorType, pushUserId));
+                .subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new PushUserLoginObserver(this, uniqueId, selectorType, pushUserId));
     }
 
     /**
@@ -200,12 +200,12 @@ public class PushManager extends BaseModel {
             applicationInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (Exception e) {
-            logger.a(TAG, "setupThirdPartyPush error", e);
+            logger.error(TAG, "setupThirdPartyPush error", e);
             return;
         }
         Bundle bundle = applicationInfo.metaData;
         if (bundle == null) {
-            logger.b(TAG, "setupThirdPartyPush metaData is NULL");
+            logger.warn(TAG, "setupThirdPartyPush metaData is NULL");
             return;
         }
         PushConfig.Builder configBuilder = new PushConfig.Builder();
@@ -217,8 +217,8 @@ public class PushManager extends BaseModel {
         appKey = AppComponent.getInstance().getMiPushAppId();
         appId = AppComponent.getInstance().getMiPushAppKey();
         if (!StringUtils.isBlank(appKey) && !StringUtils.isBlank(appId)) {
-            if (logger.a()) {
-                logger.a(TAG, "enableMiPush");
+            if (logger.isDebugEnabled()) {
+                logger.debug(TAG, "enableMiPush");
             }
             configBuilder.enableMiPush(appKey, appId);
         }
@@ -226,31 +226,31 @@ public class PushManager extends BaseModel {
         // Manifest meta-data can be parsed as a number rather than a string, so the value is read
         // as Object and converted with String.valueOf.
         if (obj != null && !StringUtils.isBlank(String.valueOf(obj))) {
-            if (logger.a()) {
-                logger.a(TAG, "enableHWPush");
+            if (logger.isDebugEnabled()) {
+                logger.debug(TAG, "enableHWPush");
             }
             configBuilder.enableHWPush(true);
         }
         appKey = AppComponent.getInstance().getMeizuPushAppId();
         appSecret = AppComponent.getInstance().getMeizuPushAppKey();
         if (!StringUtils.isBlank(appKey) && !StringUtils.isBlank(appSecret)) {
-            if (logger.a()) {
-                logger.a(TAG, "enableMeiZuPush");
+            if (logger.isDebugEnabled()) {
+                logger.debug(TAG, "enableMeiZuPush");
             }
             configBuilder.enableMeiZuPush(appKey, appSecret);
         }
         appKey = AppComponent.getInstance().getOppoPushAppKey();
         appSecret = AppComponent.getInstance().getOppoPushAppSecret();
         if (!StringUtils.isBlank(appKey) && !StringUtils.isBlank(appSecret)) {
-            if (logger.a()) {
-                logger.a(TAG, "enableOppoPush");
+            if (logger.isDebugEnabled()) {
+                logger.debug(TAG, "enableOppoPush");
             }
             configBuilder.enableOppoPush(appKey, appSecret);
         }
         obj = bundle.get("com.vivo.push.api_key");
         if (obj != null && !StringUtils.isBlank(String.valueOf(obj))) {
-            if (logger.a()) {
-                logger.a(TAG, "enableVivoPush");
+            if (logger.isDebugEnabled()) {
+                logger.debug(TAG, "enableVivoPush");
             }
             configBuilder.enableVivoPush(true);
         }
@@ -258,7 +258,7 @@ public class PushManager extends BaseModel {
     }
 
     public void connect(final ConnectParams params) {
-        logger.c(TAG, String.format("pushConnect(%s, %s)",
+        logger.info(TAG, String.format("pushConnect(%s, %s)",
                 StringUtils.nullToEmpty(params.getUniqueId()),
                 StringUtils.nullToEmpty(params.getUserType())));
         RongIM.connect(params.getToken(), new PushConnectCallback(this, params));
@@ -382,7 +382,7 @@ public class PushManager extends BaseModel {
     private class ConnectionListener implements ConnectionStatusListener {
         @Override
         public void onChanged(ConnectionStatus status) {
-            logger.c(TAG, "ConnectionStatus: " + status);
+            logger.info(TAG, "ConnectionStatus: " + status);
             onConnectionStatusChanged(status);
         }
     }

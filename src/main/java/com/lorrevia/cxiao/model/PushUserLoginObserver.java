@@ -9,7 +9,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 
-class PushUserLoginObserver implements g.b.p<ApiResponse<RongCloudTokenResponse>> {
+class PushUserLoginObserver implements io.reactivex.Observer<ApiResponse<RongCloudTokenResponse>> {
 
     final PushManager owner;
     final String userId;
@@ -24,13 +24,13 @@ class PushUserLoginObserver implements g.b.p<ApiResponse<RongCloudTokenResponse>
     }
 
     @Override
-    public void a(g.b.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Stored weakly so the owner does not keep the subscription alive.
         owner.connectionRef = new WeakReference<>(disposable);
     }
 
     @Override
-    public void a(ApiResponse<RongCloudTokenResponse> response) {
+    public void onNext(ApiResponse<RongCloudTokenResponse> response) {
         if (owner.isUserChanged(userId, userName)) {
             // 用户身份发生变化，无需继续连接
             return;
@@ -52,7 +52,7 @@ class PushUserLoginObserver implements g.b.p<ApiResponse<RongCloudTokenResponse>
                 owner.connect(params);
             } catch (Exception exp) {
                 owner.logger.error("CXPush", "pushUserLogin connect error", exp);
-                // Rethrown as PushException, which a(Throwable) handles without scheduling a
+                // Rethrown as PushException, which onError handles without scheduling a
                 // retry.
                 throw owner.new PushException(exp);
             }
@@ -60,7 +60,7 @@ class PushUserLoginObserver implements g.b.p<ApiResponse<RongCloudTokenResponse>
     }
 
     @Override
-    public void a(Throwable exp) {
+    public void onError(Throwable exp) {
         owner.logger.error("CXPush", "pushUserLogin onError", exp);
         if (exp instanceof PushManager.PushException) {
             // 连接的过程中遇到的异常

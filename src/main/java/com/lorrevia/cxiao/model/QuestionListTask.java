@@ -20,12 +20,12 @@ class QuestionListTask extends ResourceViewModel<ApiResponse<RemarkList>> {
         }
 
         @Override
-        protected g.b.k_2<ApiResponse<RemarkList>> createRemoteObservable() {
+        protected io.reactivex.Observable<ApiResponse<RemarkList>> createRemoteObservable() {
             // Only TopRespConsumer inspects the response and no mapper runs, so callers receive
             // the ApiResponse itself.
             return dataSource.remarkApi().deleteRecord(request)
-                    .b(schedulers.background())
-                    .a(new TopRespConsumer());
+                    .subscribeOn(schedulers.background())
+                    .doOnNext(new TopRespConsumer());
         }
 
     }

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.model.entity.QuestionOptionHolder;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class QuestionOptionUrlLoader extends ResourceViewModel<String> {
 
@@ -21,13 +21,13 @@ class QuestionOptionUrlLoader extends ResourceViewModel<String> {
    * The result is the view-detail URL, or "" when it is absent. AttachmentSaveConsumer is created
    * with owner info taken when this observable is built.
    */
-  @Override protected k_2<String> createRemoteObservable() {
+  @Override protected Observable<String> createRemoteObservable() {
     return apiClient.postApi()
         .fetchQuestionOptions(holder)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(new ResponseCheckConsumer())
-        .a(repository.new AttachmentSaveConsumer(repository.createOwnerInfo()))
-        .b(new MessageViewUrlMapper(this));
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(new ResponseCheckConsumer())
+        .doOnNext(repository.new AttachmentSaveConsumer(repository.createOwnerInfo()))
+        .map(new MessageViewUrlMapper(this));
   }
 }

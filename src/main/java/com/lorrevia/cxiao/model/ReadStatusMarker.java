@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
-class ReadStatusMarker implements g.b.d.f_2<ConversationRepository.IntPair> {
+class ReadStatusMarker implements io.reactivex.functions.Consumer<ConversationRepository.IntPair> {
     final ConversationRepository.ReadStatusData holder;
 
     ReadStatusMarker(ConversationRepository.ReadStatusData holder) {

@@ -20,16 +20,16 @@ class ReadStatusTask extends ResourceViewModel<Boolean> {
         }
 
         @Override
-        protected g.b.k_2<Boolean> createRemoteObservable() {
+        protected io.reactivex.Observable<Boolean> createRemoteObservable() {
             VoteMessage.VoteItem item = new VoteMessage.VoteItem();
             item.setVoteItemUniqueId(info.getCode());
             // After both response checks, SuccessCheckMapper reduces the reply to true only when
             // isDelete is "1".
             return dataSource.postApi().checkVoteItem(item)
-                    .b(schedulers.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .b(new SuccessCheckMapper(this));
+                    .subscribeOn(schedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .map(new SuccessCheckMapper(this));
 
         }
     }

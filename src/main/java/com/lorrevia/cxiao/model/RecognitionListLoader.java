@@ -9,8 +9,9 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.mapper.TagListMapper;
 import com.lorrevia.cxiao.model.typeref.CommendLevelToken;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,12 +29,12 @@ class RecognitionListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
      * createLocalObservable reads with the same pair, so the two must stay in step.
      */
     @Override
-    protected k_2<List<ClassInfoWrapper>> createRemoteObservable() {
-        return ApiClient.getRecognitionApi().getCommendLevels(request).b(Schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(repository.getCurrentUserId2(),
+    protected Observable<List<ClassInfoWrapper>> createRemoteObservable() {
+        return ApiClient.getRecognitionApi().getCommendLevels(request).subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(),
                         repository.commendLevelUrl()))
-                .b(new TagListMapper());
+                .map(new TagListMapper());
     }
 
     /**
@@ -41,11 +42,11 @@ class RecognitionListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
      * remote path.
      */
     @Override
-    protected k_2<List<ClassInfoWrapper>> createLocalObservable() {
+    protected Observable<List<ClassInfoWrapper>> createLocalObservable() {
         return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.commendLevelUrl(),
                 new CommendLevelToken().getType())
-                .b(Schedulers.io())
-                .b(new CastMapper())
-                .b(new TagListMapper());
+                .subscribeOn(RxSchedulers.io())
+                .map(new CastMapper())
+                .map(new TagListMapper());
     }
 }

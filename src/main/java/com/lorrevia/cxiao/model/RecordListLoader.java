@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.feed.ClassInfoWrapper;
 import com.lorrevia.cxiao.model.entity.GroupFilter;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.TagUserListMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
@@ -23,11 +24,11 @@ class RecordListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
      * is passed to the service unchanged.
      */
     @Override
-    protected g.b.k_2<List<ClassInfoWrapper>> createRemoteObservable() {
+    protected io.reactivex.Observable<List<ClassInfoWrapper>> createRemoteObservable() {
         return ApiClient.userService().queryTagUsers(query)
-                .b(RxSchedulers.io())
-                .a(new TopRespConsumer())
-                .b(new TagUserListMapper());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .map(new TagUserListMapper());
     }
 
 }

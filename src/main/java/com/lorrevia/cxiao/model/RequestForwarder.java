@@ -3,14 +3,14 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.QuestionnaireContent;
 
-import g.b.d.g_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Submits questionnaire content through the questionnaireApi of the repository's repository field
  * and passes the raw response on to later stages.
  */
-class RequestForwarder implements g_2<QuestionnaireContent, n<ApiResponse<QuestionnaireContent>>> {
+class RequestForwarder implements Function<QuestionnaireContent, ObservableSource<ApiResponse<QuestionnaireContent>>> {
     final FeedAttachmentRepository repository;
 
     RequestForwarder(FeedAttachmentRepository _repository) {
@@ -18,7 +18,7 @@ class RequestForwarder implements g_2<QuestionnaireContent, n<ApiResponse<Questi
     }
 
     @Override
-    public n<ApiResponse<QuestionnaireContent>> apply(QuestionnaireContent questionnaireContent) throws Exception {
+    public ObservableSource<ApiResponse<QuestionnaireContent>> apply(QuestionnaireContent questionnaireContent) throws Exception {
         return repository.repository.questionnaireApi().submit(questionnaireContent);
     }
 }

@@ -4,8 +4,9 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.PasswordChangeRequest;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class RequestLoader extends ResourceViewModel<ApiResponse> {
     final UserRepository repository;
@@ -21,9 +22,9 @@ class RequestLoader extends ResourceViewModel<ApiResponse> {
      * the ApiResponse itself.
      */
     @Override
-    protected k_2<ApiResponse> createRemoteObservable() {
+    protected Observable<ApiResponse> createRemoteObservable() {
         return ApiClient.getPasswordApi().changePassword(request)
-                .b(Schedulers.io())
-                .a(new TopRespConsumer());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer());
     }
 }

@@ -4,6 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.LoginRequest;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Calls login with the stored request on each remote load and returns the ApiResponse without
@@ -20,9 +21,9 @@ class RequestLoader2 extends ResourceViewModel<ApiResponse> {
     }
 
     @Override
-    protected g.b.k_2<ApiResponse> createRemoteObservable() {
+    protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
         return ApiClient.userService().login(request)
-                .b(AppSchedulers.background())
-                .a(new TopRespConsumer());
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer());
     }
 }

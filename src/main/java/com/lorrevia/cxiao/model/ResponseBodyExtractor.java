@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.bean.base.Lesson;
 
-class ResponseBodyExtractor implements g.b.d.g_2<Object[], Lesson> {
+class ResponseBodyExtractor implements io.reactivex.functions.Function<Object[], Lesson> {
     final FeedAttachmentRepository owner;
 
     ResponseBodyExtractor(FeedAttachmentRepository owner) {

@@ -3,9 +3,9 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.UserTypeMap;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class ResponseBodyUnwrapper implements g_2<ApiResponse<UserTypeMap>, UserTypeMap> {
+class ResponseBodyUnwrapper implements Function<ApiResponse<UserTypeMap>, UserTypeMap> {
 
     final ColumnDetailQuery source;
     ResponseBodyUnwrapper(ColumnDetailQuery source) {

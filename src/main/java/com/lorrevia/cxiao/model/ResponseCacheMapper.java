@@ -4,9 +4,9 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.UserBindingInfo;
 import com.lorrevia.cxiao.model.entity.UserMediaInfo;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class ResponseCacheMapper implements g_2<ApiResponse<UserBindingInfo>, UserMediaInfo> {
+class ResponseCacheMapper implements Function<ApiResponse<UserBindingInfo>, UserMediaInfo> {
 
     final UserRepository repository;
     ResponseCacheMapper(UserRepository repository) {

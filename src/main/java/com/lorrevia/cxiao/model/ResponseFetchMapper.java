@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.VoteMessage;
 
-class ResponseFetchMapper implements g.b.d.g_2<VoteMessage, g.b.n<ApiResponse<VoteMessage>>> {
+class ResponseFetchMapper implements io.reactivex.functions.Function<VoteMessage, io.reactivex.ObservableSource<ApiResponse<VoteMessage>>> {
 
     final PostModel owner;
 
@@ -12,7 +12,7 @@ class ResponseFetchMapper implements g.b.d.g_2<VoteMessage, g.b.n<ApiResponse<Vo
     }
 
     @Override
-    public g.b.n<ApiResponse<VoteMessage>> apply(VoteMessage message) throws Exception {
+    public io.reactivex.ObservableSource<ApiResponse<VoteMessage>> apply(VoteMessage message) throws Exception {
         // The post response is returned as is, without checking isOk().
         return owner.api.postApi().post(message);
     }

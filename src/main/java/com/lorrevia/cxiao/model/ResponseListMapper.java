@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SubGroupInfo;
 import com.lorrevia.cxiao.model.entity.SubGroupList;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ResponseListMapper implements g_2<ApiResponse<SubGroupList>, List<GroupDetailWrapper>> {
+class ResponseListMapper implements Function<ApiResponse<SubGroupList>, List<GroupDetailWrapper>> {
     final GroupRepository.TeamModelData repositoryCallback;
 
     ResponseListMapper(GroupRepository.TeamModelData repositoryCallback) {

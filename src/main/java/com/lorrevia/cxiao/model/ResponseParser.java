@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.util.GsonProvider;
 /**
  * @brief ParsedResponseLoader - JSON解析
  */
-class ResponseParser implements g.b.d.g_2<String, ApiResponse<MessageResponse>> {
+class ResponseParser implements io.reactivex.functions.Function<String, ApiResponse<MessageResponse>> {
 
     final ParsedResponseLoader owner;
 

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.model.entity.VerificationCode;
 import com.lorrevia.cxiao.model.entity.VerificationResponse;
 import com.lorrevia.cxiao.util.StringUtils;
 
-class ResponseStringMapper implements g.b.d.g_2<ApiResponse<VerificationResponse>, String> {
+class ResponseStringMapper implements io.reactivex.functions.Function<ApiResponse<VerificationResponse>, String> {
 
     final EvaluationTextLoader owner;
 

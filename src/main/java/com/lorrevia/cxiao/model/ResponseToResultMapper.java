@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.feed.FeedPublishInfo;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.VoteMessage;
 
-class ResponseToResultMapper implements g.b.d.g_2<ApiResponse<VoteMessage>, PostModel.PostResult> {
+class ResponseToResultMapper implements io.reactivex.functions.Function<ApiResponse<VoteMessage>, PostModel.PostResult> {
 
     final PostModel owner;
     final FeedPublishInfo config;

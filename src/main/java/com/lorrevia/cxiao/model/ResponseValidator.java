@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 /**
  * Used by ActionLoader in place of ResponseCheckConsumer.
  */
-class ResponseValidator implements g.b.d.f_2<ApiResponse<CategoryDetail>> {
+class ResponseValidator implements io.reactivex.functions.Consumer<ApiResponse<CategoryDetail>> {
     final ActionLoader owner;
 
     ResponseValidator(ActionLoader owner) {

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.model.entity.GroupDataBundle;
  * True only when the response is ok, has a body, and handleUserAdditionalResp returns true.
  * Otherwise false.
  */
-class ResultBooleanMapper implements g.b.d.g_2<ApiResponse<GroupDataBundle>, Boolean> {
+class ResultBooleanMapper implements io.reactivex.functions.Function<ApiResponse<GroupDataBundle>, Boolean> {
     final OwnerInfo context;
     final BooleanTask owner;
 

@@ -3,9 +3,9 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SchoolOpenStatus;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class ResultCodeChecker implements g_2<ApiResponse<SchoolOpenStatus>, Boolean> {
+class ResultCodeChecker implements Function<ApiResponse<SchoolOpenStatus>, Boolean> {
 
     final BooleanStringQuery owner;
     ResultCodeChecker(BooleanStringQuery owner) {

@@ -2,12 +2,12 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.feed.ChapterSection;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Refresh step: throws away the pages collected so far and rebuilds from this one response.
  */
-class ResultCopier implements g_2<ChapterSection, ChapterSection> {
+class ResultCopier implements Function<ChapterSection, ChapterSection> {
     final PayRepository.ListDataObserver observer;
 
     ResultCopier(PayRepository.ListDataObserver observer) {

@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.model;
 
-class ResultMapper implements g.b.d.g_2<UserRepository.LoginResultHolder, UserRepository.LoginResult> {
+class ResultMapper implements io.reactivex.functions.Function<UserRepository.LoginResultHolder, UserRepository.LoginResult> {
     final SettingsLoader owner;
 
     ResultMapper(SettingsLoader settingsLoader) {

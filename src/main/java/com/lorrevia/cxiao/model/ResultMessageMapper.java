@@ -3,9 +3,9 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageListResponse;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class ResultMessageMapper implements g_2<ApiResponse<MessageListResponse>, String> {
+class ResultMessageMapper implements Function<ApiResponse<MessageListResponse>, String> {
 
     ResultMessageMapper(KeyedStringLoader loader) {
         this.owner = loader;

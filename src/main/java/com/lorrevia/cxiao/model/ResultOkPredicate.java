@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.DeleteFlag;
 
-class ResultOkPredicate implements g.b.d.g_2<ApiResponse<DeleteFlag>, Boolean> {
+class ResultOkPredicate implements io.reactivex.functions.Function<ApiResponse<DeleteFlag>, Boolean> {
     final StatusUpdateLoader owner;
 
     ResultOkPredicate(StatusUpdateLoader owner) {

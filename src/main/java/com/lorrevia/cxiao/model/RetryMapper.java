@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.feed.FeedEntity;
  * Replaces each entity with the stream from the outer repository's fetchPublishedFeed, adding no
  * handling of its own.
  */
-class RetryMapper implements g.b.d.g_2<FeedEntity, g.b.n<FeedEntity>> {
+class RetryMapper implements io.reactivex.functions.Function<FeedEntity, io.reactivex.ObservableSource<FeedEntity>> {
         final FeedPublishRepository.FeedTextLoader loader;
 
         RetryMapper(FeedPublishRepository.FeedTextLoader loader) {
@@ -14,7 +14,7 @@ class RetryMapper implements g.b.d.g_2<FeedEntity, g.b.n<FeedEntity>> {
         }
 
         @Override
-        public g.b.n<FeedEntity> apply(FeedEntity entity) throws Exception {
+        public io.reactivex.ObservableSource<FeedEntity> apply(FeedEntity entity) throws Exception {
             return loader.outer.fetchPublishedFeed(entity);
         }
     }

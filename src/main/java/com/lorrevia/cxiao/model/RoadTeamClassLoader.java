@@ -6,8 +6,9 @@ import com.lorrevia.cxiao.model.entity.SchoolIdRequest;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.RoadTeamMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,15 +22,15 @@ class RoadTeamClassLoader extends ResourceViewModel<List<ARoadTeamClass>> {
     }
 
     @Override
-    protected k_2<List<ARoadTeamClass>> createRemoteObservable() {
+    protected Observable<List<ARoadTeamClass>> createRemoteObservable() {
         // teamId is sent as the school id. RoadTeamRepository passes a school id into this field,
         // so despite its name it holds a school id.
         SchoolIdRequest request = new SchoolIdRequest();
         request.setSchoolId(teamId);
         return ApiClient.getSchoolApi().getRoadTeamClasses(request)
-                .b(Schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(new RoadTeamMapper());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(new RoadTeamMapper());
     }
 }

@@ -2,9 +2,9 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.AppComponent;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class SaveResultMapper implements g_2<String, Boolean> {
+class SaveResultMapper implements Function<String, Boolean> {
     final CacheCheckLoader parent;
 
     SaveResultMapper(CacheCheckLoader parent) {

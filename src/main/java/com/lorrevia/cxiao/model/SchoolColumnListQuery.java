@@ -13,7 +13,7 @@ import com.lorrevia.cxiao.model.typeref.SchoolColumnListToken;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Column list for one key, read from the network or from the per-user persistent cache.
@@ -28,7 +28,7 @@ class SchoolColumnListQuery extends ResourceViewModel<List<ASchoolColumn>> {
     }
 
     @Override
-    protected k_2<List<ASchoolColumn>> createRemoteObservable() {
+    protected Observable<List<ASchoolColumn>> createRemoteObservable() {
         SchoolQuery request = new SchoolQuery();
         // columnKey is sent as the school id of the request.
         request.setSchoolId(columnKey);
@@ -36,20 +36,20 @@ class SchoolColumnListQuery extends ResourceViewModel<List<ASchoolColumn>> {
         // PersistentCacheConsumer runs ahead of SchoolColumnMapper, so it stores the unmapped
         // response and the local path has to map it again.
         return dataSource.schoolColumnApi().getSchoolColumns(request)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.cacheKey()))
-                .b(new SchoolColumnMapper());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.cacheKey()))
+                .map(new SchoolColumnMapper());
     }
 
     @Override
-    protected k_2<List<ASchoolColumn>> createLocalObservable() {
+    protected Observable<List<ASchoolColumn>> createLocalObservable() {
         // Must read the same user id and cache key the remote path writes, and decode with
         // SchoolColumnListToken, or cached data will not line up.
         return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.cacheKey(), new SchoolColumnListToken().getType())
-                .b(c.d())
-                .b(new CastMapper())
-                .b(new SchoolColumnMapper());
+                .subscribeOn(c.d())
+                .map(new CastMapper())
+                .map(new SchoolColumnMapper());
     }
 }

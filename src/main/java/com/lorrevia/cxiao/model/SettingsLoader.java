@@ -2,8 +2,9 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.LoginRequest2;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * token, request and forceRefresh are kept for UserDetailSource and ResultMapper, which both
@@ -23,10 +24,10 @@ class SettingsLoader extends ResourceViewModel<UserRepository.LoginResult> {
     }
 
     @Override
-    protected k_2<UserRepository.LoginResult> createRemoteObservable() {
-        return k_2.a(new UserDetailSource(this))
-                .b(Schedulers.io())
-                .a(Schedulers.main())
-                .b(new ResultMapper(this));
+    protected Observable<UserRepository.LoginResult> createRemoteObservable() {
+        return Observable.create(new UserDetailSource(this))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
+                .map(new ResultMapper(this));
     }
 }

@@ -14,10 +14,10 @@ class StatusLoader extends ResourceViewModel<ApiResponse> {
     }
 
     @Override
-    protected g.b.k_2<ApiResponse> createRemoteObservable() {
+    protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
         // Only TopRespConsumer runs on the response; it is neither checked further nor stored.
-        return api.userApi().getStatus().b(schedulers.io())
-                .a(new TopRespConsumer());
+        return api.userApi().getStatus().subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer());
     }
 
 }

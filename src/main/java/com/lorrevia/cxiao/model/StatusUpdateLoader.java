@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.entity.QuestionnaireContent;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class StatusUpdateLoader extends ResourceViewModel<Boolean> {
 
@@ -22,14 +22,14 @@ class StatusUpdateLoader extends ResourceViewModel<Boolean> {
    * The lesson URL is sent as the question item unique id, so lesson must be non-null.
    * ResultOkPredicate produces the Boolean result.
    */
-  @Override protected k_2<Boolean> createRemoteObservable() {
+  @Override protected Observable<Boolean> createRemoteObservable() {
     QuestionnaireContent.QuestionItem request = new QuestionnaireContent.QuestionItem();
     request.setQuestionItemUniqueId(lesson.getUrl());
     return apiClient.postApi()
         .saveQuestionItem(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(new ResponseCheckConsumer())
-        .b(new ResultOkPredicate(this));
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(new ResponseCheckConsumer())
+        .map(new ResultOkPredicate(this));
   }
 }

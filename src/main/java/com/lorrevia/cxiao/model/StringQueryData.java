@@ -4,8 +4,9 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.VerificationResponse;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class StringQueryData extends ResourceViewModel<ApiResponse<VerificationResponse>> {
 
@@ -18,8 +19,8 @@ class StringQueryData extends ResourceViewModel<ApiResponse<VerificationResponse
     }
 
     @Override
-    protected k_2<ApiResponse<VerificationResponse>> createRemoteObservable() {
-        return ApiClient.verificationApi().getVerification(key).b(AppSchedulers.background())
-                .a(new TopRespConsumer());
+    protected Observable<ApiResponse<VerificationResponse>> createRemoteObservable() {
+        return ApiClient.verificationApi().getVerification(key).subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer());
     }
 }

@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.model.typeref.SimpleItemListToken;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
 
@@ -23,23 +23,23 @@ class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
     }
 
     @Override
-    protected k_2<List<SimpleItemAdapter>> createRemoteObservable() {
+    protected Observable<List<SimpleItemAdapter>> createRemoteObservable() {
         // Cached under user id and campusListUrl(subjectKey), ahead of ActivityListMapper, so the
         // stored copy is the unmapped response.
         return dataSource.schoolApi().getSubjects(subjectKey)
-                .b(c.d())
-                .a(new TopRespConsumer())
-                .a(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.campusListUrl(subjectKey)))
-                .b(new ActivityListMapper());
+                .subscribeOn(c.d())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.campusListUrl(subjectKey)))
+                .map(new ActivityListMapper());
     }
 
     @Override
-    protected k_2<List<SimpleItemAdapter>> createLocalObservable() {
+    protected Observable<List<SimpleItemAdapter>> createLocalObservable() {
         // Uses the same user id, URL and SimpleItemListToken type as the remote write, then
         // CastMapper and ActivityListMapper to match the remote output.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.campusListUrl(subjectKey), new SimpleItemListToken().getType())
-                .b(c.d())
-                .b(new CastMapper())
-                .b(new ActivityListMapper());
+                .subscribeOn(c.d())
+                .map(new CastMapper())
+                .map(new ActivityListMapper());
     }
 }

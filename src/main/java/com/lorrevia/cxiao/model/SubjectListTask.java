@@ -26,15 +26,15 @@ class SubjectListTask extends ResourceViewModel<List> {
     }
 
     @Override
-    protected g.b.k_2<List> createRemoteObservable() {
-        return this.dataSource.getSubjectApi().querySubjects(this.subjectParams).b(c.d()).a(new TopRespConsumer()).a(new PersistentCacheConsumer(this.owner.getCacheStore(), ScreenRepository.cacheKey(this.subjectParams))).b(new CourseItemMapper());
+    protected io.reactivex.Observable<List> createRemoteObservable() {
+        return this.dataSource.getSubjectApi().querySubjects(this.subjectParams).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.owner.getCacheStore(), ScreenRepository.cacheKey(this.subjectParams))).map(new CourseItemMapper());
     }
 
     @Override
-    protected g.b.k_2<List> createLocalObservable() {
+    protected io.reactivex.Observable<List> createLocalObservable() {
         ScreenRepository screenRepository = this.owner;
         // The cached value is read back with the ResponseTokenL type and cast. It then goes
         // through the same CourseItemMapper as remote data.
-        return RequestFactory.fetchCached(screenRepository.context, screenRepository.getCacheStore(), ScreenRepository.cacheKey(this.subjectParams), new ResponseTokenL().getType()).b(c.d()).b(new CastMapper()).b(new CourseItemMapper());
+        return RequestFactory.fetchCached(screenRepository.context, screenRepository.getCacheStore(), ScreenRepository.cacheKey(this.subjectParams), new ResponseTokenL().getType()).subscribeOn(c.d()).map(new CastMapper()).map(new CourseItemMapper());
     }
 }

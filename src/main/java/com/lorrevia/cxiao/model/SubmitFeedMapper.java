@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.entity.MessageInfo;
 /**
  * Turns each FeedEntity into a publish call. The second publish argument is always false here.
  */
-class SubmitFeedMapper implements g.b.d.g_2<FeedEntity, g.b.n<ApiResponse<MessageInfo>>> {
+class SubmitFeedMapper implements io.reactivex.functions.Function<FeedEntity, io.reactivex.ObservableSource<ApiResponse<MessageInfo>>> {
         final FeedPublishRepository.FeedTextLoader loader;
 
         SubmitFeedMapper(FeedPublishRepository.FeedTextLoader loader) {
@@ -15,12 +15,12 @@ class SubmitFeedMapper implements g.b.d.g_2<FeedEntity, g.b.n<ApiResponse<Messag
         }
 
         @Override
-        public g.b.n<ApiResponse<MessageInfo>> apply(FeedEntity entity) throws Exception {
+        public io.reactivex.ObservableSource<ApiResponse<MessageInfo>> apply(FeedEntity entity) throws Exception {
             // A new PublishTask is built per entity, so no state carries over between emitted
             // feeds.
             FeedRepository.PublishTask task = new FeedRepository.PublishTask();
             task.setFeed(entity);
             return loader.repository.feedRepository().publish(task, false, new ItemFeedFetchMapper(this))
-                    .b(loader.schedulers.background());
+                    .subscribeOn(loader.schedulers.background());
         }
     }

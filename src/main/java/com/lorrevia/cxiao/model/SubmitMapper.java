@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.Notice;
 import com.lorrevia.cxiao.model.entity.RemarkList;
 
-class SubmitMapper implements g.b.d.g_2<Notice, g.b.k_2<ApiResponse<RemarkList>>> {
+class SubmitMapper implements io.reactivex.functions.Function<Notice, io.reactivex.Observable<ApiResponse<RemarkList>>> {
         final FeedRepository3.FeedFetchTask task;
 
         SubmitMapper(FeedRepository3.FeedFetchTask task) {
@@ -12,11 +12,11 @@ class SubmitMapper implements g.b.d.g_2<Notice, g.b.k_2<ApiResponse<RemarkList>>
         }
 
         @Override
-        public g.b.k_2<ApiResponse<RemarkList>> apply(Notice notice) throws Exception {
+        public io.reactivex.Observable<ApiResponse<RemarkList>> apply(Notice notice) throws Exception {
             // Stamps the notice with the group number of the task's feed key before submitting.
             // The notice object passed in is changed.
             notice.setGroupNo(task.feedKey.getGroup().getGroupNo());
             return task.dataSource.remarkApi().submitNotice(notice)
-                    .b(task.schedulers.background());
+                    .subscribeOn(task.schedulers.background());
         }
     }

@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.model;
 
-class SubscriptionHolderSetter implements g.b.d.f_2<g.b.b.b_2> {
+class SubscriptionHolderSetter implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     final ConversationRepository.ConversationMessagesData holder;
 
     SubscriptionHolderSetter(ConversationRepository.ConversationMessagesData holder) {
@@ -8,7 +8,7 @@ class SubscriptionHolderSetter implements g.b.d.f_2<g.b.b.b_2> {
     }
 
     @Override
-    public void accept(g.b.b.b_2 disposable) throws Exception {
+    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
         // Stores the subscription on the holder, overwriting any earlier one.
         holder.disposable = disposable;
     }

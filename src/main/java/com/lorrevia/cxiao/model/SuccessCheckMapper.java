@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.DeleteFlag;
 
-class SuccessCheckMapper implements g.b.d.g_2<ApiResponse<DeleteFlag>, Boolean> {
+class SuccessCheckMapper implements io.reactivex.functions.Function<ApiResponse<DeleteFlag>, Boolean> {
         final ReadStatusTask task;
 
         SuccessCheckMapper(ReadStatusTask task) {

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 
-class SuccessPredicate implements g.b.d.g_2<ApiResponse, Boolean> {
+class SuccessPredicate implements io.reactivex.functions.Function<ApiResponse, Boolean> {
 
     final GroupCall owner;
 

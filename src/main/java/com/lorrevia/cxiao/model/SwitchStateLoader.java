@@ -4,8 +4,9 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class SwitchStateLoader extends ResourceViewModel<Boolean> {
     final UserRepository repository;
@@ -19,9 +20,9 @@ class SwitchStateLoader extends ResourceViewModel<Boolean> {
      * into the Boolean result.
      */
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         return ApiClient.getAccountApi().getSwitchState()
-                .b(Schedulers.io()).a(new TopRespConsumer()).a(new ResponseCheckConsumer())
-                .b(new SuccessMapper());
+                .subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer())
+                .map(new SuccessMapper());
     }
 }

@@ -9,7 +9,7 @@ import com.lorrevia.cxiao.model.mapper.ChatListMapper;
 
 import java.util.List;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Sends the tag ids as the user types of the group numbered publishId, then maps the response with
@@ -30,17 +30,17 @@ class TagUpdateData extends ResourceViewModel<AttendanceSet> {
     }
 
     @Override
-    protected k_2<AttendanceSet> createRemoteObservable() {
+    protected Observable<AttendanceSet> createRemoteObservable() {
         // The query is rebuilt on every call from the values fixed in the constructor.
         GroupUserTypeQuery groupUserTypeQuery = new GroupUserTypeQuery();
         groupUserTypeQuery.setGroupNo(publishId);
         groupUserTypeQuery.setUserTypes(tagIds);
 
         return settings.groupApi().updateUserTypes(groupUserTypeQuery)
-                .b(schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .b(new ChatListMapper());
+                .subscribeOn(schedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .map(new ChatListMapper());
     }
 
 }

@@ -4,8 +4,9 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Deletes a team. The DELETE_TEAM broadcast is placed after the response checks, and the result is
@@ -19,13 +20,13 @@ class TeamDeleteTask extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         return serviceHub.groupApi().deleteTeam(groupId)
-                .b(SchedulerProvider.background())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(new TeamDeleteBroadcaster(this))
-                .b(new SuccessMapper());
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(new TeamDeleteBroadcaster(this))
+                .map(new SuccessMapper());
     }
 
     final GroupRepository repository;

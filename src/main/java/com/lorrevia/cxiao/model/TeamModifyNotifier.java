@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 
-class TeamModifyNotifier implements g.b.d.f_2<ApiResponse> {
+class TeamModifyNotifier implements io.reactivex.functions.Consumer<ApiResponse> {
 
     final GroupCall owner;
 
@@ -15,6 +15,6 @@ class TeamModifyNotifier implements g.b.d.f_2<ApiResponse> {
     @Override
     public void accept(ApiResponse msg) throws Exception {
         Intent broadcastIntent = new Intent("com.lorrevia.cxiao.rel.action.MODIFY_TEAM");
-        b.n.a.b_2.a(owner.repository.context).a(broadcastIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(owner.repository.context).sendBroadcast(broadcastIntent);
     }
 }

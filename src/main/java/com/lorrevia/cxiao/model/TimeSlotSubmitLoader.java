@@ -7,8 +7,9 @@ import com.lorrevia.cxiao.model.entity.Notice;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ class TimeSlotSubmitLoader extends ResourceViewModel<Boolean> {
      * empty times list.
      */
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         Notice notice = new Notice();
         notice.setMsgUuid(feedId);
         List<MessageTimeRecord> arrayList = new ArrayList<>();
@@ -47,10 +48,10 @@ class TimeSlotSubmitLoader extends ResourceViewModel<Boolean> {
         notice.setTimes(arrayList);
         // FeedResponseHandler runs after both checks and before SuccessMapper.
         return ApiClient.getFeedApi().setFeedTimes(notice)
-                .b(Schedulers.io())
-                .a(new TopRespConsumer())
-                .a(new ResponseCheckConsumer())
-                .a(repository.new FeedResponseHandler(repository.getOwner()))
-                .b(new SuccessMapper());
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .doOnNext(new ResponseCheckConsumer())
+                .doOnNext(repository.new FeedResponseHandler(repository.getOwner()))
+                .map(new SuccessMapper());
     }
 }

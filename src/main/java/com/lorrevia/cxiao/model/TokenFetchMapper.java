@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.UserBindingInfo;
 
-class TokenFetchMapper implements g.b.d.g_2<AccountInfo, g.b.n<ApiResponse<UserBindingInfo>>> {
+class TokenFetchMapper implements io.reactivex.functions.Function<AccountInfo, io.reactivex.ObservableSource<ApiResponse<UserBindingInfo>>> {
 
     final PushManager owner;
 
@@ -12,7 +12,7 @@ class TokenFetchMapper implements g.b.d.g_2<AccountInfo, g.b.n<ApiResponse<UserB
     }
 
     @Override
-    public g.b.n<ApiResponse<UserBindingInfo>> apply(AccountInfo accountInfo)
+    public io.reactivex.ObservableSource<ApiResponse<UserBindingInfo>> apply(AccountInfo accountInfo)
             throws Exception {
         // Looks up binding info for the account's user and organisation; both ids come straight
         // from accountInfo.

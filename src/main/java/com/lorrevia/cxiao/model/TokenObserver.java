@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.entity.UserMediaInfo;
 
 import java.lang.ref.WeakReference;
 
-class TokenObserver implements g.b.p<ApiResponse<UserBindingInfo>> {
+class TokenObserver implements io.reactivex.Observer<ApiResponse<UserBindingInfo>> {
 
     final PushManager owner;
 
@@ -15,13 +15,13 @@ class TokenObserver implements g.b.p<ApiResponse<UserBindingInfo>> {
     }
 
     @Override
-    public void a(g.b.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Stored weakly on the owner, so this reference does not keep the subscription alive.
-        owner.receiverRef = new WeakReference<g.b.b.b_2>(disposable);
+        owner.receiverRef = new WeakReference<io.reactivex.disposables.Disposable>(disposable);
     }
 
     @Override
-    public void a(ApiResponse<UserBindingInfo> response) {
+    public void onNext(ApiResponse<UserBindingInfo> response) {
         UserMediaInfo userMediaInfo;
         // Only an ok response with a body updates user info. The inner group user info may still
         // be null and is passed on unchanged.
@@ -32,7 +32,7 @@ class TokenObserver implements g.b.p<ApiResponse<UserBindingInfo>> {
     }
 
     @Override
-    public void a(Throwable exp) {
+    public void onError(Throwable exp) {
     }
 
     @Override

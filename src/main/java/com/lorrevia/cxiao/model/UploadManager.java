@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.model.http.ProgressRequestBody;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.FileInfo;
 import com.lorrevia.cxiao.model.entity.FileResponse;
-import com.lorrevia.cxiao.model.rx.scheduler.Schedulers;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 import com.lorrevia.cxiao.util.Cancellable;
 import com.lorrevia.cxiao.util.KeyedProgressListener;
 import com.lorrevia.cxiao.util.StringUtils;
@@ -63,7 +63,7 @@ public final class UploadManager {
      * The part name defaults to the file's own name when name is null. cm stays null unless
      * compressed, so compressed=false passes null rather than false.
      */
-    static g.b.k_2<ApiResponse<FileResponse>> uploadFile(
+    static io.reactivex.Observable<ApiResponse<FileResponse>> uploadFile(
             UploadApi api,
             File file,
             String name,
@@ -71,18 +71,18 @@ public final class UploadManager {
             TransferListener listener) {
 
         Boolean cm = null;
-        j.N requestBody = j.N.a(j.C.b("application/octet-stream"), file);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file);
         if (compressed) {
             cm = true;
         }
-        j.D.b_2 requestPart = j.D.b_2.a("file", name == null ? file.getName() : name, requestBody);
+        okhttp3.MultipartBody.Part requestPart = okhttp3.MultipartBody.Part.createFormData("file", name == null ? file.getName() : name, requestBody);
         // With a listener, the part is wrapped in ProgressRequestBody so transfer progress can be
         // reported. Without one, the bare part goes through uploadPart.
         if (listener != null) {
-            j.D.a_2 builder = new j.D.a_2();
-            builder.a(j.D.e);
-            builder.a(requestPart);
-            j.D body = builder.a();
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.setType(okhttp3.MultipartBody.FORM);
+            builder.addPart(requestPart);
+            okhttp3.MultipartBody body = builder.build();
             return api.uploadBody(new ProgressRequestBody(body, listener), cm);
         }
         return api.uploadPart(requestPart, cm);
@@ -105,11 +105,11 @@ public final class UploadManager {
             // 需要更新进度
             forwarder = new UploadProgressForwarder(request);
         }
-        g.b.b.b_2 disposable = uploadFile(
+        io.reactivex.disposables.Disposable disposable = uploadFile(
                 api, request.getFile(), request.getName(), request.isCompressed(), forwarder
-        ).b(schedulers.io())
-                .a(schedulers.mainThread())
-                .a(
+        ).subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(
                         new UploadResultConsumer(request, callback),
                         new UploadErrorConsumer(request, callback)
                 );
@@ -118,7 +118,7 @@ public final class UploadManager {
 
     private void assertNotUiCallback(UploadCallback callback) {
         boolean isUiCallback = callback instanceof Activity ||
-                callback instanceof b.k.a.h_2 ||
+                callback instanceof androidx.fragment.app.Fragment ||
                 callback instanceof View;
         if (isUiCallback) throw new RuntimeException("UI界面使用结果回调需使用WeakResultCallback");
     }
@@ -126,7 +126,7 @@ public final class UploadManager {
     /**
      * @brief 网络请求错误
      */
-    private class UploadErrorConsumer implements g.b.d.f_2<Throwable> {
+    private class UploadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
         private final UploadRequest request;
         private final UploadCallback callback;
@@ -145,7 +145,7 @@ public final class UploadManager {
     /**
      * 上传结果处理
      */
-    private class UploadResultConsumer implements g.b.d.f_2<ApiResponse<FileResponse>> {
+    private class UploadResultConsumer implements io.reactivex.functions.Consumer<ApiResponse<FileResponse>> {
 
         private final UploadRequest request;
         private final UploadCallback callback;

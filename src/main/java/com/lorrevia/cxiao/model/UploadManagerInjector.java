@@ -1,13 +1,13 @@
 package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.model.api.UploadApi;
-import com.lorrevia.cxiao.model.rx.scheduler.Schedulers;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
 /**
  * {@link UploadManager} 的依赖注入方法
  */
 public final class UploadManagerInjector
-    implements f.b_2<UploadManager> {
+    implements dagger.MembersInjector<UploadManager> {
 
     /**
      * These methods assign UploadManager's package-private fields directly. Both must be set

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class UploadQuery extends ResourceViewModel<Boolean> {
     final UserRepository repository;
@@ -20,11 +20,11 @@ class UploadQuery extends ResourceViewModel<Boolean> {
     }
 
     @Override
-    protected k_2<Boolean> createRemoteObservable() {
+    protected Observable<Boolean> createRemoteObservable() {
         // Steps run in order: fetch user info for key, switch user through UploadStarter, then
         // turn the result into a Boolean.
         return repository.fetchUserInfoWithCache(key)
-                .c(new UploadStarter(this))
-                .b(new UploadResultMapper(this));
+                .switchMap(new UploadStarter(this))
+                .map(new UploadResultMapper(this));
     }
 }

@@ -3,9 +3,9 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.GroupDataBundle;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-class UploadResultMapper implements g_2<ApiResponse<GroupDataBundle>, Boolean> {
+class UploadResultMapper implements Function<ApiResponse<GroupDataBundle>, Boolean> {
 
     final UploadQuery owner;
     UploadResultMapper(UploadQuery owner) {

@@ -6,20 +6,20 @@ import com.lorrevia.cxiao.model.entity.UserMediaInfo;
 import com.lorrevia.cxiao.model.api.UserApi;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.d.g_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
-class UploadStarter implements g_2<UserMediaInfo, n<ApiResponse<GroupDataBundle>>> {
+class UploadStarter implements Function<UserMediaInfo, ObservableSource<ApiResponse<GroupDataBundle>>> {
     final UploadQuery owner;
     UploadStarter(UploadQuery owner) {
         this.owner = owner;
     }
 
     @Override
-    public n<ApiResponse<GroupDataBundle>> apply(UserMediaInfo userMediaInfo) throws Exception {
+    public ObservableSource<ApiResponse<GroupDataBundle>> apply(UserMediaInfo userMediaInfo) throws Exception {
         owner.callback.setUserProfile(userMediaInfo);
         UserApi api = owner.dataSource.userApi();
         return api.switchUser(owner.token, owner.key)
-                .a(new TopRespConsumer());
+                .doOnNext(new TopRespConsumer());
     }
 }

@@ -4,10 +4,10 @@ import com.lorrevia.cxiao.bean.base.Lesson;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.QuestionnaireContent;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 class UploadStateMapper implements
-    g_2<ApiResponse<QuestionnaireContent>, FeedAttachmentRepository.UploadState> {
+    Function<ApiResponse<QuestionnaireContent>, FeedAttachmentRepository.UploadState> {
 
   final FeedAttachmentRepository repository;
   final Lesson lesson;

@@ -5,15 +5,15 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.LoginResult;
 import com.lorrevia.cxiao.util.AppUtil;
 
-import g.b.l_2;
-import g.b.m_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Performs the login call inside subscribe, blocking the subscribing thread. It always emits a
  * holder, even when login fails, so downstream code must check the login response stored in the
  * holder.
  */
-class UserDetailSource implements m_2<UserRepository.LoginResultHolder> {
+class UserDetailSource implements ObservableOnSubscribe<UserRepository.LoginResultHolder> {
 
     final SettingsLoader owner;
 
@@ -22,9 +22,9 @@ class UserDetailSource implements m_2<UserRepository.LoginResultHolder> {
     }
 
     @Override
-    public void a(l_2<UserRepository.LoginResultHolder> e) throws Exception {
+    public void subscribe(ObservableEmitter<UserRepository.LoginResultHolder> e) throws Exception {
         PasswordApi api = owner.services.getPasswordApi();
-        ApiResponse<LoginResult> resp = (ApiResponse<LoginResult>) api.login(owner.token, owner.request).a();
+        ApiResponse<LoginResult> resp = (ApiResponse<LoginResult>) api.login(owner.token, owner.request).blockingFirst();
         UserRepository.LoginResultHolder holder = owner.userRepository.new LoginResultHolder();
         holder.setLoginResp(resp);
         if (resp.isOk()) {
@@ -43,14 +43,14 @@ class UserDetailSource implements m_2<UserRepository.LoginResultHolder> {
                 // A failure here is logged and does not fail the login. The holder then has no
                 // additional response.
                 try {
-                    ApiResponse addResp = (ApiResponse) owner.services.getAdditionalApi().getAdditional().a();
+                    ApiResponse addResp = (ApiResponse) owner.services.getAdditionalApi().getAdditional().blockingFirst();
                     holder.setAdditionalResp(addResp);
                 } catch (Exception ex) {
-                    owner.logger.a("UserRepository", "getAdditional error", ex);
+                    owner.logger.error("UserRepository", "getAdditional error", ex);
                 }
             }
         }
-        e.a(holder);
+        e.onNext(holder);
         e.onComplete();
     }
 }

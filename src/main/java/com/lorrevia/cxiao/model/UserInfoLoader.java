@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.rx.mapper.CatalogPageMappers;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * Loads a CatalogPage for one screen id from the message API. It shares PatrolDetailMapper with
@@ -23,14 +23,14 @@ class UserInfoLoader extends ResourceViewModel<CatalogPage> {
     this.screenId = screenId;
   }
 
-  @Override protected k_2<CatalogPage> createRemoteObservable() {
+  @Override protected Observable<CatalogPage> createRemoteObservable() {
     ScreenRequest request = new ScreenRequest();
     request.setScreenId(screenId);
     return apiClient.messageApi()
         .fetchScreen(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(new ResponseCheckConsumer())
-        .b(new CatalogPageMappers.PatrolDetailMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(new ResponseCheckConsumer())
+        .map(new CatalogPageMappers.PatrolDetailMapper());
   }
 }

@@ -63,6 +63,7 @@ import com.lorrevia.cxiao.util.MapUtils;
 import com.lorrevia.cxiao.util.ResultCallback;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.prefs.PrefsListenerRegistration;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -191,11 +192,11 @@ public class UserRepository extends BaseModel {
      * give false.
      */
     private boolean clearLoginData(String userId) {
-        e.n.c.a.ra transaction = null;
+        app.cursor.ContentTransaction transaction = null;
         boolean success = false;
 
         try {
-            transaction = e.n.c.a.ra.b();
+            transaction = app.cursor.ContentTransaction.create();
             LoginSession loginData = new LoginSession();
             loginData.setEncryptedToken("");
             loginData.setBusinessServer("");
@@ -203,23 +204,23 @@ public class UserRepository extends BaseModel {
             loginData.setH5Server("");
             loginData.setState(1);
             loginData.setAccountStatus("");
-            e.n.c.a.q.a(BadgeDao.class).updateByKey(loginData, userId);
+            app.cursor.DaoFactory.getDao(BadgeDao.class).updateByKey(loginData, userId);
 
             UserProfile updateProfile = new UserProfile();
             updateProfile.setNote(DisplayFormatter.formatGmt(new Date()));
-            e.n.c.a.q.a(TokenDao.class).updateByKey(updateProfile, userId);
+            app.cursor.DaoFactory.getDao(TokenDao.class).updateByKey(updateProfile, userId);
 
             KeyValuePair cnt = new KeyValuePair();
             cnt.setKey(userId);
             cnt.setValue("close");
-            e.n.c.a.q.a(CounterDao.class).update(cnt);
+            app.cursor.DaoFactory.getDao(CounterDao.class).update(cnt);
 
-            success = transaction.a(AppComponent.get().getBatchExecutor());
+            success = transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
             Logger.error(TAG, "clearLoginInfo error", e);
         } finally {
             if (transaction != null) {
-                transaction.c();
+                transaction.finish();
             }
         }
 
@@ -335,18 +336,18 @@ public class UserRepository extends BaseModel {
             return 0;
         }
 
-        e.n.c.a.ra transaction = null;
+        app.cursor.ContentTransaction transaction = null;
         boolean success;
         try {
-            transaction = e.n.c.a.ra.b();
-            BadgeDao sessionDao = e.n.c.a.q.a(BadgeDao.class);
-            TokenDao profileDao = e.n.c.a.q.a(TokenDao.class);
+            transaction = app.cursor.ContentTransaction.create();
+            BadgeDao sessionDao = app.cursor.DaoFactory.getDao(BadgeDao.class);
+            TokenDao profileDao = app.cursor.DaoFactory.getDao(TokenDao.class);
             String now = DisplayFormatter.formatGmt(new Date());
 
             KeyValuePair cnt = new KeyValuePair();
             cnt.setKey(userId);
             cnt.setValue("open");
-            e.n.c.a.q.a(CounterDao.class).update(cnt);
+            app.cursor.DaoFactory.getDao(CounterDao.class).update(cnt);
 
             // All stored sessions are set to state 0 before the new row is inserted at state 2.
             // loadUserInfo looks up key "2", the same value written here.
@@ -380,15 +381,15 @@ public class UserRepository extends BaseModel {
             // committed.
             handleUserAdditionalResp(additional, OwnerInfoFactory.create(userId, key));
 
-            // The save counts only if this call returns true. The finally block still calls c() on
+            // The save counts only if this call returns true. The finally block still calls finish() on
             // every path, including the early return in the catch.
-            success = transaction.a(AppComponent.get().getBatchExecutor());
+            success = transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
             Logger.error(TAG, "saveLoginResp error", e);
             return 0;
         } finally {
             if (transaction != null) {
-                transaction.c();
+                transaction.finish();
             }
         }
 
@@ -409,17 +410,17 @@ public class UserRepository extends BaseModel {
     }
 
     private boolean handleUserAdditionalResp(GroupDataBundle bundle, OwnerInfo owner) {
-        e.n.c.a.ra transaction = null;
+        app.cursor.ContentTransaction transaction = null;
         try {
             // Joins an already open transaction instead of starting its own
-            if (!e.n.c.a.ra.d()) {
-                transaction = e.n.c.a.ra.b();
+            if (!app.cursor.ContentTransaction.isActive()) {
+                transaction = app.cursor.ContentTransaction.create();
             }
 
-            MemberGroupDao memberGroupDao = e.n.c.a.q.a(MemberGroupDao.class);
-            ClassroomDao classroomDao = e.n.c.a.q.a(ClassroomDao.class);
-            SchoolDao schoolDao = e.n.c.a.q.a(SchoolDao.class);
-            ExamDao examDao = e.n.c.a.q.a(ExamDao.class);
+            MemberGroupDao memberGroupDao = app.cursor.DaoFactory.getDao(MemberGroupDao.class);
+            ClassroomDao classroomDao = app.cursor.DaoFactory.getDao(ClassroomDao.class);
+            SchoolDao schoolDao = app.cursor.DaoFactory.getDao(SchoolDao.class);
+            ExamDao examDao = app.cursor.DaoFactory.getDao(ExamDao.class);
             // Existing rows for this owner are deleted before anything is inserted. A null bundle
             // therefore leaves the owner with no groups, classrooms, schools or exams.
             memberGroupDao.deleteByOwner(owner);
@@ -533,7 +534,7 @@ public class UserRepository extends BaseModel {
             if (transaction == null) {
                 return false;
             }
-            return transaction.a(AppComponent.get().getBatchExecutor());
+            return transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
             Logger.error(TAG, "handleUserAdditionalResp error", e);
             // Without an own transaction the failure has to reach the caller's transaction
@@ -543,7 +544,7 @@ public class UserRepository extends BaseModel {
             return false;
         } finally {
             if (transaction != null) {
-                transaction.c();
+                transaction.finish();
             }
         }
     }
@@ -826,28 +827,28 @@ public class UserRepository extends BaseModel {
         String sessionId = switchUserParam.getSessionId();
         String groupKey = switchUserParam.getTargetUserId();
 
-        e.n.c.a.ra transaction = null;
+        app.cursor.ContentTransaction transaction = null;
         try {
-            transaction = e.n.c.a.ra.b();
+            transaction = app.cursor.ContentTransaction.create();
 
             UserInfo2 userInfo = switchUserParam.getUserProfile();
             UserProfile p = new UserProfile();
             p.setLevel(groupKey);
             p.setRank(userInfo.getName());
             p.setCover(userInfo.getAvatar());
-            e.n.c.a.q.a(TokenDao.class).updateByKey(p, sessionId);
+            app.cursor.DaoFactory.getDao(TokenDao.class).updateByKey(p, sessionId);
 
             OwnerInfo ownerInfo = OwnerInfoFactory.create(sessionId, groupKey);
             // A null login result throws here and is caught below, giving false. An exception from
             // handleUserAdditionalResp reaches the catch the same way.
             handleUserAdditionalResp(switchUserParam.getLoginResult().getBody(), ownerInfo);
 
-            success = transaction.a(AppComponent.get().getBatchExecutor());
+            success = transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
             Logger.error(TAG, String.format("switchUserType(%s, %s) error", sessionId, groupKey), e);
         } finally {
             if (transaction != null) {
-                transaction.c();
+                transaction.finish();
             }
         }
 
@@ -877,7 +878,7 @@ public class UserRepository extends BaseModel {
         boolean success = false;
 
         try {
-            LoginSession st = (LoginSession) e.n.c.a.q.a(BadgeDao.class).findByKey(String.valueOf(2)).a();
+            LoginSession st = (LoginSession) app.cursor.DaoFactory.getDao(BadgeDao.class).findByKey(String.valueOf(2)).load();
 
             if (st != null) {
                 String currentUserId = st.getUserId();
@@ -888,9 +889,9 @@ public class UserRepository extends BaseModel {
                         return false;
                     }
 
-                    e.n.c.a.q.a(CounterDao.class).countByPair(currentUserId, "open").a();
+                    app.cursor.DaoFactory.getDao(CounterDao.class).countByPair(currentUserId, "open").load();
 
-                    UserProfile cachedProfile = (UserProfile) e.n.c.a.q.a(TokenDao.class).findByValue(currentUserId).a();
+                    UserProfile cachedProfile = (UserProfile) app.cursor.DaoFactory.getDao(TokenDao.class).findByValue(currentUserId).load();
                     if (cachedProfile != null) {
                         ServerInfo businessServer = ServerInfo.fromJson3(st.getBusinessServer());
                         if (businessServer != null && !StringUtils.isBlank(businessServer.getUrl())) {
@@ -925,26 +926,26 @@ public class UserRepository extends BaseModel {
 
     private class AccountObserver extends ResourceViewModel<BeanHolder> {
         @Override
-        protected g.b.k_2<BeanHolder> createLocalObservable() {
+        protected io.reactivex.Observable<BeanHolder> createLocalObservable() {
             String sessionId = getCurrentUserId2();
             return RequestFactory.fetchCached(context, sessionId, getWechatInfoRespPath(), new ResponseTokenP().getType())
-                    .b(AppSchedulers.io())
-                    .b(new CastMapper())
-                    .b(new LinkMapper());
+                    .subscribeOn(RxSchedulers.io())
+                    .map(new CastMapper())
+                    .map(new LinkMapper());
         }
 
         @Override
-        protected g.b.k_2<BeanHolder> createRemoteObservable() {
+        protected io.reactivex.Observable<BeanHolder> createRemoteObservable() {
             String sessionId = getCurrentUserId2();
             String token = getCurrentToken();
             // Remote responses are persisted under getWechatInfoRespPath(), the same path
             // createLocalObservable reads.
             return ApiClient.api().getUserInfo(sessionId, token)
-                    .b(AppSchedulers.io())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new PersistentCacheConsumer(sessionId, getWechatInfoRespPath()))
-                    .b(new LinkMapper());
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new PersistentCacheConsumer(sessionId, getWechatInfoRespPath()))
+                    .map(new LinkMapper());
         }
     }
 
@@ -968,15 +969,15 @@ public class UserRepository extends BaseModel {
         }
 
         @Override
-        protected g.b.k_2<AGroupMember> createLocalObservable() {
-            return fetchUserInfo(getCurrentToken()).b(new AvatarMapper());
+        protected io.reactivex.Observable<AGroupMember> createLocalObservable() {
+            return fetchUserInfo(getCurrentToken()).map(new AvatarMapper());
         }
 
         @Override
-        protected g.b.k_2<AGroupMember> createRemoteObservable() {
+        protected io.reactivex.Observable<AGroupMember> createRemoteObservable() {
             String sessionId = getCurrentToken();
 
-            return fetchUserInfoWithCache(sessionId).b(new AvatarMapper());
+            return fetchUserInfoWithCache(sessionId).map(new AvatarMapper());
         }
     }
 
@@ -990,25 +991,25 @@ public class UserRepository extends BaseModel {
         return String.format("%s/UserInfoResp", sessionId);
     }
 
-    private g.b.k_2<UserMediaInfo> fetchUserInfo(String sessionId) {
+    private io.reactivex.Observable<UserMediaInfo> fetchUserInfo(String sessionId) {
         String sessionId0 = getCurrentUserId2();
         return RequestFactory.fetchUnscopedCached(context, sessionId0, buildUserInfoPath(sessionId), UserMediaInfo.class)
-                .b(AppSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
-    final g.b.k_2<UserMediaInfo> fetchUserInfoWithCache(String sessionId) {
+    final io.reactivex.Observable<UserMediaInfo> fetchUserInfoWithCache(String sessionId) {
         String sessionId0 = getCurrentUserId2();
-        g.b.k_2 observable = ApiService.api().getUserInfo(sessionId0, sessionId)
-                .b(AppSchedulers.io())
-                .a(new TopRespConsumer())
-                .b(new ResponseCacheMapper(this));
+        io.reactivex.Observable observable = ApiService.api().getUserInfo(sessionId0, sessionId)
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new TopRespConsumer())
+                .map(new ResponseCacheMapper(this));
         // The cache is written without user scope under buildUserInfoPath(sessionId), which is the
         // same path and mode that fetchUserInfo reads with fetchUnscopedCached. Changing one side
         // alone means the local read never finds what the remote side stored. Example path: "abc"
         // gives "abc/UserInfoResp".
         CacheConsumer cacheConsumer = new PersistentCacheConsumer<>(sessionId0, buildUserInfoPath(sessionId));
         cacheConsumer.withoutUserScope();
-        return observable.a(cacheConsumer);
+        return observable.doOnNext(cacheConsumer);
     }
 
     /**

@@ -14,14 +14,14 @@ class VersionInfoLoader extends ResourceViewModel<VersionInfo> {
     }
 
     @Override
-    protected g.b.k_2<VersionInfo> createRemoteObservable() {
-        g.b.k_2 observable = apiClient.versionApi().checkVersion().b(schedulers.worker());
+    protected io.reactivex.Observable<VersionInfo> createRemoteObservable() {
+        io.reactivex.Observable observable = apiClient.versionApi().checkVersion().subscribeOn(schedulers.worker());
         // Cached under a fixed key without user scope, so all accounts on the device share one
         // stored version response.
         CacheConsumer cacheConsumer = new PersistentCacheConsumer<>("CX", "VersionInfo");
         cacheConsumer.withoutUserScope();
-        return observable.a(cacheConsumer)
-                .a(new VersionInfoSaver(this))
-                .b(new VersionCheckMapper());
+        return observable.doOnNext(cacheConsumer)
+                .doOnNext(new VersionInfoSaver(this))
+                .map(new VersionCheckMapper());
     }
 }

@@ -19,11 +19,11 @@ class VersionInfoLoader2 extends ResourceViewModel<VersionInfo> {
     this.repository = repository;
   }
 
-  @Override protected g.b.k_2<VersionInfo> createLocalObservable() {
+  @Override protected io.reactivex.Observable<VersionInfo> createLocalObservable() {
     return RequestFactory.fetchUnscopedCachedType(repository.context, "CX", "VersionInfo",
         new VersionInfoTypeToken().getType())
-        .b(c.d())
-        .b(new CastMapper())
-        .b(new VersionCheckMapper());
+        .subscribeOn(c.d())
+        .map(new CastMapper())
+        .map(new VersionCheckMapper());
   }
 }

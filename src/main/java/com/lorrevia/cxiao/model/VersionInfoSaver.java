@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.VersionResponse;
 
-class VersionInfoSaver implements g.b.d.f_2<ApiResponse<VersionResponse>> {
+class VersionInfoSaver implements io.reactivex.functions.Consumer<ApiResponse<VersionResponse>> {
     final VersionInfoLoader owner;
 
     VersionInfoSaver(VersionInfoLoader owner) {

@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.VisibleTagChange;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
 
@@ -20,7 +20,7 @@ class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.Ra
     this.uniqueId = uniqueId;
   }
 
-  @Override protected k_2<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
+  @Override protected Observable<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
     // All fields are set before the request is passed on. addVisibleRange and RangeSaveConsumer
     // both receive this same object. name and uniqueId are sent as given, even when null.
     VisibleTagChange request = new VisibleTagChange();
@@ -29,9 +29,9 @@ class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.Ra
     request.setUpdata(true);
     return apiClient.visibleRangeService()
         .addVisibleRange(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
-        .b(repository.new RangeLoadMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
+        .map(repository.new RangeLoadMapper());
   }
 }

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.model.entity.VisibleTagChange;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 class VisibleRangeCheckLoader extends ResourceViewModel<Boolean> {
 
@@ -21,14 +21,14 @@ class VisibleRangeCheckLoader extends ResourceViewModel<Boolean> {
    * Only uniqueId is set on the request. The result is the Boolean from SuccessMapper, and
    * RangeSaveConsumer still receives the request.
    */
-  @Override protected k_2<Boolean> createRemoteObservable() {
+  @Override protected Observable<Boolean> createRemoteObservable() {
     VisibleTagChange request = new VisibleTagChange();
     request.setUniqueId(uniqueId);
     return apiClient.visibleRangeService()
         .checkVisibleRange(request)
-        .b(c.d())
-        .a(new TopRespConsumer())
-        .a(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
-        .b(new SuccessMapper());
+        .subscribeOn(c.d())
+        .doOnNext(new TopRespConsumer())
+        .doOnNext(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
+        .map(new SuccessMapper());
   }
 }

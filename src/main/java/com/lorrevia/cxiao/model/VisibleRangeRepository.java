@@ -34,9 +34,10 @@ import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-import app.cursor.q;
-import app.cursor.ra;
+import app.cursor.DaoFactory;
+import app.cursor.ContentTransaction;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -180,9 +181,9 @@ public class VisibleRangeRepository extends BaseModel {
             String[] uis = getKeys();
             List<ArticleRecord> all;
             if (null != uis && uis.length > 0) {
-                ReplyDao dao = q.a(ReplyDao.class);
+                ReplyDao dao = DaoFactory.getDao(ReplyDao.class);
                 all = dao.queryAll(createOwnerInfo(), uis,
-                        "cTm DESC").a();
+                        "cTm DESC").load();
             } else {
                 all = loadLocalTags();
             }
@@ -190,9 +191,9 @@ public class VisibleRangeRepository extends BaseModel {
         }
 
         protected List<ArticleRecord> loadLocalTags() {
-            ReplyDao dao = q.a(ReplyDao.class);
+            ReplyDao dao = DaoFactory.getDao(ReplyDao.class);
             return dao.queryByKey(createOwnerInfo(),
-                    req.getGroupNo(), "cTm DESC").a();
+                    req.getGroupNo(), "cTm DESC").load();
         }
 
 
@@ -211,7 +212,7 @@ public class VisibleRangeRepository extends BaseModel {
             return observer;
         }
 
-        protected g.b.k_2<ApiResponse<VisibleTagsResult>> requestVisibleTags(
+        protected io.reactivex.Observable<ApiResponse<VisibleTagsResult>> requestVisibleTags(
                 final String gn) {
             return ApiClient.visibleTagService().getVisibleTags(gn);
         }
@@ -221,17 +222,17 @@ public class VisibleRangeRepository extends BaseModel {
          * then the mapping to the list result.
          */
         @Override
-        protected g.b.k_2<?> buildFetchObservable(
+        protected io.reactivex.Observable<?> buildFetchObservable(
                 ListData<ARange> cur, VisibleTagChange moreReq) {
 
             final String gn = moreReq.getGroupNo();
 
             return requestVisibleTags(gn)
-                    .b(AppSchedulers.background())
-                    .a(new TopRespConsumer())
-                    .a(new ResponseCheckConsumer())
-                    .a(new SaveRangeTask(createOwnerInfo(), moreReq))
-                    .a(new TagListResultMapper(this));
+                    .subscribeOn(RxSchedulers.background())
+                    .doOnNext(new TopRespConsumer())
+                    .doOnNext(new ResponseCheckConsumer())
+                    .doOnNext(new SaveRangeTask(createOwnerInfo(), moreReq))
+                    .doOnNext(new TagListResultMapper(this));
         }
 
         /**
@@ -310,21 +311,21 @@ public class VisibleRangeRepository extends BaseModel {
     }
 
     /**
-     * All writes happen after ra.b(). If tx.a on the app database returns false, an exception is
-     * thrown. Any exception is logged and rethrown, and tx.c() runs whenever tx was obtained.
+     * All writes happen after ContentTransaction.create(). If tx.executeBatch on the app database returns false, an exception is
+     * thrown. Any exception is logged and rethrown, and tx.finish() runs whenever tx was obtained.
      */
     private void saveRanges(List<VisibleTag> ranges,
                             OwnerInfo oi,
                             VisibleTagChange change) throws Exception {
 
-        ra tx = null;
+        ContentTransaction tx = null;
         try {
-            tx = ra.b();
+            tx = ContentTransaction.create();
 
             ArticleRecord task0;
             ArticleRecord sharedTask = null;
-            ReplyDao replyDao = q.a(ReplyDao.class);
-            VoteDao voteDao = q.a(VoteDao.class);
+            ReplyDao replyDao = DaoFactory.getDao(ReplyDao.class);
+            VoteDao voteDao = DaoFactory.getDao(VoteDao.class);
 
             String gn = change.getGroupNo();
             boolean firstIn = change.isFirstIn();
@@ -388,7 +389,7 @@ public class VisibleRangeRepository extends BaseModel {
                 }
             }
 
-            if (!tx.a(AppComponent.getInstance().getDatabase())) {
+            if (!tx.executeBatch(AppComponent.getInstance().getDatabase())) {
                 throw new RuntimeException("保存数据库失败");
             }
 
@@ -397,7 +398,7 @@ public class VisibleRangeRepository extends BaseModel {
             throw e;
         } finally {
             if (tx != null) {
-                tx.c();
+                tx.finish();
             }
         }
     }
@@ -491,9 +492,9 @@ public class VisibleRangeRepository extends BaseModel {
         uis = uiLst.toArray(uis);
         uiLst.clear();
 
-        VoteDao voteDao = q.a(VoteDao.class);
+        VoteDao voteDao = DaoFactory.getDao(VoteDao.class);
         List<ChapterPayload> members = voteDao.queryAll(oi, uis,
-                "cTm DESC").a();
+                "cTm DESC").load();
 
         String uid;
         RangeAdapter task;

@@ -4,14 +4,14 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageListResponse;
 import com.lorrevia.cxiao.model.entity.VoteRecordRequest;
 
-import g.b.d.g_2;
-import g.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Sends each vote request to the message API and returns the server call, so one response follows
  * each request.
  */
-class VoteRecordMapper implements g_2<VoteRecordRequest, n<ApiResponse<MessageListResponse>>> {
+class VoteRecordMapper implements Function<VoteRecordRequest, ObservableSource<ApiResponse<MessageListResponse>>> {
     final KeyedStringLoader loader;
 
     VoteRecordMapper(KeyedStringLoader loader) {
@@ -19,7 +19,7 @@ class VoteRecordMapper implements g_2<VoteRecordRequest, n<ApiResponse<MessageLi
     }
 
     @Override
-    public n<ApiResponse<MessageListResponse>> apply(
+    public ObservableSource<ApiResponse<MessageListResponse>> apply(
             VoteRecordRequest voteRecordRequest) throws Exception {
         return ApiClient.getMessageApi()
                 .submitVote(voteRecordRequest);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import b.k.a.D;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.rel.R;
@@ -43,8 +43,8 @@ public class ConversationActivity extends BaseActivity {
         }
         fragment.setArguments(args);
 
-        D tx = getSupportFragmentManager().a();
-        tx.b(R.id.content_frame, fragment);
-        tx.a();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.replace(R.id.content_frame, fragment);
+        tx.commit();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.k.a.D;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorrevia.cxiao.CXApp;
 import com.lorrevia.cxiao.rel.R;
@@ -37,12 +37,12 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.content_frame);
 
-        b.k.a.h_2 fragment = new LoginFragment();
+        androidx.fragment.app.Fragment fragment = new LoginFragment();
         fragment.setArguments(getIntent().getExtras());
 
-        D tx = getSupportFragmentManager().a();
-        tx.b(R.id.content_frame, fragment);
-        tx.a();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.replace(R.id.content_frame, fragment);
+        tx.commit();
     }
 
     @Override

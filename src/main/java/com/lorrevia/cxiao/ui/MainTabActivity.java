@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.bean.base.AApp;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-@e.n.a.a.a_2(name = "mta")
+@lib.router.annotation.route.FragmentRoute(name = "mta")
 public class MainTabActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, GridPager.OnGridItemClickListener {
     /**
      * Any unique object works as the monitor; it only guards the animation flags.
@@ -95,7 +95,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     View addTabItem;
     private BroadcastReceiver publishReceiver;
 
-    g.b.b.b_2 snapshotSubscription;
+    io.reactivex.disposables.Disposable snapshotSubscription;
     Bitmap snapshotBitmap;
     int statusBarHeight;
     boolean isTranslucent;
@@ -110,8 +110,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         setRequestedOrientation(AppComponent.getInstance().getScreenOrientation());
         setContentView(R.layout.activity_main_tab);
 
-        e.n.b.a.a_2.b(this);
-        e.n.b.a.a_2.a(this);
+        lib.args.extras.codec.IntentExtras.bind(this);
+        lib.args.extras.codec.IntentExtras.inject(this);
 
         // The view fields are dereferenced from here on, so they must already be set. Strip and
         // dividers are removed so only the tab items draw.
@@ -147,11 +147,11 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
         // The login-state observer is attached only if hasExtraApps is already true at this point.
         if (hasExtraApps) {
-            model.getLoginState().g().a(this, new LoginStateObserver(this));
+            model.getLoginState().getLiveData().observe(this, new LoginStateObserver(this));
         }
 
         // 观察未读
-        model.getUnreadCount().g().a(this, new UnreadCountObserver(this));
+        model.getUnreadCount().getLiveData().observe(this, new UnreadCountObserver(this));
 
         // Registered before the unread load starts and unregistered in onDestroy.
         registerPublishReceiver();
@@ -168,7 +168,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         AppLog.debug("MainTabActivity", "onDestroy");
         clearSnapshot();
         if (publishReceiver != null) {
-            b.n.a.b_2.a(this).a(publishReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(publishReceiver);
             publishReceiver = null;
         }
         unreadIndicators.clear();
@@ -223,8 +223,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 if (__adapter == null) {
                     return;
                 }
-                z adapter = (z) __adapter;
-                b.k.a.h_2 fragment = adapter.getItem(tabIndex);
+                FragmentPagerAdapter adapter = (FragmentPagerAdapter) __adapter;
+                androidx.fragment.app.Fragment fragment = adapter.getItem(tabIndex);
                 if (!(fragment instanceof Refreshable) || !fragment.isAdded()) {
                     return;
                 }
@@ -276,7 +276,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private void setupPager() {
         // Page order must match the indices passed to addTab.
-        ArrayList<b.k.a.h_2> fragments = new ArrayList<>(4);
+        ArrayList<androidx.fragment.app.Fragment> fragments = new ArrayList<>(4);
         FeedsFragment feedsFragment = new FeedsFragment();
         fragments.add(feedsFragment);
         fragments.add(new MessagesTabFragment());
@@ -315,18 +315,18 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // the snapshot. It is shown again right away, before the blur finishes.
         addTabItem.setVisibility(View.INVISIBLE);
 
-        i.a.a.a.b_2 config = new i.a.a.a.b_2();
-        config.c = 8;
-        config.d = 4;
-        config.e = 0xCCF2F2F2;
+        jp.wasabeef.blurry.internal.BlurFactor config = new jp.wasabeef.blurry.internal.BlurFactor();
+        config.radius = 8;
+        config.sampling = 4;
+        config.color = 0xCCF2F2F2;
         // Measured sizes are 0 before the first layout pass.
-        config.a = snapshotRoot.getMeasuredWidth();
-        config.b = snapshotRoot.getMeasuredHeight();
-        snapshotSubscription = g.b.k_2.b(captureView(snapshotRoot))
-                .b(e_4.c())
-                .b(new SnapshotBlurFunction(this, config))
-                .a(e_4.a())
-                .a(new SnapshotSuccessConsumer(this), new SnapshotErrorConsumer(this));
+        config.width = snapshotRoot.getMeasuredWidth();
+        config.height = snapshotRoot.getMeasuredHeight();
+        snapshotSubscription = io.reactivex.Observable.just(captureView(snapshotRoot))
+                .subscribeOn(dataModel.computation())
+                .map(new SnapshotBlurFunction(this, config))
+                .observeOn(dataModel.mainThread())
+                .subscribe(new SnapshotSuccessConsumer(this), new SnapshotErrorConsumer(this));
         addTabItem.setVisibility(View.VISIBLE);
     }
 
@@ -348,7 +348,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         float finalRadius = (float) Math.hypot(Math.max(cx, anchor.getWidth() - cx), Math.max(cy, anchor.getHeight() - cy));
         // Shrinks from finalRadius to 0 over 300 ms.
         Animator unrevealAnimator =
-                g.a.a.b_2.a(addPanelContainer, cx, cy, finalRadius, 0);
+                io.codetail.animation.ViewAnimationUtils.createCircularReveal(addPanelContainer, cx, cy, finalRadius, 0);
         unrevealAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         unrevealAnimator.setDuration(300);
         unrevealAnimator.addListener(new HideAnimationListener(this));
@@ -364,7 +364,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         final int cy = t[1] + anchor.getHeight() / 2 - (isTranslucent ? 0 : statusBarHeight);
         float finalRadius = (float) Math.hypot(Math.max(cx, anchor.getWidth() - cx), Math.max(cy, anchor.getHeight() - cy));
         Animator revealAnimator =
-                g.a.a.b_2.a(addPanelContainer, cx, cy, 0, finalRadius);
+                io.codetail.animation.ViewAnimationUtils.createCircularReveal(addPanelContainer, cx, cy, 0, finalRadius);
         revealAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         revealAnimator.addListener(new ShowAnimationListener(this));
         revealAnimator.setDuration(300);
@@ -381,11 +381,11 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     final void observeTabBadges() {
         AppListViewModel button = getViewModel(AppListViewModel.class);
-        button.getApps().g().a(this, new AppListObserver(this));
+        button.getApps().getLiveData().observe(this, new AppListObserver(this));
     }
 
     protected void observeAppList() {
-        getViewModel(NotifyViewModel.class).getNotifications().g().a(this, new NotifyObserver(this));
+        getViewModel(NotifyViewModel.class).getNotifications().getLiveData().observe(this, new NotifyObserver(this));
     }
 
     /**
@@ -434,7 +434,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         NotifyViewModel model = getViewModel(NotifyViewModel.class);
-        model.loadNotifications(false).g().a(this, new NotifyChangeObserver(this, fetchCache));
+        model.loadNotifications(false).getLiveData().observe(this, new NotifyChangeObserver(this, fetchCache));
     }
 
     /**
@@ -451,7 +451,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     protected void registerPublishReceiver() {
 
         publishReceiver = new TabSwitchReceiver();
-        b.n.a.b_2.a(this).a(publishReceiver, new IntentFilter("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(publishReceiver, new IntentFilter("com.lorrevia.cxiao.rel.action.PUBLISH_NEW_FEED"));
     }
 
     /**
@@ -518,12 +518,12 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             loadingDialog.show();
         }
         GroupQueryViewModel viewModel = getViewModel(GroupQueryViewModel.class);
-        viewModel.loadGroupsByName(type).g().a(this, new AppGroupsByNameObserver(this, showLoading, app, type));
+        viewModel.loadGroupsByName(type).getLiveData().observe(this, new AppGroupsByNameObserver(this, showLoading, app, type));
     }
 
     void fetchAppGroups(AApp app, String type) {
         GroupQueryViewModel viewModel = getViewModel(GroupQueryViewModel.class);
-        viewModel.loadGroupsByCode(type).g().a(this, new AppGroupsByCodeObserver(this, app, type));
+        viewModel.loadGroupsByCode(type).getLiveData().observe(this, new AppGroupsByCodeObserver(this, app, type));
     }
 
     /**
@@ -546,7 +546,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Intent intent = RouteActivity.createIntent(this, ChooseAGroupListFragment.class);
             intent.putExtra("app_type", type);
             intent.putExtra("app_range", app.getVisibleRange());
-            e.n.b.a.a_2.a(intent, "a_group_list", groups);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group_list", groups);
 
             RouteActivity.prepareIntent(intent);
             startActivity(intent);

@@ -105,7 +105,7 @@ public final class AppUtil {
                                               String fileName, Object data) {
     File dirFile = getFilesDirFile(context, fileDir);
     if (dirFile == null) {
-      LogHelper.getLogger().b("Util", String.format("saveDataToFilesInJson dir lost, %s", fileName));
+      LogHelper.getLogger().warn("Util", String.format("saveDataToFilesInJson dir lost, %s", fileName));
       return false;
     }
     return writeJsonToFile(dirFile, fileName, data);
@@ -117,7 +117,7 @@ public final class AppUtil {
     File dir = dataFile.getParentFile();
     if (!dir.exists()) {
       if (!dir.mkdirs()) {
-        LogHelper.getLogger().b("Util", String.format("saveDataInJson mkdirs failed, %s", fileName));
+        LogHelper.getLogger().warn("Util", String.format("saveDataInJson mkdirs failed, %s", fileName));
         return false;
       }
     }
@@ -126,19 +126,19 @@ public final class AppUtil {
     try {
       writer = new BufferedWriter(new FileWriter(tempDataFile, false));
       GsonProvider.getGson().toJson(data, writer);
-      if (LogHelper.getLogger().a()) {
-        LogHelper.getLogger().a("Util", String.format("saveDataInJson %s ok", fileName));
+      if (LogHelper.getLogger().isDebugEnabled()) {
+        LogHelper.getLogger().debug("Util", String.format("saveDataInJson %s ok", fileName));
       }
       writer.flush();
       writer.close();
 
       if (!tempDataFile.renameTo(dataFile)) {
-        LogHelper.getLogger().b("Util", String.format("saveDataInJson renameTo failed, %s", fileName));
+        LogHelper.getLogger().warn("Util", String.format("saveDataInJson renameTo failed, %s", fileName));
         return false;
       }
       return true;
     } catch (Exception e) {
-      LogHelper.getLogger().a("Util", String.format("saveDataInJson error, %s", fileName), e);
+      LogHelper.getLogger().error("Util", String.format("saveDataInJson error, %s", fileName), e);
     } finally {
       FileUtil.closeQuietly(writer);
     }
@@ -151,7 +151,7 @@ public final class AppUtil {
                                              Class<T> clazz) {
     File dirFile = getFilesDirFile(context, fileDir);
     if (dirFile == null) {
-      LogHelper.getLogger().b("Util", String.format("getDataFromFilesInJson dir lost, %s", fileName));
+      LogHelper.getLogger().warn("Util", String.format("getDataFromFilesInJson dir lost, %s", fileName));
       return null;
     }
     return readJsonFromFile(dirFile, fileName, clazz, null);
@@ -163,7 +163,7 @@ public final class AppUtil {
                                              Type t) {
     File dirFile = getFilesDirFile(context, fileDir);
     if (dirFile == null) {
-      LogHelper.getLogger().b("Util", String.format("getDataFromFilesInJson dir lost, %s", fileName));
+      LogHelper.getLogger().warn("Util", String.format("getDataFromFilesInJson dir lost, %s", fileName));
       return null;
     }
     return readJsonFromFile(dirFile, fileName, null, t);
@@ -181,7 +181,7 @@ public final class AppUtil {
                                               String fileName, Object data) {
     File dirFile = getCacheDirFile(context, fileDir);
     if (dirFile == null) {
-      LogHelper.getLogger().b("Util", String.format("saveDataToCacheInJson dir lost, %s", fileName));
+      LogHelper.getLogger().warn("Util", String.format("saveDataToCacheInJson dir lost, %s", fileName));
       return false;
     }
     return writeJsonToFile(dirFile, fileName, data);
@@ -193,7 +193,7 @@ public final class AppUtil {
                                              Class<T> clazz) {
     File dirFile = getCacheDirFile(context, fileDir);
     if (dirFile == null) {
-      LogHelper.getLogger().b("Util", String.format("getDataFromCacheInJson dir lost, %s", fileName));
+      LogHelper.getLogger().warn("Util", String.format("getDataFromCacheInJson dir lost, %s", fileName));
       return null;
     }
     return readJsonFromFile(dirFile, fileName, clazz, null);
@@ -205,7 +205,7 @@ public final class AppUtil {
                                              Type t) {
     File dirFile = getCacheDirFile(context, fileDir);
     if (dirFile == null) {
-      LogHelper.getLogger().b("Util", String.format("getDataFromCacheInJson dir lost, %s", fileName));
+      LogHelper.getLogger().warn("Util", String.format("getDataFromCacheInJson dir lost, %s", fileName));
       return null;
     }
     return readJsonFromFile(dirFile, fileName, null, t);
@@ -225,8 +225,8 @@ public final class AppUtil {
     if (!dataFile.exists()) {
       return null;
     }
-    if (LogHelper.getLogger().a()) {
-      LogHelper.getLogger().a("Util", String.format("getDataInJson %s", fileName));
+    if (LogHelper.getLogger().isDebugEnabled()) {
+      LogHelper.getLogger().debug("Util", String.format("getDataInJson %s", fileName));
     }
 
     FileInputStream fis = null;
@@ -238,7 +238,7 @@ public final class AppUtil {
       Gson gson = AppComponent.getInstance().getGson();
       return t != null ? gson.<T>fromJson(reader, t) : gson.<T>fromJson(reader, clazz);
     } catch (Exception e) {
-      LogHelper.getLogger().a("Util", String.format("getDataInJson error, %s", fileName), e);
+      LogHelper.getLogger().error("Util", String.format("getDataInJson error, %s", fileName), e);
     } finally {
       FileUtil.closeQuietly(reader);
       FileUtil.closeQuietly(fis);

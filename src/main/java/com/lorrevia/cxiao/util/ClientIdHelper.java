@@ -11,14 +11,14 @@ public class ClientIdHelper {
 
     public static String getClientId(Context context) {
         String clientId = getDeviceId(context);
-        LogHelper.getLogger().c("ClientIdUtil", "findClientId DeviceId: " + clientId);
+        LogHelper.getLogger().info("ClientIdUtil", "findClientId DeviceId: " + clientId);
         if (clientId != null && clientId.length() > 2 && isRepeatedDigits(clientId)) {
             clientId = null;
         }
         if (StringUtils.isBlank(clientId)) {
             clientId = getAndroidId(context);
         }
-        LogHelper.getLogger().c("ClientIdUtil", "clientId: " + clientId);
+        LogHelper.getLogger().info("ClientIdUtil", "clientId: " + clientId);
         return clientId;
     }
 
@@ -29,7 +29,7 @@ public class ClientIdHelper {
         try {
             return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            LogHelper.getLogger().a("ClientIdUtil", "getAndroidId error", e);
+            LogHelper.getLogger().error("ClientIdUtil", "getAndroidId error", e);
         }
         return null;
     }
@@ -43,7 +43,7 @@ public class ClientIdHelper {
         try {
             return tm.getDeviceId();
         } catch (Exception e) {
-            LogHelper.getLogger().a("ClientIdUtil", "getDeviceId error", e);
+            LogHelper.getLogger().error("ClientIdUtil", "getDeviceId error", e);
         }
         return null;
     }

@@ -70,7 +70,7 @@ public class CryptoUtil {
 
       return bytesToHex(encryptedBytes);
     } catch (Exception e) {
-      LogHelper.getLogger().a("EncryptDecrypt", "encryptAESCBC error", e);
+      LogHelper.getLogger().error("EncryptDecrypt", "encryptAESCBC error", e);
     }
     return null;
   }
@@ -100,7 +100,7 @@ public class CryptoUtil {
       byte[] originalBytes = cipher.doFinal(srcBytes);
       return new String(originalBytes);
     } catch (Exception e) {
-      LogHelper.getLogger().a("EncryptDecrypt", "encryptAESCBC error", e);
+      LogHelper.getLogger().error("EncryptDecrypt", "encryptAESCBC error", e);
     }
     return null;
   }
@@ -123,7 +123,7 @@ public class CryptoUtil {
       }
       return sb.toString();
     } catch (Exception e) {
-      LogHelper.getLogger().a("EncryptDecrypt", "md5 error", e);
+      LogHelper.getLogger().error("EncryptDecrypt", "md5 error", e);
     }
     return null;
   }

@@ -30,12 +30,12 @@ public final class DbUtil {
             tableName, String.format("%%,%s %%", columnName), String.format("%%, %s %%", columnName)
         });
     if (c == null) {
-      LogHelper.getLogger().d("DBUtil", "cursor can't be Null when addColumn.");
+      LogHelper.getLogger().error("DBUtil", "cursor can't be Null when addColumn.");
       throw new RuntimeException("cursor can't be Null when addColumn.");
     }
     boolean isExist = c.getCount() > 0;
-    if (LogHelper.getLogger().a()) {
-      LogHelper.getLogger().a("DBUtil", String.format("Check column[table:%s, name:%s] existed: %s", tableName, columnName, isExist));
+    if (LogHelper.getLogger().isDebugEnabled()) {
+      LogHelper.getLogger().debug("DBUtil", String.format("Check column[table:%s, name:%s] existed: %s", tableName, columnName, isExist));
     }
 
     c.close();

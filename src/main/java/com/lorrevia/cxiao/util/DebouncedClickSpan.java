@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 public class DebouncedClickSpan extends ClickableSpan {
     
-    private g.b.b.b_2 disposable;
-    g.b.l_2<Object[]> emitter;
+    private io.reactivex.disposables.Disposable disposable;
+    io.reactivex.ObservableEmitter<Object[]> emitter;
     private Object []payload;
     
     public interface ClickCallback {
@@ -17,9 +17,9 @@ public class DebouncedClickSpan extends ClickableSpan {
     
     public DebouncedClickSpan(String param, ClickCallback action) {
         // Clicks go through a stream with a 500 ms time window before the callback sees them.
-        disposable = g.b.k_2.a(new EmitterSource(this))
-                .b(500L, TimeUnit.MILLISECONDS)
-                .c(new ClickConsumer(action));
+        disposable = io.reactivex.Observable.create(new EmitterSource(this))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new ClickConsumer(action));
         
         payload = new Object[2];
         payload[0] = param;
@@ -27,15 +27,15 @@ public class DebouncedClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        if (!disposable.a()) {
+        if (!disposable.isDisposed()) {
             // One payload array is shared by every click; slot 1 is overwritten with the latest
             // view each time.
             payload[1] = widget;
-            emitter.a(payload);
+            emitter.onNext(payload);
         }
     }
     
-    static class ClickConsumer implements g.b.d.f_2<Object[]> {
+    static class ClickConsumer implements io.reactivex.functions.Consumer<Object[]> {
 
         private ClickCallback callback;
         

@@ -330,7 +330,7 @@ public class FileLogger implements Logger {
 
         builder.append("ESSC=");
         try {
-            builder.append(b.g.d.b_2.a(Environment.getExternalStorageDirectory()));
+            builder.append(androidx.core.os.EnvironmentCompat.getStorageState(Environment.getExternalStorageDirectory()));
         } catch (Exception ignored) {
             builder.append("unknown");
         }

@@ -2,11 +2,11 @@ package com.lorrevia.cxiao.util;
 
 import com.lorrevia.cxiao.AppComponent;
 
-import e.n.b.b.b_2;
+import lib.log.core.api.Logger;
 
 public final class LogHelper {
 
-  public static b_2 getLogger() {
+  public static Logger getLogger() {
     return AppComponent.getInstance().getLogManager().a();
   }
 

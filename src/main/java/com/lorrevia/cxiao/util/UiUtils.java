@@ -28,11 +28,11 @@ import com.lorrevia.cxiao.ui.view.CXDialogInterface;
 import com.lorrevia.cxiao.ui.view.CXProgressContract;
 import com.lorrevia.cxiao.ui.view.ItemTypeSpacingDecoration;
 
-import b.k.a.Fragment;
-import b.k.a.FragmentActivity;
-import b.k.a.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import g.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

@@ -5,9 +5,9 @@ import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.model.ModelRoot;
 import com.lorrevia.cxiao.model.api.ApiService;
 import com.lorrevia.cxiao.model.provider.entity.OwnedEntity;
-import com.lorrevia.cxiao.model.scheduler.core.Schedulers;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
-import lib.common.base.log.Logger;
+import lib.log.core.api.Logger;
 
 /**
  * Base for models. The constructor pulls its dependencies from the app-wide service locator, so an

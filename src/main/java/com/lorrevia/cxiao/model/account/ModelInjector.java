@@ -1,14 +1,14 @@
 package com.lorrevia.cxiao.model.account;
 
-import com.lorrevia.cxiao.model.scheduler.core.Schedulers;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
-import lib.common.base.log.Logger;
+import lib.log.core.api.Logger;
 
 /**
  * Static setters for BaseModel's protected fields. They only compile because they live in the same
  * package.
  */
-public final class ModelInjector implements f.b_2<BaseModel> {
+public final class ModelInjector implements dagger.MembersInjector<BaseModel> {
     public static void injectSession(BaseModel instance, Schedulers sessionManager) {
         instance.session = sessionManager;
     }

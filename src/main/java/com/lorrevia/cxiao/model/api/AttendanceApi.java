@@ -15,36 +15,36 @@ public interface AttendanceApi {
     /**
      * 获取考勤时间段列表
      */
-    @m.c.m_2("/attendance/time/quantum")
-    g.b.k_2<ApiResponse<AttendanceTimeTypes>>
-    getAttendanceQuantum(@m.c.a_2 GroupFilter filter);
+    @retrofit2.http.POST("/attendance/time/quantum")
+    io.reactivex.Observable<ApiResponse<AttendanceTimeTypes>>
+    getAttendanceQuantum(@retrofit2.http.Body GroupFilter filter);
 
     /**
      * 获取考勤类型
      */
-    @m.c.m_2("/attendance/type")
-    g.b.k_2<ApiResponse<AttendanceTimeTypes>>
-    getAttendanceTypes(@m.c.a_2 GroupFilter filter);
+    @retrofit2.http.POST("/attendance/type")
+    io.reactivex.Observable<ApiResponse<AttendanceTimeTypes>>
+    getAttendanceTypes(@retrofit2.http.Body GroupFilter filter);
 
     /**
      * Users of the attendance group named in the filter.
      */
-    @m.c.m_2("/attendance/group/users")
-    g.b.k_2<ApiResponse<GroupDetailResponse>>
-    listAttendanceGroupUsers(@m.c.a_2 GroupFilter filter);
+    @retrofit2.http.POST("/attendance/group/users")
+    io.reactivex.Observable<ApiResponse<GroupDetailResponse>>
+    listAttendanceGroupUsers(@retrofit2.http.Body GroupFilter filter);
 
     /**
      * Saving answers with GroupDetailResponse, the same type as the group user list.
      */
-    @m.c.m_2("/attendance/save/record")
-    g.b.k_2<ApiResponse<GroupDetailResponse>>
-    saveAttendanceRecord(@m.c.a_2 AttendanceQuery query);
+    @retrofit2.http.POST("/attendance/save/record")
+    io.reactivex.Observable<ApiResponse<GroupDetailResponse>>
+    saveAttendanceRecord(@retrofit2.http.Body AttendanceQuery query);
 
     /**
      * Takes the same AttendanceQuery as saving. The sign-in or sign-back answer comes back as
      * MessagePosition.
      */
-    @m.c.m_2("/attendance/isSignInOrSignBack")
-    g.b.k_2<ApiResponse<MessagePosition>>
-    isSignInOrSignBack(@m.c.a_2 AttendanceQuery query);
+    @retrofit2.http.POST("/attendance/isSignInOrSignBack")
+    io.reactivex.Observable<ApiResponse<MessagePosition>>
+    isSignInOrSignBack(@retrofit2.http.Body AttendanceQuery query);
 }

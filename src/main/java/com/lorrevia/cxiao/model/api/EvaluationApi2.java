@@ -12,7 +12,7 @@ public interface EvaluationApi2 {
     /**
      * 获取学生评价类别
      */
-    @m.c.m_2("/evaluation/student/category")
-    g.b.k_2<ApiResponse<EvaluationCategories>>
-    listStudentEvaluationCategories(@m.c.a_2 GroupFilter filter);
+    @retrofit2.http.POST("/evaluation/student/category")
+    io.reactivex.Observable<ApiResponse<EvaluationCategories>>
+    listStudentEvaluationCategories(@retrofit2.http.Body GroupFilter filter);
 }

@@ -1,18 +1,18 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.e_2;
-import app.marker.u;
-import app.marker.v;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import j.Q;
+import okhttp3.ResponseBody;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface FileDownloadApi {
     /**
      * No fixed path, so the whole address comes from the url argument.
      */
-    @u
-    @e_2
-    k_2<Q> downloadFile(@v String url);
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
 }

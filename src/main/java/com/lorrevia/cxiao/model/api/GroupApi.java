@@ -1,9 +1,9 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.e_2;
-import app.marker.m_2;
-import app.marker.a_2;
-import app.marker.r;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Query;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.GroupListResponse;
@@ -19,72 +19,72 @@ import com.lorrevia.cxiao.model.entity.GroupFilter;
 import com.lorrevia.cxiao.model.entity.SubGroupResponse;
 import com.lorrevia.cxiao.model.entity.GroupInfoResponse;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface GroupApi {
-    @e_2("/group/userGroups")
-    k_2<ApiResponse<GroupListResponse>> getUserGroups();
+    @GET("/group/userGroups")
+    Observable<ApiResponse<GroupListResponse>> getUserGroups();
 
     /**
      * getMembers, getUserInfo and listUsers all reply with GroupDetailResponse.
      */
-    @m_2("/group/members")
-    k_2<ApiResponse<GroupDetailResponse>> getMembers(@a_2 GroupFilter request);
+    @POST("/group/members")
+    Observable<ApiResponse<GroupDetailResponse>> getMembers(@Body GroupFilter request);
 
-    @m_2("/group/query/personalTeamGroup")
-    k_2<ApiResponse<SubGroupList>> queryPersonalTeamGroup(@a_2 UserTypeRequest request);
+    @POST("/group/query/personalTeamGroup")
+    Observable<ApiResponse<SubGroupList>> queryPersonalTeamGroup(@Body UserTypeRequest request);
 
     /**
      * Overloaded on GroupHolder and SubGroupRequest for one path. Java picks the overload by
      * static type, so modifyGroup(null) does not compile.
      */
-    @m_2("/group/modify")
-    k_2<ApiResponse> modifyGroup(@a_2 GroupHolder request);
+    @POST("/group/modify")
+    Observable<ApiResponse> modifyGroup(@Body GroupHolder request);
 
-    @m_2("/group/modify")
-    k_2<ApiResponse> modifyGroup(@a_2 SubGroupRequest groupRequest);
+    @POST("/group/modify")
+    Observable<ApiResponse> modifyGroup(@Body SubGroupRequest groupRequest);
 
     /**
      * Takes a GroupDetail and replies with GroupRelation, not GroupDetailResponse.
      */
-    @m_2("/group/create")
-    k_2<ApiResponse<GroupRelation>> createGroup(@a_2 GroupDetail request);
+    @POST("/group/create")
+    Observable<ApiResponse<GroupRelation>> createGroup(@Body GroupDetail request);
 
-    @e_2("/group/identityAndRole")
-    k_2<ApiResponse<IdentityRolesResponse>> getIdentityAndRole(@r("groupNo") String groupNo);
+    @GET("/group/identityAndRole")
+    Observable<ApiResponse<IdentityRolesResponse>> getIdentityAndRole(@Query("groupNo") String groupNo);
 
-    @e_2("/group/listBySchool")
-    k_2<ApiResponse<GroupListResponse>> listBySchool(@r("schoolId") String schoolId,
-                                                     @r("appType") String appType);
+    @GET("/group/listBySchool")
+    Observable<ApiResponse<GroupListResponse>> listBySchool(@Query("schoolId") String schoolId,
+                                                     @Query("appType") String appType);
 
     /**
      * Differs from UserApi.getUserInfo: this one is scoped to a group by groupNo and groupUserId.
      */
-    @e_2("/group/userInfo")
-    k_2<ApiResponse<GroupDetailResponse>> getUserInfo(@r("groupNo") String groupNo,
-                                                      @r("groupUserId") String groupUserId,
-                                                      @r("userType") String userType);
+    @GET("/group/userInfo")
+    Observable<ApiResponse<GroupDetailResponse>> getUserInfo(@Query("groupNo") String groupNo,
+                                                      @Query("groupUserId") String groupUserId,
+                                                      @Query("userType") String userType);
 
     /**
      * All six filters, flags included, are strings, and their values are not checked here.
      */
-    @e_2("/group/users")
-    k_2<ApiResponse<GroupDetailResponse>> listUsers(@r("groupNo") String groupNo,
-                                                    @r("createIndex") String createIndex,
-                                                    @r("isGroup") String isGroup,
-                                                    @r("userType") String userType,
-                                                    @r("role") String role,
-                                                    @r("onlyAccountUser") String onlyAccountUser);
+    @GET("/group/users")
+    Observable<ApiResponse<GroupDetailResponse>> listUsers(@Query("groupNo") String groupNo,
+                                                    @Query("createIndex") String createIndex,
+                                                    @Query("isGroup") String isGroup,
+                                                    @Query("userType") String userType,
+                                                    @Query("role") String role,
+                                                    @Query("onlyAccountUser") String onlyAccountUser);
 
     /**
      * The reply is an untyped ApiResponse, as with modifyGroup.
      */
-    @m_2("/group/delTeamGroup")
-    k_2<ApiResponse> deleteTeamGroup(@r("groupNo") String groupNo);
+    @POST("/group/delTeamGroup")
+    Observable<ApiResponse> deleteTeamGroup(@Query("groupNo") String groupNo);
 
-    @e_2("/group/query/teamGroupInfo")
-    k_2<ApiResponse<SubGroupResponse>> getTeamGroupInfo(@r("groupNo") String groupNo);
+    @GET("/group/query/teamGroupInfo")
+    Observable<ApiResponse<SubGroupResponse>> getTeamGroupInfo(@Query("groupNo") String groupNo);
 
-    @e_2("/group/groupInfo")
-    k_2<ApiResponse<GroupInfoResponse>> getGroupInfo(@r("groupNo") String groupNo);
+    @GET("/group/groupInfo")
+    Observable<ApiResponse<GroupInfoResponse>> getGroupInfo(@Query("groupNo") String groupNo);
 }

@@ -1,19 +1,19 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.m_2;
-import app.marker.a_2;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageResponse;
 import com.lorrevia.cxiao.model.entity.MessageStatusUpdate;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface LeaveApprovalApi {
     /**
      * Shares MessageStatusUpdate and MessageResponse with the work-order and message-user status
      * calls.
      */
-    @m_2("/askForLeave/modifyApprovalStatus")
-    k_2<ApiResponse<MessageResponse>> modifyApprovalStatus(@a_2 MessageStatusUpdate request);
+    @POST("/askForLeave/modifyApprovalStatus")
+    Observable<ApiResponse<MessageResponse>> modifyApprovalStatus(@Body MessageStatusUpdate request);
 }

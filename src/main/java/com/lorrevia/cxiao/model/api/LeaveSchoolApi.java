@@ -1,18 +1,18 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.m_2;
-import app.marker.a_2;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.IndexGroupUsers;
 import com.lorrevia.cxiao.model.entity.GroupNoRequest;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface LeaveSchoolApi {
     /**
      * Replies with IndexGroupUsers, not the IndexGroupUsersResponse used by VoteApi.getVoterRange.
      */
-    @m_2("/leaveSchool/queryGroupUser")
-    k_2<ApiResponse<IndexGroupUsers>> queryGroupUser(@a_2 GroupNoRequest request);
+    @POST("/leaveSchool/queryGroupUser")
+    Observable<ApiResponse<IndexGroupUsers>> queryGroupUser(@Body GroupNoRequest request);
 }

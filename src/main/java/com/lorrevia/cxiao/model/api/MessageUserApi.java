@@ -1,18 +1,18 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.m_2;
-import app.marker.a_2;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageResponse;
 import com.lorrevia.cxiao.model.entity.MessageStatusUpdate;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface MessageUserApi {
     /**
      * Same name and types as WorkOrderApi and LeaveApprovalApi, so only the path tells them apart.
      */
-    @m_2("/messageUser/modifyMessageUserStatus")
-    k_2<ApiResponse<MessageResponse>> modifyMessageUserStatus(@a_2 MessageStatusUpdate request);
+    @POST("/messageUser/modifyMessageUserStatus")
+    Observable<ApiResponse<MessageResponse>> modifyMessageUserStatus(@Body MessageStatusUpdate request);
 }

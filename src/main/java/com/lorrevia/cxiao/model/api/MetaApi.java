@@ -1,19 +1,19 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.m_2;
-import app.marker.a_2;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SchoolAppRequest;
 import com.lorrevia.cxiao.model.entity.SchoolCategoryList;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface MetaApi {
     /**
      * The method name mirrors the path segment listMetaDatas, but renaming the method leaves the
      * path unchanged.
      */
-    @m_2("/meta/listMetaDatas")
-    k_2<ApiResponse<SchoolCategoryList>> listMetaDatas(@a_2 SchoolAppRequest request);
+    @POST("/meta/listMetaDatas")
+    Observable<ApiResponse<SchoolCategoryList>> listMetaDatas(@Body SchoolAppRequest request);
 }

@@ -20,39 +20,39 @@ public interface PatrolApi {
     /**
      * 查询巡视记录项
      */
-    @m.c.m_2("/patrol/listPatrolItems")
-    g.b.k_2<ApiResponse<CategoryDetail>>
-    listPatrolItems(@m.c.a_2 ScreenRequest req);
+    @retrofit2.http.POST("/patrol/listPatrolItems")
+    io.reactivex.Observable<ApiResponse<CategoryDetail>>
+    listPatrolItems(@retrofit2.http.Body ScreenRequest req);
     /**
      * Same request and result types as listPatrolItems, but it reads the default item set from its
      * own path.
      */
-    @m.c.m_2("/patrol/listDefaultPatrolItems")
-    g.b.k_2<ApiResponse<CategoryDetail>>
-    listDefaultPatrolItems(@m.c.a_2 ScreenRequest req);
+    @retrofit2.http.POST("/patrol/listDefaultPatrolItems")
+    io.reactivex.Observable<ApiResponse<CategoryDetail>>
+    listDefaultPatrolItems(@retrofit2.http.Body ScreenRequest req);
 
     /**
      * Status records for a single message, picked by the message uuid in the request.
      */
-    @m.c.m_2("/patrol/listSpecifyMessagePatrolItemStatusRecords")
-    g.b.k_2<ApiResponse<CategoryDetail>>
-    listSpecifyMessagePatrolItemStatusRecords(@m.c.a_2 MessageUuidRequest body);
+    @retrofit2.http.POST("/patrol/listSpecifyMessagePatrolItemStatusRecords")
+    io.reactivex.Observable<ApiResponse<CategoryDetail>>
+    listSpecifyMessagePatrolItemStatusRecords(@retrofit2.http.Body MessageUuidRequest body);
 
-    @m.c.m_2("/patrol/listPatrolMessageRemarks")
-    g.b.k_2<ApiResponse<PatrolItemRemarks>>
-    listPatrolMessageRemarks(@m.c.a_2 MessageStamp body);
+    @retrofit2.http.POST("/patrol/listPatrolMessageRemarks")
+    io.reactivex.Observable<ApiResponse<PatrolItemRemarks>>
+    listPatrolMessageRemarks(@retrofit2.http.Body MessageStamp body);
 
     /**
      * The message creation call below sits under /message rather than /patrol.
      */
-    @m.c.m_2("/patrol/deletePatrolMessageRemarks")
-    g.b.k_2<ApiResponse<RemarkModify>>
-    deletePatrolMessageRemarks(@m.c.a_2 DeleteRecordRequest req);
+    @retrofit2.http.POST("/patrol/deletePatrolMessageRemarks")
+    io.reactivex.Observable<ApiResponse<RemarkModify>>
+    deletePatrolMessageRemarks(@retrofit2.http.Body DeleteRecordRequest req);
 
     /**
      * 创建一条系统通知
      */
-    @m.c.m_2("/message/create")
-    g.b.k_2<ApiResponse<MessageInfo>>
-    createMessage(@m.c.a_2 Notice req);
+    @retrofit2.http.POST("/message/create")
+    io.reactivex.Observable<ApiResponse<MessageInfo>>
+    createMessage(@retrofit2.http.Body Notice req);
 }

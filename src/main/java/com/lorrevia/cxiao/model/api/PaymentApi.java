@@ -15,15 +15,15 @@ public interface PaymentApi {
     /**
      * 充值流水记录信息
      */
-    @m.c.m_2("/payment/deposit")
-    g.b.k_2<ApiResponse<PaymentInfo>>
-    depositPayment(@m.c.a_2 PayRequest pr);
+    @retrofit2.http.POST("/payment/deposit")
+    io.reactivex.Observable<ApiResponse<PaymentInfo>>
+    depositPayment(@retrofit2.http.Body PayRequest pr);
 
     /**
      * 交易记录
      */
-    @m.c.m_2("/tradeRecord/listRecord")
-    g.b.k_2<ApiResponse<AccountTradeSummary>>
-    listTradeRecords(@m.c.a_2 DateUserRequest raq);
+    @retrofit2.http.POST("/tradeRecord/listRecord")
+    io.reactivex.Observable<ApiResponse<AccountTradeSummary>>
+    listTradeRecords(@retrofit2.http.Body DateUserRequest raq);
 
 }

@@ -14,14 +14,14 @@ public interface PlaceApi {
     /**
      * Returns the users who approve appointments for the place in PlaceRef.
      */
-    @m.c.m_2("/place/queryPlaceAppointmentApprover")
-    g.b.k_2<ApiResponse<AppointmentUsersResponse>>
-    queryPlaceAppointmentApprovers(@m.c.a_2 PlaceRef req);
+    @retrofit2.http.POST("/place/queryPlaceAppointmentApprover")
+    io.reactivex.Observable<ApiResponse<AppointmentUsersResponse>>
+    queryPlaceAppointmentApprovers(@retrofit2.http.Body PlaceRef req);
 
     /**
      * The time window goes in the request, so idle places are only those free within it.
      */
-    @m.c.m_2("/place/queryIdleSchoolPlace")
-    g.b.k_2<ApiResponse<PlaceAppointmentResponse>>
-    queryIdleSchoolPlaces(@m.c.a_2 SchoolTimeRange req);
+    @retrofit2.http.POST("/place/queryIdleSchoolPlace")
+    io.reactivex.Observable<ApiResponse<PlaceAppointmentResponse>>
+    queryIdleSchoolPlaces(@retrofit2.http.Body SchoolTimeRange req);
 }

@@ -9,8 +9,8 @@ public interface PushApi {
     /**
      * Asks the server for a RongCloud token for the sender described in the request.
      */
-    @m.c.m_2("/push/rongCloudToken/create")
-    g.b.k_2<ApiResponse<RongCloudTokenResponse>>
-    createRongCloudToken(@m.c.a_2 SenderInfoRequest stamp);
+    @retrofit2.http.POST("/push/rongCloudToken/create")
+    io.reactivex.Observable<ApiResponse<RongCloudTokenResponse>>
+    createRongCloudToken(@retrofit2.http.Body SenderInfoRequest stamp);
 
 }

@@ -17,35 +17,35 @@ public interface QuestionApi {
     /**
      * 获取问卷信息
      */
-    @m.c.m_2("/question/getQuestionItemList")
-    g.b.k_2<ApiResponse<QuestionnaireContent>>
-    listQuestionItems(@m.c.a_2 MessageReadRequest query);
+    @retrofit2.http.POST("/question/getQuestionItemList")
+    io.reactivex.Observable<ApiResponse<QuestionnaireContent>>
+    listQuestionItems(@retrofit2.http.Body MessageReadRequest query);
 
     /**
      * Who a questionnaire is sent to, filtered by group user type.
      */
-    @m.c.m_2("/question/questionRange")
-    g.b.k_2<ApiResponse<IndexGroupUsersResponse>>
-    getQuestionRange(@m.c.a_2 GroupUserTypeQuery query);
+    @retrofit2.http.POST("/question/questionRange")
+    io.reactivex.Observable<ApiResponse<IndexGroupUsersResponse>>
+    getQuestionRange(@retrofit2.http.Body GroupUserTypeQuery query);
 
     /**
      * Fetches a question through a QuestionOptionHolder. The result is a MessageListResponse.
      */
-    @m.c.m_2("/question/question")
-    g.b.k_2<ApiResponse<MessageListResponse>>
-    getQuestion(@m.c.a_2 QuestionOptionHolder query);
+    @retrofit2.http.POST("/question/question")
+    io.reactivex.Observable<ApiResponse<MessageListResponse>>
+    getQuestion(@retrofit2.http.Body QuestionOptionHolder query);
 
     /**
      * 删除问卷
      */
-    @m.c.m_2("/question/deleteQuestionItem")
-    g.b.k_2<ApiResponse<DeleteFlag>>
-    deleteQuestionItem(@m.c.a_2 QuestionnaireContent.QuestionItem src);
+    @retrofit2.http.POST("/question/deleteQuestionItem")
+    io.reactivex.Observable<ApiResponse<DeleteFlag>>
+    deleteQuestionItem(@retrofit2.http.Body QuestionnaireContent.QuestionItem src);
 
     /**
      * 修改问卷，创建新增问卷
      */
-    @m.c.m_2("/question/saveQuestionItem")
-    g.b.k_2<ApiResponse<QuestionnaireContent>>
-    saveQuestionItem(@m.c.a_2 QuestionnaireContent src);
+    @retrofit2.http.POST("/question/saveQuestionItem")
+    io.reactivex.Observable<ApiResponse<QuestionnaireContent>>
+    saveQuestionItem(@retrofit2.http.Body QuestionnaireContent src);
 }

@@ -9,8 +9,8 @@ public interface RoadTeamApi {
     /**
      * The school id travels inside a SchoolIdRequest, not as a bare string.
      */
-    @m.c.m_2("/roadTeam/getGroupBySchoolId")
-    g.b.k_2<ApiResponse<RoadTeamResponse>>
-    getRoadTeamGroupBySchoolId(@m.c.a_2 SchoolIdRequest raq);
+    @retrofit2.http.POST("/roadTeam/getGroupBySchoolId")
+    io.reactivex.Observable<ApiResponse<RoadTeamResponse>>
+    getRoadTeamGroupBySchoolId(@retrofit2.http.Body SchoolIdRequest raq);
 
 }

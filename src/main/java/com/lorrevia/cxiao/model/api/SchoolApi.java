@@ -12,29 +12,29 @@ import com.lorrevia.cxiao.model.entity.SubjectList;
  */
 public interface SchoolApi {
 
-    @m.c.m_2("/school/campus")
-    g.b.k_2<ApiResponse<SchoolCampusResult>>
-    listSchoolCampuses(@m.c.r("schoolId") String schoolId);
+    @retrofit2.http.POST("/school/campus")
+    io.reactivex.Observable<ApiResponse<SchoolCampusResult>>
+    listSchoolCampuses(@retrofit2.http.Query("schoolId") String schoolId);
 
     /**
      * Subjects are the exception: they are filtered through a GroupFilter object.
      */
-    @m.c.m_2("/school/subject")
-    g.b.k_2<ApiResponse<SubjectList>>
-    listSchoolSubjects(@m.c.a_2 GroupFilter filter);
+    @retrofit2.http.POST("/school/subject")
+    io.reactivex.Observable<ApiResponse<SubjectList>>
+    listSchoolSubjects(@retrofit2.http.Body GroupFilter filter);
 
     /**
      * 获取年级类型列表
      */
-    @m.c.e_2("/school/gradeTypes")
-    g.b.k_2<ApiResponse<SchoolCampusResult>>
-    listGradeTypes(@m.c.r("schoolId") String groupFilter);
+    @retrofit2.http.GET("/school/gradeTypes")
+    io.reactivex.Observable<ApiResponse<SchoolCampusResult>>
+    listGradeTypes(@retrofit2.http.Query("schoolId") String groupFilter);
 
 
     /**
      * 获取指定学校的教学时间段
      */
-    @m.c.m_2("/school/teacheringTime")
-    g.b.k_2<ApiResponse<AttendanceTimeTypes>>
-    getTeacheringTime(@m.c.r("schoolId") String query);
+    @retrofit2.http.POST("/school/teacheringTime")
+    io.reactivex.Observable<ApiResponse<AttendanceTimeTypes>>
+    getTeacheringTime(@retrofit2.http.Query("schoolId") String query);
 }

@@ -9,7 +9,7 @@ public interface SchoolColumnApi {
     /**
      * Custom image and text entries for the school given in SchoolQuery.
      */
-    @m.c.m_2("/schoolColumn/customizedImageAndTextList")
-    g.b.k_2<ApiResponse<SchoolColumnResult>>
-    listCustomizedImageAndTexts(@m.c.a_2 SchoolQuery req);
+    @retrofit2.http.POST("/schoolColumn/customizedImageAndTextList")
+    io.reactivex.Observable<ApiResponse<SchoolColumnResult>>
+    listCustomizedImageAndTexts(@retrofit2.http.Body SchoolQuery req);
 }

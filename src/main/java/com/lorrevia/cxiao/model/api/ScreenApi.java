@@ -10,8 +10,8 @@ public interface ScreenApi {
      * Screen places are looked up by GroupFilter, the same filter type used by the school and
      * attendance calls.
      */
-    @m.c.m_2("/screen/getPlace")
-    g.b.k_2<ApiResponse<SchoolScreenResult>>
-    getScreenPlace(@m.c.a_2 GroupFilter raq);
+    @retrofit2.http.POST("/screen/getPlace")
+    io.reactivex.Observable<ApiResponse<SchoolScreenResult>>
+    getScreenPlace(@retrofit2.http.Body GroupFilter raq);
 
 }

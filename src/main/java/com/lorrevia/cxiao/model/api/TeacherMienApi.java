@@ -8,7 +8,7 @@ public interface TeacherMienApi {
     /**
      * Positional titles are fetched for one school, whose id is passed by name as schoolId.
      */
-    @m.c.e_2("/teacherMien/getSchoolPositionalTitlesBySchoolId")
-    g.b.k_2<ApiResponse<SchoolTitleList>>
-    getSchoolPositionalTitles(@m.c.r("schoolId") String schoolId);
+    @retrofit2.http.GET("/teacherMien/getSchoolPositionalTitlesBySchoolId")
+    io.reactivex.Observable<ApiResponse<SchoolTitleList>>
+    getSchoolPositionalTitles(@retrofit2.http.Query("schoolId") String schoolId);
 }

@@ -1,8 +1,8 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.m_2;
-import app.marker.a_2;
-import app.marker.r;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Query;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.GroupHistoryQuery;
@@ -11,25 +11,25 @@ import com.lorrevia.cxiao.model.entity.MessageUserRequest;
 import com.lorrevia.cxiao.model.entity.UserTimeTableList;
 import com.lorrevia.cxiao.model.entity.MessageQueryRequest;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface TimetableApi {
-    @m_2("/timetable/listTimeTableMessages")
-    k_2<ApiResponse<MessageResponse>> listTimeTableMessages(@a_2 GroupHistoryQuery request);
+    @POST("/timetable/listTimeTableMessages")
+    Observable<ApiResponse<MessageResponse>> listTimeTableMessages(@Body GroupHistoryQuery request);
 
     /**
      * Same path and request type as MessageApi and HomeworkApi querySpecifyMessages, but here the
      * reply is read as UserTimeTableList.
      */
-    @m_2("/message/query/specify/list")
-    k_2<ApiResponse<UserTimeTableList>> querySpecifyMessages(@a_2 MessageUserRequest request);
+    @POST("/message/query/specify/list")
+    Observable<ApiResponse<UserTimeTableList>> querySpecifyMessages(@Body MessageUserRequest request);
 
-    @m_2("/timetable/getUserTimeTableHistories")
-    k_2<ApiResponse<MessageResponse>> getUserTimeTableHistories(@a_2 MessageQueryRequest request);
+    @POST("/timetable/getUserTimeTableHistories")
+    Observable<ApiResponse<MessageResponse>> getUserTimeTableHistories(@Body MessageQueryRequest request);
 
     /**
      * Takes only msgUuid, with no request object alongside it.
      */
-    @m_2("/timetable/cancelOperateTimeTable")
-    k_2<ApiResponse<MessageResponse>> cancelOperateTimeTable(@r("msgUuid") String msgUuid);
+    @POST("/timetable/cancelOperateTimeTable")
+    Observable<ApiResponse<MessageResponse>> cancelOperateTimeTable(@Query("msgUuid") String msgUuid);
 }

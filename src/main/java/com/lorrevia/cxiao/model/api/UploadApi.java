@@ -1,27 +1,27 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.j_2;
-import app.marker.m_2;
-import app.marker.a_2;
-import app.marker.o;
-import app.marker.r;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.FileResponse;
 
-import j.D;
-import j.N;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface UploadApi {
     /**
-     * Both overloads use /upload and createThumb. One takes a D.b_2 part, the other a whole N.
+     * Both overloads use /upload and createThumb. One takes a MultipartBody.Part part, the other a whole RequestBody.
      */
-    @j_2
-    @m_2("/upload")
-    k_2<ApiResponse<FileResponse>> uploadFile(@o D.b_2 file, @r("createThumb") Boolean createThumb);
+    @Multipart
+    @POST("/upload")
+    Observable<ApiResponse<FileResponse>> uploadFile(@Part MultipartBody.Part file, @Query("createThumb") Boolean createThumb);
 
-    @m_2("/upload")
-    k_2<ApiResponse<FileResponse>> uploadFile(@a_2 N requestBody, @r("createThumb") Boolean createThumb);
+    @POST("/upload")
+    Observable<ApiResponse<FileResponse>> uploadFile(@Body RequestBody requestBody, @Query("createThumb") Boolean createThumb);
 }

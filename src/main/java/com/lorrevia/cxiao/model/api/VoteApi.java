@@ -1,7 +1,7 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.m_2;
-import app.marker.a_2;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.VoteMessage;
@@ -12,28 +12,28 @@ import com.lorrevia.cxiao.model.entity.IndexGroupUsersResponse;
 import com.lorrevia.cxiao.model.entity.VoteRecordRequest;
 import com.lorrevia.cxiao.model.entity.MessageListResponse;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface VoteApi {
     /**
      * Takes a single VoteMessage.VoteItem, while saving takes the whole VoteMessage.
      */
-    @m_2("/vote/deleteVoteItem")
-    k_2<ApiResponse<DeleteFlag>> deleteVoteItem(@a_2 VoteMessage.VoteItem request);
+    @POST("/vote/deleteVoteItem")
+    Observable<ApiResponse<DeleteFlag>> deleteVoteItem(@Body VoteMessage.VoteItem request);
 
-    @m_2("/vote/saveVoteItem")
-    k_2<ApiResponse<VoteMessage>> saveVoteItem(@a_2 VoteMessage request);
+    @POST("/vote/saveVoteItem")
+    Observable<ApiResponse<VoteMessage>> saveVoteItem(@Body VoteMessage request);
 
-    @m_2("/vote/getVoteItemList")
-    k_2<ApiResponse<VoteMessage>> getVoteItemList(@a_2 MessageReadRequest request);
+    @POST("/vote/getVoteItemList")
+    Observable<ApiResponse<VoteMessage>> getVoteItemList(@Body MessageReadRequest request);
 
-    @m_2("/vote/voterRange")
-    k_2<ApiResponse<IndexGroupUsersResponse>> getVoterRange(@a_2 GroupUserTypeQuery request);
+    @POST("/vote/voterRange")
+    Observable<ApiResponse<IndexGroupUsersResponse>> getVoterRange(@Body GroupUserTypeQuery request);
 
     /**
      * Replies with a MessageListResponse, not a VoteMessage. getVoteItemList is the call that
      * yields vote items.
      */
-    @m_2("/vote/vote")
-    k_2<ApiResponse<MessageListResponse>> vote(@a_2 VoteRecordRequest request);
+    @POST("/vote/vote")
+    Observable<ApiResponse<MessageListResponse>> vote(@Body VoteRecordRequest request);
 }

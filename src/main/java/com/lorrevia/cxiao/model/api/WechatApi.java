@@ -1,15 +1,15 @@
 package com.lorrevia.cxiao.model.api;
 
-import app.marker.m_2;
+import retrofit2.http.POST;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 public interface WechatApi {
     /**
      * Takes no arguments, and the payload is typed as Object, so callers must cast to read it.
      */
-    @m_2("/wechat/unbindWechat")
-    k_2<ApiResponse<Object>> unbindWechat();
+    @POST("/wechat/unbindWechat")
+    Observable<ApiResponse<Object>> unbindWechat();
 }

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.Group;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Handles Group entities; insert takes only the entity, the rest take OwnerInfo.
  */
 public interface AlbumDao {
-    ha<List<Group>> queryAll(OwnerInfo oi, String[] fields, String sortBy);
+    QueryLoader<List<Group>> queryAll(OwnerInfo oi, String[] fields, String sortBy);
 
     long insert(Group g);
 

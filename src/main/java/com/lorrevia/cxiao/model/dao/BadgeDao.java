@@ -2,13 +2,13 @@ package com.lorrevia.cxiao.model.dao;
 
 import com.lorrevia.cxiao.model.content.LoginSession;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 /**
  * Handles LoginSession entities; none of these methods takes an OwnerInfo.
  */
 public interface BadgeDao {
-    ha<LoginSession> findByKey(String idKey);
+    QueryLoader<LoginSession> findByKey(String idKey);
 
     long insert(LoginSession as);
 

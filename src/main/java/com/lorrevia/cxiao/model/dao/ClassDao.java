@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.ArchivedConversation;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -12,16 +12,16 @@ import java.util.List;
  */
 public interface ClassDao {
 
-    ha<List<ArchivedConversation>> queryFiltered(OwnerInfo oi, String[]
+    QueryLoader<List<ArchivedConversation>> queryFiltered(OwnerInfo oi, String[]
             fields, String args, String orderBy);
 
-    ha<List<ArchivedConversation>> queryByKey(OwnerInfo oi, String
+    QueryLoader<List<ArchivedConversation>> queryByKey(OwnerInfo oi, String
             condition);
 
     /**
      * Wraps a single ArchivedConversation, while queryByKey wraps a List.
      */
-    ha<ArchivedConversation> findByKey(OwnerInfo oi, String condition);
+    QueryLoader<ArchivedConversation> findByKey(OwnerInfo oi, String condition);
 
     long insert(ArchivedConversation t);
 

@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.ArchivedConversation;
 import com.lorrevia.cxiao.model.content.ItemSummary;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  * with ClassDao.
  */
 public interface FileDao {
-    ha<List<ItemSummary>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+    QueryLoader<List<ItemSummary>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
 
-    ha<ArchivedConversation> findByKey(OwnerInfo oi, String idKey);
+    QueryLoader<ArchivedConversation> findByKey(OwnerInfo oi, String idKey);
 
     long insert(ArchivedConversation fmd);
 

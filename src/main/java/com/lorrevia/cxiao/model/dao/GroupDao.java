@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.ChatMessage;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Handles ChatMessage entities; insert takes only the entity, the rest take OwnerInfo.
  */
 public interface GroupDao {
-    ha<List<ChatMessage>> queryAll(OwnerInfo oi, String[] fields,
+    QueryLoader<List<ChatMessage>> queryAll(OwnerInfo oi, String[] fields,
                                    String orderBy);
 
     long insert(ChatMessage m);

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.Album;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Handles Album entities; insert takes only the entity, the rest take OwnerInfo.
  */
 public interface ImageDao {
-    ha<List<Album>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+    QueryLoader<List<Album>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
 
     long insert(Album a);
 

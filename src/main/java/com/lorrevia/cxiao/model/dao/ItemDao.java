@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.Attachment;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ItemDao {
 
-    ha<List<Attachment>> queryByNames(OwnerInfo oi, String[]
+    QueryLoader<List<Attachment>> queryByNames(OwnerInfo oi, String[]
             fields, String condition);
 
     long insert(Attachment a);

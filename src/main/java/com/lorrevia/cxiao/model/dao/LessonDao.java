@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.Attachment2;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Handles Attachment2 entities; insert takes only the entity, the rest take OwnerInfo.
  */
 public interface LessonDao {
-    ha<List<Attachment2>>
+    QueryLoader<List<Attachment2>>
     queryAll(OwnerInfo oi, String[] fields, String orderBy);
 
     long insert(Attachment2 a);

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.Clazz;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * Handles Clazz entities; every method except insert is scoped by OwnerInfo.
  */
 public interface NoteDao {
-    ha<List<Clazz>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+    QueryLoader<List<Clazz>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
 
-    ha<List<Clazz>> queryPage(OwnerInfo oi,
+    QueryLoader<List<Clazz>> queryPage(OwnerInfo oi,
                               String[] fields,
                               String args);
 
@@ -24,7 +24,7 @@ public interface NoteDao {
     /**
      * Takes one field name, not the field array used by queryAll and queryPage.
      */
-    ha<List<Clazz>> queryByKey(OwnerInfo oi, String field, String idKey);
+    QueryLoader<List<Clazz>> queryByKey(OwnerInfo oi, String field, String idKey);
 
     int count(OwnerInfo oi);
 

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.AppInfo;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Handles AppInfo entities; reads and counts are scoped by OwnerInfo.
  */
 public interface RecordDao {
-    ha<List<AppInfo>> query(OwnerInfo oi, String[] fields);
+    QueryLoader<List<AppInfo>> query(OwnerInfo oi, String[] fields);
 
     long insert(AppInfo ai);
 

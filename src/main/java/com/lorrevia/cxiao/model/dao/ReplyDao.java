@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.ArticleRecord;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * Handles ArticleRecord entities; every method except insert is scoped by OwnerInfo.
  */
 public interface ReplyDao {
-    ha<List<ArticleRecord>>
+    QueryLoader<List<ArticleRecord>>
     queryByKey(OwnerInfo oi, String field, String idKey);
 
-    ha<List<ArticleRecord>>
+    QueryLoader<List<ArticleRecord>>
     queryAll(OwnerInfo oi, String[] fields, String orderBy);
 
     /**

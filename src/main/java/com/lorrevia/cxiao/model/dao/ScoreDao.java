@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.GroupSetting;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,16 +11,16 @@ import java.util.List;
  * Handles GroupSetting entities; every method except insert is scoped by OwnerInfo.
  */
 public interface ScoreDao {
-    ha<List<GroupSetting>> queryAll(OwnerInfo oi, String[] fields,
+    QueryLoader<List<GroupSetting>> queryAll(OwnerInfo oi, String[] fields,
                                     String orderBy);
 
     /**
      * Filter and page arguments here are String arrays, not single strings.
      */
-    ha<List<GroupSetting>> queryFiltered(OwnerInfo oi, String[]
+    QueryLoader<List<GroupSetting>> queryFiltered(OwnerInfo oi, String[]
             fields, String[] args, String orderBy);
 
-    ha<List<GroupSetting>> queryPage(OwnerInfo oi, String[] fields,
+    QueryLoader<List<GroupSetting>> queryPage(OwnerInfo oi, String[] fields,
                                      String[] args,
                                      String orderBy);
 

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.ItemDetail;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  * Only reads ItemDetail lists; no insert, update or delete is declared.
  */
 public interface TagDao {
-    ha<List<ItemDetail>> queryByKeys(OwnerInfo oi, String args, String idKey);
+    QueryLoader<List<ItemDetail>> queryByKeys(OwnerInfo oi, String args, String idKey);
 }

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model.dao;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.content.ReplyMessage;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * Handles ReplyMessage entities; every method except insert is scoped by OwnerInfo.
  */
 public interface TaskDao {
-    ha<List<ReplyMessage>> queryAll(OwnerInfo oi, String[] fields,
+    QueryLoader<List<ReplyMessage>> queryAll(OwnerInfo oi, String[] fields,
                                     String sortBy);
 
-    ha<List<ReplyMessage>> queryByIds(OwnerInfo oi, String[] fields,
+    QueryLoader<List<ReplyMessage>> queryByIds(OwnerInfo oi, String[] fields,
                                       String enterpriseIdKey);
 
     /**
@@ -30,7 +30,7 @@ public interface TaskDao {
 
     int delete(OwnerInfo oi, String idKey);
 
-    ha<List<ReplyMessage>> queryPage(OwnerInfo oi, String[] fields,
+    QueryLoader<List<ReplyMessage>> queryPage(OwnerInfo oi, String[] fields,
                                      String args);
 
     int deleteByKey(OwnerInfo oi, String fkKey);

@@ -2,13 +2,13 @@ package com.lorrevia.cxiao.model.dao;
 
 import com.lorrevia.cxiao.model.content.UserProfile;
 
-import app.cursor.ha;
+import app.cursor.QueryLoader;
 
 /**
  * Handles UserProfile entities, found by a criteria string without OwnerInfo.
  */
 public interface TokenDao {
-    ha<UserProfile> findByValue(String criteria);
+    QueryLoader<UserProfile> findByValue(String criteria);
 
     long insert(UserProfile t);
 

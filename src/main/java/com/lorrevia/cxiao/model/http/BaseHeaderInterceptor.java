@@ -2,9 +2,9 @@ package com.lorrevia.cxiao.model.http;
 
 import com.lorrevia.cxiao.util.StringUtils;
 
-import j.B;
-import j.J;
-import j.O;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Adds the app's standard headers to each request. Subclasses only supply the values. Null or
  * empty values are never sent.
  */
-public abstract class BaseHeaderInterceptor implements B {
+public abstract class BaseHeaderInterceptor implements Interceptor {
 
     protected abstract String getClientId();
 
@@ -27,57 +27,57 @@ public abstract class BaseHeaderInterceptor implements B {
     protected abstract String getUserUniqueId();
 
     @Override
-    public O a(B.a_2 chain) throws IOException {
-        J request = chain.b();
-        J.a_2 builder = request.f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
         // 设置clientId
-        builder.a("clientId", getClientId());
+        builder.header("clientId", getClientId());
 
         // 设置token
         // 请求头中没有 no_token 标记时自动设置 token，否则删除 no_token 标记
-        if (request.a("no_token") == null) {
+        if (request.header("no_token") == null) {
 
             // The identity values are only attached when a non-empty token exists. With an empty
             // token, none of token, userId, userType or userUniqueId is added.
             String token = getToken();
             if (!StringUtils.isEmpty(token)) {
-                builder.a("token", token);
+                builder.header("token", token);
                 // A value the request already carries under this name is kept and never
                 // overwritten by the account value.
-                if (request.a("userId") == null) {
+                if (request.header("userId") == null) {
                     String userId = getUserId();
                     if (!StringUtils.isEmpty(userId)) {
-                        builder.a("userId", userId);
+                        builder.header("userId", userId);
                     }
                 }
-                if (request.a("userType") == null) {
+                if (request.header("userType") == null) {
                     String userType = getUserType();
                     if (!StringUtils.isEmpty(userType)) {
-                        builder.a("userType", userType);
+                        builder.header("userType", userType);
                     }
                 }
-                if (request.a("userUniqueId") == null) {
+                if (request.header("userUniqueId") == null) {
                     String userUniqueId = getUserUniqueId();
                     if (!StringUtils.isEmpty(userUniqueId)) {
-                        builder.a("userUniqueId", userUniqueId);
+                        builder.header("userUniqueId", userUniqueId);
                     }
                 }
             }
 
         } else {
             // The no_token marker itself never reaches the server.
-            builder.a("no_token");
+            builder.removeHeader("no_token");
         }
 
         // 添加User-Agent
         String userAgent = getUserAgent();
         // The same agent string goes out under both names. If it is empty, neither name is added.
         if (!StringUtils.isEmpty(userAgent)) {
-            builder.a("User-Agent", userAgent);
-            builder.a("tk-user-agent", userAgent);
+            builder.header("User-Agent", userAgent);
+            builder.header("tk-user-agent", userAgent);
         }
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

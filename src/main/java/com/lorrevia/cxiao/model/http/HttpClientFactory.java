@@ -2,8 +2,8 @@ package com.lorrevia.cxiao.model.http;
 
 import com.lorrevia.cxiao.AppComponent;
 
-import j.B;
-import j.F;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -13,51 +13,51 @@ import java.util.concurrent.TimeUnit;
  */
 public final class HttpClientFactory {
 
-    public static F createClient() {
-        F.a_2 builder = new F.a_2();
+    public static OkHttpClient createClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The three durations are 10, 30 and 30 seconds. Both factories use the same values and
         // must be kept in step by hand.
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
         builder.a(AppComponent.getInstance().getClientSetting());
 
         // Extra interceptors are added first, in list order, and the default interceptor last. A
         // null or empty list just skips to the default one.
-        List<B> interceptorList = AppComponent.getInstance().getInterceptors(false);
+        List<Interceptor> interceptorList = AppComponent.getInstance().getInterceptors(false);
         if (interceptorList != null && !interceptorList.isEmpty()) {
-            for (B interceptor : interceptorList) {
-                builder.a(interceptor);
+            for (Interceptor interceptor : interceptorList) {
+                builder.addInterceptor(interceptor);
             }
         }
-        builder.a(AppComponent.getInstance().getDefaultInterceptor());
+        builder.addInterceptor(AppComponent.getInstance().getDefaultInterceptor());
 
-        builder.a(true);
+        builder.retryOnConnectionFailure(true);
 
-        final F client = builder.a();
+        final OkHttpClient client = builder.build();
         return client;
     }
 
-    public static F createLoggingClient() {
-        F.a_2 builder = new F.a_2();
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
+    public static OkHttpClient createLoggingClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
         builder.a(AppComponent.getInstance().getClientSetting());
 
         // Passing true asks for the logging set. A fresh LoggingInterceptor replaces the default
         // interceptor at the end.
-        List<B> interceptorList = AppComponent.getInstance().getInterceptors(true);
+        List<Interceptor> interceptorList = AppComponent.getInstance().getInterceptors(true);
         if (interceptorList != null && !interceptorList.isEmpty()) {
-            for (B interceptor : interceptorList) {
-                builder.a(interceptor);
+            for (Interceptor interceptor : interceptorList) {
+                builder.addInterceptor(interceptor);
             }
         }
-        builder.a(new LoggingInterceptor());
+        builder.addInterceptor(new LoggingInterceptor());
 
-        builder.a(true);
+        builder.retryOnConnectionFailure(true);
 
-        final F client = builder.a();
+        final OkHttpClient client = builder.build();
         return client;
     }
 }

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import com.lorrevia.cxiao.util.LogHelper;
 
-import j.B;
-import j.J;
-import j.O;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,25 +15,25 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Logs each call with a running id, so a request line and its response line can be matched. For
  * example, "GET ...(7)" pairs with "Response-Code(7): 404, URI: ..., Time: 120ms".
  */
-public class LoggingInterceptor implements B {
+public class LoggingInterceptor implements Interceptor {
 
     private static final ThreadLocal<Integer> requestIdHolder = new ThreadLocal<>();
     private static final AtomicInteger requestCounter = new AtomicInteger();
 
     @Override
-    public O a(B.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // Ids start at 1 and are unique across threads. After Integer.MAX_VALUE they wrap to
         // negative values.
         int requestId = requestCounter.incrementAndGet();
         requestIdHolder.set(requestId);
 
-        J request = chain.b();
-        String url = request.g().toString();
+        Request request = chain.request();
+        String url = request.url().toString();
 
         // Request log
         LogHelper.getInstance().info("CXHttp", String.format("%s %s(%d)",
-                request.e(),
+                request.method(),
                 url,
                 requestId));
 
@@ -42,10 +42,10 @@ public class LoggingInterceptor implements B {
         long startTime = SystemClock.uptimeMillis();
 
         try {
-            O response = chain.a(request);
+            Response response = chain.proceed(request);
             // Response log
             if (response != null) {
-                int code = response.e();
+                int code = response.code();
 
                 String string = String.format("Response-Code(%d): %d, URI: %s, Time: %dms",
                         requestId,

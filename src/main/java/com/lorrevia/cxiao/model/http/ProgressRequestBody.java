@@ -2,75 +2,75 @@ package com.lorrevia.cxiao.model.http;
 
 import com.lorrevia.cxiao.util.TransferListener;
 
-import j.C;
-import j.N;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
-import k.g_2;
-import k.h_2;
-import k.k_2;
-import k.s;
-import k.z;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Wraps another body and reports upload progress to the listener. Content type and length come
  * straight from the delegate.
  */
-public class ProgressRequestBody extends N {
+public class ProgressRequestBody extends RequestBody {
 
-    private N delegate;
+    private RequestBody delegate;
     private TransferListener progressListener;
 
-    private h_2 sink;
+    private BufferedSink sink;
 
-    public ProgressRequestBody(N delegate, TransferListener progressListener) {
+    public ProgressRequestBody(RequestBody delegate, TransferListener progressListener) {
         this.delegate = delegate;
         this.progressListener = progressListener;
     }
 
     @Override
-    public C b() {
-        return delegate.b();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long a() throws IOException {
-        return delegate.a();
+    public long contentLength() throws IOException {
+        return delegate.contentLength();
     }
 
     @Override
-    public void a(h_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Writes of this kind go straight to the delegate, and no progress is reported.
-        if (sink instanceof g_2) {
-            delegate.a(sink);
+        if (sink instanceof Buffer) {
+            delegate.writeTo(sink);
             sink.flush();
         } else {
             // The wrapper is built on the first write and then reused by later writes.
             if (this.sink == null) {
-                this.sink = s.a(new ProgressSink(sink));
+                this.sink = Okio.buffer(new ProgressSink(sink));
             }
-            delegate.a(this.sink);
+            delegate.writeTo(this.sink);
             this.sink.flush();
         }
     }
 
-    class ProgressSink extends k_2 {
+    class ProgressSink extends ForwardingSink {
 
         private long contentLength;
         private long bytesWritten;
 
-        ProgressSink(z delegate) {
+        ProgressSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void b(g_2 source, long byteCount) throws IOException {
-            super.b(source, byteCount);
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
 
             // Length is fetched on the first chunk. If the delegate reports 0, it is asked again
             // on every chunk.
-            if (contentLength == 0) contentLength = ProgressRequestBody.this.a();
+            if (contentLength == 0) contentLength = ProgressRequestBody.this.contentLength();
             bytesWritten += byteCount;
             // Progress is reported only after the superclass write returns. For a 20480-byte body
             // written as 8192, 8192 and 4096 bytes, the listener gets 8192, 16384 and 20480 of

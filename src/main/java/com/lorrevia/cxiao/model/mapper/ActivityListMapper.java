@@ -12,7 +12,7 @@ import java.util.List;
  * Wraps each SchoolGradeType from getList() in a SimpleItemAdapter, in order. Returns null rather
  * than an empty list when data is absent or the list is null or empty.
  */
-public class ActivityListMapper implements g.b.d.g_2<ApiResponse<SchoolCampusResult>, List<SimpleItemAdapter>> {
+public class ActivityListMapper implements io.reactivex.functions.Function<ApiResponse<SchoolCampusResult>, List<SimpleItemAdapter>> {
     @Override
     public List<SimpleItemAdapter> apply(ApiResponse<SchoolCampusResult> input) throws Exception {
         SchoolCampusResult result = input.getData();

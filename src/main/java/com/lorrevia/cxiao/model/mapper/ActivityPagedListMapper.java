@@ -12,7 +12,7 @@ import java.util.List;
  * Identical to the list mapper except that it reads getPagedList(). Returns null rather than an
  * empty list when data is absent or the list is null or empty.
  */
-public class ActivityPagedListMapper implements g.b.d.g_2<ApiResponse<SchoolCampusResult>, List<SimpleItemAdapter>> {
+public class ActivityPagedListMapper implements io.reactivex.functions.Function<ApiResponse<SchoolCampusResult>, List<SimpleItemAdapter>> {
     @Override
     public List<SimpleItemAdapter> apply(ApiResponse<SchoolCampusResult> input) throws Exception {
         SchoolCampusResult result = input.getData();

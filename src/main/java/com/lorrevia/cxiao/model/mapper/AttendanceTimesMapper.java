@@ -13,7 +13,7 @@ import java.util.List;
  * Wraps each TeachingTime from getTimes() in an AttendanceItem, in order. Returns null rather than
  * an empty list when data is missing or the list is null or empty, so callers must handle null.
  */
-public class AttendanceTimesMapper implements g.b.d.g_2<ApiResponse<AttendanceTimeTypes>, List<AAttendanceTimeOrType>> {
+public class AttendanceTimesMapper implements io.reactivex.functions.Function<ApiResponse<AttendanceTimeTypes>, List<AAttendanceTimeOrType>> {
     @Override
     public List<AAttendanceTimeOrType> apply(ApiResponse<AttendanceTimeTypes> input) throws Exception {
         AttendanceTimeTypes response = input.getData();

@@ -13,7 +13,7 @@ import java.util.List;
  * Same shape as the times mapper but reads getTypes(). Returns null rather than an empty list when
  * data is missing or the list is null or empty.
  */
-public class AttendanceTypesMapper implements g.b.d.g_2<ApiResponse<AttendanceTimeTypes>, List<AAttendanceTimeOrType>> {
+public class AttendanceTypesMapper implements io.reactivex.functions.Function<ApiResponse<AttendanceTimeTypes>, List<AAttendanceTimeOrType>> {
     @Override
     public List<AAttendanceTimeOrType> apply(ApiResponse<AttendanceTimeTypes> input) throws Exception {
         AttendanceTimeTypes response = input.getData();

@@ -7,14 +7,14 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.AppointmentUsersResponse;
 import com.lorrevia.cxiao.model.entity.GroupUser;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CategoryMapper implements g_2<ApiResponse<AppointmentUsersResponse>, AttendanceSet> {
+public class CategoryMapper implements Function<ApiResponse<AppointmentUsersResponse>, AttendanceSet> {
     /**
      * Returns null when the body is absent or has no categories; the category list itself must be
      * non-null or this throws.

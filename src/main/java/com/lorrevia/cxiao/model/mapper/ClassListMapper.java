@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SchoolPositionalTitle;
 import com.lorrevia.cxiao.model.entity.SchoolTitleList;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClassListMapper implements g_2<ApiResponse<SchoolTitleList>,List<SourceAdapter>> {
+public class ClassListMapper implements Function<ApiResponse<SchoolTitleList>,List<SourceAdapter>> {
 
     @Override
     public List<SourceAdapter> apply(ApiResponse<SchoolTitleList> listApiResponse) throws Exception {

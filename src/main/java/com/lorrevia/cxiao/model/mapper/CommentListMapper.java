@@ -15,7 +15,7 @@ import java.util.List;
  * Flattens appraisal items into one mixed list: a NamedValue header per titled item, followed by
  * that item's non-null sub-items, each wrapped in an EvaluationWrapper.
  */
-public class CommentListMapper implements g.b.d.g_2<ApiResponse<AppraiseResult>, PagedResult> {
+public class CommentListMapper implements io.reactivex.functions.Function<ApiResponse<AppraiseResult>, PagedResult> {
     @Override
     public PagedResult apply(ApiResponse<AppraiseResult> input) throws Exception {
         AppraiseResult result = input.getData();

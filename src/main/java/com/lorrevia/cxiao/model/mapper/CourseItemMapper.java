@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SchoolScreenCategory;
 import com.lorrevia.cxiao.model.entity.SchoolScreenResult;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Builds one flat list in which each SectionItem2 header is followed by that category's
  * ContentAdapter items.
  */
-public class CourseItemMapper implements g_2<ApiResponse<SchoolScreenResult>, List> {
+public class CourseItemMapper implements Function<ApiResponse<SchoolScreenResult>, List> {
 
   @Override
   public List apply(ApiResponse<SchoolScreenResult> apiResponse) throws Exception {

@@ -5,10 +5,10 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SubGroupInfo;
 import com.lorrevia.cxiao.model.entity.SubGroupResponse;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 public class DetailMapper implements
-                         g_2<ApiResponse<SubGroupResponse>,
+                         Function<ApiResponse<SubGroupResponse>,
                            GroupDetailWrapper> {
 
     @Override public GroupDetailWrapper apply(

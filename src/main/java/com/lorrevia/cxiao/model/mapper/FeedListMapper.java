@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * List version of FeedMapper: one FeedAdapter per usable notice, in response order.
  */
-public class FeedListMapper implements g.b.d.g_2<ApiResponse<MessageResponse>, List<AFeed>> {
+public class FeedListMapper implements io.reactivex.functions.Function<ApiResponse<MessageResponse>, List<AFeed>> {
     @Override
     public List<AFeed> apply(ApiResponse<MessageResponse> input) throws Exception {
         // Only a failed response or missing data yields null. A successful response with no

@@ -16,7 +16,7 @@ import java.util.List;
  * Builds a single feed from the response's notice, with mapped media, likes, replies, tags, votes
  * and place attachments.
  */
-public class FeedMapper implements g.b.d.g_2<ApiResponse<MessageResponse>, AFeed> {
+public class FeedMapper implements io.reactivex.functions.Function<ApiResponse<MessageResponse>, AFeed> {
     @Override
     public AFeed apply(ApiResponse<MessageResponse> input) throws Exception {
         // A failed response yields null even if it carries data.

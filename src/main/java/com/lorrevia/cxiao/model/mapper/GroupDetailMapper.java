@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.model.entity.UserInfo2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupDetailMapper implements g.b.d.g_2<ApiResponse<GroupInfoResponse>, AGroup> {
+public class GroupDetailMapper implements io.reactivex.functions.Function<ApiResponse<GroupInfoResponse>, AGroup> {
 
     @Override
     public AGroup apply(ApiResponse<GroupInfoResponse> input) throws Exception {

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.feed.SectionGroup;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.PlaceAppointmentResponse;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * category type as id.
  */
 public class GroupListMapper
-  implements g_2<ApiResponse<PlaceAppointmentResponse>, List<ItemGroup>> {
+  implements Function<ApiResponse<PlaceAppointmentResponse>, List<ItemGroup>> {
 
   @Override
   public List<ItemGroup> apply(ApiResponse<PlaceAppointmentResponse> response)

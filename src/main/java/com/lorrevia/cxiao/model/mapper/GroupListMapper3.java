@@ -13,7 +13,7 @@ import java.util.List;
  * Wraps each non-null GroupInfo in a GroupWrapper. A failed response gives null. Missing data or
  * no groups gives an empty list.
  */
-public class GroupListMapper3 implements g.b.d.g_2<ApiResponse<GroupListResponse>, List<AGroup>> {
+public class GroupListMapper3 implements io.reactivex.functions.Function<ApiResponse<GroupListResponse>, List<AGroup>> {
     @Override
     public List<AGroup> apply(ApiResponse<GroupListResponse> input) {
         if (!input.isSuccess()) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Builds one member wrapper from getGroupUser() and attaches its group, parents, children and
  * media.
  */
-public class GroupMemberMapper implements g.b.d.g_2<ApiResponse<GroupDetailResponse>, AGroupMember> {
+public class GroupMemberMapper implements io.reactivex.functions.Function<ApiResponse<GroupDetailResponse>, AGroupMember> {
     @Override
     public AGroupMember apply(ApiResponse<GroupDetailResponse> input) throws Exception {
         GroupMemberWrapper member = null;

@@ -15,7 +15,7 @@ import java.util.List;
  * Flattens categories into section headers followed by their groups, and counts only the groups.
  * Example: two titled categories with 3 and 2 groups give 7 items and a count of 5.
  */
-public class GroupMemberStatsMapper implements g.b.d.g_2<ApiResponse<GroupDetailResponse>, ItemListHolder> {
+public class GroupMemberStatsMapper implements io.reactivex.functions.Function<ApiResponse<GroupDetailResponse>, ItemListHolder> {
     @Override
     public ItemListHolder apply(ApiResponse<GroupDetailResponse> input) throws Exception {
         GroupDetailResponse response = input.getData();

@@ -18,7 +18,7 @@ import java.util.List;
  * Builds an AttendanceSet containing a flat list of section headers and group users, the response
  * info, the attendance time and the teaching times.
  */
-public class GroupMemberSummaryMapper implements g.b.d.g_2<ApiResponse<GroupDetailResponse>, AttendanceSet> {
+public class GroupMemberSummaryMapper implements io.reactivex.functions.Function<ApiResponse<GroupDetailResponse>, AttendanceSet> {
     @Override
     public AttendanceSet apply(ApiResponse<GroupDetailResponse> input) throws Exception {
         List items = new ArrayList<>();

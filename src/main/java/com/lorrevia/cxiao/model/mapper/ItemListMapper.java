@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SubjectInfo;
 import com.lorrevia.cxiao.model.entity.SubjectList;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemListMapper implements g_2<ApiResponse<SubjectList>, List<NameWrapper>> {
+public class ItemListMapper implements Function<ApiResponse<SubjectList>, List<NameWrapper>> {
   @Override
   public List<NameWrapper> apply(ApiResponse<SubjectList> apiResponse) throws Exception {
     SubjectList subjectList = apiResponse.getBody();

@@ -5,9 +5,9 @@ import com.lorrevia.cxiao.feed.ContentAdapter2;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.UserBindingInfo;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
-public class LinkMapper implements g_2<ApiResponse<UserBindingInfo>,BeanHolder> {
+public class LinkMapper implements Function<ApiResponse<UserBindingInfo>,BeanHolder> {
 
     @Override public BeanHolder apply(ApiResponse<UserBindingInfo> listApiResponse)
         throws Exception {

@@ -11,7 +11,7 @@ import java.util.List;
  * Returns the response's roles list itself, or a new empty list when the data or the roles are
  * null. Never returns null.
  */
-public class MemberListResponseMapper implements g.b.d.g_2<ApiResponse<IdentityRolesResponse>, List<IdentityRole>> {
+public class MemberListResponseMapper implements io.reactivex.functions.Function<ApiResponse<IdentityRolesResponse>, List<IdentityRole>> {
     @Override
     public List<IdentityRole> apply(ApiResponse<IdentityRolesResponse> response) throws Exception {
         IdentityRolesResponse resp = response.getData();

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.entity.EvaluationCategories;
 import com.lorrevia.cxiao.model.entity.EvaluationCategory;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * The result holds up to two flat lists, praise first, then improvement. An empty group is left
  * out, so improvement may sit at index 0.
  */
-public class MessageGroupMapper implements g_2<ApiResponse<EvaluationCategories>, List> {
+public class MessageGroupMapper implements Function<ApiResponse<EvaluationCategories>, List> {
   @Override
   public List apply(ApiResponse<EvaluationCategories> response) {
     EvaluationCategories categories = response.getBody();

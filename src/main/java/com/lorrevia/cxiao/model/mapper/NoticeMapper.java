@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 /**
  * Returns the FileInfo itself, or null when the data, the file info or its id is missing or empty.
  */
-public class NoticeMapper implements g.b.d.g_2<ApiResponse<FileResponse>, FileInfo> {
+public class NoticeMapper implements io.reactivex.functions.Function<ApiResponse<FileResponse>, FileInfo> {
     @Override
     public FileInfo apply(ApiResponse<FileResponse> input) throws Exception {
         FileResponse response = input.getData();

@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.feed.MetaAdapter;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SchoolCategoryList;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NoticeMetaMapper implements g_2<ApiResponse<SchoolCategoryList>, List<AMeta>> {
+public class NoticeMetaMapper implements Function<ApiResponse<SchoolCategoryList>, List<AMeta>> {
     /**
      * Returns null rather than an empty list when the body is missing or has no categories, so
      * callers must check for null.

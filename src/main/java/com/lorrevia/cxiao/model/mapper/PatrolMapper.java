@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.model.entity.CategoryItem;
 import com.lorrevia.cxiao.model.entity.SubCategoryItem;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class PatrolMapper {
         return nodes;
     }
 
-    public static class PatrolDetailMapper implements g_2<ApiResponse<CategoryDetail>, CatalogPage> {
+    public static class PatrolDetailMapper implements Function<ApiResponse<CategoryDetail>, CatalogPage> {
         @Override
         public CatalogPage apply(ApiResponse<CategoryDetail> response) throws Exception {
             CatalogPage catalog = new CatalogPage();

@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.model.entity.MediaInfo;
 import com.lorrevia.cxiao.model.entity.QuestionnaireContent;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Maps a questionnaire to a PostDetail whose tags are the questions, with one Lesson subclass per
  * way.
  */
-public class QuizMapper implements g_2<ApiResponse<QuestionnaireContent>, PostDetail> {
+public class QuizMapper implements Function<ApiResponse<QuestionnaireContent>, PostDetail> {
   private Lesson toSelectItem(QuestionnaireContent.QuestionItem item) {
     FeedPage f = new FeedPage();
     fillCommon(f, item);

@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.ClassGroupInfo;
 import com.lorrevia.cxiao.model.entity.RoadTeamResponse;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Never returns null, because a missing response, body or team list all give an empty list. isOk
  * is not checked.
  */
-public class RoadTeamMapper implements g_2<ApiResponse<RoadTeamResponse>, List<ARoadTeamClass>> {
+public class RoadTeamMapper implements Function<ApiResponse<RoadTeamResponse>, List<ARoadTeamClass>> {
 
     @Override
     public List<ARoadTeamClass> apply(ApiResponse<RoadTeamResponse> response)

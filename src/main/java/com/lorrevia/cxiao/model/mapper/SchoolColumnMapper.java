@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.SchoolColumn;
 import com.lorrevia.cxiao.model.entity.SchoolColumnResult;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * description:  SchoolColumn mapper
  */
-public class SchoolColumnMapper implements g_2<ApiResponse<SchoolColumnResult>, List<ASchoolColumn>> {
+public class SchoolColumnMapper implements Function<ApiResponse<SchoolColumnResult>, List<ASchoolColumn>> {
 
     @Override public List<ASchoolColumn> apply(ApiResponse<SchoolColumnResult> response) throws Exception {
         // A response that is not ok, or has no body, returns null. An ok body without columns

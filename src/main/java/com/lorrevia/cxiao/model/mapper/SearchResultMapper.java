@@ -15,7 +15,7 @@ import java.util.List;
  * Turns search results into a flat list: a header per titled index group, then its non-null users
  * as LeaveSchoolPersonWrapper. The info, attendance time and teaching times are always null.
  */
-public class SearchResultMapper implements g.b.d.g_2<ApiResponse<IndexGroupUsers>, AttendanceSet> {
+public class SearchResultMapper implements io.reactivex.functions.Function<ApiResponse<IndexGroupUsers>, AttendanceSet> {
     @Override
     public AttendanceSet apply(ApiResponse<IndexGroupUsers> input) {
         IndexGroupUsers response = input.getData();

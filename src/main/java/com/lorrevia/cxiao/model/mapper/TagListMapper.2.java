@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.AreaTypeItem;
 import com.lorrevia.cxiao.model.entity.CommendConfig;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TagListMapper implements g_2<ApiResponse<CommendConfig>, List<ClassInfoWrapper>> {
+public class TagListMapper implements Function<ApiResponse<CommendConfig>, List<ClassInfoWrapper>> {
     /**
      * Returns null, not an empty list, when the body or its commendLevels list is missing or
      * empty.

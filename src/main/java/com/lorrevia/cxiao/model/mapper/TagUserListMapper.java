@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.CommendConfig;
 import com.lorrevia.cxiao.model.entity.FontImageSetting;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TagUserListMapper implements g_2<ApiResponse<CommendConfig>, List<ClassInfoWrapper>> {
+public class TagUserListMapper implements Function<ApiResponse<CommendConfig>, List<ClassInfoWrapper>> {
     /**
      * Returns null, not an empty list, when the body or its schoolCommendTemplates list is missing
      * or empty.

@@ -4,43 +4,43 @@ import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.model.http.HttpClientFactory;
 
-import m.a.a.h_2;
-import m.x;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 public final class HttpClients {
     /**
      * Built once when the class loads, so AppComponent must already be initialised by the first
      * use of HttpClients.
      */
-    private final static x defaultClient = buildClient(AppComponent.getInstance().getUserApiUrl());
-    private final static x altClient = buildClient(AppComponent.getInstance().getUserApiUrl());
-    private final static x fallbackClient = buildClient(AppComponent.getInstance().getSchoolApiUrl());
+    private final static Retrofit defaultClient = buildClient(AppComponent.getInstance().getUserApiUrl());
+    private final static Retrofit altClient = buildClient(AppComponent.getInstance().getUserApiUrl());
+    private final static Retrofit fallbackClient = buildClient(AppComponent.getInstance().getSchoolApiUrl());
     /**
      * Unlike newBuilder, this adds no Gson step and uses getSharedHttpClient instead of
      * getHttpClient.
      */
-    private final static x sharedClient = new x.a_2()
-            .a(h_2.a())
-            .a(HttpClientFactory.getSharedHttpClient())
-            .a(AppComponent.getInstance().getSchoolApiUrl())
-            .a();
+    private final static Retrofit sharedClient = new Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(HttpClientFactory.getSharedHttpClient())
+            .baseUrl(AppComponent.getInstance().getSchoolApiUrl())
+            .build();
 
     private static String schoolCacheKey;
-    private static x schoolClient;
+    private static Retrofit schoolClient;
 
     private static String userCacheKey;
-    private static x userClient;
+    private static Retrofit userClient;
 
     /**
      * Returns a new instance on every call. Callers pass either an API URL or an account token.
      */
-    public static x buildClient(String identify) {
-        x.a_2 builder = newBuilder();
-        builder.a(identify);
-        return builder.a();
+    public static Retrofit buildClient(String identify) {
+        Retrofit.Builder builder = newBuilder();
+        builder.baseUrl(identify);
+        return builder.build();
     }
 
-    public static synchronized x getSharedClient() {
+    public static synchronized Retrofit getSharedClient() {
         return sharedClient;
     }
 
@@ -49,7 +49,7 @@ public final class HttpClients {
      * instance is built only when the token changes; a null token clears the cache and returns
      * fallbackClient.
      */
-    public static synchronized x getCurrentClient() {
+    public static synchronized Retrofit getCurrentClient() {
         String token = AccountInfo.getInstance().getCurrentToken();
         if (token != null) {
             if (!token.equals(schoolCacheKey) || schoolClient == null) {
@@ -64,15 +64,15 @@ public final class HttpClients {
         return schoolClient;
     }
 
-    public static x getDefaultClient() {
+    public static Retrofit getDefaultClient() {
         return defaultClient;
     }
 
-    private static x.a_2 newBuilder() {
-        x.a_2 builder = new x.a_2();
-        builder.a(h_2.a());
-        builder.a(m.b.a.a_2.a(AppComponent.getInstance().getGson()));
-        builder.a(HttpClientFactory.getHttpClient());
+    private static Retrofit.Builder newBuilder() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(AppComponent.getInstance().getGson()));
+        builder.client(HttpClientFactory.getHttpClient());
         return builder;
     }
 
@@ -80,7 +80,7 @@ public final class HttpClients {
      * Same caching as getCurrentClient, but keyed by getCurrentUserId2; a null id clears the cache
      * and returns altClient.
      */
-    public static synchronized x getUserClient() {
+    public static synchronized Retrofit getUserClient() {
         String token = AccountInfo.getInstance().getCurrentUserId2();
         if (token != null) {
             if (!token.equals(userCacheKey) || userClient == null) {

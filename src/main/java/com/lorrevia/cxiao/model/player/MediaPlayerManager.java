@@ -9,24 +9,23 @@ import com.lorrevia.cxiao.util.FileUtil;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UrlUtils;
 
-import e.e.a.a.B;
-import e.e.a.a.D;
-import e.e.a.a.E;
-import e.e.a.a.P;
-import e.e.a.a.h.p;
-import e.e.a.a.j.d_2;
-import e.e.a.a.j.j_2;
-import e.e.a.a.k.q;
-import e.e.a.a.k.s;
-import e.e.a.a.k.u;
-import e.e.a.a.k_2;
-import e.e.a.a.l.L;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Process-wide singleton. It maps the numeric playback-state callback to PlayerListener calls for
  * currentItem.
  */
-public class MediaPlayerManager implements D.b_2 {
+public class MediaPlayerManager implements Player.EventListener {
 
 
     public interface PlayerListener {
@@ -43,7 +42,7 @@ public class MediaPlayerManager implements D.b_2 {
 
     }
 
-    private k_2 player;
+    private ExoPlayer player;
     private MediaAttachment currentItem;
 
     private PlayerListener listener;
@@ -95,20 +94,20 @@ public class MediaPlayerManager implements D.b_2 {
             stop();
         }
 
-        String userAgent = L.a(context, context.getString(R.string.app_name));
-        s sourceFactory = null;
+        String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
+        DefaultDataSourceFactory sourceFactory = null;
         Uri sourceUri = null;
         if (attachment.getMedia() != null) {
-            u defaultHttpDataSourceFactory = new u(userAgent, null,
+            DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null,
                     8000, 8000, true);
 
-            sourceFactory = new s(context, null, defaultHttpDataSourceFactory);
+            sourceFactory = new DefaultDataSourceFactory(context, null, defaultHttpDataSourceFactory);
 
             String url = attachment.getMedia().getUrlOrFileId();
             sourceUri = Uri.parse(UrlUtils.normalizeUrl(url));
         } else if (!StringUtils.isBlank(attachment.getName())){
-            q transferListener = new q();
-            sourceFactory = new s(context, userAgent, transferListener);
+            DefaultBandwidthMeter transferListener = new DefaultBandwidthMeter();
+            sourceFactory = new DefaultDataSourceFactory(context, userAgent, transferListener);
             sourceUri = FileUtil.fileUri(context, attachment.getName());
         }
 
@@ -116,21 +115,21 @@ public class MediaPlayerManager implements D.b_2 {
             return;
         }
 
-        p videoSource = new p.a_2(sourceFactory)
-                .a(sourceUri);
+        ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(sourceFactory)
+                .createMediaSource(sourceUri);
 
-        player.a(videoSource);
+        player.prepare(videoSource);
         // Set before playback starts, so the callbacks it triggers report this attachment and not
         // the previous one.
         this.currentItem = attachment;
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     /**
-     * Requires state value 3, which a(boolean,int) splits into onPlaying and onPaused.
+     * Requires state value 3, which onPlayerStateChanged splits into onPlaying and onPaused.
      */
     public boolean isPlaying() {
-        return (player != null && player.t() == 3 && player.p());
+        return (player != null && player.getPlaybackState() == 3 && player.getPlayWhenReady());
     }
 
     /**
@@ -139,7 +138,7 @@ public class MediaPlayerManager implements D.b_2 {
     public void release() {
         stop();
         if (player != null) {
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -150,14 +149,14 @@ public class MediaPlayerManager implements D.b_2 {
         }
     }
 
-    private e.e.a.a.N createPlayer(Context context) {
+    private com.google.android.exoplayer2.SimpleExoPlayer createPlayer(Context context) {
         //1、创建默认的TrackSelector
-        e.e.a.a.j.a_2.a_3 trackSelectionFactory = new e.e.a.a.j.a_2.a_3();
-        d_2 trackSelector = new d_2(trackSelectionFactory);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         //2、创建ExoPlayer
-        e.e.a.a.N player = e.e.a.a.l_2.a(context, trackSelector);
-        // This manager is passed to the new player, tying the D.b_2 callbacks below to it.
-        player.b(this);
+        com.google.android.exoplayer2.SimpleExoPlayer player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        // This manager is passed to the new player, tying the Player.EventListener callbacks below to it.
+        player.addListener(this);
         return player;
     }
 
@@ -167,7 +166,7 @@ public class MediaPlayerManager implements D.b_2 {
      * call is guarded.
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             // The missing break is needed: listeners see buffering right after idle.
             case 1:
@@ -216,50 +215,41 @@ public class MediaPlayerManager implements D.b_2 {
     }
 
     /**
-     * These callbacks only delegate to E with the same arguments.
+     * These callbacks are left empty.
      */
     @Override
-    public void a(P timeline, Object manifest, int reason) {
-        E.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void a(e.e.a.a.h.B trackGroups, j_2 trackSelections) {
-        E.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void a(boolean playWhenReady) {
-        E.a(this, playWhenReady);
+    public void onLoadingChanged(boolean playWhenReady) {
     }
 
     @Override
-    public void b(int repeatMode) {
-        E.a(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void b() {
-        E.a(this);
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void a(int reason) {
-        E.b(this, reason);
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void a(B error) {
-        E.a(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void a(e.e.a.a.j_2 parameters) {
-        E.a(this, parameters);
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters parameters) {
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
-        E.b(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 }

@@ -11,9 +11,9 @@ import com.lorrevia.cxiao.util.LogHelper;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.rx.DisposableCancelable;
 
-import g.b.k_2;
-import g.b.l_2;
-import g.b.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,10 +73,10 @@ public class AudioRecordManager {
      * go to TargetFileErrorHandler.
      */
     private Cancellable createWriteTask() {
-        g.b.b.b_2 disposable = k_2.a(new Mp3EncodeSubscriber())
-                .b(g.b.h.b_2.a())
-                .a(g.b.a.b.b_2.a())
-                .a(new TargetPathConsumer(), new TargetFileErrorHandler());
+        io.reactivex.disposables.Disposable disposable = Observable.create(new Mp3EncodeSubscriber())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TargetPathConsumer(), new TargetFileErrorHandler());
         return new DisposableCancelable(disposable);
     }
 
@@ -106,7 +106,7 @@ public class AudioRecordManager {
             audioRecord.stop();
         } catch (Exception e) {
             logError(e);
-            LogHelper.getLogger().d("AudioRecordManager", "停止录音失败");
+            LogHelper.getLogger().error("AudioRecordManager", "停止录音失败");
             setState(1);
             return -10;
         }
@@ -194,7 +194,7 @@ public class AudioRecordManager {
             audioRecord.stop();
         } catch (Exception e) {
             logError(e);
-            LogHelper.getLogger().d("AudioRecordManager", "停止录音失败");
+            LogHelper.getLogger().error("AudioRecordManager", "停止录音失败");
         }
         setState(1);
     }
@@ -244,7 +244,7 @@ public class AudioRecordManager {
         AudioRecord audioRecord = createAudioRecord(audioSource, sampleRate, channelConfig,
                 audioFormat, bufferSize, channels);
         if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
-            LogHelper.getLogger().d("AudioRecordManager", "初始化AudioRecord失败");
+            LogHelper.getLogger().error("AudioRecordManager", "初始化AudioRecord失败");
             setState(0);
             return -1;
         }
@@ -262,7 +262,7 @@ public class AudioRecordManager {
         String dirPath = getRecordFilePath(context, flockId);
         if (StringUtils.isBlank(dirPath)) {
             LogHelper.getLogger()
-                    .d("AudioRecordManager", "开始录音失败，生成默认路径失败");
+                    .error("AudioRecordManager", "开始录音失败，生成默认路径失败");
             return -9;
         }
 
@@ -276,19 +276,19 @@ public class AudioRecordManager {
     public int startRecording(String dirPath) {
         if (state != 1) {
             LogHelper.getLogger()
-                    .d("AudioRecordManager", "开始录音失败，状态错误，当前状态:" + state);
+                    .error("AudioRecordManager", "开始录音失败，状态错误，当前状态:" + state);
             return -2;
         }
 
         if (StringUtils.isBlank(dirPath)) {
             LogHelper.getLogger()
-                    .d("AudioRecordManager", "开始录音失败，传入参数有误");
+                    .error("AudioRecordManager", "开始录音失败，传入参数有误");
             return -3;
         }
 
         if (!isRecorderReady()) {
             LogHelper.getLogger()
-                    .d("AudioRecordManager", "开始录音失败，内部参数错误");
+                    .error("AudioRecordManager", "开始录音失败，内部参数错误");
             return -4;
         }
 
@@ -310,11 +310,11 @@ public class AudioRecordManager {
     }
 
     private Cancellable startEncoding(String dirPath, String fileName) {
-        g.b.b.b_2 disposable = k_2.b(new String[]{dirPath, fileName})
-                .b(g.b.h.b_2.a())
-                .b(new PcmWriteFunction())
-                .a(g.b.a.b.b_2.a())
-                .a(new NoopStringConsumer(), new OtherErrorConsumer());
+        io.reactivex.disposables.Disposable disposable = Observable.just(new String[]{dirPath, fileName})
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(new PcmWriteFunction())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoopStringConsumer(), new OtherErrorConsumer());
 
         return new DisposableCancelable(disposable);
     }
@@ -324,7 +324,7 @@ public class AudioRecordManager {
      * Copies recorder data into dirPath/fileName until state leaves 2. Returns the canonical path,
      * or an empty string after reportError, which also aborts recording.
      */
-    private class PcmWriteFunction implements g.b.d.g_2<String[], String> {
+    private class PcmWriteFunction implements io.reactivex.functions.Function<String[], String> {
 
         @Override
         public String apply(String[] strings) throws Exception {
@@ -395,7 +395,7 @@ public class AudioRecordManager {
                     }
                 } catch (Exception t) {
                     logError(t);
-                    LogHelper.getLogger().d("AudioRecordManager", "写入音频数据关闭流失败");
+                    LogHelper.getLogger().error("AudioRecordManager", "写入音频数据关闭流失败");
                 }
             }
 
@@ -403,7 +403,7 @@ public class AudioRecordManager {
         }
     }
 
-    private class OtherErrorConsumer implements g.b.d.f_2<Throwable> {
+    private class OtherErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
         @Override
         public void accept(Throwable throwable) throws Exception {
@@ -412,7 +412,7 @@ public class AudioRecordManager {
         }
     }
 
-    private class NoopStringConsumer implements g.b.d.f_2<String> {
+    private class NoopStringConsumer implements io.reactivex.functions.Consumer<String> {
 
         @Override
         public void accept(String s) throws Exception {
@@ -420,7 +420,7 @@ public class AudioRecordManager {
         }
     }
 
-    private class TargetFileErrorHandler implements g.b.d.f_2<Throwable> {
+    private class TargetFileErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
 
         @Override
         public void accept(Throwable throwable) throws Exception {
@@ -435,7 +435,7 @@ public class AudioRecordManager {
      * A blank path means an error was already reported, so only real paths reach onFileReady.
      * State returns to 1 either way.
      */
-    private class TargetPathConsumer implements g.b.d.f_2<String> {
+    private class TargetPathConsumer implements io.reactivex.functions.Consumer<String> {
 
         @Override
         public void accept(String path) throws Exception {
@@ -456,10 +456,10 @@ public class AudioRecordManager {
     /**
      * Reads dirPath and fileName when it runs, not values captured at finishRecording.
      */
-    private class Mp3EncodeSubscriber implements m_2<String> {
+    private class Mp3EncodeSubscriber implements ObservableOnSubscribe<String> {
 
         @Override
-        public void a(l_2<String> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<String> emitter) throws Exception {
             File dir;
             File pcmFile = null;
             File mp3File = null;
@@ -469,7 +469,7 @@ public class AudioRecordManager {
                     if (!dir.exists() && !dir.mkdirs()) {
                         reportErrorAndCleanup("创建目标文件失败，创建保存路径失败",
                                 -5, null, null, null);
-                        emitter.a("");
+                        emitter.onNext("");
                         return;
                     }
 
@@ -477,7 +477,7 @@ public class AudioRecordManager {
                     if (!pcmFile.exists()) {
                         reportErrorAndCleanup("创建目标文件失败，PCM文件不存在",
                                 -8, null, null, null);
-                        emitter.a("");
+                        emitter.onNext("");
                         return;
                     }
 
@@ -487,14 +487,14 @@ public class AudioRecordManager {
                     if (mp3File.exists()) {
                         reportErrorAndCleanup("创建目标文件失败，目标文件已存在",
                                 -6, null, pcmFile, null);
-                        emitter.a("");
+                        emitter.onNext("");
                         return;
                     }
 
                     if (!mp3File.createNewFile()) {
                         reportErrorAndCleanup("创建目标文件失败，创建录音文件失败:" + mp3FileName,
                                 -7, null, pcmFile, null);
-                        emitter.a("");
+                        emitter.onNext("");
                         return;
                     }
 
@@ -517,18 +517,18 @@ public class AudioRecordManager {
                     // The PCM file is deleted only after a successful encode. The catch deletes
                     // both files.
                     pcmFile.delete();
-                    emitter.a(mp3File.getCanonicalPath());
+                    emitter.onNext(mp3File.getCanonicalPath());
                 } catch (Exception t) {
                     logError(t);
                     reportErrorAndCleanup("生成目标文件失败", -10, t, pcmFile, mp3File);
                     // Every branch emits exactly one value, empty on failure, so
                     // TargetPathConsumer always runs.
-                    emitter.a("");
+                    emitter.onNext("");
                 }
             } else {
                 reportErrorAndCleanup("创建目标文件失败，内部参数错误",
                         -4, null, null, null);
-                emitter.a("");
+                emitter.onNext("");
             }
         }
     }
@@ -553,7 +553,7 @@ public class AudioRecordManager {
      * Capture-side errors go to onError, then recording is aborted, leaving state 1.
      */
     private void reportError(String msg, int code, Throwable tr) {
-        LogHelper.getLogger().d("AudioRecordManager", msg);
+        LogHelper.getLogger().error("AudioRecordManager", msg);
         if (callback != null) {
             callback.onError(code, tr);
         }
@@ -567,7 +567,7 @@ public class AudioRecordManager {
      */
     private void reportErrorAndCleanup(String msg, int code,
                                        Throwable t, File file1, File file2) {
-        LogHelper.getLogger().d("AudioRecordManager", msg);
+        LogHelper.getLogger().error("AudioRecordManager", msg);
         if (callback != null) {
             callback.onWriteError(code, t);
         }

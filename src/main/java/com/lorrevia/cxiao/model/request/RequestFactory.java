@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.util.AppUtil;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.Callable;
@@ -15,29 +15,29 @@ import java.util.concurrent.Callable;
  */
 public final class RequestFactory {
 
-  public static <T> k_2<T> fetchUnscopedCached(Context context, String cacheName, String suffix,
+  public static <T> Observable<T> fetchUnscopedCached(Context context, String cacheName, String suffix,
                                                Class<T> cls) {
     // withoutUserScope drops the user id, so the key is the bare suffix and all accounts share it.
     CachedCall cachedCall = new CachedCall(context, cacheName, suffix, cls, null, true);
     cachedCall.withoutUserScope();
-    return k_2.a(cachedCall);
+    return Observable.fromCallable(cachedCall);
   }
 
-  public static <T> k_2<T> fetchCached(Context context, String cacheName, String suffix,
+  public static <T> Observable<T> fetchCached(Context context, String cacheName, String suffix,
                                                     Type type) {
-    return k_2.a(new CachedCall(context, cacheName, suffix, null, type, true));
+    return Observable.fromCallable(new CachedCall(context, cacheName, suffix, null, type, true));
   }
 
-  public static <T> k_2<T> fetchUnscopedCachedType(Context context, String cacheName,
+  public static <T> Observable<T> fetchUnscopedCachedType(Context context, String cacheName,
                                                               String suffix, Type type) {
     CachedCall cachedCall = new CachedCall(context, cacheName, suffix, null, type, true);
     cachedCall.withoutUserScope();
-    return k_2.a(cachedCall);
+    return Observable.fromCallable(cachedCall);
   }
 
-  public static <T> k_2<T> fetchUncached(Context context, String cacheName, String suffix,
+  public static <T> Observable<T> fetchUncached(Context context, String cacheName, String suffix,
                                                       Type type) {
-    return k_2.a(new CachedCall(context, cacheName, suffix, null, type, false));
+    return Observable.fromCallable(new CachedCall(context, cacheName, suffix, null, type, false));
   }
 
   private static class CachedCall<T> implements Callable<T> {

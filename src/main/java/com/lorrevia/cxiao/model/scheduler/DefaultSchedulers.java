@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.model.scheduler;
 
-import g.b.q;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Executor;
 
@@ -9,27 +9,27 @@ import java.util.concurrent.Executor;
  */
 public class DefaultSchedulers implements Schedulers {
     @Override
-    public q mainThread() {
-        return g.b.a.b.b_2.a();
+    public Scheduler mainThread() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public q io() {
-        return g.b.h.b_2.b();
+    public Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
     @Override
-    public q computation() {
-        return g.b.h.b_2.a();
+    public Scheduler computation() {
+        return io.reactivex.schedulers.Schedulers.computation();
     }
 
     @Override
-    public q newThread() {
-        return g.b.h.b_2.b();
+    public Scheduler newThread() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
     @Override
-    public q from(Executor executor) {
-        return g.b.h.b_2.a(executor);
+    public Scheduler from(Executor executor) {
+        return io.reactivex.schedulers.Schedulers.from(executor);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.model.scheduler;
 
-import g.b.q;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Executor;
 
@@ -9,13 +9,13 @@ import java.util.concurrent.Executor;
  */
 public interface Schedulers {
 
-    q mainThread();
+    Scheduler mainThread();
 
-    q from(Executor executor);
+    Scheduler from(Executor executor);
 
-    q io();
+    Scheduler io();
 
-    q computation();
+    Scheduler computation();
 
-    q newThread();
+    Scheduler newThread();
 }

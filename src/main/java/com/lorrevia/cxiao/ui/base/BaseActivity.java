@@ -22,7 +22,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import common.android.base.log.Logger;
+import lib.log.core.api.Logger;
 
 import java.lang.ref.WeakReference;
 

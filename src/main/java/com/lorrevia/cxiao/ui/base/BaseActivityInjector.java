@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
-import common.android.base.log.Logger;
+import lib.log.core.api.Logger;
 import dagger.MembersInjector;
 
 /**
  * Static setters for BaseActivity's protected fields. They must stay in the same package to reach
  * them.
  */
-public final class BaseActivityInjector implements MembersInjector<BaseActivity> {
+public final class BaseActivityInjector {
   public static void injectViewModelFactory(BaseActivity baseActivity,
       ViewModelProvider.Factory viewModelFactory) {
     baseActivity.viewModelFactory = viewModelFactory;

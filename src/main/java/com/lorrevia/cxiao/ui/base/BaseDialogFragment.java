@@ -9,8 +9,8 @@ import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.model.scheduler.Schedulers;
 import com.lorrevia.cxiao.ui.view.CXProgressContract;
 
-import common.android.base.inject.IntentExtras;
-import common.android.base.log.Logger;
+import lib.args.extras.codec.IntentExtras;
+import lib.log.core.api.Logger;
 
 /**
  * Dialog fragment base. Fields are injected in onCreate and released in onDestroy.

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
-import common.android.base.log.Logger;
+import lib.log.core.api.Logger;
 import dagger.MembersInjector;
 
 /**
  * Static setters for BaseDialogFragment's protected fields. They must stay in the same package to
  * reach them.
  */
-public final class BaseDialogFragmentInjector implements MembersInjector<BaseDialogFragment> {
+public final class BaseDialogFragmentInjector {
   public static void injectViewModelFactory(BaseDialogFragment baseDialogFragment,
       ViewModelProvider.Factory viewModelFactory) {
     baseDialogFragment.viewModelFactory = viewModelFactory;

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.k.a.U;
+import androidx.fragment.app.Fragment;
 
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.model.AccountInfo;
@@ -25,8 +25,8 @@ import com.lorrevia.cxiao.ui.view.TitleBar;
 import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.util.statusbar.TranslucentStatusUtil;
 
-import common.android.base.inject.IntentExtras;
-import common.android.base.log.Logger;
+import lib.args.extras.codec.IntentExtras;
+import lib.log.core.api.Logger;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * adjusts the title bar for a translucent status bar and owns one lazily built progress dialog per
  * view.
  */
-public abstract class BaseFragment extends U {
+public abstract class BaseFragment extends Fragment {
 
     public interface VisibleCallback {
         void onVisible();
@@ -331,7 +331,7 @@ public abstract class BaseFragment extends U {
         // host activity gets the result and finishes.
         Fragment target = getTargetFragment();
         if (target != null) {
-            requireFragmentManager().f();
+            requireFragmentManager().popBackStack();
             target.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
         } else {
             requireActivity().setResult(Activity.RESULT_OK, intent);

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorrevia.cxiao.model.scheduler.Schedulers;
 
-import common.android.base.log.Logger;
+import lib.log.core.api.Logger;
 import dagger.MembersInjector;
 
 /**
  * Static setters for BaseFragment's protected fields. They must stay in the same package to reach
  * them.
  */
-public final class BaseFragmentInjector implements MembersInjector<BaseFragment> {
+public final class BaseFragmentInjector {
   public static void injectViewModelFactory(BaseFragment baseFragment,
       ViewModelProvider.Factory viewModelFactory) {
     baseFragment.viewModelFactory = viewModelFactory;

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.rel.R;
 
-class ActionFailureConsumer implements g.b.d.f_2<Throwable> {
+class ActionFailureConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final PatrolPublishFragment fragment;
 

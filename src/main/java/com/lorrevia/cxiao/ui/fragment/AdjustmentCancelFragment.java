@@ -27,7 +27,7 @@ import java.util.List;
  * Lists a group's course adjustments or replacements, with isAdjust choosing the wording. Tapping
  * a row asks for confirmation and then cancels that feed.
  */
-@e.n.a.a.a_2(name = "caif")
+@lib.router.annotation.route.FragmentRoute(name = "caif")
 public class AdjustmentCancelFragment extends RecyclerFragment2
         implements CXRecyclerView.ItemClickListener, ActionSheet.ItemClickListener,
         LoadMoreRefreshLayout.RefreshLoadListener, ListLoadObserver.DataCallback<AFeed> {

@@ -9,8 +9,8 @@ import com.lorrevia.cxiao.ui.view.CXDialogBuilder;
 import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel3;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import lib.nav.args.api.FragmentRoute;
-import lib.nav.util.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import java.util.List;
  * Lets the user choose which groups may answer a survey. Previously chosen answerers are
  * preselected by id.
  */
-@e.n.a.a.a_2(name = "sargf")
+@lib.router.annotation.route.FragmentRoute(name = "sargf")
 public class AnswererIdentityListFragment extends VoterRangeFragment {
 
     List<IdentityListFragment.VoterIdentity> answerers;
@@ -41,7 +41,7 @@ public class AnswererIdentityListFragment extends VoterRangeFragment {
         getViewModel(GroupViewModel3.class)
                 .loadGroups(group.getGroupNo(), ids)
                 .g()
-                .a(this, new GroupListCallback4(this));
+                .observe(this, new GroupListCallback4(this));
     }
 
 
@@ -56,7 +56,7 @@ public class AnswererIdentityListFragment extends VoterRangeFragment {
         final Intent intent = new Intent();
         // When every group is selected, the result intent carries no group extra.
         if (!isAllSelected()) {
-            e.n.b.a.a_2.a(intent, "EXTRA_ANSWERER_RANGE_GROUP", answererGroups);
+            lib.args.extras.codec.IntentExtras.put(intent, "EXTRA_ANSWERER_RANGE_GROUP", answererGroups);
         }
         finishWithResult(intent);
     }

@@ -19,7 +19,7 @@ import io.rong.imkit.R;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "saf")
+@lib.router.annotation.route.FragmentRoute(name = "saf")
 public class AppSearchFragment extends BaseSelectFragment implements View.OnClickListener {
     String title2;
 
@@ -64,7 +64,7 @@ public class AppSearchFragment extends BaseSelectFragment implements View.OnClic
                         FeedFragment.class);
                 MessageListQuery query = new MessageListQuery();
                 query.setTypes(data);
-                e.n.b.a.a_2.a(intent, "query", query);
+                lib.args.extras.codec.IntentExtras.put(intent, "query", query);
                 intent.putExtra("title", getString(com.lorrevia.cxiao.rel.R.string.search_feeds_by_title));
                 startActivity(intent);
             }

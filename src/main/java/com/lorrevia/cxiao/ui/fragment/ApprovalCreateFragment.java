@@ -19,8 +19,8 @@ import com.lorrevia.cxiao.util.GsonProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.support.route.annotation.FragmentRoute;
-import core.support.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Form for creating an approval in one group. The user picks an approval type and the persons,

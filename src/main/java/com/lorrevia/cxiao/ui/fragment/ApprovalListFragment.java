@@ -24,8 +24,8 @@ import com.lorrevia.cxiao.ui.view.adapter.ClickableTypeDelegate;
 import com.lorrevia.cxiao.util.GsonProvider;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import ext.nav.annotation.route.FragmentRoute;
-import ext.nav.runtime.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,8 +13,8 @@ import com.lorrevia.cxiao.ui.viewmodel.ThreeArgQueryViewModel;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.router.fragment.annotation.FragmentRoute;
-import lib.router.intent.extra.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Approval person picker. The right title button returns selectedMembers under
@@ -69,7 +69,7 @@ public class ApprovalPersonFragment extends SelfEvaluationFragment {
         if (list2 == null || list2.isEmpty()) {
             super.applySections(list, hashMap);
         } else {
-            g.b.k_2.b(this.selectedMembers3).b(ApiClient.ioScheduler()).a(new MembersCallback(this, list)).a(ApiClient.mainScheduler()).c(new MembersLoadConsumer(this, list, hashMap));
+            io.reactivex.Observable.just(this.selectedMembers3).subscribeOn(ApiClient.ioScheduler()).doOnNext(new MembersCallback(this, list)).observeOn(ApiClient.mainScheduler()).subscribe(new MembersLoadConsumer(this, list, hashMap));
         }
     }
 

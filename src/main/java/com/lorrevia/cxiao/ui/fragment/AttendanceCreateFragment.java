@@ -28,7 +28,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ext.navigator.annotation.route.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "salf")
 public class AttendanceCreateFragment extends GroupMemberTabFragment
@@ -136,7 +136,7 @@ public class AttendanceCreateFragment extends GroupMemberTabFragment
             attendanceRecordViewModel
                     .submitAttendanceRecord(group.getGroupNo(), selectedTimeOrType.getAttendanceTime(), selectedRelations)
                     .getLiveData()
-                    .a(this, new AttendancePublishObserver(this));
+                    .observe(this, new AttendancePublishObserver(this));
         }
 
     }
@@ -189,7 +189,7 @@ public class AttendanceCreateFragment extends GroupMemberTabFragment
         attendanceRecordViewModel
                 .queryAttendance(groupNo, code)
                 .getLiveData()
-                .a(this, new ListCallback(this));
+                .observe(this, new ListCallback(this));
 
     }
 

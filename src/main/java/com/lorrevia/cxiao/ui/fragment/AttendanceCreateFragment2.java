@@ -53,8 +53,8 @@ import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.permission.PermissionHelper;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
-import router.core.util.intent.IntentExtras;
-import router.core.annotation.page.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.RangeLayout;
 import com.lorrevia.cxiao.ui.view.SearchBarLayout;
 import com.lorrevia.cxiao.ui.view.SwitchLayout;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**

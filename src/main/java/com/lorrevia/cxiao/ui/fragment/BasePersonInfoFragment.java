@@ -36,8 +36,8 @@ import com.lorrevia.cxiao.util.ViewRecycler;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.nav.annotation.route.FragmentRoute;
-import lib.nav.data.extra.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "bpi")
 public abstract class BasePersonInfoFragment extends BaseFragment {
@@ -200,7 +200,7 @@ public abstract class BasePersonInfoFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    flexibleLayout.a(headerImage).a(new ScrollReadyCallback(this));
+    flexibleLayout.setHeader(headerImage).setReadyListener(new ScrollReadyCallback(this));
 
     // List position is the card order used by getCard, so stub n must stay at index n.
     cardStubs = new ArrayList<>();

@@ -15,12 +15,12 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@e.n.a.a.a_2(name = "BSSF")
+@lib.router.annotation.route.FragmentRoute(name = "BSSF")
 public abstract class BaseSearchSelectFragment extends BaseSelectFragment implements TextWatcher {
 
     EditText searchInput;
 
-    protected g.b.b.b_2 searchTask;
+    protected io.reactivex.disposables.Disposable searchTask;
     protected List<Object> items;
 
     protected void initList() {
@@ -50,11 +50,11 @@ public abstract class BaseSearchSelectFragment extends BaseSelectFragment implem
     protected abstract boolean matchItem(String str, Object o);
 
     /**
-     * The field is cleared after b() is called, so calling this a second time does nothing.
+     * The field is cleared after dispose() is called, so calling this a second time does nothing.
      */
     protected void cancelSearch() {
         if (this.searchTask != null) {
-            this.searchTask.b();
+            this.searchTask.dispose();
             this.searchTask = null;
         }
     }
@@ -106,13 +106,13 @@ public abstract class BaseSearchSelectFragment extends BaseSelectFragment implem
            }
 
            // filter the items off the main thread and show the matches
-           searchTask = g.b.k_2.a(this.items)
-                   .a(400L, TimeUnit.MILLISECONDS)
-                   .b(b_4.c())
-                   .c(new FilterPredicate(this, keyword))
-                   .a(new ListFactory(this), new ListAccumulator(this))
-                   .a(b_4.a())
-                   .a(new ListRefreshConsumer(this));
+           searchTask = io.reactivex.Observable.fromIterable(this.items)
+                   .delay(400L, TimeUnit.MILLISECONDS)
+                   .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                   .filter(new FilterPredicate(this, keyword))
+                   .collect(new ListFactory(this), new ListAccumulator(this))
+                   .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                   .subscribe(new ListRefreshConsumer(this));
        }
     }
 

@@ -14,7 +14,7 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "bsel")
+@lib.router.annotation.route.FragmentRoute(name = "bsel")
 public abstract class BaseSelectFragment extends RecyclerFragment2 implements BaseQuickAdapter.OnItemClickListener {
 
     protected String title;

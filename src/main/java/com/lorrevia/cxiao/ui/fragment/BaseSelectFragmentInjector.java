@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import lib.inject.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 public final class BaseSelectFragmentInjector implements ArgumentBinder {
 

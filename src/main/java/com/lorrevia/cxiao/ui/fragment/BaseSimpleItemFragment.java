@@ -21,7 +21,7 @@ import java.util.List;
  * List screen base: subclasses supply bindItem and, to load data, createViewModel; everything else
  * has defaults.
  */
-@e.n.a.a.a_2(name = "bsif")
+@lib.router.annotation.route.FragmentRoute(name = "bsif")
 public abstract class BaseSimpleItemFragment extends RecyclerFragment2 implements CXRecyclerView.ItemClickListener {
 
     String title;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorrevia.cxiao.rel.R;
 
-import lib.inject.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds BasePersonInfoFragment views only; it takes no arguments.

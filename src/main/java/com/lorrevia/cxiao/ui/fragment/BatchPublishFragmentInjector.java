@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorrevia.cxiao.rel.R;
 
-import lib.inject.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds PublishFeedFragment2 with two string arguments and the publish form views, including two

@@ -24,7 +24,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.util.statusbar.TranslucentStatusUtil;
 
-import ext.nav.annotation.route.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "bwf")
 public class BindPhoneFragment extends LoginFragment {

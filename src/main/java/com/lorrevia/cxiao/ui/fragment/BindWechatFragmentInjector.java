@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorrevia.cxiao.rel.R;
 
-import lib.inject.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Fills BindPhoneFragment with the code passed in as an argument, plus the phone form views.

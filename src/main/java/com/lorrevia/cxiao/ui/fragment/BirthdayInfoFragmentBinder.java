@@ -10,11 +10,11 @@ import com.lorrevia.cxiao.ui.view.AvatarImageView;
 import com.lorrevia.cxiao.ui.view.ProcessLine;
 import com.lorrevia.cxiao.ui.view.picker.BirthDayPicker;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class BirthdayInfoFragmentBinder implements b_2 {
+public final class BirthdayInfoFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final FirstLoginChildInfoFragment finalTarget = (FirstLoginChildInfoFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -30,7 +30,7 @@ public final class BirthdayInfoFragmentBinder implements b_2 {
      * source must be the inflated root View. Any id absent from it leaves that field null.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final FirstLoginChildInfoFragment finalTarget = (FirstLoginChildInfoFragment) target;
 
         finalTarget.avatarView = (AvatarImageView) ((View) source).findViewById(R.id.avatar_head);

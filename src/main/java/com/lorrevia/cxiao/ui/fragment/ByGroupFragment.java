@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import e.n.a.a.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Entry page for searching feeds by group or by app type. Each option opens a sub page for a

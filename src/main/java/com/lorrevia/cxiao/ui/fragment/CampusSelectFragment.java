@@ -13,8 +13,8 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.ui.viewmodel.ListViewModel;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import support.base.route.annotation.FragmentRoute;
-import support.base.util.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "cgcf")
 public class CampusSelectFragment extends BaseSimpleItemFragment {

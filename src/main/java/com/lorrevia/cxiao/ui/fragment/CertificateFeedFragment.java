@@ -18,7 +18,7 @@ import com.lorrevia.cxiao.ui.view.feed.CommentPrecisLayout;
 import com.lorrevia.cxiao.ui.view.feed.FavorPrecisLayout;
 import com.lorrevia.cxiao.ui.viewmodel.FeedViewModel2;
 import com.lorrevia.cxiao.util.StringUtils;
-import common.route.annotation.fragment.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 import java.util.List;
 

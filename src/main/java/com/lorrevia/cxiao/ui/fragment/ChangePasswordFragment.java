@@ -17,7 +17,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 /**
  * 修改首次登陆密码
  */
-@e.n.a.a.a_2(name = "flmppf")
+@lib.router.annotation.route.FragmentRoute(name = "flmppf")
 public class ChangePasswordFragment extends BaseFragment implements View.OnClickListener {
 
     TextView titleText;
@@ -84,7 +84,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             // view model along with this fragment.
             showProgressRes(R.string.please_wait, false);
             SubmitViewModel viewModel = getViewModel(SubmitViewModel.class);
-            viewModel.submit(oldPwd, newPwd, confirmPwd).getLiveData().a(this, new SubmitResultObserver2(this, viewModel));
+            viewModel.submit(oldPwd, newPwd, confirmPwd).getLiveData().observe(this, new SubmitResultObserver2(this, viewModel));
         }
     }
 

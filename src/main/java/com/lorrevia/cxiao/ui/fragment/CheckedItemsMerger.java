@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-class CheckedItemsMerger implements g.b.d.c_2
+class CheckedItemsMerger implements io.reactivex.functions.BiFunction
 {
   final TeamSelectableFragment fragment;
 

@@ -20,7 +20,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "chlf")
+@lib.router.annotation.route.FragmentRoute(name = "chlf")
 public class ChildrenListFragment extends RecyclerFragment2 implements CXRecyclerView.ItemClickListener {
     /**
      * Both are optional. A blank title or actionText leaves that part of the title bar unset.
@@ -100,7 +100,7 @@ public class ChildrenListFragment extends RecyclerFragment2 implements CXRecycle
         memberModel = getViewModel(GroupMemberViewModel2.class)
                 .loadMember(false);
         memberObserver = createMemberObserver();
-        memberModel.getLiveData().a(this, memberObserver);
+        memberModel.getLiveData().observe(this, memberObserver);
     }
 
     /**

@@ -2,11 +2,11 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class ChildrenListFragmentBinder implements b_2 {
+public final class ChildrenListFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final ChildrenListFragment finalTarget = (ChildrenListFragment) target;
         Bundle args = finalTarget.getArguments();
         String titleRawData = args.getString("title");
@@ -18,6 +18,6 @@ public final class ChildrenListFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

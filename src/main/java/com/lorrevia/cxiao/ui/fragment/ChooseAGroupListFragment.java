@@ -15,7 +15,7 @@ import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "caf")
+@lib.router.annotation.route.FragmentRoute(name = "caf")
 public class ChooseAGroupListFragment extends SelectSingleGroupToSendFragment {
 
     List<AGroup> groups;
@@ -129,7 +129,7 @@ public class ChooseAGroupListFragment extends SelectSingleGroupToSendFragment {
             // True opens the page for cancelling an adjustment, false for cancelling a
             // replacement.
             intent.putExtra("EXTRA_IS_ADJUST_COURSE", isAdjust);
-            e.n.b.a.a_2.a(intent, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
             startActivity(intent);
             if (getPresenter() != null) {
                 getPresenter().finishActivity();

@@ -41,7 +41,7 @@ import java.util.List;
  * onActivityCreated runs, because the title is built from it. `uiMode`, `isCreate` and `starCount`
  * decide how rows are typed, built and made editable.
  */
-@e.n.a.a.a_2(name = "cebf")
+@lib.router.annotation.route.FragmentRoute(name = "cebf")
 abstract public class ClassEvaluationBaseFragment extends BaseFragment
         implements BaseQuickAdapter.OnItemChildClickListener,
         CXRatingBar.OnRatingChangeListener,

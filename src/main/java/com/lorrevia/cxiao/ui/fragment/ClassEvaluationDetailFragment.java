@@ -141,7 +141,7 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
                 pos = position + adapter.getHeaderLayoutCount();
             }
             // move the list to the clicked item
-            recyclerView.getLayoutManager().i(pos);
+            recyclerView.getLayoutManager().scrollToPosition(pos);
         }
     }
 

@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel4;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
-import common.route.annotation.fragment.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "ci")
 public class ClassInfoFragment extends GroupInfoBaseFragment

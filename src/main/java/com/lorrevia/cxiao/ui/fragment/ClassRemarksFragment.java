@@ -18,7 +18,7 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.viewmodel.NoticeViewModel;
 import com.lorrevia.cxiao.util.UiUtils;
 
-@e.n.a.a.a_2(name = "cerf")
+@lib.router.annotation.route.FragmentRoute(name = "cerf")
 public class ClassRemarksFragment extends PublishFeedFragment2 {
 
     /**
@@ -63,7 +63,7 @@ public class ClassRemarksFragment extends PublishFeedFragment2 {
             if (1001 == requestCode) {
                 // If the extra yields null, the selection is cleared and the shown value becomes
                 // empty.
-                selectedEvaluation = (AEvaluation) e.n.b.a.a_2.a(data, "request_extra_data");
+                selectedEvaluation = (AEvaluation) lib.args.extras.codec.IntentExtras.get(data, "request_extra_data");
                 if (null != selectedEvaluation) {
                     remarksItem.setValueText(selectedEvaluation.getName());
                 } else {

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 import java.util.HashMap;
 import java.util.List;
 
-class CombinedResultConsumer implements g.b.d.f_2<Object[]> {
+class CombinedResultConsumer implements io.reactivex.functions.Consumer<Object[]> {
 
     final LeaveSchoolPublishFragment target;
 

@@ -40,7 +40,7 @@ import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
-import lib.core.util.log.Logger;
+import lib.log.core.api.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -324,7 +324,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
     // resets expandedItemTop to 0. It uses the row position recorded before the toggle.
     if (!isExpanding && expandedItemTop < 0 && expandedCommentId != null) {
       LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-      lm.f(tagPosition, 0);
+      lm.scrollToPositionWithOffset(tagPosition, 0);
     }
   }
 
@@ -360,7 +360,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
       return;
     }
 
-    scrollToView(h.contentLayout, itemView, recyclerView.f(itemView), false);
+    scrollToView(h.contentLayout, itemView, recyclerView.getChildAdapterPosition(itemView), false);
   }
 
   @Override
@@ -478,7 +478,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
     // The sub-comment list's tag is its row view, set in getOrCreateHolder. The offset is
     // therefore measured from the tapped sub-item to that row.
     View tag = (View) layout.getTag();
-    scrollToView(itemView, tag, recyclerView.f(tag), true);
+    scrollToView(itemView, tag, recyclerView.getChildAdapterPosition(tag), true);
   }
 
 
@@ -573,12 +573,12 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
       if (StringUtils.equalsNullSafe(expandedCommentId, measuredCommentId) &&
         expandedHeight > 0 && expandedItemTop < 0) {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int position = recyclerView.f(recyclerView.getChildAt(0));
-        lm.f(position, expandedItemTop + (textView.getMeasuredHeight() - expandedHeight));
+        int position = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+        lm.scrollToPositionWithOffset(position, expandedItemTop + (textView.getMeasuredHeight() - expandedHeight));
         expandedItemTop = 0;
       } else {
         // The row position is recorded for onAfterExpandToggle.
-        tagPosition = recyclerView.f(itemView);
+        tagPosition = recyclerView.getChildAdapterPosition(itemView);
       }
     } else {
       View itemView = (View) layout.getTag();

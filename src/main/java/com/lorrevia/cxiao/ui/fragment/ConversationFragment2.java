@@ -20,7 +20,7 @@ import java.util.Locale;
  * Hosts a RongConversationFragment and sets the title from the conversation type and the "title"
  * query parameter.
  */
-@e.n.a.a.a_2(name = "cvswf")
+@lib.router.annotation.route.FragmentRoute(name = "cvswf")
 public class ConversationFragment2 extends BaseFragment {
 
     private String customTitle;
@@ -147,9 +147,9 @@ public class ConversationFragment2 extends BaseFragment {
 
         fragment.setUri(convUri);
 
-        b.k.a.D ft = getChildFragmentManager().a();
-        ft.b(R.id.rc_content_frame, fragment);
-        ft.a();
+        androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.rc_content_frame, fragment);
+        ft.commit();
     }
 
     @Override

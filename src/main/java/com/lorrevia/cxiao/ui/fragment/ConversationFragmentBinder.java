@@ -2,20 +2,20 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
-import e.n.b.a.a_2;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 import io.rong.imlib.model.Conversation;
 
-public final class ConversationFragmentBinder implements b_2 {
+public final class ConversationFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final MessageListFragment2 finalTarget = (MessageListFragment2) target;
         Bundle args = finalTarget.getArguments();
         // The value is decoded only when this key is present, using the companion "::type" key.
         // Otherwise conversationType keeps whatever value it had.
         String rongCloudConversationTypeIsNull = args.getString("rong_cloude_conversation_type");
         if (rongCloudConversationTypeIsNull != null) {
-            finalTarget.conversationType = (Conversation.ConversationType) a_2.a(rongCloudConversationTypeIsNull, args.getString("rong_cloude_conversation_type::type"), null, null);
+            finalTarget.conversationType = (Conversation.ConversationType) IntentExtras.decode(rongCloudConversationTypeIsNull, args.getString("rong_cloude_conversation_type::type"), null, null);
         }
 
         // A missing time or unread count reads as 0, not null.
@@ -30,6 +30,6 @@ public final class ConversationFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

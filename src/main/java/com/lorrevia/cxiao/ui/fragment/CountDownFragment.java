@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import lib.router.annotation.core.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "cdf")
 public class CountDownFragment extends PublishFeedFragment2 {

@@ -9,7 +9,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupSettingsViewModel;
  * Shows the status list for one course adjustment, identified by group number, timetable id and
  * the user's type and id.
  */
-@e.n.a.a.a_2(name = "carf")
+@lib.router.annotation.route.FragmentRoute(name = "carf")
 public class CourseAdjustmentDetailFragment extends RefreshRecyclerFragment {
     String groupNo;
     String timetableId;

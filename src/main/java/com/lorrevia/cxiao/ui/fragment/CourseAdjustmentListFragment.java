@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the user's course adjustments. Picking an entry opens CourseAdjustmentDetailFragment for
  * it. A result with exactly one entry skips the list.
  */
-@e.n.a.a.a_2(name = "csamf")
+@lib.router.annotation.route.FragmentRoute(name = "csamf")
 public class CourseAdjustmentListFragment extends RecyclerFragment2
         implements LoadMoreRefreshLayout.RefreshLoadListener, ListLoadObserver.DataCallback<ExtraInfo>, CXRecyclerView.ItemClickListener {
     private LoadMoreRefreshLayout swipeRefreshLayout;

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 教师风采 学生风采
  */
-@e.n.a.a.a_2(name = "tdcf")
+@lib.router.annotation.route.FragmentRoute(name = "tdcf")
 public class DemeanorPublishFragment extends PublishFeedFragment
         implements View.OnTouchListener {
     // 要求必填 选择人员
@@ -144,7 +144,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
     protected void openPersonPicker() {
         Intent intent = RouteActivity.createIntent(getContext(), MemberSearchFragment.class);
         intent.putExtra("app_type", appType);
-        e.n.b.a.a_2.a(intent, "a_group", groupInfo); // 所属年级班级
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", groupInfo); // 所属年级班级
         // Request code 1002 is handled as a member pick in onActivityResult.
         startActivityForResult(intent, 1002);
     }
@@ -323,21 +323,21 @@ public class DemeanorPublishFragment extends PublishFeedFragment
         if (footerLayout != null && footerLayout.isEasyPhotoRequest(requestCode)) {
             ArrayList resultList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             if (resultList != null && !resultList.isEmpty()) {
-                e.h.a.c.b.a.d_2 item = (e.h.a.c.b.a.d_2) resultList.get(0);
+                com.huantansheng.easyphotos.models.album.entity.Photo item = (com.huantansheng.easyphotos.models.album.entity.Photo) resultList.get(0);
                 hasImage = true;
 
                 selectedImage = new ParcelableItem();
-                selectedImage.setTitle(item.b);
-                selectedImage.setContent(item.c);
+                selectedImage.setTitle(item.path);
+                selectedImage.setContent(item.type);
 
-                ImageLoader.loadImage(imageLayout.getImageView(), item.b);
+                ImageLoader.loadImage(imageLayout.getImageView(), item.path);
 
             }
             return;
         }
         if (1001 == requestCode) {
             // 职务选择
-            selectedProfessions = (List) e.n.b.a.a_2.a(data, "request_select_extra");
+            selectedProfessions = (List) lib.args.extras.codec.IntentExtras.get(data, "request_select_extra");
 
             // 设置职务
             if (selectedProfessions != null && !selectedProfessions.isEmpty()) {
@@ -354,7 +354,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
 
         } else if (1002 == requestCode) {
             // 人员选择
-            selectedMember = (AGroupMember) e.n.b.a.a_2.a(data, "a_group_member");
+            selectedMember = (AGroupMember) lib.args.extras.codec.IntentExtras.get(data, "a_group_member");
 
             if (selectedMember != null) {
                 typePref.setValueText(selectedMember.getUserName());
@@ -364,7 +364,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
 
         } else if (1003 == requestCode) {
             // 分类选择
-            selectedPlaces = (List) e.n.b.a.a_2.a(data, "request_select_extra");
+            selectedPlaces = (List) lib.args.extras.codec.IntentExtras.get(data, "request_select_extra");
 
             // The place label is shown only when the count flag is true. Otherwise the "all" hint
             // stays, even if places came back.
@@ -401,7 +401,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
             Intent intent = RouteActivity.createIntent(getContext(), LeaveSelectFragment.class);
             intent.putExtra("school_id", groupInfo.getSchoolId());
             if (selectedPlaces != null && !selectedPlaces.isEmpty()) {
-                e.n.b.a.a_2.a(intent, "extra_last_save_data", selectedPlaces); // 上次选择的数据
+                lib.args.extras.codec.IntentExtras.put(intent, "extra_last_save_data", selectedPlaces); // 上次选择的数据
             }
             startActivityForResult(intent, 1003);// 选择分类
 
@@ -422,23 +422,23 @@ public class DemeanorPublishFragment extends PublishFeedFragment
             Intent intent = RouteActivity.createIntent(getContext(), TeacherProfessionPickerFragment.class);
 
             if (selectedProfessions != null && !selectedProfessions.isEmpty()) {
-                e.n.b.a.a_2.a(intent, "request_select_extra", selectedProfessions);
+                lib.args.extras.codec.IntentExtras.put(intent, "request_select_extra", selectedProfessions);
             }
-            e.n.b.a.a_2.a(intent, "a_group", groupInfo);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", groupInfo);
 
             startActivityForResult(intent, 1001);
 
         } else if (R.id.decoration_layout == id) {
             // 选择图片
-            e.h.a.a.b_2 api = e.h.a.a_2.a(DemeanorPublishFragment.this, true,
+            com.huantansheng.easyphotos.Builder.AlbumBuilder api = com.huantansheng.easyphotos.EasyPhotos.createAlbum(DemeanorPublishFragment.this, true,
                     GlideImageLoader.getInstance()
             );
-            api.a(AppComponent.get().getFileProviderAuthority());
+            api.setFileProviderAuthority(AppComponent.get().getFileProviderAuthority());
 
-            api.a(1);
-            api.a(false, true, null);
-            api.a();
-            api.b(30464);
+            api.setCount(1);
+            api.setOriginalMenu(false, true, null);
+            api.onlyStartCamera();
+            api.start(30464);
 
         } else {
             super.onClick(v);

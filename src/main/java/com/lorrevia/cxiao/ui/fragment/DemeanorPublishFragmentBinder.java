@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.DecorationLayout;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.feed.ContentEditText;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.model.entity.GroupDetail;
 import com.lorrevia.cxiao.model.entity.GroupRelation;
 import com.lorrevia.cxiao.ui.viewmodel.ListViewModel;
 
-class DetailConsumer implements g.b.d.f_2<GroupDetail> {
+class DetailConsumer implements io.reactivex.functions.Consumer<GroupDetail> {
 
     final TeamCreateFragment owner;
 
@@ -24,6 +24,6 @@ class DetailConsumer implements g.b.d.f_2<GroupDetail> {
         // Server messages are enabled before observing starts. The observer is tied to the owner's
         // lifecycle.
         observer.withServerMessage();
-        data.a(owner, observer);
+        data.observe(owner, observer);
     }
 }

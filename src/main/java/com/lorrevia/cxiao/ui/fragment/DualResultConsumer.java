@@ -7,7 +7,7 @@ import java.util.List;
  * result[0] must be the list and result[1] the section map. The list reaches the search watcher
  * before the sections are updated.
  */
-class DualResultConsumer implements g.b.d.f_2<Object[]> {
+class DualResultConsumer implements io.reactivex.functions.Consumer<Object[]> {
 
     final TeamSelectableFragment fragment;
 

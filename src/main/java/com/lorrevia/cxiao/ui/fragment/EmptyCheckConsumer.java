@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 /**
  * Treats a blank string as a pass and a non-blank one as a title to show.
  */
-class EmptyCheckConsumer implements g.b.d.f_2<String> {
+class EmptyCheckConsumer implements io.reactivex.functions.Consumer<String> {
 
     final VoteAddFragment owner;
 

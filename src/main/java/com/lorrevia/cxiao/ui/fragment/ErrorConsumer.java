@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.rel.R;
  * A PatrolRemarkException shows its own reason text. Any other error shows the generic action
  * failed message.
  */
-class ErrorConsumer implements g.b.d.f_2<Throwable> {
+class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final PatrolRemarkFragment fragment;
     ErrorConsumer(PatrolRemarkFragment fragment) {
         this.fragment = fragment;

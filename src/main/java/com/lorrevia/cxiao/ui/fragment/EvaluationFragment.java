@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.router.annotation.route.FragmentRoute;
-import lib.router.extras.util.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Lists evaluation records under category header rows. Headers are NamedValue rows of type 1 and

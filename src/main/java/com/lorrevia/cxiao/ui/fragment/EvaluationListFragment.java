@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.viewmodel.NoticeViewModel;
 
 import lib.router.annotation.route.FragmentRoute;
-import lib.router.runtime.util.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "cersif")
 public class EvaluationListFragment extends EvaluationFragment {

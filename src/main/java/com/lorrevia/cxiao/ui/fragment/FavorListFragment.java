@@ -23,7 +23,7 @@ import com.lorrevia.cxiao.ui.view.Refreshable;
 import com.lorrevia.cxiao.ui.viewmodel.FavorViewModel;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import common.support.annotation.route.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 import java.util.List;
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class FavorListFragmentBinder implements b_2 {
+public final class FavorListFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final FavorListFragment finalTarget = (FavorListFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -23,7 +23,7 @@ public final class FavorListFragmentBinder implements b_2 {
      * source must be the root View that contains recycler_view.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final FavorListFragment finalTarget = (FavorListFragment) target;
 
         finalTarget.recyclerView = (CXRecyclerView) ((View) source).findViewById(R.id.recycler_view);

@@ -20,7 +20,7 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.ui.viewmodel.FeedDetailViewModel;
 import com.lorrevia.cxiao.ui.viewmodel.GroupActionViewModel;
 
-@e.n.a.a.a_2(name = "vfdf")
+@lib.router.annotation.route.FragmentRoute(name = "vfdf")
 public class FeedDetailFragment extends BaseFragment {
     protected View rootView;
     protected NestedScrollView scrollView;

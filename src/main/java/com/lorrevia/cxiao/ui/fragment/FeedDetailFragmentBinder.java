@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.NineLayout;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds the feed detail views and reads feedId, isMainTable and title.

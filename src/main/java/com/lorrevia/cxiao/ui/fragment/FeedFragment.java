@@ -17,7 +17,7 @@ import com.lorrevia.cxiao.ui.view.feed.FavorPrecisLayout;
 import com.lorrevia.cxiao.ui.viewmodel.FeedReplyViewModel;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import lib.router.fragment.annotation.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Feed list driven by feedModel. The title and subtitle are shown only when non-blank.

@@ -2,11 +2,11 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class FeedIdFragmentBinder implements b_2 {
+public final class FeedIdFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final StudentWorkCommitFragment finalTarget = (StudentWorkCommitFragment) target;
 
         // The arguments must be set. feedId is null when "feed_id" is absent.
@@ -16,6 +16,6 @@ public final class FeedIdFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

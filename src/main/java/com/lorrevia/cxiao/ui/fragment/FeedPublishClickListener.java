@@ -22,7 +22,7 @@ class FeedPublishClickListener implements PublishImageAdapter.OnImageItemClickLi
     public void onImageItemClick(int position, ParcelableItem item, PublishImageAdapter adapter) {
         Intent intent = RouteActivity.b(feedFragment.getActivity(), PublishPreviewFragment.class);
         intent.putExtra("publish_position", position);
-        e.n.b.a.a_2.a(intent, "publish_list", adapter.getImageList());
+        lib.args.extras.codec.IntentExtras.put(intent, "publish_list", adapter.getImageList());
         feedFragment.startActivityForResult(intent, 30468);
     }
 }

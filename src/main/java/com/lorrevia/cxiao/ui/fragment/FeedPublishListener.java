@@ -20,7 +20,7 @@ class FeedPublishListener implements PublishImageAdapter.OnImageItemClickListene
         Intent intent = RouteActivity.createIntent(fragment.getActivity(),
                 PublishPreviewFragment.class);
         intent.putExtra("publish_position", position);
-        e.n.b.a.a_2.a(intent, "publish_list", adapter.getImageList());
+        lib.args.extras.codec.IntentExtras.put(intent, "publish_list", adapter.getImageList());
         // The preview's result returns under this request code, so any result handler must test
         // the same value.
         fragment.startActivityForResult(intent, 30468);

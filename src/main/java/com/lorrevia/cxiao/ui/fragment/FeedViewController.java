@@ -74,8 +74,8 @@ import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.util.UrlUtils;
-import lib.support.common.intent.IntentExtras;
-import lib.support.common.log.Logger;
+import lib.args.extras.codec.IntentExtras;
+import lib.log.core.api.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;

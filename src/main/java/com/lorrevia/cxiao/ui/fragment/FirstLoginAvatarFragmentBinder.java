@@ -7,14 +7,14 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.AvatarImageView;
 import com.lorrevia.cxiao.ui.view.ProcessLine;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class FirstLoginAvatarFragmentBinder implements b_2 {
+public final class FirstLoginAvatarFragmentBinder implements ArgumentBinder {
     /**
      * This fragment takes no arguments.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
     }
 
     /**
@@ -22,7 +22,7 @@ public final class FirstLoginAvatarFragmentBinder implements b_2 {
      * give null fields.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final FirstLoginAvatarFragment finalTarget = (FirstLoginAvatarFragment) target;
 
         finalTarget.avatarView = (AvatarImageView) ((View) source).findViewById(R.id.avatar_head);

@@ -38,7 +38,7 @@ import java.util.Date;
  * childPosition in studentInfo's children list, then opens either the next child's step or the
  * password step.
  */
-@e.n.a.a.a_2(name = "flmcif")
+@lib.router.annotation.route.FragmentRoute(name = "flmcif")
 public class FirstLoginChildInfoFragment extends BaseFragment implements View.OnClickListener, UploadManager.UploadCallback, PickerCallback, ActionSheet.ItemClickListener, FlagProvider {
 
     TextView titleView;
@@ -162,7 +162,7 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
                 ArrayList easyPhotosResult = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 if (easyPhotosResult != null && !easyPhotosResult.isEmpty()) {
                     // Only the first picked item is uploaded.
-                    String imgPath = ((e.h.a.c.b.a.d_2) easyPhotosResult.get(0)).b;
+                    String imgPath = ((com.huantansheng.easyphotos.models.album.entity.Photo) easyPhotosResult.get(0)).path;
 
                     // The failure branch of onResult dismisses this progress.
                     showProgressRes(R.string.please_wait, false);
@@ -182,11 +182,11 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
 
         if (R.id.avatar_head == id) {
             // open the photo picker, its result comes back with request code 2
-            e.h.a.a.b_2 builder = e.h.a.a_2.a(this, true, GlideImageLoader.getInstance());
-            builder.a(AppComponent.getInstance().getFileProviderAuthority());
-            builder.a(1);
-            builder.a();
-            builder.b(2);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, true, GlideImageLoader.getInstance());
+            builder.setFileProviderAuthority(AppComponent.getInstance().getFileProviderAuthority());
+            builder.setCount(1);
+            builder.onlyStartCamera();
+            builder.start(2);
         } else if (R.id.title_bar_right_btn == id) {
             // The checks run in the order avatar, gender, birthday, and only the first missing one
             // is reported.
@@ -227,7 +227,7 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
             if (null == sexSheet) {
                 // Built once and reused. The tags "1" and "2" become the gender value, matching
                 // "1" as male in bindChild.
-                sexSheet = ActionSheet.create((b.k.a.h_2) this);
+                sexSheet = ActionSheet.create((androidx.fragment.app.Fragment) this);
                 sexSheet.addItem(getString(R.string.male), 0, "1");
                 sexSheet.addItem(getString(R.string.female), 0, "2");
                 sexSheet.setItemClickListener((ActionSheet.ItemClickListener) this);

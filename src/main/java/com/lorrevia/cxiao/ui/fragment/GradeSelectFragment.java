@@ -10,8 +10,8 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.ui.viewmodel.ListViewModel;
 
-import ext.navigator.annotation.route.FragmentRoute;
-import ext.navigator.runtime.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "cggtf")
 public class GradeSelectFragment extends BaseSimpleItemFragment {

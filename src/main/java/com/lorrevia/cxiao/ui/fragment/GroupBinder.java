@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
 
-import lib.autobind.api.binder.ArgumentBinder;
-import lib.autobind.runtime.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Reads only the serialized a_group; with no such key, group is left as it was. No views are

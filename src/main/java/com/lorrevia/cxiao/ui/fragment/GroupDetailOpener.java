@@ -34,8 +34,8 @@ class GroupDetailOpener extends ResponseObserver<List<AGroup>> {
                 StudentEvaluationCreateFragment.class);
         List members = new ArrayList();
         members.add((AGroupMember) member);
-        e.n.b.a.a_2.a(intent, "a_group", group);
-        e.n.b.a.a_2.a(intent, "extra_peopel_list", members);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(intent, "extra_peopel_list", members);
         intent.putExtra("EXTRA_IS_FROM_PARENT", true);
         fragment.startActivity(intent);
         fragment.finishWithResult((Intent) null);

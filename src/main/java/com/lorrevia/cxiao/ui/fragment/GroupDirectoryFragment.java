@@ -23,8 +23,8 @@ import com.lorrevia.cxiao.ui.viewmodel.AppListViewModel2;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import lib.nav.args.api.FragmentRoute;
-import lib.nav.util.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
 
-import e.n.a.a.b_2;
-import e.n.b.a.a_2;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
-public final class GroupDirectoryFragmentBinder implements b_2 {
+public final class GroupDirectoryFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final GroupDirectoryFragment finalTarget = (GroupDirectoryFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -17,11 +17,11 @@ public final class GroupDirectoryFragmentBinder implements b_2 {
         // "a_group::type". Otherwise it is left untouched.
         String aGroupIsNull = args.getString("a_group");
         if (aGroupIsNull != null) {
-            finalTarget.group = (AGroup) a_2.a(aGroupIsNull, args.getString("a_group::type"), null, null);
+            finalTarget.group = (AGroup) IntentExtras.decode(aGroupIsNull, args.getString("a_group::type"), null, null);
         }
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.lorrevia.base.detectkeyboard.DetectKeyboardRelativeLayout;
 import com.lorrevia.cxiao.rel.R;
 
-import lib.autobind.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 public final class GroupFeedBinder implements ArgumentBinder {
     @Override

@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel4;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
 
-@e.n.a.a.a_2(name = "gi")
+@lib.router.annotation.route.FragmentRoute(name = "gi")
 public class GroupInfoFragment extends GroupInfoBaseFragment
         implements View.OnClickListener, PrefItemView.OnItemCheckListener, ActionSheet.ItemClickListener {
 
@@ -172,7 +172,7 @@ public class GroupInfoFragment extends GroupInfoBaseFragment
             // 获取详细信息
             getViewModel(GroupViewModel4.class)
                     .loadGroup(group.getGroupNo())
-                    .g().a(this, new GroupResultCallback(this));
+                    .g().observe(this, new GroupResultCallback(this));
         }
     }
 

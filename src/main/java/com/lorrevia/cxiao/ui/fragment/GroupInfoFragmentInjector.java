@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
 
-import lib.inject.api.binder.ArgumentBinder;
-import lib.inject.extras.codec.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class GroupInfoFragmentInjector implements ArgumentBinder {
 

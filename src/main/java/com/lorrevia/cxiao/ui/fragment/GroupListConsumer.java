@@ -8,7 +8,7 @@ import java.util.List;
  * Ignores the emitted groups and reloads the fragment with the index and list captured at
  * construction.
  */
-class GroupListConsumer implements g.b.d.f_2<List<AGroup>> {
+class GroupListConsumer implements io.reactivex.functions.Consumer<List<AGroup>> {
     final VoterRangeFragment outer;
     final int index;
     final List list;

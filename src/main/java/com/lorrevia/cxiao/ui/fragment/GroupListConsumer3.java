@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Opens the intent built from the items with request code 1, then dismisses the fragment's
  * progress.
  */
-class GroupListConsumer3 implements g.b.d.f_2<ArrayList<ParcelableItem>> {
+class GroupListConsumer3 implements io.reactivex.functions.Consumer<ArrayList<ParcelableItem>> {
     final PublishTypeFragment fragment;
 
     GroupListConsumer3(PublishTypeFragment c) {

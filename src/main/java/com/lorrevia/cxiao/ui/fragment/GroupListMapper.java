@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.feed.ItemListHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-class GroupListMapper implements g.b.d.g_2<ItemListHolder, Object[]> {
+class GroupListMapper implements io.reactivex.functions.Function<ItemListHolder, Object[]> {
 
     final TeamSelectableFragment adapter;
 

@@ -6,14 +6,14 @@ import com.lorrevia.cxiao.model.entity.ScreenInfo;
 import java.util.Iterator;
 import java.util.List;
 
-import g.b.l_2;
-import g.b.m_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the first group in the list whose number equals the session's group user group. With no
  * match, the stream fails with a "no permission" error instead.
  */
-class GroupLookupSubscriber implements m_2<AGroup> {
+class GroupLookupSubscriber implements ObservableOnSubscribe<AGroup> {
     final ZxingScannerFragment owner;
     final ScreenInfo session;
     final List groups;
@@ -25,7 +25,7 @@ class GroupLookupSubscriber implements m_2<AGroup> {
     }
 
     @Override
-    public void a(l_2<AGroup> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<AGroup> emitter) throws Exception {
         String groupNo = this.session.getGroupUser().getGroup();
         Iterator it = this.groups.iterator();
         AGroup aGroup = null;
@@ -39,9 +39,9 @@ class GroupLookupSubscriber implements m_2<AGroup> {
             }
         }
         if (aGroup != null) {
-            emitter.a(aGroup);
+            emitter.onNext(aGroup);
         } else {
-            emitter.a(new Throwable("no permission"));
+            emitter.onError(new Throwable("no permission"));
         }
     }
 }

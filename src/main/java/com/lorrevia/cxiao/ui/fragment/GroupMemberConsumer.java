@@ -8,7 +8,7 @@ import java.util.List;
  * Passes each loaded member list, together with the list captured at construction, to
  * mergeMembers.
  */
-class GroupMemberConsumer implements g.b.d.f_2<List<AGroupMember>>{
+class GroupMemberConsumer implements io.reactivex.functions.Consumer<List<AGroupMember>>{
     final VisibleRangeFragment fragment;
     final List existing;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 public final class GroupMemberFragmentBinder implements ArgumentBinder {
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * One tab per IdentityRole of `group`. Fragments are reused per role code through `fragmentIds`.
  */
-@e.n.a.a.a_2(name = "gmlt")
+@lib.router.annotation.route.FragmentRoute(name = "gmlt")
 public class GroupMemberListFragment extends BaseFragment
         implements View.OnClickListener {
 
@@ -139,8 +139,8 @@ public class GroupMemberListFragment extends BaseFragment
             }
         }
 
-        e.n.b.a.a_2.a(bundle, "a_group", group);
-        e.n.b.a.a_2.a(bundle, "role", tab);
+        lib.args.extras.codec.IntentExtras.put(bundle, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(bundle, "role", tab);
 
         GroupMemberTabFragment tabFragment;
         // A role with isGroup "1" gets the team list variant. A null value is compared

@@ -9,12 +9,12 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.SectionIndexerBar;
 
-import e.n.a.a.b_2;
-import e.n.b.a.a_2;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
-public final class GroupMemberListFragmentBinder implements b_2 {
+public final class GroupMemberListFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final GroupMemberTabFragment finalTarget = (GroupMemberTabFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -22,13 +22,13 @@ public final class GroupMemberListFragmentBinder implements b_2 {
         // Otherwise the field keeps its value.
         String aGroupIsNull = args.getString("a_group");
         if (aGroupIsNull != null) {
-            finalTarget.group = (AGroup) a_2.a(aGroupIsNull, args.getString("a_group::type"), null, null);
+            finalTarget.group = (AGroup) IntentExtras.decode(aGroupIsNull, args.getString("a_group::type"), null, null);
         }
 
         String roleIsNull = args.getString("role");
         if (roleIsNull != null) {
             // The "role" argument fills memberModel.
-            finalTarget.memberModel = (IdentityRole) a_2.a(roleIsNull, args.getString("role::type"), null, null);
+            finalTarget.memberModel = (IdentityRole) IntentExtras.decode(roleIsNull, args.getString("role::type"), null, null);
         }
     }
 
@@ -36,7 +36,7 @@ public final class GroupMemberListFragmentBinder implements b_2 {
      * source must be the root View holding recycler_view and section_indexer.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final GroupMemberTabFragment finalTarget = (GroupMemberTabFragment) target;
 
         finalTarget.recyclerView = (CXRecyclerView) ((View) source).findViewById(R.id.recycler_view);

@@ -14,7 +14,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "cligf")
+@lib.router.annotation.route.FragmentRoute(name = "cligf")
 public class GroupMemberPickerFragment extends BaseSimpleItemFragment {
     List<String> groupNoList;
     String memberType;
@@ -69,7 +69,7 @@ public class GroupMemberPickerFragment extends BaseSimpleItemFragment {
      */
     public static Intent newIntent(Context context, List<String> groupNoList, String memberType, String title) {
         Intent intent = RouteActivity.buildIntent(context, GroupMemberPickerFragment.class);
-        e.n.b.a.a_2.a(intent, "EXTRA_GROUP_NO_LIST", groupNoList);
+        lib.args.extras.codec.IntentExtras.put(intent, "EXTRA_GROUP_NO_LIST", groupNoList);
         intent.putExtra("app_type", memberType);
         intent.putExtra("title", title);
         return intent;

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ext.nav.annotation.route.FragmentRoute;
-import ext.nav.intent.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "rscf")
 public class GroupMemberSelectFragment extends BaseSimpleItemFragment implements View.OnClickListener {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.model.entity.IdentityRole;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.viewmodel.GroupDetailViewModel;
 
@@ -16,12 +17,12 @@ import java.util.List;
 /**
  * Picks group members. The OK button returns the selection under EXTRA_MEMBER_LIST.
  */
-@e.n.a.a.a_2(name = "tmsf")
+@lib.router.annotation.route.FragmentRoute(name = "tmsf")
 public class GroupMemberSelectFragment2 extends SelfEvaluationFragment {
 
     List<AGroupMember> selectedMembers2;
 
-    private g.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private boolean firstRun = true;
 
@@ -31,7 +32,7 @@ public class GroupMemberSelectFragment2 extends SelfEvaluationFragment {
         // list.
         final ArrayList selected = selectedMembers;
         if (selected != null && !selected.isEmpty()) {
-            e.n.b.a.a_2.a(intent, "EXTRA_MEMBER_LIST", selectedMembers);
+            lib.args.extras.codec.IntentExtras.put(intent, "EXTRA_MEMBER_LIST", selectedMembers);
         }
 
         finishWithResult(intent);
@@ -84,7 +85,7 @@ public class GroupMemberSelectFragment2 extends SelfEvaluationFragment {
         // Stops the pending selection chain before the view is torn down, so its consumer does not
         // run against a destroyed view.
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
         super.onDestroyView();
     }
@@ -134,15 +135,15 @@ public class GroupMemberSelectFragment2 extends SelfEvaluationFragment {
         if (members != null && !members.isEmpty()) {
             // Drops the previous run so an older result cannot apply sections after a newer one.
             if (disposable != null) {
-                disposable.b();
+                disposable.dispose();
             }
 
-            disposable = g.b.k_2
-                    .b(selectedMembers2)
-                    .b(RxSchedulers.io())
-                    .a(new MemberListUpdater(this, itemList))
-                    .a(RxSchedulers.mainThread())
-                    .c(new MemberLoadConsumer(this, itemList, sectionIndexMap));
+            disposable = io.reactivex.Observable
+                    .just(selectedMembers2)
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new MemberListUpdater(this, itemList))
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(new MemberLoadConsumer(this, itemList, sectionIndexMap));
 
         } else {
             super.applySections(itemList, sectionIndexMap);

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 import android.os.Bundle;
 
 import java.util.List;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 public final class GroupMemberSelectFragment2Binder implements ArgumentBinder {

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.model.entity.UserInfo2;
 import java.util.ArrayList;
 import java.util.List;
 
-class GroupMemberSubscriber implements g.b.m_2<SubGroupInfo> {
+class GroupMemberSubscriber implements io.reactivex.ObservableOnSubscribe<SubGroupInfo> {
 
     final TeamCreateFragment fragment;
 
@@ -17,7 +17,7 @@ class GroupMemberSubscriber implements g.b.m_2<SubGroupInfo> {
     }
 
     @Override
-    public void a(g.b.l_2<SubGroupInfo> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<SubGroupInfo> emitter) throws Exception {
         final String name = fragment.namePref.getValue().trim();
 
         final SubGroupInfo groupInfo = new SubGroupInfo();
@@ -36,6 +36,6 @@ class GroupMemberSubscriber implements g.b.m_2<SubGroupInfo> {
             members.add(userInfo2);
         }
         groupInfo.setSubGroupMembers(members);
-        emitter.a(groupInfo);
+        emitter.onNext(groupInfo);
     }
 }

@@ -17,6 +17,7 @@ import com.lorrevia.cxiao.bean.base.ASection;
 import com.lorrevia.cxiao.feed.AttendanceSet;
 import com.lorrevia.cxiao.feed.SectionItem2;
 import com.lorrevia.cxiao.model.entity.IdentityRole;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.base.HasItemId;
@@ -36,7 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-@e.n.a.a.a_2(name = "gmlbtt")
+@lib.router.annotation.route.FragmentRoute(name = "gmlbtt")
 public class GroupMemberTabFragment extends BaseFragment implements CXRecyclerView.ItemClickListener,
         Refreshable, View.OnClickListener, SectionIndexerBar.OnTouchingLetterChangedListener, HasItemId {
 
@@ -157,16 +158,16 @@ public class GroupMemberTabFragment extends BaseFragment implements CXRecyclerVi
         } else {
             // Mapping runs on the io scheduler and the result is delivered on the main thread,
             // where ZipResultConsumer touches views.
-            g.b.k_2.b(dataList).b(RxSchedulers.io())
-                    .b(new ListPairMapper(this))
-                    .a(RxSchedulers.mainThread())
-                    .c(new ZipResultConsumer(this, array));
+            io.reactivex.Observable.just(dataList).subscribeOn(RxSchedulers.io())
+                    .map(new ListPairMapper(this))
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(new ZipResultConsumer(this, array));
         }
     }
 
     @Override
     public void refresh() {
-        recyclerView.k(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     /**

@@ -20,7 +20,7 @@ class GroupObserver3 extends ResponseObserver<AGroup> {
     @Override
     public void handleError(Resource<AGroup> resource) {
         super.handleError(resource);
-        // After the default error handling, the scanner view's h() runs.
-        this.fragment.zxingView.h();
+        // After the default error handling, the scanner view's startSpot() runs.
+        this.fragment.zxingView.startSpot();
     }
 }

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.model.entity.ScreenInfo;
 import com.lorrevia.cxiao.model.entity.UserInfo2;
 import com.lorrevia.cxiao.ui.RouteActivity;
 
-import ext.nav.runtime.extras.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 import io.reactivex.functions.Consumer;
 

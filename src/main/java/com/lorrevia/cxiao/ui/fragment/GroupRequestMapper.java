@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 import com.lorrevia.cxiao.model.entity.GroupDetail;
 import com.lorrevia.cxiao.model.entity.SubGroupInfo;
 
-class GroupRequestMapper implements g.b.d.g_2<SubGroupInfo,GroupDetail>
+class GroupRequestMapper implements io.reactivex.functions.Function<SubGroupInfo,GroupDetail>
 {
   final TeamCreateFragment host;
 

@@ -22,8 +22,8 @@ import com.lorrevia.cxiao.util.UiUtils;
 
 import java.util.List;
 
-import core.support.route.annotation.FragmentRoute;
-import core.support.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Lists the groups available for type. Picking one opens that type's screen, with type and range

@@ -2,15 +2,15 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class GroupSelectFragment2Binder implements b_2 {
+public final class GroupSelectFragment2Binder implements ArgumentBinder {
     /**
      * Copies the fragment's arguments into fields. A null Bundle throws here, and missing keys
      * leave the fields null.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final GroupSelectFragment2 finalTarget = (GroupSelectFragment2) target;
         Bundle args = finalTarget.getArguments();
         String typeRawData = args.getString("app_type");
@@ -20,6 +20,6 @@ public final class GroupSelectFragment2Binder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

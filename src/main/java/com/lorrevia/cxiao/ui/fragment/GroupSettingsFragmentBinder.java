@@ -5,14 +5,14 @@ import android.view.View;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class GroupSettingsFragmentBinder implements b_2 {
+public final class GroupSettingsFragmentBinder implements ArgumentBinder {
     /**
      * No arguments are read for this fragment.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class GroupSettingsFragmentBinder implements b_2 {
      * its field stays null.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final GroupInfoFragment finalTarget = (GroupInfoFragment) target;
 
         finalTarget.avatarPref = (PrefItemView) ((View) source).findViewById(R.id.pref_cover);

@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.ui.viewmodel.TagViewModel;
 /**
  * 提交小组信息
  */
-class GroupSubmitConsumer implements g.b.d.f_2<SubGroupInfo> {
+class GroupSubmitConsumer implements io.reactivex.functions.Consumer<SubGroupInfo> {
 
     final TeamCreateFragment fragment;
 

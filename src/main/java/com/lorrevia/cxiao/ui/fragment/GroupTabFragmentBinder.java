@@ -10,12 +10,12 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.SearchBarLayout;
 
-import e.n.a.a.b_2;
-import e.n.b.a.a_2;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
-public final class GroupTabFragmentBinder implements b_2 {
+public final class GroupTabFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         // Binds GroupMemberListFragment. group is decoded only when "a_group" exists, with its
         // type taken from "a_group::type".
         final GroupMemberListFragment finalTarget = (GroupMemberListFragment) target;
@@ -23,7 +23,7 @@ public final class GroupTabFragmentBinder implements b_2 {
         Bundle args = finalTarget.getArguments();
         String aGroupIsNull = args.getString("a_group");
         if (aGroupIsNull != null) {
-            finalTarget.group = (AGroup) a_2.a(aGroupIsNull, args.getString("a_group::type"), null, null);
+            finalTarget.group = (AGroup) IntentExtras.decode(aGroupIsNull, args.getString("a_group::type"), null, null);
         }
     }
 
@@ -32,7 +32,7 @@ public final class GroupTabFragmentBinder implements b_2 {
      * stay null.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final GroupMemberListFragment finalTarget = (GroupMemberListFragment) target;
 
         finalTarget.tabLayout = (TabLayout) ((View) source).findViewById(R.id.tab_layout);

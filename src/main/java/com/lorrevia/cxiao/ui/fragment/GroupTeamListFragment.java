@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.ItemListHolder;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.AvatarImageView;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
@@ -20,9 +21,9 @@ import com.lorrevia.cxiao.ui.view.adapter.ClickableTypeDelegate;
 import com.lorrevia.cxiao.ui.viewmodel.GroupDetailViewModel2;
 import com.lorrevia.cxiao.util.UiUtils;
 
-@e.n.a.a.a_2(name = "gtlbtt")
+@lib.router.annotation.route.FragmentRoute(name = "gtlbtt")
 public class GroupTeamListFragment extends GroupMemberTabFragment {
-    protected g.b.b.b_2 loadDisposable;
+    protected io.reactivex.disposables.Disposable loadDisposable;
     protected View footerView;
 
     /**
@@ -65,21 +66,21 @@ public class GroupTeamListFragment extends GroupMemberTabFragment {
     }
 
     /**
-     * Any earlier handle in loadDisposable gets b() before the field is overwritten, because after
+     * Any earlier handle in loadDisposable gets dispose() before the field is overwritten, because after
      * the assignment it can no longer be reached from here. onDestroyView makes the same call on
      * teardown.
      */
     protected void loadTeams(ItemListHolder data) {
         if (loadDisposable != null) {
-            loadDisposable.b();
+            loadDisposable.dispose();
         }
         // ListMapper is attached between the io() and main() scheduler calls, and
         // DividerUpdateConsumer is attached after main().
-        loadDisposable = g.b.k_2.b(data).
-                b(RxSchedulers.io()).
-                b(new ListMapper(this)).
-                a(RxSchedulers.main()).
-                c(new DividerUpdateConsumer(this));
+        loadDisposable = io.reactivex.Observable.just(data).
+                subscribeOn(RxSchedulers.io()).
+                map(new ListMapper(this)).
+                observeOn(RxSchedulers.main()).
+                subscribe(new DividerUpdateConsumer(this));
     }
 
     /**
@@ -147,7 +148,7 @@ public class GroupTeamListFragment extends GroupMemberTabFragment {
     @Override
     public void onDestroyView() {
         if (loadDisposable != null) {
-            loadDisposable.b();
+            loadDisposable.dispose();
         }
         super.onDestroyView();
     }

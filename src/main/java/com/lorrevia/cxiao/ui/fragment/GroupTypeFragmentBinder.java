@@ -2,15 +2,15 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class GroupTypeFragmentBinder implements b_2 {
+public final class GroupTypeFragmentBinder implements ArgumentBinder {
     /**
      * Fills GroupSelectFragment's title and groupType. The arguments must be set, and missing keys
      * give null.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final GroupSelectFragment finalTarget = (GroupSelectFragment) target;
         Bundle args = finalTarget.getArguments();
         String titleRawData = args.getString("title");
@@ -20,6 +20,6 @@ public final class GroupTypeFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import route.fragment.annotation.name.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Homework check screen. Each submitted feed gets a grading control chosen by the grade

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.feed.FeedRecordAudioLayout;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class HomeworkFragmentBinder implements b_2 {
+public final class HomeworkFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final HomeworkCommitFragment finalTarget = (HomeworkCommitFragment) target;
 
         // The arguments must be set. All three ids stay null when their keys are missing.
@@ -29,7 +29,7 @@ public final class HomeworkFragmentBinder implements b_2 {
      * source must be the root View holding content_layout and audio_layout.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final HomeworkCommitFragment finalTarget = (HomeworkCommitFragment) target;
 
         finalTarget.contentLayout = (LinearLayout) ((View) source).findViewById(R.id.content_layout);

@@ -37,7 +37,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "hrf")
+@lib.router.annotation.route.FragmentRoute(name = "hrf")
 public class HomeworkResultFragment extends CertificateFeedFragment {
 
     /**

@@ -7,11 +7,11 @@ import android.view.ViewStub;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class HomeworkStatusFragmentBinder implements b_2 {
+public final class HomeworkStatusFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final HomeworkCheckFragment finalTarget = (HomeworkCheckFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -21,7 +21,7 @@ public final class HomeworkStatusFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final HomeworkCheckFragment finalTarget = (HomeworkCheckFragment) target;
 
         finalTarget.commitStatusItem = (PrefItemView) ((View) source).findViewById(R.id.pref_homework_status);

@@ -9,8 +9,8 @@ import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 
-import common.support.annotation.route.FragmentRoute;
-import common.support.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.List;
 

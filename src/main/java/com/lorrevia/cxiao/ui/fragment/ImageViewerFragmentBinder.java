@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PointView;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 /**
  * 计算对象的位置
  */
-class IndexMapper implements g.b.d.g_2<Object, Integer> {
+class IndexMapper implements io.reactivex.functions.Function<Object, Integer> {
     final PublishFeedFragment.ContentWatcher watcher;
 
     IndexMapper(PublishFeedFragment.ContentWatcher contentWatcher) {

@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.bean.base.Lesson;
 
 import java.util.List;
 
-class IndexOfFunction implements g.b.d.g_2<Lesson, Integer> {
+class IndexOfFunction implements io.reactivex.functions.Function<Lesson, Integer> {
     final VotePublishFragment2 owner;
 
     IndexOfFunction(VotePublishFragment2 vpf) {

@@ -31,7 +31,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.Iterator;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "ficpt")
+@lib.router.annotation.route.FragmentRoute(name = "ficpt")
 public class InteractiveCommentFragment extends RecyclerFragment2 implements
         Refreshable,
         CXRecyclerView.ItemClickListener,

@@ -8,14 +8,14 @@ import com.lorrevia.base.detectkeyboard.DetectKeyboardLayout;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.ImFooterBar;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class InteractiveCommentFragmentBinder implements b_2 {
+public final class InteractiveCommentFragmentBinder implements ArgumentBinder {
     /**
      * The arguments must exist. String fields stay null when their keys are missing.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final InteractiveCommentFragment finalTarget = (InteractiveCommentFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -37,7 +37,7 @@ public final class InteractiveCommentFragmentBinder implements b_2 {
      * source must be the inflated root View. The "mask" view is stored as loadingView.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final InteractiveCommentFragment finalTarget = (InteractiveCommentFragment) target;
 
         finalTarget.keyboardDetector = (DetectKeyboardLayout) ((View) source).findViewById(R.id.detect_keyboard_layout);

@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.ui.viewmodel.MetaViewModel;
 /**
  * 数据选择器
  */
-@e.n.a.a.a_2(name = "mtfrgnt")
+@lib.router.annotation.route.FragmentRoute(name = "mtfrgnt")
 public class ItemPickerFragment extends BaseSimpleItemFragment {
 
     String targetId;
@@ -40,7 +40,7 @@ public class ItemPickerFragment extends BaseSimpleItemFragment {
         // The base handling runs first. The picked value is then returned under "set_result_data".
         super.onResult(value);
         Intent intent = new Intent();
-        e.n.b.a.a_2.a(intent, "set_result_data", value);
+        lib.args.extras.codec.IntentExtras.put(intent, "set_result_data", value);
         finishWithResult(intent);
     }
 }

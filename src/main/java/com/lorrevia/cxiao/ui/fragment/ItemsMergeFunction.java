@@ -12,7 +12,7 @@ import java.util.List;
  * Index 0 is the original page and index 1 the fresh one; the array needs both. The result is the
  * fresh page with the original's title, description and non-zero course levels.
  */
-class ItemsMergeFunction implements g.b.d.g_2<CatalogPage[], CatalogPage> {
+class ItemsMergeFunction implements io.reactivex.functions.Function<CatalogPage[], CatalogPage> {
     final PatrolPublishFragment owner;
 
     ItemsMergeFunction(PatrolPublishFragment owner) {

@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.viewmodel.ClassGroupViewModel;
 import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel2;
 
-@e.n.a.a.a_2(name = "slsf")
+@lib.router.annotation.route.FragmentRoute(name = "slsf")
 public class LeaveApplyFragment extends GroupSelectFragment2 {
 
     String range2;
@@ -36,8 +36,8 @@ public class LeaveApplyFragment extends GroupSelectFragment2 {
         Intent it = RouteActivity.createIntent(getContext(), LeaveFragment.class);
         it.putExtra("app_type", type);
         it.putExtra("app_range", range2);
-        e.n.b.a.a_2.a(it, "a_group", group);
-        e.n.b.a.a_2.a(it, "a_group_member", member);
+        lib.args.extras.codec.IntentExtras.put(it, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(it, "a_group_member", member);
         return it;
     }
 }

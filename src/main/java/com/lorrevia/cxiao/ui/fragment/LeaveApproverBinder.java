@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.lorrevia.cxiao.rel.R;
 
-import lib.autobind.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds only the keyword search field of LeaveApproverFragment; arguments are not read.

@@ -14,8 +14,8 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import e.n.b.a.IntentExtras;
-import e.n.a.a.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Picks one approver and returns it under "a_group_member".

@@ -9,8 +9,8 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.feed.ContentEditText;
 
-import lib.autobind.api.binder.ArgumentBinder;
-import lib.autobind.runtime.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Binds StudentLeaveFragment's rows and text field, then reads an optional group and an optional

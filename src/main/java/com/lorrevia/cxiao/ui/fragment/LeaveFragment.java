@@ -32,7 +32,7 @@ import java.util.List;
  * Student leave request form. Leave type, approver, and a start and end time, each paired with an
  * attendance slot, are required before publishing.
  */
-@e.n.a.a.a_2(
+@lib.router.annotation.route.FragmentRoute(
         name = "slf"
 )
 public class LeaveFragment extends PublishFeedFragment2 {
@@ -199,10 +199,10 @@ public class LeaveFragment extends PublishFeedFragment2 {
 
         // 1001 comes back from the leave type list, 1002 from the approver search.
         if (1001 == requestCode) {
-            this.leaveType = (AttendanceItem)e.n.b.a.a_2.a(data, "leave_type_result_data");
+            this.leaveType = (AttendanceItem)lib.args.extras.codec.IntentExtras.get(data, "leave_type_result_data");
             this.leaveTypeItem.setValueText(this.leaveType.getName());
         } else if (1002 == requestCode) {
-            this.approver = (AGroupMember)e.n.b.a.a_2.a(data, "a_group_member");
+            this.approver = (AGroupMember)lib.args.extras.codec.IntentExtras.get(data, "a_group_member");
             this.approverItem.setValueText(this.approver.getUserName());
         }
 
@@ -247,8 +247,8 @@ public class LeaveFragment extends PublishFeedFragment2 {
             IdentityRole role = new IdentityRole();
             // Limits the approver search to user type "2".
             role.setUserType("2");
-            e.n.b.a.a_2.a(intent, "a_group", this.group);
-            e.n.b.a.a_2.a(intent, "role", role);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", this.group);
+            lib.args.extras.codec.IntentExtras.put(intent, "role", role);
             this.startActivityForResult(intent, 1002);
         } else if (R.id.title_bar_right_btn == id) {
             this.submit();

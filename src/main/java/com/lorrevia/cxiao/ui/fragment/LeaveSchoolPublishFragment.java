@@ -23,6 +23,7 @@ import com.lorrevia.cxiao.model.FeedRepository;
 import com.lorrevia.cxiao.model.UuidGenerator;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.MessageResponse;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.ActionSheet;
@@ -33,8 +34,8 @@ import com.lorrevia.cxiao.ui.viewmodel.FeedSearchViewModel;
 import com.lorrevia.cxiao.ui.viewmodel.UserInfoViewModel;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
-import common.route.annotation.fragment.FragmentRoute;
-import common.route.extra.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,11 +56,11 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
     private ALeaveSchoolPerson selectedPerson;
 
     /**
-     * Each field holds only the latest pipeline handle. The old one gets b() before it is
-     * replaced, and onDestroyView calls b() on both.
+     * Each field holds only the latest pipeline handle. The old one gets dispose() before it is
+     * replaced, and onDestroyView calls dispose() on both.
      */
-    private g.b.b.b_2 sectionsDisposable;
-    private g.b.b.b_2 updateDisposable;
+    private io.reactivex.disposables.Disposable sectionsDisposable;
+    private io.reactivex.disposables.Disposable updateDisposable;
 
     private void initViews() {
         initTitleBar();
@@ -137,15 +138,15 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
      */
     private void updateLeaveStatus(String status) {
         if (updateDisposable != null) {
-            updateDisposable.b();
+            updateDisposable.dispose();
         }
 
-        updateDisposable = g.b.k_2
-                .b(status)
-                .b(RxSchedulers.io())
-                .b(new LeaveStatusFunction(this))
-                .a(RxSchedulers.mainThread())
-                .a(new AdapterUpdateConsumer(this), new ErrorConsumer2(this));
+        updateDisposable = io.reactivex.Observable
+                .just(status)
+                .subscribeOn(RxSchedulers.io())
+                .map(new LeaveStatusFunction(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new AdapterUpdateConsumer(this), new ErrorConsumer2(this));
 
     }
 
@@ -203,14 +204,14 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
      */
     protected void loadSections(List data) {
         if (sectionsDisposable != null) {
-            sectionsDisposable.b();
+            sectionsDisposable.dispose();
         }
-        sectionsDisposable = g.b.k_2
-                .b(data)
-                .b(RxSchedulers.io())
-                .b(new ListPairMapper2(this))
-                .a(RxSchedulers.mainThread())
-                .c(new CombinedResultConsumer(this));
+        sectionsDisposable = io.reactivex.Observable
+                .just(data)
+                .subscribeOn(RxSchedulers.io())
+                .map(new ListPairMapper2(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new CombinedResultConsumer(this));
     }
 
     @Override
@@ -241,10 +242,10 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
     @Override
     public void onDestroyView() {
         if (sectionsDisposable != null) {
-            sectionsDisposable.b();
+            sectionsDisposable.dispose();
         }
         if (updateDisposable != null) {
-            updateDisposable.b();
+            updateDisposable.dispose();
         }
         super.onDestroyView();
     }

@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel;
 /**
  * Returns the chosen ClassInfoWrapper under "extra_level".
  */
-@e.n.a.a.a_2(name = "rcgnlf")
+@lib.router.annotation.route.FragmentRoute(name = "rcgnlf")
 public class LevelSelectFragment extends BaseSimpleItemFragment {
 
     AGroup group;
@@ -21,7 +21,7 @@ public class LevelSelectFragment extends BaseSimpleItemFragment {
     protected void onItemSelected(Object id) {
         ClassInfoWrapper d = (ClassInfoWrapper) id;
         Intent intent = new Intent();
-        e.n.b.a.a_2.a(intent, "extra_level", d);
+        lib.args.extras.codec.IntentExtras.put(intent, "extra_level", d);
         finishWithResult(intent);
     }
 

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-class ListAccumulator implements g.b.d.b_2<List, Object> {
+class ListAccumulator implements io.reactivex.functions.BiConsumer<List, Object> {
 
     final BaseSearchSelectFragment fragment;
 

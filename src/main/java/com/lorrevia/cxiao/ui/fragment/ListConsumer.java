@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-class ListConsumer implements g.b.d.f_2<List<Object>> {
+class ListConsumer implements io.reactivex.functions.Consumer<List<Object>> {
 
     final SurveyFragment fragment;
 

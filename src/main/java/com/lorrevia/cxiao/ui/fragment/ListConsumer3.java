@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-class ListConsumer3 implements g.b.d.f_2<List> {
+class ListConsumer3 implements io.reactivex.functions.Consumer<List> {
 
     final VoteFragment fragment;
 

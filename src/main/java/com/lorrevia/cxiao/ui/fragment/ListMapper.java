@@ -8,7 +8,7 @@ import java.util.List;
  * Pairs the holder's raw item list with the fragment's converted list: index 0 is the raw list,
  * index 1 the converted one.
  */
-class ListMapper implements g.b.d.g<ItemListHolder, Object[]> {
+class ListMapper implements io.reactivex.functions.Function<ItemListHolder, Object[]> {
     final GroupTeamListFragment converter;
 
     ListMapper(GroupTeamListFragment fragment) {

@@ -6,7 +6,7 @@ import java.util.List;
  * Pairs a list with its section index: element 0 is the list and element 1 is the index built by
  * the fragment.
  */
-class ListPairMapper implements g.b.d.g_2<List, Object[]> {
+class ListPairMapper implements io.reactivex.functions.Function<List, Object[]> {
 
     final GroupMemberTabFragment target;
 

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.feed.CatalogPage;
 
-class ListResponseConsumer implements g.b.d.f_2<CatalogPage> {
+class ListResponseConsumer implements io.reactivex.functions.Consumer<CatalogPage> {
 
     final PatrolPublishFragment host;
 

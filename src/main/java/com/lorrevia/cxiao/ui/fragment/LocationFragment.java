@@ -17,7 +17,7 @@ import com.lorrevia.cxiao.ui.view.CXMapView;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.core.annotation.page.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "lctf")
 public class LocationFragment extends BaseFragment implements AMap.OnMarkerClickListener {

@@ -38,7 +38,7 @@ import com.lorrevia.cxiao.util.statusbar.TranslucentStatusUtil;
 
 import java.lang.ref.WeakReference;
 
-@e.n.a.a.a_2(name = "lg")
+@lib.router.annotation.route.FragmentRoute(name = "lg")
 public class LoginFragment extends BaseFragment
         implements View.OnClickListener, TextView.OnEditorActionListener {
 
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment
         // Unregistered and nulled here so no broadcast reaches a fragment without views, and any
         // open dialog is dismissed before its view goes away.
         if (receiver != null) {
-            b.n.a.b_2.a(requireContext()).a(receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
             receiver = null;
         }
 

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.lorrevia.cxiao.rel.R;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class LoginFragmentBinder implements b_2 {
+public final class LoginFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final LoginFragment fragment = (LoginFragment) target;
 
         Bundle args = fragment.getArguments();
@@ -29,7 +29,7 @@ public final class LoginFragmentBinder implements b_2 {
      * widget type is assumed for them.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final LoginFragment fragment = (LoginFragment) target;
 
         fragment.mContainer = (ViewGroup) ((View) source).findViewById(R.id.root_cl);

@@ -38,7 +38,7 @@ import java.util.List;
  * Group management tab. It lists groups, offers a "more" menu to create a class or group or to
  * scan, and turns a scanned patrol code into a patrol action sheet.
  */
-@e.n.a.a.a_2(name = "mtm")
+@lib.router.annotation.route.FragmentRoute(name = "mtm")
 public class MainTabManageFragment extends BaseFragment implements CXRecyclerView.ItemClickListener, View.OnClickListener, ClassListAdapter.ItemClickListener, ActionSheet.ItemClickListener {
     CXRecyclerView recyclerView;
 
@@ -96,7 +96,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
         groupReceiver = new GroupPositionReceiver();
         // The receiver only records a group number for scrollToGroup. It is unregistered in
         // onDestroyView.
-        b.n.a.b_2.a(requireActivity()).a(groupReceiver, new IntentFilter("com.lorrevia.cxiao.rel.action.CREATE_POSITIONING"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(groupReceiver, new IntentFilter("com.lorrevia.cxiao.rel.action.CREATE_POSITIONING"));
 
         LiveData fetchLive = getViewModel(GroupListViewModel.class).loadGroups().asLiveData();
         ResponseObserver<List<AGroup>> responseObserver = new PagedGroupObserver(this, recyclerView, R.layout.group_list_item, 18);
@@ -130,7 +130,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
     public void onDestroyView() {
         super.onDestroyView();
         if (groupReceiver != null) {
-            b.n.a.b_2.a(requireActivity()).a(groupReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(groupReceiver);
             groupReceiver = null;
         }
     }
@@ -185,7 +185,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
             return;
         }
 
-        ScreenInfo screenInfo = (ScreenInfo) e.n.b.a.a_2.a(data, "EXTRA_SCAN_RESULT");
+        ScreenInfo screenInfo = (ScreenInfo) lib.args.extras.codec.IntentExtras.get(data, "EXTRA_SCAN_RESULT");
 
         if (screenInfo == null) {
             return;
@@ -212,7 +212,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
         // The sheet is created once. Its items are rebuilt on every call so the tag holds the
         // latest patrol and screen id.
         if (actionSheet == null) {
-            ActionSheet sheet = ActionSheet.create((b.k.a.h_2) this);
+            ActionSheet sheet = ActionSheet.create((androidx.fragment.app.Fragment) this);
             sheet.setItemClickListener((ActionSheet.ItemClickListener) this);
             actionSheet = sheet;
         }
@@ -220,7 +220,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
         actionSheet.clearItems();
         // Both items share this one Bundle, which openPatrolEditor reads back.
         Bundle tag = new Bundle();
-        e.n.b.a.a_2.a(tag, "EXTRA_PATROL_DATA_HOLDER", patrol);
+        lib.args.extras.codec.IntentExtras.put(tag, "EXTRA_PATROL_DATA_HOLDER", patrol);
         tag.putString("screen_id", screenId);
         actionSheet.addItem(getString(R.string.patrol_edit_last), R.id.patrol_edit_last, tag);
         actionSheet.addItem(getString(R.string.patrol_create), R.id.patrol_create, tag);
@@ -244,7 +244,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
     private void openPatrolEditor(ActionSheet.Item item) {
         int id = item.getId();
         Bundle tag = (Bundle) item.getTag();
-        CatalogPage patrol = (CatalogPage) e.n.b.a.a_2.a(tag, "EXTRA_PATROL_DATA_HOLDER");
+        CatalogPage patrol = (CatalogPage) lib.args.extras.codec.IntentExtras.get(tag, "EXTRA_PATROL_DATA_HOLDER");
         String screenId = tag.getString("screen_id");
 
         Intent intent = null;

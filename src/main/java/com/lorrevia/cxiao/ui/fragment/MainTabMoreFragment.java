@@ -106,7 +106,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
         UiUtils.setBoldText(subtitleText);
 
         UiUtils.setThrottledClickListener(avatar, this);
-        b.g.h.z.a(avatar, 8.0F);
+        androidx.core.view.ViewCompat.setElevation(avatar, 8.0F);
 
         {
             // onClick checks the "share" tag on share_bar views to open the share timeline.
@@ -133,7 +133,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
 
     /**
      * Only a successful result for request code 11 is handled here. That is the code passed to
-     * builder.b(11) on avatar click; everything else goes to the superclass. A missing or empty
+     * builder.start(11) on avatar click; everything else goes to the superclass. A missing or empty
      * picker result returns before any progress is shown.
      */
     @Override
@@ -158,8 +158,8 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
         }
 
         // Only the first picked photo is used.
-        final e.h.a.c.b.a.d_2 photoItem = (e.h.a.c.b.a.d_2) photos.get(0);
-        final String path = photoItem.b;
+        final com.huantansheng.easyphotos.models.album.entity.Photo photoItem = (com.huantansheng.easyphotos.models.album.entity.Photo) photos.get(0);
+        final String path = photoItem.path;
 
         // onResult dismisses this on upload failure. On success it stays up while the URL is
         // saved.
@@ -184,12 +184,12 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
         } else if (id == R.id.qr_code) {
             // The QR code has no action here.
         } else if (id == R.id.avatar) {
-            e.h.a.a.b_2 builder = e.h.a.a_2.a(this, true, GlideImageLoader.getInstance());
-            builder.a(AppComponent.getInstance().getSelectedPhotos());
-            builder.a(1);
-            builder.a();
+            com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, true, GlideImageLoader.getInstance());
+            builder.setFileProviderAuthority(AppComponent.getInstance().getSelectedPhotos());
+            builder.setCount(1);
+            builder.onlyStartCamera();
             // 11 must match the request code checked in onActivityResult.
-            builder.b(11);
+            builder.start(11);
         } else if (id == R.id.share_bar) {
             // share_bar is a shared id, so the tag tells which bar was tapped.
             String tag = (String) v.getTag();
@@ -198,7 +198,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
                 final MessageListQuery query = new MessageListQuery();
                 query.setFromUserId(getAccountName());
                 query.setFromUserType(getAccountEmail());
-                e.n.b.a.a_2.a(intent, "query", query);
+                lib.args.extras.codec.IntentExtras.put(intent, "query", query);
                 intent.putExtra("title", getString(R.string.main_tab_more_my_share));
                 intent.putExtra("sub_title", subtitleText.getText().toString());
                 startActivity(intent);
@@ -228,7 +228,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
         } else if (id == R.id.student_analysis) { // 学生测评分析
             AGroupMember groupMember = (AGroupMember) v.getTag(R.id.tag_data);
             Intent intent = createEvaluationIntent(groupMember);
-            e.n.b.a.a_2.a(intent, "a_group_member", groupMember);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group_member", groupMember);
             startActivity(intent);
         } else if (id == R.id.work_order_mine) {
             AGroupMember groupMember = (AGroupMember) v.getTag(R.id.tag_data);
@@ -282,7 +282,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
                 GroupMemberWrapper groupMemberWrapper = (GroupMemberWrapper) groupMember;
                 List<AMedia> tmpMedias = groupMemberWrapper.getMedias();
                 groupMemberWrapper.setMedias(null);
-                e.n.b.a.a_2.a(intent, "a_group_member", groupMemberWrapper);
+                lib.args.extras.codec.IntentExtras.put(intent, "a_group_member", groupMemberWrapper);
                 startActivity(intent);
                 groupMemberWrapper.setMedias(tmpMedias);
             }

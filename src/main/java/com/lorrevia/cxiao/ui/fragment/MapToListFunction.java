@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Stream step that turns a post detail into list items via SurveyFragment.mapToList.
  */
-class MapToListFunction implements g.b.d.g_2<PostDetail, List<Object>> {
+class MapToListFunction implements io.reactivex.functions.Function<PostDetail, List<Object>> {
     final SurveyFragment owner;
 
     MapToListFunction(SurveyFragment owner) {

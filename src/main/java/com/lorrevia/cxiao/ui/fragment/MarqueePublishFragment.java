@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-@e.n.a.a.a_2(
+@lib.router.annotation.route.FragmentRoute(
         name = "psmf"
 )
 public class MarqueePublishFragment extends PublishFeedFragment2 {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Maps picked media items to ParcelableItem, field by field.
  */
-class MediaListMapper  implements g.b.d.g_2<ArrayList<e.h.a.c.b.a.d_2>, ArrayList<ParcelableItem>> {
+class MediaListMapper  implements io.reactivex.functions.Function<ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo>, ArrayList<ParcelableItem>> {
     final PublishScreenFragment fragment;
 
     MediaListMapper(PublishScreenFragment publishScreenFragment) {
@@ -17,17 +17,17 @@ class MediaListMapper  implements g.b.d.g_2<ArrayList<e.h.a.c.b.a.d_2>, ArrayLis
     }
 
     @Override
-    public ArrayList<ParcelableItem> apply(ArrayList<e.h.a.c.b.a.d_2> list) throws Exception {
+    public ArrayList<ParcelableItem> apply(ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo> list) throws Exception {
         ArrayList<ParcelableItem> arrayList = new ArrayList<ParcelableItem>();
         // Runs once on the whole list before any fields are copied.
         VideoThumbHelper.extractVideoSizes(list, false);
 
-        for (e.h.a.c.b.a.d_2 photoItem : list) {
+        for (com.huantansheng.easyphotos.models.album.entity.Photo photoItem : list) {
             ParcelableItem parcelableItem = new ParcelableItem();
-            parcelableItem.setTitle(photoItem.b);
-            parcelableItem.setContent(photoItem.c);
-            parcelableItem.position = photoItem.d;
-            parcelableItem.total = photoItem.e;
+            parcelableItem.setTitle(photoItem.path);
+            parcelableItem.setContent(photoItem.type);
+            parcelableItem.position = photoItem.width;
+            parcelableItem.total = photoItem.height;
             arrayList.add(parcelableItem);
         }
         // The caller's list is emptied here, so it cannot be reused after mapping.

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import java.util.HashMap;
 import java.util.List;
 
-class MemberListConsumer implements g.b.d.f_2<List<AGroupMember>> { final RecognitionSelectFragment outer; final List members; final HashMap cache; MemberListConsumer(RecognitionSelectFragment fragment, List list, HashMap map) { super();
+class MemberListConsumer implements io.reactivex.functions.Consumer<List<AGroupMember>> { final RecognitionSelectFragment outer; final List members; final HashMap cache; MemberListConsumer(RecognitionSelectFragment fragment, List list, HashMap map) { super();
         outer = fragment;
         members = list;
         cache = map; }

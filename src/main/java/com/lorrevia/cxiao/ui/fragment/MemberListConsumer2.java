@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 
 import java.util.List;
 
-class MemberListConsumer2 implements g.b.d.f_2<List<AGroupMember>> {
+class MemberListConsumer2 implements io.reactivex.functions.Consumer<List<AGroupMember>> {
 
     final VoterSelectFragment owner;
 

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import java.util.HashMap;
 import java.util.List;
 
-class MemberListConsumer3 implements g.b.d.f_2<List<AGroupMember>> {
+class MemberListConsumer3 implements io.reactivex.functions.Consumer<List<AGroupMember>> {
     final VisibleRangeFragment fragment;
     final List members;
     final HashMap rightsMap;

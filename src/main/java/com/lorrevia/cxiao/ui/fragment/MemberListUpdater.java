@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 
 import java.util.List;
 
-class MemberListUpdater implements g.b.d.f_2<List<AGroupMember>> { final GroupMemberSelectFragment2 outer; final List list; MemberListUpdater(GroupMemberSelectFragment2 fragment, List list) { super();
+class MemberListUpdater implements io.reactivex.functions.Consumer<List<AGroupMember>> { final GroupMemberSelectFragment2 outer; final List list; MemberListUpdater(GroupMemberSelectFragment2 fragment, List list) { super();
         outer = fragment;
         this.list = list; }
 

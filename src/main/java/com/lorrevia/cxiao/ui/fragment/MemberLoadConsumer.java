@@ -9,7 +9,7 @@ import java.util.List;
  * The emitted list is ignored. The members and map captured at construction are applied, then
  * selection and title are refreshed in that order.
  */
-class MemberLoadConsumer implements g.b.d.f_2<List<AGroupMember>> {
+class MemberLoadConsumer implements io.reactivex.functions.Consumer<List<AGroupMember>> {
     final GroupMemberSelectFragment2 owner;
     final List members;
     final HashMap memberMap;

@@ -8,7 +8,7 @@ import java.util.List;
  * this.members is the item list captured at construction. The accept parameter is the emitted
  * member list.
  */
-class MemberLoadConsumer2 implements g.b.d.f_2<List<AGroupMember>> {
+class MemberLoadConsumer2 implements io.reactivex.functions.Consumer<List<AGroupMember>> {
     final RecognitionSelectFragment fragment;
     final List members;
     MemberLoadConsumer2(RecognitionSelectFragment fragment, List members) {

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 人员搜索
  */
-@e.n.a.a.a_2(name = "tdsf")
+@lib.router.annotation.route.FragmentRoute(name = "tdsf")
 public class MemberSearchFragment extends GroupMemberTabFragment {
     EditText searchInput;
 
@@ -83,7 +83,7 @@ public class MemberSearchFragment extends GroupMemberTabFragment {
             return;
         }
         Intent intent = new Intent();
-        e.n.b.a.a_2.a(intent, "a_group_member", member);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group_member", member);
         finishWithResult(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorrevia.cxiao.rel.R;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds the keyword box and reads appType.

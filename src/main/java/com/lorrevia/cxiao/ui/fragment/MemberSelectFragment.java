@@ -12,8 +12,8 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.ui.viewmodel.ClassGroupViewModel;
 
-import lib.router.fragment.annotation.FragmentRoute;
-import lib.router.intent.extra.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Student picker for leave requests. Choosing a member opens LeaveApplyFragment with the member,

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-import g.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 class MembersCallback implements Consumer<List> {
     final ApprovalPersonFragment fragment;

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 import java.util.HashMap;
 import java.util.List;
 
-import g.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 class MembersLoadConsumer implements Consumer<List> {
     final ApprovalPersonFragment fragment;

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.feed.ListData;
 
 import java.util.List;
 
-import g.b.d.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns one ListData page into the flat item list the fragment's adapter shows.

@@ -18,14 +18,14 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBindRecyclerAdapter;
 import com.lorrevia.cxiao.ui.viewmodel.ChatMessageViewModel;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.model.Event;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
 
-@e.n.a.a.a_2(name = "clf")
+@lib.router.annotation.route.FragmentRoute(name = "clf")
 public class MessageListFragment2 extends RecyclerFragment2
         implements CXRecyclerView.ItemClickListener, View.OnClickListener {
 
@@ -87,11 +87,11 @@ public class MessageListFragment2 extends RecyclerFragment2
         if (subscription != null) {
             subscription.dispose();
         }
-        subscription = k_2.b((CXBindRecyclerAdapter) adapter)
-                .b(dataModel.networkIO())
-                .b(new MessageRecordMapper(this))
-                .a(dataModel.mainThread())
-                .c(new RecordListConsumer(this));
+        subscription = Observable.just((CXBindRecyclerAdapter) adapter)
+                .subscribeOn(dataModel.networkIO())
+                .map(new MessageRecordMapper(this))
+                .observeOn(dataModel.mainThread())
+                .subscribe(new RecordListConsumer(this));
     }
 
     protected int getItemLayoutId() {
@@ -117,7 +117,7 @@ public class MessageListFragment2 extends RecyclerFragment2
      */
     public static Intent newIntent(Context context, UIConversation c) {
         Intent intent = RouteActivity.b(context, MessageListFragment2.class);
-        e.n.b.a.a_2.a(intent, "rong_cloude_conversation_type",
+        lib.args.extras.codec.IntentExtras.put(intent, "rong_cloude_conversation_type",
                 c.getConversationType());
         intent.putExtra("rong_cloude_targetid", c.getConversationTargetId());
         intent.putExtra("rong_cloude_time", c.getUIConversationTime());

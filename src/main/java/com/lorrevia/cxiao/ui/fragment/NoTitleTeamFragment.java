@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.ui.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "stltf")
+@lib.router.annotation.route.FragmentRoute(name = "stltf")
 public class NoTitleTeamFragment extends TeamSelectableFragment {
 
     TitleBar titleBar4;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.TitleBar;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 public final class NoTitleTeamFragmentBinder implements ArgumentBinder {
 

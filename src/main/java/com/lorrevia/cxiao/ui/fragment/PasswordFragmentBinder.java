@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.ProcessLine;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class PasswordFragmentBinder implements b_2 {
+public final class PasswordFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final ChangePasswordFragment finalTarget = (ChangePasswordFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -26,7 +26,7 @@ public final class PasswordFragmentBinder implements b_2 {
      * source must be the inflated root View. Ids absent from it leave their fields null.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final ChangePasswordFragment finalTarget = (ChangePasswordFragment) target;
 
         // These use the same txt_string_mine and txt_string_head ids as the first-login screens.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
-import base.core.route.annotation.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.feed.CatalogPage;

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-class PatrolItemListConsumer implements g.b.d.f_2<List>
+class PatrolItemListConsumer implements io.reactivex.functions.Consumer<List>
 {
   final PatrolItemListFragment fragment;
 

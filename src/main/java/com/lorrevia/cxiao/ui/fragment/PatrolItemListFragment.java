@@ -16,6 +16,7 @@ import com.lorrevia.cxiao.feed.CatalogPage;
 import com.lorrevia.cxiao.feed.ContainerNode;
 import com.lorrevia.cxiao.feed.CourseNode;
 import com.lorrevia.cxiao.feed.NamedValue;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.ItemTypeSpacingDecoration;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
@@ -38,7 +39,7 @@ import lib.router.annotation.route.FragmentRoute;
 @FragmentRoute(name = "pilf")
 public class PatrolItemListFragment extends RecyclerFragment2 {
 
-    private g.b.b.b_2 loadDisposable;
+    private io.reactivex.disposables.Disposable loadDisposable;
 
     String patrolId;
     PatrolAdapter patrolAdapter;
@@ -49,14 +50,14 @@ public class PatrolItemListFragment extends RecyclerFragment2 {
      */
     protected void bindPatrolItems(CatalogPage catalogPage, List<ContainerNode> patrolDataList) {
         if (null != loadDisposable) {
-            loadDisposable.b();
+            loadDisposable.dispose();
         }
 
-        loadDisposable = g.b.k_2.b(patrolDataList)
-                .b(RxSchedulers.background())
-                .b(new PatrolItemListMapper(this, catalogPage))
-                .a(RxSchedulers.mainThread())
-                .c(new PatrolItemListConsumer(this));
+        loadDisposable = io.reactivex.Observable.just(patrolDataList)
+                .subscribeOn(RxSchedulers.background())
+                .map(new PatrolItemListMapper(this, catalogPage))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new PatrolItemListConsumer(this));
     }
 
     @Override
@@ -72,7 +73,7 @@ public class PatrolItemListFragment extends RecyclerFragment2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (null != loadDisposable) {
-            loadDisposable.b();
+            loadDisposable.dispose();
         }
     }
 

@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.ui.base.BaseFragment;
 /**
  * 巡检-新建-无权限部门
  */
-@e.n.a.a.a_2(name = "pnpf")
+@lib.router.annotation.route.FragmentRoute(name = "pnpf")
 public class PatrolNoPermissionFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Opens this screen through RouteActivity.

@@ -21,6 +21,7 @@ import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.feed.GroupWrapper;
 import com.lorrevia.cxiao.model.UuidGenerator;
 import com.lorrevia.cxiao.model.entity.GroupInfo;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.ActionSheet;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.router.annotation.route.FragmentRoute;
-import lib.router.extra.intent.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "papf")
 public class PatrolPublishFragment extends PatrolItemListFragment
@@ -50,8 +51,8 @@ public class PatrolPublishFragment extends PatrolItemListFragment
      */
     private int selectedPosition = -1;
 
-    private g.b.b.b statusDisposable;
-    private g.b.b.b saveDisposable;
+    private io.reactivex.disposables.Disposable statusDisposable;
+    private io.reactivex.disposables.Disposable saveDisposable;
     private ActionSheet actionSheet;
 
     TextView normalText;
@@ -133,13 +134,13 @@ public class PatrolPublishFragment extends PatrolItemListFragment
      */
     private void applyStatusToAll(int status) {
         showProgressRes(R.string.patrol_setting, true);
-        g.b.b.b sd = statusDisposable;
-        if(sd != null) { sd.b(); }
-        statusDisposable = g.b.k.b(status)
-                .b(RxSchedulers.background())
-                .a(new SetDataLevelConsumer(this))
-                .a(RxSchedulers.mainThread())
-                .c(new NotifyDataChangedConsumer(this));
+        io.reactivex.disposables.Disposable sd = statusDisposable;
+        if(sd != null) { sd.dispose(); }
+        statusDisposable = io.reactivex.Observable.just(status)
+                .subscribeOn(RxSchedulers.background())
+                .doOnNext(new SetDataLevelConsumer(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new NotifyDataChangedConsumer(this));
     }
 
     protected void openRemarkEditor() {
@@ -218,13 +219,13 @@ public class PatrolPublishFragment extends PatrolItemListFragment
 
     @Override
     public void onDestroyView() {
-        g.b.b.b sd = saveDisposable;
+        io.reactivex.disposables.Disposable sd = saveDisposable;
         if (sd != null) {
-            sd.b();
+            sd.dispose();
         }
         sd = statusDisposable;
         if (sd != null) {
-            sd.b();
+            sd.dispose();
         }
         super.onDestroyView();
     }
@@ -332,15 +333,15 @@ public class PatrolPublishFragment extends PatrolItemListFragment
         } else {
             // The merge step receives the pair in the order current, loaded.
             CatalogPage[] pair = new CatalogPage[]{patrolData, newData};
-            g.b.b.b d = saveDisposable;
+            io.reactivex.disposables.Disposable d = saveDisposable;
             if (d != null) {
-                d.b();
+                d.dispose();
             }
-            saveDisposable = g.b.k.b(pair)
-                    .b(RxSchedulers.background())
-                    .b(new ItemsMergeFunction(this))
-                    .a(RxSchedulers.mainThread())
-                    .a(new ListResponseConsumer(this),
+            saveDisposable = io.reactivex.Observable.just(pair)
+                    .subscribeOn(RxSchedulers.background())
+                    .map(new ItemsMergeFunction(this))
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(new ListResponseConsumer(this),
                             new ActionFailureConsumer(this));
         }
     }

@@ -13,6 +13,7 @@ import com.lorrevia.cxiao.feed.GroupWrapper;
 import com.lorrevia.cxiao.feed.ParcelableItem;
 import com.lorrevia.cxiao.feed.SectionItem;
 import com.lorrevia.cxiao.model.entity.GroupInfo;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
@@ -22,10 +23,10 @@ import com.lorrevia.cxiao.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.b.b.b_2;
-import g.b.k_2;
-import shared.core.annotation.route.FragmentRoute;
-import shared.core.util.intent.IntentExtras;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "paref")
 public class PatrolRemarkFragment extends PublishFeedFragment2 {
@@ -36,7 +37,7 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
     CatalogPage patrolDataHolder;
     PrefItemView remarkItem;
     private CourseNode patrolItem;
-    private b_2 disposable;
+    private Disposable disposable;
 
     public static Intent createIntent(Context context, String screenId, CatalogPage patrolDataHolder) {
         Intent intent = RouteActivity.intentFor(context, PatrolRemarkFragment.class);
@@ -144,12 +145,12 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
     @Override
     protected void requestData() {
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
-        disposable = k_2.a(new PublishContentSubscriber(PatrolRemarkFragment.this))
-                .b(RxSchedulers.workScheduler())
-                .a(RxSchedulers.uiScheduler())
-                .a(new PublishConsumer(PatrolRemarkFragment.this),
+        disposable = Observable.create(new PublishContentSubscriber(PatrolRemarkFragment.this))
+                .subscribeOn(RxSchedulers.workScheduler())
+                .observeOn(RxSchedulers.uiScheduler())
+                .subscribe(new PublishConsumer(PatrolRemarkFragment.this),
                         new ErrorConsumer(PatrolRemarkFragment.this));
     }
 
@@ -212,7 +213,7 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
     @Override
     public void onDestroyView() {
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
         super.onDestroyView();
     }

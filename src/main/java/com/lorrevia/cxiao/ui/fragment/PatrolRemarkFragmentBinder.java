@@ -9,7 +9,7 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.feed.ContentEditText;
 
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 public final class PatrolRemarkFragmentBinder implements ArgumentBinder {
 

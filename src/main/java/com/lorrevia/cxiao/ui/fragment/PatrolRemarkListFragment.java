@@ -10,8 +10,8 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import ext.navigator.annotation.route.FragmentRoute;
-import ext.navigator.runtime.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "psif")
 public class PatrolRemarkListFragment extends PatrolItemListFragment

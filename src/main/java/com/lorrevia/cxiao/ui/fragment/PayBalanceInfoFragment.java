@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-@e.n.a.a.a_2(name = "ptif")
+@lib.router.annotation.route.FragmentRoute(name = "ptif")
 public class PayBalanceInfoFragment extends RecyclerFragment2 implements
         View.OnClickListener, LoadMoreRefreshLayout.RefreshLoadListener, PickerCallback {
 
@@ -45,10 +45,10 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
     TextView dateText;
 
     /**
-     * Chain started in bindBalance. b() is called on it before a new chain starts and when the
+     * Chain started in bindBalance. dispose() is called on it before a new chain starts and when the
      * view is destroyed.
      */
-    private g.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private LoadMoreRefreshLayout swipeRefresher;
 
@@ -138,7 +138,7 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
     @Override
     public void onDestroyView() {
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
         super.onDestroyView();
     }
@@ -193,9 +193,9 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
     }
 
     private void bindBalance(final ChapterSection section) {
-        // b() is called on any earlier chain before a new one replaces it.
+        // dispose() is called on any earlier chain before a new one replaces it.
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
 
         String uiBalance = getString(R.string.pay_symbol_format, section.getRank());
@@ -213,11 +213,11 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
         rechargeText.setText(getString(R.string.pay_recharge_format, section.getSubtitle()));
 
         // Build the list items off the main thread, then show them.
-        disposable = g.b.k_2.b(section)
-                .b(ApiClient.workerScheduler())
-                .b(new FavorMediaMapper(this))
-                .a(ApiClient.uiScheduler())
-                .c(new BalanceRecordsConsumer(this, section));
+        disposable = io.reactivex.Observable.just(section)
+                .subscribeOn(ApiClient.workerScheduler())
+                .map(new FavorMediaMapper(this))
+                .observeOn(ApiClient.uiScheduler())
+                .subscribe(new BalanceRecordsConsumer(this, section));
     }
 
     /**

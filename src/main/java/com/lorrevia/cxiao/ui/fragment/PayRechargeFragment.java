@@ -16,7 +16,7 @@ import com.lorrevia.cxiao.util.AppUtil;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 
-@e.n.a.a.a_2(name = "parf")
+@lib.router.annotation.route.FragmentRoute(name = "parf")
 public class PayRechargeFragment extends BaseFragment implements View.OnClickListener {
     CXButton confirmButton;
     ContentEditText amountEdit;

@@ -43,7 +43,7 @@ import java.util.List;
  * PersonInfoFragment builds a member's profile card. The rows and sections it shows depend on the
  * member, the current account and a rights map that loads asynchronously.
  */
-@e.n.a.a.a_2(name = "pi")
+@lib.router.annotation.route.FragmentRoute(name = "pi")
 public class PersonInfoFragment extends BasePersonInfoFragment
         implements View.OnClickListener, PersonsAvatarBar.OnPersonClickListener, UploadManager.UploadCallback {
     private String pushUserId;
@@ -98,14 +98,14 @@ public class PersonInfoFragment extends BasePersonInfoFragment
 
 
     /**
-     * The 11 passed to b() is the request code that onActivityResult handles as the avatar pick.
+     * The 11 passed to start() is the request code that onActivityResult handles as the avatar pick.
      */
     private void pickAvatar() {
-        e.h.a.a.b_2 builder = e.h.a.a_2.a(this, true, GlideImageLoader.getInstance());
-        builder.a(AppComponent.get().getAlbumOption());
-        builder.a(1);
-        builder.a();
-        builder.b(11);
+        com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, true, GlideImageLoader.getInstance());
+        builder.setFileProviderAuthority(AppComponent.get().getAlbumOption());
+        builder.setCount(1);
+        builder.onlyStartCamera();
+        builder.start(11);
     }
 
     @Override
@@ -169,10 +169,10 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         switch (requestCode) {
             case 11: {
                 if (data != null) {
-                    ArrayList<e.h.a.c.b.a.d_2> photoItemList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                    ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo> photoItemList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                     if (photoItemList != null && !photoItemList.isEmpty()) {
                         // Only the first picked item is uploaded.
-                        String url = photoItemList.get(0).b;
+                        String url = photoItemList.get(0).path;
 
                         // This progress dialog stays up on upload success and is only dismissed
                         // here on failure, in onResult.
@@ -264,7 +264,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
                     query.setFromUserId(member.getUserId());
                     query.setFromUserType(member.getUserType());
 
-                    e.n.b.a.a_2.a(intent, "query",
+                    lib.args.extras.codec.IntentExtras.put(intent, "query",
                            query);
 
                     intent.putExtra("title", getString(R.string.search_feeds_title_others));
@@ -302,7 +302,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
                 // Relations are left out of the member put into the intent
                 member.setChildren(null);
                 member.setParents(null);
-                e.n.b.a.a_2.a(intent, "a_group_member",
+                lib.args.extras.codec.IntentExtras.put(intent, "a_group_member",
                         member);
                 startActivity(intent);
                 // The relations must be restored after startActivity, because the card and the
@@ -388,7 +388,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
                 // restore must come after startActivity.
                 member2.setChildren(null);
                 member2.setParents(null);
-                e.n.b.a.a_2.a(intent, "a_group_member",
+                lib.args.extras.codec.IntentExtras.put(intent, "a_group_member",
                         member2);
 
                 startActivity(intent);
@@ -759,7 +759,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         intent.putExtra("group_no", groupNo);
         // The member is stored under "a_group_member", the same key the entry intents in onClick
         // use.
-        e.n.b.a.a_2.a(intent, "a_group_member", member);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group_member", member);
         return intent;
     }
 

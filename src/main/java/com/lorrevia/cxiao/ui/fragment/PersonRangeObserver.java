@@ -19,7 +19,7 @@ class PersonRangeObserver extends ResponseObserver<Boolean> {
         this.owner.dismissProgress();
         Intent result = new Intent();
         this.owner.range.setPersonList(null);
-        e.n.b.a.a_2.a(result, "a_range", this.owner.range);
+        lib.args.extras.codec.IntentExtras.put(result, "a_range", this.owner.range);
         this.owner.finishWithResult(result);
     }
 

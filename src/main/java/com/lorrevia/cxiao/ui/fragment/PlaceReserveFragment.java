@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lib.common.route.annotation.FragmentRoute;
-import lib.common.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Reservation form filled in strict order: times, then place, then approvers. Each later step

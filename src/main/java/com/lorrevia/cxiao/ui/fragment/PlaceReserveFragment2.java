@@ -23,8 +23,8 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.router.fragment.annotation.FragmentRoute;
-import lib.router.intent.extra.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Place list grouped under titles. Tapping a place returns it as "REQ_EXTRA_RESERVE_PLACE" and

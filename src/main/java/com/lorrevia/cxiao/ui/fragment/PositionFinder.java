@@ -8,7 +8,7 @@ import java.util.List;
  * Returns the index of the first option with the same name, or -1 when none matches. Stored
  * options need non-null names.
  */
-class PositionFinder implements g.b.d.g_2<FeedPublishInfo, Integer> {
+class PositionFinder implements io.reactivex.functions.Function<FeedPublishInfo, Integer> {
     final VotePublishFragment fragment;
     PositionFinder(VotePublishFragment fragment) {
         this.fragment = fragment;

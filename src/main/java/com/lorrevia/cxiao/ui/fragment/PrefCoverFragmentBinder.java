@@ -5,14 +5,14 @@ import android.view.View;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class PrefCoverFragmentBinder implements b_2 {
+public final class PrefCoverFragmentBinder implements ArgumentBinder {
     /**
      * This fragment reads nothing from its arguments.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class PrefCoverFragmentBinder implements b_2 {
      * from that layout leave their fields null.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final ClassInfoFragment finalTarget = (ClassInfoFragment) target;
         finalTarget.coverPref = (PrefItemView) ((View) source).findViewById(R.id.pref_cover);
         finalTarget.namePref = (PrefItemView) ((View) source).findViewById(R.id.pref_name);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import lib.autobind.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds six preference rows of SchoolInfoFragment and reads no arguments. Each id must map to a

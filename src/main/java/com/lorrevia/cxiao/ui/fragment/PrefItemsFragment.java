@@ -15,7 +15,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel4;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import e.n.a.a.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Group info page. It shows the cover, name, type, number and campus count of the current group,

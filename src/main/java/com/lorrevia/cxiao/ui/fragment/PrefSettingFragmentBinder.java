@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class PrefSettingFragmentBinder implements b_2 {
+public final class PrefSettingFragmentBinder implements ArgumentBinder {
     /**
      * Reads the GroupMemberFragment arguments. A fragment created without arguments throws here,
      * and absent keys leave the fields null.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final GroupMemberFragment finalTarget = (GroupMemberFragment) target;
         Bundle args = finalTarget.getArguments();
         String titleRawData = args.getString("title");
@@ -31,7 +31,7 @@ public final class PrefSettingFragmentBinder implements b_2 {
      * source must be the inflated root View. An id missing from that layout leaves its field null.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final GroupMemberFragment finalTarget = (GroupMemberFragment) target;
         finalTarget.container = (LinearLayout) ((View) source).findViewById(R.id.pref_container);
         finalTarget.coverPref = (PrefItemView) ((View) source).findViewById(R.id.pref_cover);

@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.rel.R;
 import java.util.List;
 
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 public final class PreviewFragmentBinder implements ArgumentBinder {
 

@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.feed.ParcelableItem;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.feed.PublishImageAdapter;
 
-import lib.nav.extra.util.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Opens the preview for the publish image list at the clicked position. The result returns to the

@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.util.UiUtils;
  * Publishes the received entity as a comment, after closing the keyboard and showing a publishing
  * progress message.
  */
-class PublishConsumer implements g.b.d.f_2<FeedEntity> {
+class PublishConsumer implements io.reactivex.functions.Consumer<FeedEntity> {
     final PatrolRemarkFragment fragment;
     PublishConsumer(PatrolRemarkFragment fragment) {
         this.fragment = fragment;

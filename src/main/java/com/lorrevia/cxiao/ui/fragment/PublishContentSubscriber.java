@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.model.UuidGenerator;
 import com.lorrevia.cxiao.util.StringUtils;
 
-class PublishContentSubscriber implements g.b.m_2<FeedEntity> {
+class PublishContentSubscriber implements io.reactivex.ObservableOnSubscribe<FeedEntity> {
     final PatrolRemarkFragment fragment;
 
     PublishContentSubscriber(PatrolRemarkFragment fragment) {
@@ -12,12 +12,12 @@ class PublishContentSubscriber implements g.b.m_2<FeedEntity> {
     }
 
     @Override
-    public void a(g.b.l_2<FeedEntity> e) throws Exception {
-        // A non-blank message is handed to e.a as a PatrolRemarkException, and no request is
+    public void subscribe(io.reactivex.ObservableEmitter<FeedEntity> e) throws Exception {
+        // A non-blank message is handed to e.onError as a PatrolRemarkException, and no request is
         // built.
         String errorMessage = this.fragment.validateRemark();
         if (!StringUtils.isBlank(errorMessage)) {
-            e.a(new PatrolRemarkFragment.PatrolRemarkException(errorMessage));
+            e.onError(new PatrolRemarkFragment.PatrolRemarkException(errorMessage));
             return;
         }
 
@@ -25,6 +25,6 @@ class PublishContentSubscriber implements g.b.m_2<FeedEntity> {
         request.setType(this.fragment.type);
         // Each built request gets a new random extra tag from UuidGenerator.
         request.setExtraTag(UuidGenerator.randomId());
-        e.a(request);
+        e.onNext(request);
     }
 }

@@ -20,10 +20,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import g.b.k_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
-@e.n.a.a.a_2(name = "BANIRVF")
+@lib.router.annotation.route.FragmentRoute(name = "BANIRVF")
 public abstract class PublishFeedFragment extends RecyclerFragment2 {
     /**
      * Adapter position whose footer is waiting for an activity result. -1 means nothing is
@@ -53,14 +53,14 @@ public abstract class PublishFeedFragment extends RecyclerFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.c();
+        disposables.clear();
     }
 
     protected PublishFeedFooterLayout findFooterLayout() {
         // Both the -1 sentinel and position 0 yield null.
         if (currentPosition <= 0) return null;
         // A null holder yields null, so the result is ignored.
-        CXBaseViewHolder holder = (CXBaseViewHolder) recyclerView.c(currentPosition);
+        CXBaseViewHolder holder = (CXBaseViewHolder) recyclerView.findViewHolderForAdapterPosition(currentPosition);
         return (PublishFeedFooterLayout) ((holder == null) ? null : holder.getView(R.id.publish_feed_footer_layout));
     }
 
@@ -167,11 +167,11 @@ public abstract class PublishFeedFragment extends RecyclerFragment2 {
                     && (getImages(item) == null || getImages(item).isEmpty())) {
                 // The work is done on disk IO and the result comes back on the main thread. The
                 // subscription is kept in disposables.
-                disposables.b(k_2.b(item)
-                        .b(dataModel.diskIO())
-                        .b(new IndexMapper(ContentWatcher.this))
-                        .a(dataModel.mainThread())
-                        .c(new RemoveItemConsumer3(ContentWatcher.this)));
+                disposables.add(Observable.just(item)
+                        .subscribeOn(dataModel.diskIO())
+                        .map(new IndexMapper(ContentWatcher.this))
+                        .observeOn(dataModel.mainThread())
+                        .subscribe(new RemoveItemConsumer3(ContentWatcher.this)));
             }
             // Content is stored on every change, including when the item is being removed.
             setContent(item, s.toString());
@@ -194,7 +194,7 @@ public abstract class PublishFeedFragment extends RecyclerFragment2 {
                                 PublishImageAdapter adapter) {
             Intent spreLookIntent = RouteActivity.b(getActivity(), PublishPreviewFragment.class);
             spreLookIntent.putExtra("publish_position", position);
-            e.n.b.a.a_2.a(spreLookIntent, "publish_list",
+            lib.args.extras.codec.IntentExtras.put(spreLookIntent, "publish_list",
                     adapter.getImageList());
             // Recording the row lets onActivityResult route the returned result to this row's
             // footer.

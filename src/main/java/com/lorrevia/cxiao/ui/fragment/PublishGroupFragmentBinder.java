@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Copies arguments and views into a LeaveSchoolPublishFragment. Any other object makes the cast

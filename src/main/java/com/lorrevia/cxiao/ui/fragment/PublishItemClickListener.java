@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.content.Intent;
 
-import base.core.intent.extra.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 import com.lorrevia.cxiao.feed.ParcelableItem;
 import com.lorrevia.cxiao.ui.RouteActivity;

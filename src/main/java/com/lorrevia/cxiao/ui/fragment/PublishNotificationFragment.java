@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.rel.R;
 
-@e.n.a.a.a_2(name = "pntf")
+@lib.router.annotation.route.FragmentRoute(name = "pntf")
 public class PublishNotificationFragment extends PublishFeedFragment {
     protected EditText contentInput;
 

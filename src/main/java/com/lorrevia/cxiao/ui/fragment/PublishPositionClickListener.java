@@ -22,7 +22,7 @@ class PublishPositionClickListener implements PublishImageAdapter.OnImageItemCli
         Intent intent = RouteActivity.newIntent(host.getActivity(),
                 PublishPreviewFragment.class);
         intent.putExtra("publish_position", id);
-        e.n.b.a.a_2.a(intent, "publish_list",
+        lib.args.extras.codec.IntentExtras.put(intent, "publish_list",
                 adapter.getImageList());
         host .startActivityForResult(intent,
                 30468);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.nav.annotation.fragment.FragmentRoute;
-import base.nav.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import com.lorrevia.cxiao.feed.ParcelableItem;
 import com.lorrevia.cxiao.rel.R;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.ParcelableItem;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
@@ -20,8 +21,8 @@ import com.lorrevia.cxiao.util.glide.GlideImageLoader;
 
 import java.util.ArrayList;
 
-import lib.common.route.annotation.FragmentRoute;
-import lib.common.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Chooser for the publish type: image, text or video. A successful publish from any of them closes
@@ -33,7 +34,7 @@ public class PublishScreenFragment extends BaseFragment implements View.OnClickL
     String groupNo;
     LinearLayout typeContainer;
 
-    private g.b.b.b_2 photoSubscription;
+    private io.reactivex.disposables.Disposable photoSubscription;
 
     // Accessor used by the stream callbacks.
     static void access$6200(PublishScreenFragment fragment, ArrayList items) {
@@ -72,16 +73,16 @@ public class PublishScreenFragment extends BaseFragment implements View.OnClickL
         } else if (id == R.id.screen_type_image) {
             openImagePublish();
         } else if (id == R.id.screen_type_video) {
-            e.h.a.a.b_2 builder = e.h.a.a_2.a(this, GlideImageLoader.getInstance());
+            com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, GlideImageLoader.getInstance());
             // 768 must match the code routed to onPhotoResult.
-            builder.a(1);
-            builder.b(768);
+            builder.setCount(1);
+            builder.start(768);
         }
     }
 
     @Override
     public void onDestroyView() {
-        if (photoSubscription != null) photoSubscription.b();
+        if (photoSubscription != null) photoSubscription.dispose();
         super.onDestroyView();
     }
 
@@ -154,19 +155,19 @@ public class PublishScreenFragment extends BaseFragment implements View.OnClickL
         if (resultCode != Activity.RESULT_OK) return;
 
         ArrayList media = result.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-        if (photoSubscription != null) photoSubscription.b();
+        if (photoSubscription != null) photoSubscription.dispose();
         // An empty or missing selection returns before progress is shown. The earlier
-        // subscription's b() has already been called either way.
+        // subscription's dispose() has already been called either way.
         if (media == null || media.isEmpty()) return;
 
         // Progress is shown before the media is mapped through MediaListMapper. ReloadConsumer or
         // RefreshErrorConsumer receives the outcome on RxSchedulers.mainThread().
         showProgress("", false);
-        photoSubscription = g.b.k_2.b(media)
-                       .b(RxSchedulers.io())
-                       .b(new MediaListMapper(this))
-                       .a(RxSchedulers.mainThread())
-                       .a(new ReloadConsumer(this), new RefreshErrorConsumer(this));
+        photoSubscription = io.reactivex.Observable.just(media)
+                       .subscribeOn(RxSchedulers.io())
+                       .map(new MediaListMapper(this))
+                       .observeOn(RxSchedulers.mainThread())
+                       .subscribe(new ReloadConsumer(this), new RefreshErrorConsumer(this));
     }
 
     private void onMediaSelected(ArrayList<ParcelableItem> items) {

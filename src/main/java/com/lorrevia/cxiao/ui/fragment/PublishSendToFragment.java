@@ -8,8 +8,8 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.viewmodel.GroupQueryViewModel;
 import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel2;
 
-import core.support.route.annotation.FragmentRoute;
-import core.support.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Group picker fixed to code "1017". It ignores the base class's type-based choice and the

@@ -15,7 +15,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel;
 /**
  * Lists default groups as publish targets. Choosing one opens the next recognition step.
  */
-@e.n.a.a.a_2(name = "rglf")
+@lib.router.annotation.route.FragmentRoute(name = "rglf")
 public class PublishTargetFragment extends BaseSimpleItemFragment {
 
     String appType;
@@ -61,8 +61,8 @@ public class PublishTargetFragment extends BaseSimpleItemFragment {
             RouteActivity.markRouted(intent);
             IdentityRole role = new IdentityRole();
             role.setUserType("4");
-            e.n.b.a.a_2.a(intent, "a_group", d);
-            e.n.b.a.a_2.a(intent, "role", role);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", d);
+            lib.args.extras.codec.IntentExtras.put(intent, "role", role);
             startActivity(intent);
         } else if ("3".equals(d.getType())) {
             intent = RouteActivity.newIntent(getContext(),
@@ -70,7 +70,7 @@ public class PublishTargetFragment extends BaseSimpleItemFragment {
             RouteActivity.markRouted(intent);
             intent.putExtra("app_range", appRange);
             intent.putExtra("app_type", appType);
-            e.n.b.a.a_2.a(intent, "a_group", d);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", d);
             startActivity(intent);
         }
     }

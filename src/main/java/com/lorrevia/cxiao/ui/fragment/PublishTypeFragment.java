@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 发布大屏类型
  */
-@e.n.a.a.a_2(name = "psst")
+@lib.router.annotation.route.FragmentRoute(name = "psst")
 public class PublishTypeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
@@ -31,10 +31,10 @@ public class PublishTypeFragment extends BaseFragment implements View.OnClickLis
     LinearLayout layoutContainer;
 
     /**
-     * Handle for the work started after a video pick. It is kept so b() can be called on it before
+     * Handle for the work started after a video pick. It is kept so dispose() can be called on it before
      * a new pick and in onDestroyView().
      */
-    private g.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     String appType;
 
@@ -78,21 +78,21 @@ public class PublishTypeFragment extends BaseFragment implements View.OnClickLis
             case 1:
                 finishWithResult(null);
                 break;
-            // Must equal the code passed to builder.b() for the video picker in onClick().
+            // Must equal the code passed to builder.start() for the video picker in onClick().
             case 30470:
                 final ArrayList result = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                // Any earlier handle gets b() before the field is replaced, so only the newest
+                // Any earlier handle gets dispose() before the field is replaced, so only the newest
                 // handle is kept.
                 if (disposable != null) {
-                    disposable.b();
+                    disposable.dispose();
                 }
                 // A null or empty pick starts nothing and shows no progress.
                 if (result != null && !result.isEmpty()) {
                     showProgress("", false);
-                    disposable = g.b.k_2.b(result)
-                            .b(schedulers.io())
-                            .b(new ListMapper2(this))
-                            .a(schedulers.ui()).a(new GroupListConsumer3(this), new ErrorToastConsumer(this));
+                    disposable = io.reactivex.Observable.just(result)
+                            .subscribeOn(schedulers.io())
+                            .map(new ListMapper2(this))
+                            .observeOn(schedulers.ui()).subscribe(new GroupListConsumer3(this), new ErrorToastConsumer(this));
                 }
                 break;
         }
@@ -114,25 +114,25 @@ public class PublishTypeFragment extends BaseFragment implements View.OnClickLis
             intent.putExtra("app_type",appType);
             startActivityForResult(intent,1);
         } else if (id == R.id.screen_type_video) {
-            e.h.a.a.b_2 builder = e.h.a.a_2.a(this, GlideImageLoader.getInstance());
-            builder.a(1);
-            builder.b(30470);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, GlideImageLoader.getInstance());
+            builder.setCount(1);
+            builder.start(30470);
         }
     }
 
     private Intent createPublishIntent(List<ParcelableItem> list) {
         Intent intent = RouteActivity.createIntent(getActivity(), VideoPublishFragment.class);
         intent.putExtra("app_type", appType);
-        e.n.b.a.a_2.a(intent, "extra_publish_list", list);
+        lib.args.extras.codec.IntentExtras.put(intent, "extra_publish_list", list);
         return intent;
     }
 
     @Override
     public void onDestroyView() {
-        // b() is called on the handle before the view is torn down, the same call made before a
+        // dispose() is called on the handle before the view is torn down, the same call made before a
         // new pick.
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
         super.onDestroyView();
     }

@@ -7,12 +7,12 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.lorrevia.cxiao.rel.R;
 
-import lib.nav.args.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 public final class QrScanFragmentBinder implements ArgumentBinder
 {
   @Override
-  public void inject(Object a)
+  public void bindArguments(Object a)
   {
     ZxingScannerFragment t=(ZxingScannerFragment)a;
     Bundle b=t.getArguments();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.lorrevia.cxiao.feed.FeedPage;
 
-import lib.autobind.api.binder.ArgumentBinder;
-import lib.autobind.runtime.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class QuestionBinder implements ArgumentBinder {
     @Override

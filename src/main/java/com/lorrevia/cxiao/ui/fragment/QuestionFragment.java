@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.router.annotation.core.FragmentRoute;
-import lib.router.util.core.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Edits one survey question and returns it to the caller through the result intent.

@@ -12,8 +12,8 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.feed.ContentEditText;
 import com.lorrevia.cxiao.ui.view.feed.PublishFeedFooterLayout;
 
-import lib.autobind.api.binder.ArgumentBinder;
-import lib.autobind.runtime.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Binds SurveyRatingFragment, including the lower and upper limit rows and the picker container.

@@ -9,8 +9,8 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.feed.ContentEditText;
 import com.lorrevia.cxiao.ui.view.feed.PublishFeedFooterLayout;
 
-import lib.autobind.api.binder.ArgumentBinder;
-import lib.autobind.runtime.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Fills SurveyAnswerFragment from its layout and arguments; ids and keys must match that

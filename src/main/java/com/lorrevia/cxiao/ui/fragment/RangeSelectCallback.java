@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.content.Intent;
 
-import base.nav.util.intent.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.arch.ResponseObserver;

@@ -22,7 +22,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "recgdf")
+@lib.router.annotation.route.FragmentRoute(name = "recgdf")
 public class RecognitionDetailFragment extends RecyclerFragment2 implements CXRecyclerView.ItemClickListener {
     List<AGroup> groups;
     FeedJson dataSource;

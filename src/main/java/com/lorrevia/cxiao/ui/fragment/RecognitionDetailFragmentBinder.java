@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.feed.FeedJson;
 import java.util.List;
 
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 public final class RecognitionDetailFragmentBinder implements ArgumentBinder {
 

@@ -13,8 +13,8 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import lib.nav.extra.util.IntentExtras;
-import lib.nav.route.annotation.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Lets the user choose how recognition targets are picked, by class or by member. Both choices

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 表扬
-@e.n.a.a.a_2(name = "rcgcf")
+@lib.router.annotation.route.FragmentRoute(name = "rcgcf")
 public class RecognitionPublishFragment extends RecognitionDetailFragment implements PrefItemView.OnItemCheckListener, View.OnClickListener, CXRecyclerView.ItemClickListener, FlagProvider {
 
     String content;
@@ -113,7 +113,7 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
         PrefItemView pref_level = view.findViewById(R.id.pref_recognition_level);
         PrefItemView pref_single_recognition = view.findViewById(R.id.single_recognition);
         rangeLayout = view.findViewById(R.id.visible_range_view);
-        rangeLayout.setHost((b.k.a.h_2) this)
+        rangeLayout.setHost((androidx.fragment.app.Fragment) this)
                 .setRangeTitle("1011")
                 .setupForGroup(rangeTitle, group);
         contentEditText = view.findViewById(R.id.feed_content);
@@ -207,7 +207,7 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
         // 1001 is the level page's request code; a null result is ignored. A "school" level shows
         // the group name, any other level its secondary name.
         if (requestCode == 1001 && data != null) {
-            level = (ClassInfoWrapper) e.n.b.a.a_2.a(data, "extra_level");
+            level = (ClassInfoWrapper) lib.args.extras.codec.IntentExtras.get(data, "extra_level");
             PrefItemView pref_level = adapter.getHeaderLayout().findViewById(R.id.pref_recognition_level);
             pref_level.setValueText(level.getName());
             if ("school".equals(level.getType())) {
@@ -229,7 +229,7 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
             //此时进入到选择级别页面
             Intent intent = RouteActivity.createIntent(getContext(), LevelSelectFragment.class);
             intent.putExtra("title", getString(R.string.recognition_level_title));
-            e.n.b.a.a_2.a(intent, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
             // The request code must match the 1001 branch in onActivityResult.
             startActivityForResult(intent, 1001);
         } else if (R.id.title_bar_right_btn == viewId) {

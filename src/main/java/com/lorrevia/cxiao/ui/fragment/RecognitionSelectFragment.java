@@ -10,6 +10,7 @@ import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.feed.AttendanceSet;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel;
@@ -22,7 +23,7 @@ import java.util.List;
  * Selects people for recognition. In result mode, OK returns the selection. Otherwise it opens
  * RecognitionPublishFragment with the range, group and selection.
  */
-@e.n.a.a.a_2(name = "recgpf")
+@lib.router.annotation.route.FragmentRoute(name = "recgpf")
 public class RecognitionSelectFragment extends SelfEvaluationFragment {
     protected ArrayList<AGroupMember> deletedMembers;
     boolean isResultMode;
@@ -64,14 +65,14 @@ public class RecognitionSelectFragment extends SelfEvaluationFragment {
                 Intent intent = new Intent();
                 // Returns both the current selection and the members deselected since this screen
                 // opened.
-                e.n.b.a.a_2.a(intent, "extra_peopel_list", selectedMembers);
-                e.n.b.a.a_2.a(intent, "extra_delete_peopel_list", deletedMembers);
+                lib.args.extras.codec.IntentExtras.put(intent, "extra_peopel_list", selectedMembers);
+                lib.args.extras.codec.IntentExtras.put(intent, "extra_delete_peopel_list", deletedMembers);
                 finishWithResult(intent);
             } else {
                 Intent intent = RouteActivity.createIntent(getContext(), RecognitionPublishFragment.class);
                 intent.putExtra("app_range", range);
-                e.n.b.a.a_2.a(intent, "a_group", group);
-                e.n.b.a.a_2.a(intent, "extra_peopel_list", selectedMembers);
+                lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
+                lib.args.extras.codec.IntentExtras.put(intent, "extra_peopel_list", selectedMembers);
                 startActivity(intent);
             }
         } else {
@@ -94,11 +95,11 @@ public class RecognitionSelectFragment extends SelfEvaluationFragment {
         // When allMembers is set, preselected members are marked through an Rx chain before
         // sections are applied. Otherwise sections apply directly.
         if (allMembers != null && !allMembers.isEmpty()) {
-            g.b.k_2.b(allMembers)
-                    .b(RxSchedulers.io())
-                    .a(new MemberLoadConsumer2(this, itemList))
-                    .a(RxSchedulers.mainThread())
-                    .c(new MemberListConsumer(this, itemList, sectionIndexMap));
+            io.reactivex.Observable.just(allMembers)
+                    .subscribeOn(RxSchedulers.io())
+                    .doOnNext(new MemberLoadConsumer2(this, itemList))
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(new MemberListConsumer(this, itemList, sectionIndexMap));
 
         } else {
             super.applySections(itemList, sectionIndexMap);

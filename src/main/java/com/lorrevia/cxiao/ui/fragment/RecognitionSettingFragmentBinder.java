@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import java.util.List;
 
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 public final class RecognitionSettingFragmentBinder implements ArgumentBinder {
 

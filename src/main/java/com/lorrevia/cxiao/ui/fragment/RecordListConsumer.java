@@ -9,7 +9,7 @@ import java.util.List;
  * For each batch of records, queries their read status and observes it with the fragment as owner;
  * each batch adds its own observer.
  */
-class RecordListConsumer implements g.b.d.f_2<List<MessageRecord>> {
+class RecordListConsumer implements io.reactivex.functions.Consumer<List<MessageRecord>> {
     final MessageListFragment2 fragment;
     RecordListConsumer(MessageListFragment2 messageListFragment2) {
         this.fragment = messageListFragment2;

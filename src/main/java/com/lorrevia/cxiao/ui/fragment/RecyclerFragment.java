@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.ui.view.Refreshable;
 import com.lorrevia.cxiao.ui.viewmodel.ReadViewModel;
 import com.lorrevia.cxiao.util.UiUtils;
 
-@e.n.a.a.a_2(name = "firt")
+@lib.router.annotation.route.FragmentRoute(name = "firt")
 public class RecyclerFragment extends BaseFragment implements Refreshable {
 
     CXRecyclerView recyclerView;

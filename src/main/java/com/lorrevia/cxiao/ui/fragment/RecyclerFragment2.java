@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
-import lib.nav.args.api.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name="brv")
 public class RecyclerFragment2 extends BaseFragment

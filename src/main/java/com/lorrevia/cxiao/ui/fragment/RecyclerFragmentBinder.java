@@ -6,11 +6,11 @@ import android.view.View;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class RecyclerFragmentBinder implements b_2 {
+public final class RecyclerFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         // The arguments are required. feedId stays null without "feed_id".
         final RecyclerFragment finalTarget = (RecyclerFragment) target;
 
@@ -23,7 +23,7 @@ public final class RecyclerFragmentBinder implements b_2 {
      * Only the recycler view is bound. A layout without recycler_view leaves it null.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final RecyclerFragment finalTarget = (RecyclerFragment) target;
 
         finalTarget.recyclerView = (CXRecyclerView) ((View) source).findViewById(R.id.recycler_view);

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-class RefreshAfterCallback implements g.b.d.f_2<List>
+class RefreshAfterCallback implements io.reactivex.functions.Consumer<List>
 {
   final TeamSelectableFragment fragment;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.nav.annotation.fragment.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 import com.lorrevia.cxiao.arch.ListLoadObserver;
 import com.lorrevia.cxiao.arch.ResourceViewModel;

@@ -23,7 +23,7 @@ import com.lorrevia.cxiao.ui.viewmodel.NoticeViewModel;
 import com.lorrevia.cxiao.util.StringUtils;
 
 import lib.router.annotation.route.FragmentRoute;
-import lib.router.runtime.util.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Shows remark feeds for one group and date. newIntent stores the request under "extra_remarkreq".

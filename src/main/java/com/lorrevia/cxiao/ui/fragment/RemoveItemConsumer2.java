@@ -1,8 +1,8 @@
 package com.lorrevia.cxiao.ui.fragment;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-class RemoveItemConsumer2 implements f_2<Integer> {
+class RemoveItemConsumer2 implements Consumer<Integer> {
     final VotePublishFragment2 fragment;
 
     RemoveItemConsumer2(VotePublishFragment2 fragment) {

@@ -2,9 +2,9 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-class RemoveItemConsumer3 implements f_2<Integer> {
+class RemoveItemConsumer3 implements Consumer<Integer> {
     final PublishFeedFragment.ContentWatcher holder;
 
     RemoveItemConsumer3(PublishFeedFragment.ContentWatcher holder) {

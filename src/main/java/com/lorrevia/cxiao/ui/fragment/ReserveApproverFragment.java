@@ -13,9 +13,9 @@ import com.lorrevia.cxiao.util.StringUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import e.n.a.a.FragmentRoute;
-import e.n.b.a.IntentExtras;
-import g.b.b.CompositeDisposable;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Picks approvers for a place reservation. It needs placeId and reserveDate and returns the
@@ -91,7 +91,7 @@ public class ReserveApproverFragment extends SelfEvaluationFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -119,11 +119,11 @@ public class ReserveApproverFragment extends SelfEvaluationFragment {
         // Otherwise the approvers are matched against the list through schedulers.background(),
         // and the result is applied through schedulers.mainThread(). The chain is kept in
         // disposables.
-        disposables.b(g.b.k_2.b(approvers)
-                .b(schedulers.background())
-                .a(new MemberFilterConsumer(this, list))
-                .a(schedulers.mainThread())
-                .c(new MemberListConsumer4(this, list)));
+        disposables.add(io.reactivex.Observable.just(approvers)
+                .subscribeOn(schedulers.background())
+                .doOnNext(new MemberFilterConsumer(this, list))
+                .observeOn(schedulers.mainThread())
+                .subscribe(new MemberListConsumer4(this, list)));
     }
 
     /**

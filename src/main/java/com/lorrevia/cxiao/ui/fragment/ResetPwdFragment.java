@@ -20,7 +20,7 @@ import com.lorrevia.cxiao.util.AppUtil;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import ext.navigator.annotation.route.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Two-step reset screen: the first instance checks a mobile number and a verification code, then
@@ -120,7 +120,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
             CourseViewModel courseViewModel = getViewModel(CourseViewModel.class);
             courseViewModel.loadCourses(mobileStr)
                     .getLiveData()
-                    .a(this, new DetailCallback(this));
+                    .observe(this, new DetailCallback(this));
         } else if (R.id.title_bar_right_btn == viewId) {
             if (changePwdMode) {
                 submitNewPassword();
@@ -163,7 +163,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
         CourseViewModel courseViewModel = getViewModel(CourseViewModel.class);
         courseViewModel.submitCourseForm(verificationCode, mobile, firstPwd)
                 .getLiveData()
-                .a(this, new HostActionObserver(this));
+                .observe(this, new HostActionObserver(this));
     }
 
     private void verifyMobileAndNext() {

@@ -31,7 +31,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "rtpf")
+@lib.router.annotation.route.FragmentRoute(name = "rtpf")
 public class RoadTeamPublishFragment extends RecyclerFragment2 implements View.OnClickListener {
     TextView hintText;
     AGroup group;
@@ -188,7 +188,7 @@ public class RoadTeamPublishFragment extends RecyclerFragment2 implements View.O
      */
     public static Intent createIntent(Context context, AGroup group) {
         Intent intent = RouteActivity.buildIntent(context, RoadTeamPublishFragment.class);
-        e.n.b.a.a_2.a(intent, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
         return intent;
     }
 

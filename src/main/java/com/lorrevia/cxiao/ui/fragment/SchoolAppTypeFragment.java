@@ -3,8 +3,8 @@ package com.lorrevia.cxiao.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import base.nav.annotation.fragment.FragmentRoute;
-import base.nav.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.bean.base.AAttendanceTimeOrType;

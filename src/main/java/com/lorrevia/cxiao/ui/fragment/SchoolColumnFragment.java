@@ -17,8 +17,8 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseQuickAdapter;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.ui.viewmodel.SchoolColumnViewModel;
-import router.core.util.intent.IntentExtras;
-import router.core.annotation.page.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 
-@e.n.a.a.a_2(name = "scptf")
+@lib.router.annotation.route.FragmentRoute(name = "scptf")
 public class SchoolColumnPublishTextFragment extends SchoolColumnPublishFragment {
 
     /**
@@ -17,7 +17,7 @@ public class SchoolColumnPublishTextFragment extends SchoolColumnPublishFragment
     public static Intent newIntent(Context context, String appType, AGroup group) {
         Intent intent = RouteActivity.newIntent(context, SchoolColumnPublishTextFragment.class);
         intent.putExtra("app_type", appType);
-        e.n.b.a.a_2.a(intent, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
 
         return intent;
     }

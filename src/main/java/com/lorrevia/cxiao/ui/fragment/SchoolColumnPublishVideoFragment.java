@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "scpvf")
+@lib.router.annotation.route.FragmentRoute(name = "scpvf")
 public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
 
     PrefItemView columnTypeView;
@@ -46,7 +46,7 @@ public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
         // The previous selection is passed only when it is non-empty, so the selector can restore
         // it.
         if (selectedPlaces != null && !selectedPlaces.isEmpty()) {
-            e.n.b.a.a_2.a(i, "extra_last_save_data", selectedPlaces);
+            lib.args.extras.codec.IntentExtras.put(i, "extra_last_save_data", selectedPlaces);
         }
         startActivityForResult(i, REQUEST_SELECT_PLACES);
     }
@@ -191,9 +191,9 @@ public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
     public static Intent createIntent(Context context, String appType,
                                       List<ParcelableItem> videoList, AGroup group) {
         Intent i = RouteActivity.createIntent(context, SchoolColumnPublishVideoFragment.class);
-        e.n.b.a.a_2.a(i, "extra_publish_list", videoList);
+        lib.args.extras.codec.IntentExtras.put(i, "extra_publish_list", videoList);
         i.putExtra("app_type", appType);
-        e.n.b.a.a_2.a(i, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(i, "a_group", group);
         return i;
     }
 
@@ -208,7 +208,7 @@ public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        selectedPlaces = (List) e.n.b.a.a_2.a(data, "request_select_extra");
+        selectedPlaces = (List) lib.args.extras.codec.IntentExtras.get(data, "request_select_extra");
         // Names appear only when the result flags a count and the list is non-empty. One place
         // shows its content, several show a count, and anything else shows the all-screens hint.
         // selectedPlaces still keeps whatever came back.
@@ -233,7 +233,7 @@ public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
         // The column type is replaced only when the result carries one; otherwise the earlier
         // choice stays.
         if (data != null && data.hasExtra("EXTRA_COLUMN_TYPE")) {
-            columnType = (ASchoolColumn) e.n.b.a.a_2.a(data, "EXTRA_COLUMN_TYPE");
+            columnType = (ASchoolColumn) lib.args.extras.codec.IntentExtras.get(data, "EXTRA_COLUMN_TYPE");
             if (columnTypeView != null) {
                 columnTypeView.setValueText(columnType.getName());
             }

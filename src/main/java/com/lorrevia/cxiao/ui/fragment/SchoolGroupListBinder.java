@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import lib.autobind.api.binder.ArgumentBinder;
-import lib.autobind.runtime.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class SchoolGroupListBinder implements ArgumentBinder {
     @Override

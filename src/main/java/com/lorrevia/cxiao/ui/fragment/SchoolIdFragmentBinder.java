@@ -2,11 +2,11 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class SchoolIdFragmentBinder implements b_2 {
+public final class SchoolIdFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final GradeSelectFragment finalTarget = (GradeSelectFragment) target;
         Bundle args = finalTarget.getArguments();
         // groupKey is filled from the "school_id" key and stays null when that key is absent.
@@ -15,6 +15,6 @@ public final class SchoolIdFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

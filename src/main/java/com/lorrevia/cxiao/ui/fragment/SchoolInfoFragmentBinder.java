@@ -2,15 +2,15 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class SchoolInfoFragmentBinder implements b_2 {
+public final class SchoolInfoFragmentBinder implements ArgumentBinder {
     /**
      * Fills CampusSelectFragment from its arguments. Both fields stay null when their keys are
      * absent, and a null Bundle throws.
      */
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final CampusSelectFragment finalTarget = (CampusSelectFragment) target;
         Bundle args = finalTarget.getArguments();
         String campusIdRawData = args.getString("school_id");
@@ -20,6 +20,6 @@ public final class SchoolInfoFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

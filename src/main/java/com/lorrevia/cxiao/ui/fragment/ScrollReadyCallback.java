@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
-class ScrollReadyCallback implements com.gavin.view.flexible.a.b_2 {
+class ScrollReadyCallback implements com.gavin.view.flexible.callback.OnReadyPullListener {
     final BasePersonInfoFragment owner;
 
     ScrollReadyCallback(BasePersonInfoFragment basePersonInfoFragment) {

@@ -19,7 +19,7 @@ import io.rong.imkit.R;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "sgf")
+@lib.router.annotation.route.FragmentRoute(name = "sgf")
 public class SearchGroupFragment extends BaseSelectFragment implements View.OnClickListener {
 
     String title3;
@@ -82,7 +82,7 @@ public class SearchGroupFragment extends BaseSelectFragment implements View.OnCl
 
             Intent it = RouteActivity.createIntent(getActivity(), FeedFragment.class);
             it.putExtra("title", getString(com.lorrevia.cxiao.rel.R.string.search_feeds_by_title));
-            e.n.b.a.a_2.a(it, "query", query);
+            lib.args.extras.codec.IntentExtras.put(it, "query", query);
             startActivity(it);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorrevia.cxiao.rel.R;
 
-import lib.inject.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds the keyword input into BaseSearchSelectFragment; it reads no arguments, so bindArguments

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import java.util.List;
 
-import g.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Replaces the whole adapter contents with the items it receives.

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 public final class SectionFragmentBinder implements ArgumentBinder {
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 选择成员或教学班
  */
-@e.n.a.a.a_2(name = "ssotf")
+@lib.router.annotation.route.FragmentRoute(name = "ssotf")
 public class SelectMemberOrTeamFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     TabLayout tabLayout;
@@ -92,14 +92,14 @@ public class SelectMemberOrTeamFragment extends BaseFragment implements ViewPage
     protected void setupPages() {
         // Page order must match the titles array below: the student page first, then teaching
         // classes.
-        List<b.k.a.h_2> fragments = new ArrayList<>(2);
+        List<androidx.fragment.app.Fragment> fragments = new ArrayList<>(2);
         //学生
         memberFragment = new TitleBarFragment();
         Bundle args = new Bundle();
         IdentityRole role = new IdentityRole();
         role.setRole("4");
-        e.n.b.a.a_2.a(args, "a_group", group);
-        e.n.b.a.a_2.a(args, "role", role);
+        lib.args.extras.codec.IntentExtras.put(args, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(args, "role", role);
         memberFragment.setArguments(args);
         fragments.add(memberFragment);
 
@@ -108,8 +108,8 @@ public class SelectMemberOrTeamFragment extends BaseFragment implements ViewPage
         Bundle args2 = new Bundle();
         IdentityRole role2 = new IdentityRole();
         role2.setIdentity("1");
-        e.n.b.a.a_2.a(args2, "a_group", group);
-        e.n.b.a.a_2.a(args2, "role", role2);
+        lib.args.extras.codec.IntentExtras.put(args2, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(args2, "role", role2);
         teamFragment.setArguments(args2);
         fragments.add(teamFragment);
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**

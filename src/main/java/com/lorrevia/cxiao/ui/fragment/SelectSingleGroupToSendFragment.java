@@ -19,7 +19,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "SSGTSF")
+@lib.router.annotation.route.FragmentRoute(name = "SSGTSF")
 public class SelectSingleGroupToSendFragment extends RecyclerFragment2 implements CXRecyclerView.ItemClickListener {
     protected String title;
     protected String appType;
@@ -104,7 +104,7 @@ public class SelectSingleGroupToSendFragment extends RecyclerFragment2 implement
         if (intent == null) {
             return;
         }
-        e.n.b.a.a_2.a(intent, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
         intent.putExtra("app_type", appType);
         startActivity(intent);
         // This screen finishes after starting the next one, so going back from the publish screen

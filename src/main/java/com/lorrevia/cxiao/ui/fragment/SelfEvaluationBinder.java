@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
-import lib.autobind.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds SelfEvaluationFragment; keyword is the same search field id that LeaveApproverBinder binds

@@ -25,8 +25,8 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseQuickAdapter;
 import com.lorrevia.cxiao.ui.view.adapter.CXBindRecyclerAdapter;
 import com.lorrevia.cxiao.ui.view.adapter.ClickableTypeDelegate;
 import com.lorrevia.cxiao.util.UiUtils;
-import router.core.util.intent.IntentExtras;
-import router.core.annotation.page.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import java.util.List;
  * Picks groups from those loaded for scope and sourceId. The chosen groups are returned under
  * "a_group_list".
  */
-@e.n.a.a.a_2(name = "sgts")
+@lib.router.annotation.route.FragmentRoute(name = "sgts")
 public class SendToGroupFragment extends BaseSelectFragment implements View.OnClickListener {
 
     String sourceId;
@@ -60,7 +60,7 @@ public class SendToGroupFragment extends BaseSelectFragment implements View.OnCl
                 return;
             }
             Intent intent = new Intent();
-            e.n.b.a.a_2.a(intent, "a_group_list", selectedGroup);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group_list", selectedGroup);
             finishWithResult(intent);
         }
     }

@@ -36,7 +36,7 @@ import com.lorrevia.cxiao.util.FileUtil;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import lib.nav.route.annotation.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

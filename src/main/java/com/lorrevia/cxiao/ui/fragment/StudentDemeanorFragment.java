@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import base.core.intent.extra.IntentExtras;
-import base.core.route.annotation.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.model.entity.MessageUserRequest;
@@ -41,7 +41,7 @@ public class StudentDemeanorFragment extends DemeanorPublishFragment {
      */
     protected void registerReceiver() {
         selectReceiver = new SelectPersonReceiver();
-        b.n.a.b_2.a(requireActivity()).a(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 selectReceiver,
                 new IntentFilter("action_select_person_data")
         );
@@ -80,7 +80,7 @@ public class StudentDemeanorFragment extends DemeanorPublishFragment {
         // Skipped when nothing was registered. The field is cleared so that a second call does
         // nothing.
         if (selectReceiver != null) {
-            b.n.a.b_2.a(requireActivity()).a(selectReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(selectReceiver);
             selectReceiver = null;
         }
     }

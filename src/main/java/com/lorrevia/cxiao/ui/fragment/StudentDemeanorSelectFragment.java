@@ -16,7 +16,7 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.ui.viewmodel.ContentViewModel;
 
-@e.n.a.a.a_2(name = "stdntsgf")
+@lib.router.annotation.route.FragmentRoute(name = "stdntsgf")
 public class StudentDemeanorSelectFragment extends BaseSimpleItemFragment {
     AGroup group;
     private IdentityRole role;
@@ -79,8 +79,8 @@ public class StudentDemeanorSelectFragment extends BaseSimpleItemFragment {
             role = new IdentityRole();
         }
         role.setUserType("4");
-        e.n.b.a.a_2.a(intent, "a_group", group);
-        e.n.b.a.a_2.a(intent, "role", role);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(intent, "role", role);
         startActivityForResult(intent, REQ_PUBLISH);
     }
 

@@ -16,8 +16,8 @@ import com.lorrevia.cxiao.ui.view.RangeLayout;
 
 import java.util.List;
 
-import lib.autobind.api.binder.ArgumentBinder;
-import lib.autobind.runtime.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Fills StudentEvaluationCreateFragment; each id below must map to the matching widget type, or

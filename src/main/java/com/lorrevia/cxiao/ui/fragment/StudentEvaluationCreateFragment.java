@@ -29,6 +29,7 @@ import com.lorrevia.cxiao.feed.NamedValue;
 import com.lorrevia.cxiao.model.FeedRepository;
 import com.lorrevia.cxiao.model.UuidGenerator;
 import com.lorrevia.cxiao.model.net.bean.MedalResponse.Medal;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.view.CXDialogInterface;
@@ -48,7 +49,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.router.api.annotation.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Screen for picking praise and improvement medals for a group, with optional text and a
@@ -110,7 +111,7 @@ public class StudentEvaluationCreateFragment extends BaseFragment implements Vie
     String appType;
     List dataList;
 
-    private g.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private static final int MODE_PRAISE = 2;
     private static final int MODE_IMPROVEMENT = 3;
 
@@ -124,7 +125,7 @@ public class StudentEvaluationCreateFragment extends BaseFragment implements Vie
         // Rows bound before any tab change use this mode, so medals first show as praise.
         currentMode = MODE_PRAISE;
 
-        rangeLayout.setHost((b.k.a.h_2) this).setRangeTitle("1001").setupForGroup(appType, group);
+        rangeLayout.setHost((androidx.fragment.app.Fragment) this).setRangeTitle("1001").setupForGroup(appType, group);
 
         UiUtils.setBackgroundKeepPadding(inputContainer, 0);
 
@@ -222,11 +223,11 @@ public class StudentEvaluationCreateFragment extends BaseFragment implements Vie
     private void loadMedalData() {
         // Created once and reused, so repeated loads add to the same container.
         if (disposables == null) {
-            disposables = new g.b.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
 
-        disposables.b(g.b.k_2.a(new ValueSubscriber(this))
-                .b(RxSchedulers.io()).a(RxSchedulers.mainThread()).c(new TextSetter(this)));
+        disposables.add(io.reactivex.Observable.create(new ValueSubscriber(this))
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(new TextSetter(this)));
     }
 
     /**

@@ -11,8 +11,8 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.support.route.annotation.FragmentRoute;
-import core.support.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * First step of a student evaluation. The user selects members and/or teams, then moves on to

@@ -14,7 +14,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupDetailViewModel;
 
 import java.util.ArrayList;
 
-import ext.nav.annotation.route.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "tmlf")
 public class StudentEvaluationListFragment extends GroupMemberTabFragment {

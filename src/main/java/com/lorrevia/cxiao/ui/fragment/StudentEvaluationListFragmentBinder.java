@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 import android.os.Bundle;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**

@@ -12,8 +12,8 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.SearchTextWatcher;
 
-import common.support.annotation.route.FragmentRoute;
-import common.support.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public class StudentSearchFragment extends GroupMemberTabFragment {
         AGroupMember data = (AGroupMember) parent.getItemAt(position);
         Intent intent = new Intent("action_select_person_data");
         IntentExtras.put(intent, "a_group_member", data);
-        LocalBroadcastManager.getInstance(this.requireContext()).a(intent);
+        LocalBroadcastManager.getInstance(this.requireContext()).sendBroadcast(intent);
         finishWithResult((Intent) null);
     }
 

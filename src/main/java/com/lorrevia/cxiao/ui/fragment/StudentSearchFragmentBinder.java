@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorrevia.cxiao.rel.R;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds only the keyword box; this fragment reads no arguments, so bindArguments is empty.

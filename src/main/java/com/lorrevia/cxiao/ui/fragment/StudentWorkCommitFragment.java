@@ -23,7 +23,7 @@ import java.util.List;
  * Lists a feed's commit status in sections: ASection entries are headers and all other items are
  * members.
  */
-@e.n.a.a.a_2(name = "hslf")
+@lib.router.annotation.route.FragmentRoute(name = "hslf")
 public class StudentWorkCommitFragment extends RecyclerFragment2 {
     String feedId;
     private ClickableTypeDelegate<Object> sectionAdapter;

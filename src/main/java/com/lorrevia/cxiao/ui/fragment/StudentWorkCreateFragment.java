@@ -24,7 +24,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Date;
 
-@e.n.a.a.a_2(name = "pswf")
+@lib.router.annotation.route.FragmentRoute(name = "pswf")
 public class StudentWorkCreateFragment extends PublishFeedFragment2
         implements PrefItemView.OnItemCheckListener {
 
@@ -220,7 +220,7 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
         }
         if (data.hasExtra("EXTRA_HOMEWORK_TYPE")) {
             HomeworkTypeFragment.HomeworkType homeworkType1 =
-                    (HomeworkTypeFragment.HomeworkType) e.n.b.a.a_2.a(data, "EXTRA_HOMEWORK_TYPE");
+                    (HomeworkTypeFragment.HomeworkType) lib.args.extras.codec.IntentExtras.get(data, "EXTRA_HOMEWORK_TYPE");
             if (homeworkType1 != null) {
                 homeworkType = homeworkType1.getCode();
                 typeItem.setValueText(homeworkType1.getLabel());

@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.ui.viewmodel.ClassAttendanceViewModel;
 /**
  * 科目选择
  */
-@e.n.a.a.a_2(name = "selsubf")
+@lib.router.annotation.route.FragmentRoute(name = "selsubf")
 public class SubjectSelectFragment extends BaseSimpleItemFragment {
 
     String subjectId;

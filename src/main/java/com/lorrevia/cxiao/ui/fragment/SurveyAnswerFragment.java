@@ -21,8 +21,8 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel3;
 import com.lorrevia.cxiao.util.DebouncedClickSpan;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
-import lib.core.annotation.route.FragmentRoute;
-import lib.core.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.Arrays;
 import java.util.List;

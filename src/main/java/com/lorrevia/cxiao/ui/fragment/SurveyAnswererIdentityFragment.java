@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.rel.R;
 
 import java.util.List;
 
-@e.n.a.a.a_2(name = "saif")
+@lib.router.annotation.route.FragmentRoute(name = "saif")
 public class SurveyAnswererIdentityFragment extends VoterIdentityFragment implements View.OnClickListener {
 
     @Override
@@ -30,7 +30,7 @@ public class SurveyAnswererIdentityFragment extends VoterIdentityFragment implem
         Intent result = new Intent();
         // When everything is selected, the result carries no identity list extra.
         if (!isSelectAll()) {
-            e.n.b.a.a_2.a(result, "EXTRA_ANSWERER_IDENTITY_LIST", identityList);
+            lib.args.extras.codec.IntentExtras.put(result, "EXTRA_ANSWERER_IDENTITY_LIST", identityList);
         }
 
         finishWithResult(result);

@@ -18,6 +18,7 @@ import com.lorrevia.cxiao.feed.FeedPage;
 import com.lorrevia.cxiao.feed.PostDetail;
 import com.lorrevia.cxiao.feed.TextItem;
 import com.lorrevia.cxiao.model.entity.QuestionOptionHolder;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.FoldTextView;
 import com.lorrevia.cxiao.ui.view.adapter.ClickableTypeDelegate;
@@ -37,16 +38,16 @@ import java.util.Set;
  * Answers one survey. Each question becomes a header row followed by its option, rating or
  * text-answer rows, and the title bar's OK button submits the collected answers.
  */
-@e.n.a.a.a_2(name = "srf")
+@lib.router.annotation.route.FragmentRoute(name = "srf")
 public class SurveyFragment extends RecyclerFragment2
         implements View.OnClickListener, KeyboardListener {
 
-    private g.b.b.b_2 submitDisposable;
+    private io.reactivex.disposables.Disposable submitDisposable;
     FrameLayout pickerContainer;
     DetectKeyboardRelativeLayout keyboardLayout;
     String surveyId;
     SurveyAdapter adapter;
-    private g.b.b.b_2 loadDisposable;
+    private io.reactivex.disposables.Disposable loadDisposable;
     PostDetail survey;
     String title;
     SparseIntArray spanSizes;
@@ -69,15 +70,15 @@ public class SurveyFragment extends RecyclerFragment2
      */
     private void submitAnswer() {
         if (submitDisposable != null) {
-            submitDisposable.b();
+            submitDisposable.dispose();
         }
         // On the empty-answer path, submitResult dismisses this progress dialog again.
         showProgressRes(R.string.survey_answering, false);
-        submitDisposable = g.b.k_2.b(survey)
-                .b(RxSchedulers.io())
-                .b(new ResultMapper(this))
-                .a(RxSchedulers.mainThread())
-                .c(new ResultConsumer(this));
+        submitDisposable = io.reactivex.Observable.just(survey)
+                .subscribeOn(RxSchedulers.io())
+                .map(new ResultMapper(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResultConsumer(this));
     }
 
     /**
@@ -161,10 +162,10 @@ public class SurveyFragment extends RecyclerFragment2
         // Both held chains go through the same call as when they are replaced, before
         // super.onDestroyView().
         if (loadDisposable != null) {
-            loadDisposable.b();
+            loadDisposable.dispose();
         }
         if (submitDisposable != null) {
-            submitDisposable.b();
+            submitDisposable.dispose();
         }
 
         super.onDestroyView();
@@ -216,13 +217,13 @@ public class SurveyFragment extends RecyclerFragment2
      */
     final void loadSurvey(PostDetail detail) {
         if (loadDisposable != null) {
-            loadDisposable.b();
+            loadDisposable.dispose();
         }
-        loadDisposable = g.b.k_2.b(detail)
-                .b(RxSchedulers.computation())
-                .b(new MapToListFunction(this))
-                .a(RxSchedulers.mainThread())
-                .c(new ListConsumer(this));
+        loadDisposable = io.reactivex.Observable.just(detail)
+                .subscribeOn(RxSchedulers.computation())
+                .map(new MapToListFunction(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ListConsumer(this));
     }
 
     /**
@@ -555,16 +556,16 @@ public class SurveyFragment extends RecyclerFragment2
      */
     public static class RatingItem implements PickerCallback {
         private WeakReference<SurveyFragment> host;
-        private androidx.databinding.o value;
+        private androidx.databinding.ObservableInt value;
         private CountHolder item;
 
         public RatingItem(SurveyFragment host, CountHolder item) {
-            this.value = new androidx.databinding.o();
+            this.value = new androidx.databinding.ObservableInt();
             this.host = new WeakReference<>(host);
             this.item = item;
         }
 
-        public androidx.databinding.o getValue() {
+        public androidx.databinding.ObservableInt getValue() {
             return value;
         }
 
@@ -590,7 +591,7 @@ public class SurveyFragment extends RecyclerFragment2
         }
 
         public void setValue(int value) {
-            this.value.a(value);
+            this.value.set(value);
         }
 
         @Override

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.router.annotation.api.FragmentRoute;
-import com.router.bundle.api.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 import com.lorrevia.base.detectkeyboard.DetectKeyboardRelativeLayout;
 import com.lorrevia.base.detectkeyboard.KeyboardListener;
 import com.lorrevia.cxiao.feed.CountHolder;

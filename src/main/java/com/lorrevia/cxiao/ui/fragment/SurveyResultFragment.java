@@ -7,13 +7,13 @@ import com.lorrevia.cxiao.rel.R;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "srvf")
+@lib.router.annotation.route.FragmentRoute(name = "srvf")
 public class SurveyResultFragment extends VoteResultVisibilityFragment {
 
     @Override
     protected void onOptionChosen(VisibilityOption option) {
         final Intent result = new Intent();
-        e.n.b.a.a_2.a(result, "EXTRA_SURVEY_RESULT", option);
+        lib.args.extras.codec.IntentExtras.put(result, "EXTRA_SURVEY_RESULT", option);
         finishWithResult(result);
     }
 

@@ -9,11 +9,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.SearchBarLayout;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class TabFragmentBinder implements b_2 {
+public final class TabFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         final InteractiveTabsFragment finalTarget = (InteractiveTabsFragment) target;
 
         Bundle args = finalTarget.getArguments();
@@ -27,7 +27,7 @@ public final class TabFragmentBinder implements b_2 {
      * Binds the tab layout, pager and search bar from the root view passed as source.
      */
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
         final InteractiveTabsFragment finalTarget = (InteractiveTabsFragment) target;
 
         finalTarget.tabLayout = (TabLayout) ((View) source).findViewById(R.id.tab_layout);

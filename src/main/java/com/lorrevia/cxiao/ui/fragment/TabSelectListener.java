@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-class TabSelectListener implements TabLayout.c_2 {
+class TabSelectListener implements TabLayout.OnTabSelectedListener {
     final StudentEvaluationCreateFragment outer;
 
     TabSelectListener(StudentEvaluationCreateFragment studentEvaluationCreateFragment) {
@@ -15,10 +15,10 @@ class TabSelectListener implements TabLayout.c_2 {
 
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab position 0 selects mode 2. Any other position selects mode 3.
-        outer.currentMode = tab.c() == 0 ? 2 : 3;
-        int type = tab.c();
+        outer.currentMode = tab.getPosition() == 0 ? 2 : 3;
+        int type = tab.getPosition();
         // A missing dataList, or a position past its end, shows an empty list instead of failing.
         if (outer.dataList != null && type < outer.dataList.size()) {
             List list = (List) outer.dataList.get(type);
@@ -32,11 +32,11 @@ class TabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.nav.annotation.fragment.FragmentRoute;
-import base.nav.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import com.lorrevia.cxiao.bean.base.ASection;
 import com.lorrevia.cxiao.feed.ContentAdapter;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "tlcf")
+@lib.router.annotation.route.FragmentRoute(name = "tlcf")
 public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
     PrefItemView teacherTypeItem;
     PrefItemView approvalItem;
@@ -154,7 +154,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
 
         if (1001 == requestCode) {
             // A null type clears the shown value, and createFeed() then rejects the form.
-            leaveType = (AMeta) e.n.b.a.a_2.a(data, "set_result_data");
+            leaveType = (AMeta) lib.args.extras.codec.IntentExtras.get(data, "set_result_data");
             if (leaveType != null) {
                 teacherTypeItem.setValueText(leaveType.getName());
             } else {
@@ -183,7 +183,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
                 approvalItem.setValueText("");
             }
         } else if (1003 == requestCode) {
-            registrantList = (List) e.n.b.a.a_2.a(data, "request_extra_data");
+            registrantList = (List) lib.args.extras.codec.IntentExtras.get(data, "request_extra_data");
             // Empty selections are stored as null, which matches the checks in isEdited() and
             // createFeed().
             if (registrantList != null && !registrantList.isEmpty()) {
@@ -260,15 +260,15 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
         } else if (R.id.pref_teacher_leave_approval == viewId) {
             Intent intent = RouteActivity.createIntent(getContext(), ApprovalListFragment.class);
             intent.putExtra("app_type", appType);
-            e.n.b.a.a_2.a(intent, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
             // The current selection, which may be null, is sent along as save_data.
-            e.n.b.a.a_2.a(intent, "save_data", approverGroups);
+            lib.args.extras.codec.IntentExtras.put(intent, "save_data", approverGroups);
             startActivityForResult(intent, 1002);
         } else if (R.id.pref_teacher_leave_registrant == viewId) {
             Intent intent = RouteActivity.createIntent(getContext(), ApprovalPersonFragment.class);
             intent.putExtra("app_type", appType);
-            e.n.b.a.a_2.a(intent, "a_group", group);
-            e.n.b.a.a_2.a(intent, "save_data", registrantList);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(intent, "save_data", registrantList);
             startActivityForResult(intent, 1003);
         } else if (R.id.pref_teacher_leave_startime == viewId) {
             DateHourMinutePicker dateMinutePicker = (DateHourMinutePicker) inflatePicker(R.layout.date_hour_minute_picker);

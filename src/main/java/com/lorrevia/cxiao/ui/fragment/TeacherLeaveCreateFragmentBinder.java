@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**

@@ -22,7 +22,7 @@ import java.util.List;
  * Desc: 老师风采时的专业选择
  */
 
-@e.n.a.a.a_2(
+@lib.router.annotation.route.FragmentRoute(
         name = "tdpf"
 )
 public class TeacherProfessionPickerFragment extends BaseSelectFragment implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class TeacherProfessionPickerFragment extends BaseSelectFragment implemen
             // Returns the current selection under "request_select_extra".
             ArrayList selectionSet = this.getSelectionSet();
             Intent data = new Intent();
-            e.n.b.a.a_2.a(data, "request_select_extra", selectionSet);
+            lib.args.extras.codec.IntentExtras.put(data, "request_select_extra", selectionSet);
             this.finishWithResult(data);
         }
 

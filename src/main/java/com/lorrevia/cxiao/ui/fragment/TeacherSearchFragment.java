@@ -26,8 +26,8 @@ import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.ui.viewmodel.FeedViewModel3;
 
-import e.n.a.a.FragmentRoute;
-import e.n.b.a.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Searches places near the city passed in and returns the tapped PoiLocation under

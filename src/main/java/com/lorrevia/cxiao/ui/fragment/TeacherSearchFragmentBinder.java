@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.SearchBarLayout;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds the search box, search bar and result list; the fragment takes no arguments.

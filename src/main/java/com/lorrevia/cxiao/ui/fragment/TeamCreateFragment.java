@@ -20,6 +20,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.feed.GroupDetailWrapper;
 import com.lorrevia.cxiao.model.UploadManager;
 import com.lorrevia.cxiao.model.entity.SubGroupInfo;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.AvatarImageView;
@@ -36,8 +37,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import lib.router.annotation.core.FragmentRoute;
-import lib.router.util.core.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * One screen for both creating and editing a team. A blank teamId means create mode, anything else

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "teif")
+@lib.router.annotation.route.FragmentRoute(name = "teif")
 public class TeamDetailFragment extends WebPageFragment implements ActionSheet.ItemClickListener,
         DialogInterface.OnClickListener, DebouncedClickSpan.ClickCallback {
 
@@ -128,8 +128,8 @@ public class TeamDetailFragment extends WebPageFragment implements ActionSheet.I
             }
 
             Intent intent = RouteActivity.createIntent(fragment.getContext(), StudentEvaluationListFragment.class);
-            e.n.b.a.a_2.a(intent, "team", fragment.teamGroup);
-            e.n.b.a.a_2.a(intent, "a_group", fragment.groupArg);
+            lib.args.extras.codec.IntentExtras.put(intent, "team", fragment.teamGroup);
+            lib.args.extras.codec.IntentExtras.put(intent, "a_group", fragment.groupArg);
             fragment.startActivity(intent);
         }
 
@@ -168,7 +168,7 @@ public class TeamDetailFragment extends WebPageFragment implements ActionSheet.I
         // The sheet is built once; show is skipped while it is already up so repeated taps do not
         // stack it.
         if (actionSheet == null) {
-            ActionSheet sheet = ActionSheet.create((b.k.a.h_2) this);
+            ActionSheet sheet = ActionSheet.create((androidx.fragment.app.Fragment) this);
             sheet.addItem(getString(R.string.team_modify_info));
             sheet.addItem(getString(R.string.team_delete));
             sheet.setItemClickListener(this);
@@ -201,7 +201,7 @@ public class TeamDetailFragment extends WebPageFragment implements ActionSheet.I
         // The request is scoped to this team's groupNo.
         req.setAppType("1001");
         req.setGroupNo(teamGroup.getGroupNo());
-        e.n.b.a.a_2.a(intent, "extra_feed_req", req);
+        lib.args.extras.codec.IntentExtras.put(intent, "extra_feed_req", req);
         intent.putExtra("title", getString(R.string.student_evaluation_analysis_list));
         intent.putExtra("sub_title", teamGroup.getName());
         startActivity(intent);
@@ -315,8 +315,8 @@ public class TeamDetailFragment extends WebPageFragment implements ActionSheet.I
     public static Intent newIntent(Context context, AGroup groupArg, AGroup teamGroup) {
         Intent intent = RouteActivity.createIntent(context, TeamDetailFragment.class);
         intent.putExtra("url", buildEvaluationUrl(groupArg));
-        e.n.b.a.a_2.a(intent, "a_group", teamGroup);
-        e.n.b.a.a_2.a(intent, "team", groupArg);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", teamGroup);
+        lib.args.extras.codec.IntentExtras.put(intent, "team", groupArg);
         return intent;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 我的群
  */
-@e.n.a.a.a_2(name = "nlmf")
+@lib.router.annotation.route.FragmentRoute(name = "nlmf")
 public class TeamMineFragment extends RecyclerFragment2 implements CXRecyclerView.ItemClickListener {
     /**
      * Lists the user's teams. schoolId and userId are passed unchanged to loadTags.
@@ -76,6 +76,6 @@ public class TeamMineFragment extends RecyclerFragment2 implements CXRecyclerVie
                 .getLiveData();
         ResponseObserver<List<GroupDetailWrapper>> observer = new TeamListObserver(this);
         observer.withServerMessage();
-        data.a(this, observer);
+        data.observe(this, observer);
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Team list whose rows toggle selection. Selected teams are mirrored in the horizontal strip
  * recyclerView3, and the ll_all row selects or clears every row at once.
  */
-@e.n.a.a.a_2(name = "tslf")
+@lib.router.annotation.route.FragmentRoute(name = "tslf")
 public class TeamSelectableFragment extends GroupTeamListFragment {
 
     protected NameSearchWatcher searchWatcher;
@@ -40,7 +40,7 @@ public class TeamSelectableFragment extends GroupTeamListFragment {
 
     CXRecyclerView recyclerView3;
 
-    protected g.b.b.b_2 loadDisposable2;
+    protected io.reactivex.disposables.Disposable loadDisposable2;
 
     /**
      * Runs from observeMembers before the parent starts observing, so the strip, search watcher
@@ -78,19 +78,19 @@ public class TeamSelectableFragment extends GroupTeamListFragment {
      */
     private void toggleSelectAll() {
         if (loadDisposable2 != null) {
-            loadDisposable2.b();
+            loadDisposable2.dispose();
         }
         CheckBox imgCheck = allLayout.findViewById(R.id.img_check_icon);
         boolean selectAll = !imgCheck.isChecked();
 
-        loadDisposable2 = g.b.k_2.a(
-                g.b.k_2.b(((CXBaseQuickAdapter) recyclerView.getAdapter()).getData()),
-                g.b.k_2.b(selectAll),
+        loadDisposable2 = io.reactivex.Observable.zip(
+                io.reactivex.Observable.just(((CXBaseQuickAdapter) recyclerView.getAdapter()).getData()),
+                io.reactivex.Observable.just(selectAll),
                 new CheckedItemsMerger(this)
                 )
-                .b(dataModel.c())
-                .a(dataModel.a())
-                .c(new RefreshAfterCallback(this))
+                .subscribeOn(dataModel.io())
+                .observeOn(dataModel.mainThread())
+                .subscribe(new RefreshAfterCallback(this))
         ;
     }
 
@@ -131,7 +131,7 @@ public class TeamSelectableFragment extends GroupTeamListFragment {
 
     protected void scrollToPosition(int position) {
         if (selectedItems != null && !selectedItems.isEmpty()) {
-            recyclerView3.getLayoutManager().i(position);
+            recyclerView3.getLayoutManager().scrollToPosition(position);
         }
     }
 
@@ -161,16 +161,16 @@ public class TeamSelectableFragment extends GroupTeamListFragment {
     protected void loadTeams(final ItemListHolder valueHolder) {
 
         if (loadDisposable2 != null) {
-            loadDisposable2.b();
+            loadDisposable2.dispose();
         }
         if (loadDisposable != null) {
-            loadDisposable.b();
+            loadDisposable.dispose();
         }
-        loadDisposable = g.b.k_2.b(valueHolder)
-                .b(dataModel.c())
-                .b(new GroupListMapper(this))
-                .a(dataModel.a())
-                .c(new DualResultConsumer(this))
+        loadDisposable = io.reactivex.Observable.just(valueHolder)
+                .subscribeOn(dataModel.io())
+                .map(new GroupListMapper(this))
+                .observeOn(dataModel.mainThread())
+                .subscribe(new DualResultConsumer(this))
         ;
     }
 
@@ -178,7 +178,7 @@ public class TeamSelectableFragment extends GroupTeamListFragment {
     public void onDestroyView() {
         // A bulk toggle still running would otherwise deliver its result after the views are gone.
         if (loadDisposable2 != null) {
-            loadDisposable2.b();
+            loadDisposable2.dispose();
         }
         super.onDestroyView();
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds the select-all row, keyword box and selected-items list; no arguments are read.

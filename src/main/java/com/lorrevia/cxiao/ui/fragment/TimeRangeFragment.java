@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.ui.viewmodel.FeedReplyViewModel;
 
-import e.n.a.a.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "sfsf")
 public class TimeRangeFragment extends QueryFragment {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.TitleBar;
 
-import lib.autobind.api.binder.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 /**
  * Binds only the title bar into titleBar3; no arguments are read, so the fragment needs no bundle.

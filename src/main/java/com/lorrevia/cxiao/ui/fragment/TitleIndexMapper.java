@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.feed.FeedPublishInfo;
 
 import java.util.List;
 
-class TitleIndexMapper implements g.b.d.g_2<String, Integer> {
+class TitleIndexMapper implements io.reactivex.functions.Function<String, Integer> {
     final GroupVotePublishFragment owner;
 
     TitleIndexMapper(GroupVotePublishFragment groupVotePublishFragment) {

@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
-class TokenEmitter implements g.b.m_2<String> {
+class TokenEmitter implements io.reactivex.ObservableOnSubscribe<String> {
 
     final VoteAddFragment owner;
 
@@ -12,7 +12,7 @@ class TokenEmitter implements g.b.m_2<String> {
      * Passes the string from validateVote to the emitter. Nothing else is emitted.
      */
     @Override
-    public void a(g.b.l_2<String> emitter) throws Exception {
-        emitter.a(owner.validateVote());
+    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+        emitter.onNext(owner.validateVote());
     }
 }

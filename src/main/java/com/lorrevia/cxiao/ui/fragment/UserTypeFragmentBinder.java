@@ -2,11 +2,11 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class UserTypeFragmentBinder implements b_2 {
+public final class UserTypeFragmentBinder implements ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         // Reads the user type and unique id for CourseAdjustmentListFragment. Both stay null if
         // absent, and a null Bundle throws.
         final CourseAdjustmentListFragment finalTarget = (CourseAdjustmentListFragment) target;
@@ -18,6 +18,6 @@ public final class UserTypeFragmentBinder implements b_2 {
     }
 
     @Override
-    public void a(Object target, Object source) {
+    public void bindViews(Object target, Object source) {
     }
 }

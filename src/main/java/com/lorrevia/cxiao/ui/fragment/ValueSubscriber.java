@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 /**
  * Emits the fragment's mention text through the given emitter when subscribed.
  */
-class ValueSubscriber implements g.b.m_2<String> {
+class ValueSubscriber implements io.reactivex.ObservableOnSubscribe<String> {
   final StudentEvaluationCreateFragment fragment;
 
   ValueSubscriber(StudentEvaluationCreateFragment fragment) {
@@ -11,7 +11,7 @@ class ValueSubscriber implements g.b.m_2<String> {
   }
 
   @Override
-  public void a(g.b.l_2<String> emitter) throws Exception {
-    emitter.a(fragment.buildMentionText());
+  public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+    emitter.onNext(fragment.buildMentionText());
   }
 }

@@ -6,7 +6,7 @@ import java.io.File;
  * Emits one value: the path returned after compressing sourcePath into the external cache
  * "compressed_video" folder.
  */
-class VideoCompressEmitter implements g.b.m_2<String> {
+class VideoCompressEmitter implements io.reactivex.ObservableOnSubscribe<String> {
 
     final VideoPublishFragment fragment;
     final String sourcePath;
@@ -23,7 +23,7 @@ class VideoCompressEmitter implements g.b.m_2<String> {
     }
 
     @Override
-    public void a(g.b.l_2<String> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         File dir = new File(fragment.requireActivity().getExternalCacheDir(), "compressed_video");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -33,9 +33,9 @@ class VideoCompressEmitter implements g.b.m_2<String> {
         if (!dir.exists()) {
             throw new RuntimeException("创建目录失败？");
         }
-        e.j.a.a_2 compressor = e.j.a.a_2.a(fragment.requireActivity());
-        String newFile = compressor.a(sourcePath, dir.getPath(), width, height,
+        com.iceteck.silicompressorr.SiliCompressor compressor = com.iceteck.silicompressorr.SiliCompressor.with(fragment.requireActivity());
+        String newFile = compressor.compressVideo(sourcePath, dir.getPath(), width, height,
                                 bitrate <= 0 ? 768000 : bitrate);
-        emitter.a(newFile);
+        emitter.onNext(newFile);
     }
 }

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.rel.R;
 
-class VideoCompressObserver implements g.b.p<String> {
+class VideoCompressObserver implements io.reactivex.Observer<String> {
 
   final VideoPublishFragment owner;
 
@@ -15,7 +15,7 @@ class VideoCompressObserver implements g.b.p<String> {
   }
 
   @Override
-  public void a(String filePath) {
+  public void onNext(String filePath) {
     owner.dismissProgress();
     // Progress is dismissed and videoPath replaced before checkTranscode is called.
     owner.videoPath = filePath;
@@ -23,14 +23,14 @@ class VideoCompressObserver implements g.b.p<String> {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     // On error videoPath is left unchanged.
     owner.dismissProgress();
     owner.showLongToastRes(R.string.publish_screen_video_err_compress_error);
   }
 
   @Override
-  public void a(g.b.b.b_2 disposable) {
+  public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
   }
 }

@@ -18,13 +18,13 @@ import com.lorrevia.cxiao.util.UrlUtils;
 
 import java.io.File;
 
-import ext.navigator.annotation.route.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Full-screen video page; launch it through newIntent so the extras use the expected keys.
  */
 @FragmentRoute(name = "vpf")
-public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.OnClickListener {
+public class VideoFragment extends BaseFragment implements com.google.android.exoplayer2.Player.EventListener, View.OnClickListener {
 
     String videoUrl;
 
@@ -36,19 +36,19 @@ public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.O
 
     PlayerView playerView;
 
-    private e.e.a.a.N player;
-    private e.e.a.a.h.p.a_2 mediaSourceFactory;
-    private e.e.a.a.k.a.s cache;
+    private com.google.android.exoplayer2.SimpleExoPlayer player;
+    private com.google.android.exoplayer2.source.ExtractorMediaSource.Factory mediaSourceFactory;
+    private com.google.android.exoplayer2.upstream.cache.SimpleCache cache;
     private void initPlayer() {
-        e.e.a.a.j.a_2.a_3 selectionFactory = new e.e.a.a.j.a_2.a_3();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory selectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
         // useCache picks between the cached and the plain data source factory.
-        e.e.a.a.k.l_2.a_2 cacheFactory = useCache ? createCacheFactory() : createDataSourceFactory();
-        mediaSourceFactory = new e.e.a.a.h.p.a_2(cacheFactory);
-        player = e.e.a.a.l_2.a(getContext(),
-                new e.e.a.a.i_2(getContext()),
-                new e.e.a.a.j.d_2(selectionFactory),
-                new e.e.a.a.g_2());
-        player.b(this);
+        com.google.android.exoplayer2.upstream.DataSource.Factory cacheFactory = useCache ? createCacheFactory() : createDataSourceFactory();
+        mediaSourceFactory = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(cacheFactory);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getContext(),
+                new com.google.android.exoplayer2.DefaultRenderersFactory(getContext()),
+                new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(selectionFactory),
+                new com.google.android.exoplayer2.DefaultLoadControl());
+        player.addListener(this);
 
     }
 
@@ -58,18 +58,18 @@ public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.O
      */
     private void releasePlayer() {
         if (cache != null) {
-            cache.b();
+            cache.release();
         }
         if (player != null) {
-            player.a();
+            player.release();
         }
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playWhenReady) {
             if (playbackState == 4) {
-                player.g();
+                player.seekToDefaultPosition();
             }
         }
     }
@@ -92,7 +92,7 @@ public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.O
         // player already exists here, because onCreate runs initPlayer first.
         playerView.setPlayer(player);
         playerView.setControllerAutoShow(false);
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.O
         if (landscape) {
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        e.e.a.a.h.p mediaSource = mediaSourceFactory.a(Uri.parse(UrlUtils.normalizeUrl(videoUrl)));
-        player.a(mediaSource);
+        com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(UrlUtils.normalizeUrl(videoUrl)));
+        player.prepare(mediaSource);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.O
     @Override
     public void onStop() {
         super.onStop();
-        player.a(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -136,18 +136,18 @@ public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.O
         return R.layout.fragment_video_layout;
     }
 
-    protected e.e.a.a.k.l_2.a_2 createDataSourceFactory() {
-        e.e.a.a.k.s dataSourceFactory = new e.e.a.a.k.s(requireContext(), e.e.a.a.l.L.a(getContext(), "com.lorrevia.cxiao.rel"));
+    protected com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory() {
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(requireContext(), com.google.android.exoplayer2.util.Util.getUserAgent(getContext(), "com.lorrevia.cxiao.rel"));
         return dataSourceFactory;
     }
 
-    protected e.e.a.a.k.l_2.a_2 createCacheFactory() {
-        e.e.a.a.k.u upstreamFactory = new e.e.a.a.k.u(e.e.a.a.l.L.a(getContext(), "com.lorrevia.cxiao.rel"), 8000, 8000, true);
+    protected com.google.android.exoplayer2.upstream.DataSource.Factory createCacheFactory() {
+        com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory upstreamFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(com.google.android.exoplayer2.util.Util.getUserAgent(getContext(), "com.lorrevia.cxiao.rel"), 8000, 8000, true);
         File cacheFolder = new File(CXApp.getInstance().getExternalCacheDir(), "video");
         // Files go in "video" under the app's external cache directory; the size value is 1024 ×
         // 1024 × 1024 = 1073741824 bytes.
-        cache = new e.e.a.a.k.a.s(cacheFolder, new e.e.a.a.k.a.q(1024L * 1024 * 1024));
-        return new e.e.a.a.k.a.f_2(cache, upstreamFactory);
+        cache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(cacheFolder, new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(1024L * 1024 * 1024));
+        return new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(cache, upstreamFactory);
     }
 
     public static Intent newIntent(Context context, String videoUrl, boolean landscape, boolean useCache) {
@@ -160,49 +160,40 @@ public class VideoFragment extends BaseFragment implements e.e.a.a.D.b_2, View.O
     }
 
     @Override
-    public void a(int i) {
-        e.e.a.a.E.b(this, i);
+    public void onRepeatModeChanged(int i) {
     }
 
     @Override
-    public void a(e.e.a.a.B b) {
-        e.e.a.a.E.a(this, b);
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException b) {
     }
 
     @Override
-    public void a(e.e.a.a.P p, Object o, int r) {
-        e.e.a.a.E.a(this, p, o, r);
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline p, Object o, int r) {
     }
 
     @Override
-    public void a(e.e.a.a.h.B b, e.e.a.a.j.j_2 j) {
-        e.e.a.a.E.a(this, b, j);
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray b, com.google.android.exoplayer2.trackselection.TrackSelectionArray j) {
     }
 
     @Override
-    public void a(e.e.a.a.j_2 parameters) {
-        e.e.a.a.E.a(this, parameters);
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters parameters) {
     }
 
     @Override
-    public void a(boolean b) {
-        e.e.a.a.E.a(this, b);
+    public void onLoadingChanged(boolean b) {
     }
 
     @Override
-    public void b() {
-        e.e.a.a.E.a(this);
+    public void onSeekProcessed() {
     }
 
 
     @Override
-    public void b(int i) {
-        e.e.a.a.E.a(this, i);
+    public void onPositionDiscontinuity(int i) {
     }
 
     @Override
-    public void b(boolean b) {
-        e.e.a.a.E.b(this, b);
+    public void onShuffleModeEnabledChanged(boolean b) {
     }
 
 }

@@ -9,7 +9,7 @@ import com.lorrevia.cxiao.ui.view.VideoParentSizeFrameLayout;
 import java.util.List;
 
 import inject.args.binder.api.ArgumentBinder;
-import inject.args.bundle.codec.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 public final class VideoFragmentBinder implements ArgumentBinder {
 

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "psvf")
+@lib.router.annotation.route.FragmentRoute(name = "psvf")
 public class VideoPublishFragment extends PublishFeedFragment2 {
 
     VideoParentSizeFrameLayout videoContainer;
@@ -121,10 +121,10 @@ public class VideoPublishFragment extends PublishFeedFragment2 {
                     videoFile.getPath(),
                     codecWidth, codecHeight, codecRate);
             // Compression runs off the main thread, and VideoCompressObserver gets the result.
-            g.b.k_2.a(emitter)
-                    .b(b_4.d())
-                    .a(b_4.a())
-                    .a(new VideoCompressObserver(this));
+            io.reactivex.Observable.create(emitter)
+                    .subscribeOn(dataModel.computation())
+                    .observeOn(dataModel.mainThread())
+                    .subscribe(new VideoCompressObserver(this));
         } else {
             super.checkTranscode();
         }

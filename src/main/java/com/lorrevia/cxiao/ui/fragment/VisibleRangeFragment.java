@@ -10,11 +10,12 @@ import androidx.lifecycle.LiveData;
 import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.feed.AttendanceSet;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.viewmodel.GroupDetailViewModel;
-import common.route.annotation.fragment.FragmentRoute;
-import common.route.extra.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,12 +93,12 @@ public class VisibleRangeFragment extends SelfEvaluationFragment {
             return;
         }
 
-        g.b.k_2
-                .b(cachedMembers)
-                .b(RxSchedulers.io())
-                .a(new GroupMemberConsumer(this, sections))
-                .a(RxSchedulers.mainThread())
-                .c(new MemberListConsumer3(this, sections, counts));
+        io.reactivex.Observable
+                .just(cachedMembers)
+                .subscribeOn(RxSchedulers.io())
+                .doOnNext(new GroupMemberConsumer(this, sections))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new MemberListConsumer3(this, sections, counts));
     }
 
     /**

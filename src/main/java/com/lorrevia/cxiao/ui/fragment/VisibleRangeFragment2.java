@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.viewmodel.VisibleRangeViewModel;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import core.support.route.annotation.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 /**
  * Lists the members in range rangeId. Tapping a row opens that member's profile.

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import android.os.Bundle;
 
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 
 public final class VisibleRangeFragment2Binder implements ArgumentBinder {
 

@@ -28,6 +28,7 @@ import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.model.VisibleRangeRepository;
 import com.lorrevia.cxiao.model.entity.IdentityRole;
 import com.lorrevia.cxiao.model.entity.VisibleTagChange;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
@@ -40,8 +41,8 @@ import com.lorrevia.cxiao.ui.viewmodel.VisibleRangeViewModel;
 import com.lorrevia.cxiao.util.FlagProvider;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import ext.nav.annotation.route.FragmentRoute;
-import ext.nav.runtime.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +166,7 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
         recyclerView.setAddPaddingBottom(false);
         recyclerView.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         MultiTypeDelegate typeDelegate = new VisibleRangeTypeDelegate();
         // Type ids must match VisibleRangeTypeDelegate.getItemType: 1 section label, 3 add-person
         // row, 2 range row.
@@ -289,11 +290,11 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
             return;
         }
 
-        g.b.k_2.b(rangeList)
-                .b(RxSchedulers.io())
-                .b(new MembersMapFunction(this))
-                .a(RxSchedulers.mainThread())
-                .c(new SearchListConsumer(this));
+        io.reactivex.Observable.just(rangeList)
+                .subscribeOn(RxSchedulers.io())
+                .map(new MembersMapFunction(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new SearchListConsumer(this));
     }
 
     /**

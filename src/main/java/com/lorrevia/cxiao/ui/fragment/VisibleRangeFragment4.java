@@ -33,7 +33,7 @@ import com.lorrevia.cxiao.util.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "vrmf")
+@lib.router.annotation.route.FragmentRoute(name = "vrmf")
 public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnClickListener, CXRecyclerView.ItemClickListener {
 
     LinearLayout container;
@@ -115,7 +115,7 @@ public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnC
 
         if (1001 == requestCode) {
             String name = data.getStringExtra("result_name");
-            ARange arange = (ARange) e.n.b.a.a_2.a(data, "a_range");
+            ARange arange = (ARange) lib.args.extras.codec.IntentExtras.get(data, "a_range");
             if (null != arange) {
                 this.range = arange;
             }
@@ -123,7 +123,7 @@ public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnC
             nameView.setText(name);
             nameView.requestLayout();
         } else if (1002 == requestCode) {
-            List<AGroupMember> selectedItems = (List<AGroupMember>) e.n.b.a.a_2.a(data,
+            List<AGroupMember> selectedItems = (List<AGroupMember>) lib.args.extras.codec.IntentExtras.get(data,
                     "result_data");
 
             GroupRangeInfo info = new GroupRangeInfo();
@@ -164,8 +164,8 @@ public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnC
         } else if (R.id.pref_visible_tag_name == id) {
             Intent it = RouteActivity.createIntent(getContext(), VisibleTagNameFragment.class);
             it.putExtra("action_request", true);
-            e.n.b.a.a_2.a(it, "a_range", range);
-            e.n.b.a.a_2.a(it, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(it, "a_range", range);
+            lib.args.extras.codec.IntentExtras.put(it, "a_group", group);
             startActivityForResult(it, 1001);
         }
     }
@@ -191,9 +191,9 @@ public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnC
         Intent it = RouteActivity.createIntent(getContext(), VisibleRangeFragment.class);
         IdentityRole role = new IdentityRole();
         it.putExtra("result_for_modify", true);
-        e.n.b.a.a_2.a(it, "a_group", group);
-        e.n.b.a.a_2.a(it, "save_data", members);
-        e.n.b.a.a_2.a(it, "role", role);
+        lib.args.extras.codec.IntentExtras.put(it, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(it, "save_data", members);
+        lib.args.extras.codec.IntentExtras.put(it, "role", role);
         startActivityForResult(it, 1002);
     }
 

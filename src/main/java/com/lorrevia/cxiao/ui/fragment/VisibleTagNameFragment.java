@@ -19,7 +19,7 @@ import com.lorrevia.cxiao.ui.viewmodel.VisibleRangeViewModel;
  * Names a visible range. In edit mode it renames the existing range on the server; otherwise it
  * returns the trimmed name under "result_name".
  */
-@e.n.a.a.a_2(name = "vtnf")
+@lib.router.annotation.route.FragmentRoute(name = "vtnf")
 public class VisibleTagNameFragment extends BaseFragment implements View.OnClickListener {
 
     ContentEditText nameEdit;

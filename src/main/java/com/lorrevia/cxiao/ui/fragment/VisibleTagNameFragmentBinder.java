@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.ARange;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.feed.ContentEditText;
-import lib.args.binding.api.ArgumentBinder;
+import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**

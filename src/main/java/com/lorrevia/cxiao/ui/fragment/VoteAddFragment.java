@@ -14,6 +14,7 @@ import com.lorrevia.base.detectkeyboard.DetectKeyboardRelativeLayout;
 import com.lorrevia.base.detectkeyboard.KeyboardListener;
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
 import com.lorrevia.cxiao.feed.ParcelableItem;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.ActionSheet;
 import com.lorrevia.cxiao.ui.view.CXDialogInterface;
@@ -41,7 +42,7 @@ import io.reactivex.disposables.Disposable;
  * Screen for composing or editing one vote. The vote type lives in pageIndex (1 single, 2 multi)
  * and the number of choices a voter may pick lives in pageSize.
  */
-@e.n.a.a.a_2(name = "VAF")
+@lib.router.annotation.route.FragmentRoute(name = "VAF")
 public class VoteAddFragment
         extends PublishFeedFragment
         implements View.OnClickListener,
@@ -200,8 +201,8 @@ public class VoteAddFragment
         return layout;
     }
 
-    private androidx.appcompat.widget.t createDivider() {
-        androidx.appcompat.widget.t divider = new androidx.appcompat.widget.t(getContext());
+    private androidx.appcompat.widget.AppCompatImageView createDivider() {
+        androidx.appcompat.widget.AppCompatImageView divider = new androidx.appcompat.widget.AppCompatImageView(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         divider.setLayoutParams(lp);
@@ -684,7 +685,7 @@ public class VoteAddFragment
 
     protected void finishWithResult() {
         Intent subIntent = new Intent();
-        e.n.b.a.a_2.a(subIntent, "EXTRA_VOTE_SAVE", getVote());
+        lib.args.extras.codec.IntentExtras.put(subIntent, "EXTRA_VOTE_SAVE", getVote());
         finishWithResult(subIntent);
     }
 
@@ -701,10 +702,10 @@ public class VoteAddFragment
         if (saveDisposable != null) {
             saveDisposable.dispose();
         }
-        saveDisposable = g.b.k_2.a(new TokenEmitter(this))
-        .b(RxSchedulers.background())
-        .a(RxSchedulers.mainThread())
-        .c(new EmptyCheckConsumer(this));
+        saveDisposable = io.reactivex.Observable.create(new TokenEmitter(this))
+        .subscribeOn(RxSchedulers.background())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(new EmptyCheckConsumer(this));
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
 import com.lorrevia.cxiao.rel.R;
 
-import lib.inject.api.binder.ArgumentBinder;
-import lib.inject.extras.codec.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class VoteAddFragmentInjector implements ArgumentBinder {
 

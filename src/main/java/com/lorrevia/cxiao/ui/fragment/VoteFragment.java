@@ -11,6 +11,7 @@ import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AMedia;
 import com.lorrevia.cxiao.feed.FeedAudience;
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.FoldTextView;
 import com.lorrevia.cxiao.ui.view.adapter.ClickableTypeDelegate;
@@ -27,7 +28,7 @@ import java.util.Set;
 /**
  * 投票
  */
-@e.n.a.a.a_2(name = "VOF")
+@lib.router.annotation.route.FragmentRoute(name = "VOF")
 public class VoteFragment extends RecyclerFragment2 implements View.OnClickListener {
     String voteId;
     String subtitle;
@@ -36,7 +37,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
      * build, so a submit before loading passes null.
      */
     private Map<String, OptionGroup> optionGroups;
-    private g.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
     private void observeVote() {
         GroupSelectViewModel groupSelectViewModel = getViewModel(GroupSelectViewModel.class);
         groupSelectViewModel.loadGroup(voteId)
-                .getLiveData().a(this, new AnswerResultObserver(this));
+                .getLiveData().observe(this, new AnswerResultObserver(this));
     }
 
     @Override
@@ -59,7 +60,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
         super.onDestroyView();
         // Null until loadVoteItemsAsync has run at least once.
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
     }
 
@@ -94,7 +95,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
         GroupSelectViewModel groupSelectViewModel = getViewModel(GroupSelectViewModel.class);
         groupSelectViewModel.searchGroups(voteId, optionGroups)
                 .getLiveData()
-                .a(this, new UrlOpenCallback(this));
+                .observe(this, new UrlOpenCallback(this));
     }
 
     static class AnswerResultObserver extends ResponseObserver<FeedAudience> {
@@ -114,15 +115,15 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
         // A pipeline from an earlier load is handled before the field is overwritten. Only the
         // latest one is kept.
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
 
         // build the list items off the main thread, then render them on it
-        disposable = g.b.k_2.b(audience)
-                .b(RxSchedulers.background())
-                .b(new MemberListMapper(this))
-                .a(RxSchedulers.mainThread())
-                .c(new ListConsumer3(this));
+        disposable = io.reactivex.Observable.just(audience)
+                .subscribeOn(RxSchedulers.background())
+                .map(new MemberListMapper(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ListConsumer3(this));
     }
 
     /**
@@ -279,7 +280,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
      * the fragment reachable.
      */
     public static class VoteOption {
-        private androidx.databinding.l_2 checked = new androidx.databinding.l_2(false);
+        private androidx.databinding.ObservableBoolean checked = new androidx.databinding.ObservableBoolean(false);
         private String groupKey;
         private String optionId;
         private int maxCount;
@@ -300,7 +301,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
         }
 
         public void setChecked(boolean checked) {
-            this.checked.a(checked);
+            this.checked.set(checked);
         }
 
         public String getOptionId() {
@@ -348,9 +349,9 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
             // The set is always emptied, and this option is re-added only if it ended up checked.
             // The set then holds at most one entry.
             optionGroup.getSelectedOptions().clear();
-            setChecked(!getChecked().a());
+            setChecked(!getChecked().get());
 
-            if (getChecked().a()) {
+            if (getChecked().get()) {
                 optionGroup.getSelectedOptions().add(this);
             }
         }
@@ -360,7 +361,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
          * a fourth tap shows the toast and changes nothing. Unchecking is always allowed.
          */
         private void toggleSelection(OptionGroup optionGroup) {
-            if (!getChecked().a()) {
+            if (!getChecked().get()) {
                 if (optionGroup.getSelectedOptions().size() >= getMaxCount()) {
                     ownerRef.get().showShortToastRes(R.string.vote_over_option_limit);
                 } else {
@@ -373,7 +374,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
             }
         }
 
-        public androidx.databinding.l_2 getChecked() {
+        public androidx.databinding.ObservableBoolean getChecked() {
             return checked;
         }
 
@@ -445,7 +446,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
     /**
      * Renders on the main thread and passes the list on unchanged.
      */
-    static class ListConsumer3 implements g.b.d.g_2<List<Object>, List<Object>> {
+    static class ListConsumer3 implements io.reactivex.functions.Function<List<Object>, List<Object>> {
         final VoteFragment owner;
 
         ListConsumer3(VoteFragment owner) {
@@ -462,7 +463,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
     /**
      * Builds the items. optionGroups is assigned as a side effect.
      */
-    static class MemberListMapper implements g.b.d.g_2<FeedAudience, List> {
+    static class MemberListMapper implements io.reactivex.functions.Function<FeedAudience, List> {
         final VoteFragment owner;
 
         MemberListMapper(VoteFragment owner) {

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
 
-class VoteOptionConsumer implements g.b.d.f_2<Integer> { final VotePublishFragment outer; final FeedPublishInfo option; VoteOptionConsumer(VotePublishFragment fragment, FeedPublishInfo info) { super();
+class VoteOptionConsumer implements io.reactivex.functions.Consumer<Integer> { final VotePublishFragment outer; final FeedPublishInfo option; VoteOptionConsumer(VotePublishFragment fragment, FeedPublishInfo info) { super();
         outer = fragment;
         option = info; }
 

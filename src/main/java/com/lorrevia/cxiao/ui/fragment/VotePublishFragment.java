@@ -23,6 +23,7 @@ import com.lorrevia.cxiao.feed.FeedAudience;
 import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
 import com.lorrevia.cxiao.feed.MutableTime;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.ActionSheet;
@@ -41,8 +42,8 @@ import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import support.base.route.annotation.FragmentRoute;
-import support.base.util.extras.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +85,7 @@ public class VotePublishFragment extends PublishFeedFragment2
 
     // 选项数据列表
     VoteOptionAdapter optionAdapter;
-    private g.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * Row labels come from the holder's list position, not from the item. Position 0 shows
@@ -569,7 +570,7 @@ public class VotePublishFragment extends PublishFeedFragment2
     public void onDestroyView() {
         super.onDestroyView();
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
     }
 
@@ -612,18 +613,18 @@ public class VotePublishFragment extends PublishFeedFragment2
 
     /**
      * Only one option task is kept in disposable. A new delete or save passes the earlier one to
-     * b() before replacing it.
+     * dispose() before replacing it.
      */
     private void deleteVote(String id) {
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
 
-        disposable = g.b.k_2.b(id)
-                .b(RxSchedulers.io())
-                .b(new TitleIndexMapper(this))
-                .a(RxSchedulers.mainThread())
-                .c(new RemoveItemConsumer(this));
+        disposable = io.reactivex.Observable.just(id)
+                .subscribeOn(RxSchedulers.io())
+                .map(new TitleIndexMapper(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new RemoveItemConsumer(this));
     }
 
     @Override
@@ -699,18 +700,18 @@ public class VotePublishFragment extends PublishFeedFragment2
     }
 
     /**
-     * Same single-task rule as deleteVote: the previous task is passed to b() first.
+     * Same single-task rule as deleteVote: the previous task is passed to dispose() first.
      */
     private void saveVote(FeedPublishInfo info) {
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
 
-        disposable = g.b.k_2.b(info)
-                .b(RxSchedulers.io())
-                .b(new PositionFinder(this))
-                .a(RxSchedulers.mainThread())
-                .c(new ItemDataConsumer(this, info));
+        disposable = io.reactivex.Observable.just(info)
+                .subscribeOn(RxSchedulers.io())
+                .map(new PositionFinder(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ItemDataConsumer(this, info));
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 
 import lib.router.annotation.route.FragmentRoute;
-import lib.router.runtime.extras.IntentExtras;
+import lib.args.extras.codec.IntentExtras;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,7 +106,7 @@ public class VotePublishFragment2
 
     QuestionAdapter questionAdapter;
 
-    private g.b.b.a_2 disposables = new g.b.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private void onAddQuestion() {
         showQuestionTypeSheet();
@@ -559,12 +559,12 @@ public class VotePublishFragment2
     }
 
     private void deleteSurvey(String lessonId) {
-        disposables.b(g.b.k_2
-                .b(lessonId)
-                .b(ApiClient.workScheduler())
-                .b(new IndexOfIdFunction(this))
-                .a(ApiClient.uiScheduler())
-                .c(new RemoveItemConsumer2(this)));
+        disposables.add(io.reactivex.Observable
+                .just(lessonId)
+                .subscribeOn(ApiClient.workScheduler())
+                .map(new IndexOfIdFunction(this))
+                .observeOn(ApiClient.uiScheduler())
+                .subscribe(new RemoveItemConsumer2(this)));
     }
 
     @Override
@@ -681,7 +681,7 @@ public class VotePublishFragment2
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.c();
+        disposables.clear();
     }
 
     private void showTimePicker() {
@@ -731,12 +731,12 @@ public class VotePublishFragment2
     }
 
     private void saveQuestion(Lesson lesson) {
-        disposables.b(g.b.k_2
-                .b(lesson)
-                .b(ApiClient.workScheduler())
-                .b(new IndexOfFunction(this))
-                .a(ApiClient.uiScheduler())
-                .c(new RemoveQuestionConsumer(this, lesson)));
+        disposables.add(io.reactivex.Observable
+                .just(lesson)
+                .subscribeOn(ApiClient.workScheduler())
+                .map(new IndexOfFunction(this))
+                .observeOn(ApiClient.uiScheduler())
+                .subscribe(new RemoveQuestionConsumer(this, lesson)));
     }
 
     class QuestionAdapter extends CXBaseQuickAdapter<Lesson, CXBaseViewHolder> {

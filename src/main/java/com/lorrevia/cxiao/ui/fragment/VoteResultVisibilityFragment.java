@@ -12,8 +12,8 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseQuickAdapter;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.util.UiUtils;
 
-import lib.nav.extra.util.IntentExtras;
-import lib.nav.route.annotation.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 
-import lib.inject.api.binder.ArgumentBinder;
-import lib.inject.extras.codec.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Fills VotePublishFragment with the optional group argument plus its toolbar, preference rows,

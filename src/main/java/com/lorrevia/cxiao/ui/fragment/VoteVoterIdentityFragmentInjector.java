@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import lib.inject.api.binder.ArgumentBinder;
-import lib.inject.extras.codec.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class VoteVoterIdentityFragmentInjector implements ArgumentBinder {
 

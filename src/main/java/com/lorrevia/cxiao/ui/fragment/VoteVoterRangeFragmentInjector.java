@@ -6,8 +6,8 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 
 import java.util.List;
 
-import lib.inject.api.binder.ArgumentBinder;
-import lib.inject.extras.codec.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class VoteVoterRangeFragmentInjector implements ArgumentBinder {
 

@@ -9,8 +9,8 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.core.annotation.route.FragmentRoute;
-import shared.core.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "VVIF")
 public class VoterIdentityFragment extends BaseSearchSelectFragment implements View.OnClickListener {

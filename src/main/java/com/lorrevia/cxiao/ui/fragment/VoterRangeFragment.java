@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.ui.viewmodel.GroupSelectViewModel;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import common.support.annotation.route.FragmentRoute;
-import common.support.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -71,7 +72,7 @@ public class VoterRangeFragment extends BaseSearchSelectFragment implements View
     public void onDestroyView() {
         super.onDestroyView();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -153,8 +154,8 @@ public class VoterRangeFragment extends BaseSearchSelectFragment implements View
         if (groups == null) {
             groups = new ArrayList<>();
         }
-        disposables.b(g.b.k_2.b(groups)
-                .b(RxSchedulers.io()).a(new GroupListConsumer2(this, keys)).a(RxSchedulers.ui())
-                .c(new GroupListConsumer(this, layoutId, keys)));
+        disposables.add(io.reactivex.Observable.just(groups)
+                .subscribeOn(RxSchedulers.io()).doOnNext(new GroupListConsumer2(this, keys)).observeOn(RxSchedulers.ui())
+                .subscribe(new GroupListConsumer(this, layoutId, keys)));
     }
 }

@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
-import base.core.intent.extra.IntentExtras;
-import base.core.route.annotation.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.viewmodel.GroupSelectViewModel;
 import com.lorrevia.cxiao.util.StringUtils;
@@ -28,7 +29,7 @@ public class VoterSelectFragment extends SelfEvaluationFragment {
     AGroup group4;
     List<AGroupMember> members;
 
-    private g.b.b.a_2 disposables = new g.b.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class VoterSelectFragment extends SelfEvaluationFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -135,11 +136,11 @@ public class VoterSelectFragment extends SelfEvaluationFragment {
             members = new ArrayList<>();
         }
         // Both consumers receive allMembers. Only VoterStateConsumer also gets the index map.
-        disposables.b(g.b.k_2.b(members)
-                        .b(RxSchedulers.io())
-                        .a(new MemberListConsumer2(this, allMembers))
-                        .a(RxSchedulers.mainThread())
-                        .c(new VoterStateConsumer(this, allMembers, map))
+        disposables.add(io.reactivex.Observable.just(members)
+                        .subscribeOn(RxSchedulers.io())
+                        .doOnNext(new MemberListConsumer2(this, allMembers))
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(new VoterStateConsumer(this, allMembers, map))
         );
     }
 }

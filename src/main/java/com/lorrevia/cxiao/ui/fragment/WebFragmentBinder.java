@@ -7,13 +7,13 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXWebView;
 
-import lib.nav.args.api.ArgumentBinder;
-import lib.nav.util.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class WebFragmentBinder implements ArgumentBinder
 {
   @Override
-  public void inject(Object a)
+  public void bindArguments(Object a)
   {
     // Arguments must be set on the fragment, since the Bundle is read without a null check.
     WebPageFragment t=(WebPageFragment)a;

@@ -22,7 +22,7 @@ import com.lorrevia.cxiao.util.UrlUtils;
 
 import java.util.HashMap;
 
-@e.n.a.a.a_2(name = "webp")
+@lib.router.annotation.route.FragmentRoute(name = "webp")
 public class WebPageFragment extends BaseFragment implements CountProvider, View.OnClickListener, FlagProvider {
 
     protected CXWebView webView;
@@ -111,7 +111,7 @@ public class WebPageFragment extends BaseFragment implements CountProvider, View
                 query.setRelationId(member.getId());
 
                 Intent intent = RouteActivity.newIntent(getActivity(), QueryFragment.class);
-                e.n.b.a.a_2.a(intent, "query", query);
+                lib.args.extras.codec.IntentExtras.put(intent, "query", query);
                 intent.putExtra("title", getString(R.string.student_evaluation_analysis_list));
                 intent.putExtra("sub_title", member.getUserName());
                 startActivity(intent);

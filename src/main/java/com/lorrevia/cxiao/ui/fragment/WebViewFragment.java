@@ -25,7 +25,7 @@ import com.lorrevia.cxiao.util.UrlUtils;
 
 import java.lang.ref.WeakReference;
 
-import ext.nav.annotation.route.FragmentRoute;
+import lib.router.annotation.route.FragmentRoute;
 
 @FragmentRoute(name = "cahf")
 public class WebViewFragment extends WebPageFragment {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import lib.nav.args.api.ArgumentBinder;
-import lib.nav.util.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class WordOrderFragmentBinder implements ArgumentBinder
 {
   @Override
-  public void inject(Object a)
+  public void bindArguments(Object a)
   {
     WorkOrderMemberFragment t=(WorkOrderMemberFragment)a;
     Bundle b=t.getArguments();

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "wocf")
+@lib.router.annotation.route.FragmentRoute(name = "wocf")
 public class WorkOrderFragment extends PublishFeedFragment2 {
 
     PrefItemView typeView;
@@ -209,15 +209,15 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
             if (REQUEST_SELECT_TYPE == requestCode) {
                 // The type result comes under "set_result_data"; the other pickers return under
                 // "request_extra_data".
-                workOrderType = (AMeta) e.n.b.a.a_2.a(intent, "set_result_data");
+                workOrderType = (AMeta) lib.args.extras.codec.IntentExtras.get(intent, "set_result_data");
                 typeView.setValueText(workOrderType.getName());
             } else if (REQUEST_SELECT_REMIND == requestCode) {
-                remindConfig = (ResourceAdapter) e.n.b.a.a_2.a(intent, "request_extra_data");
+                remindConfig = (ResourceAdapter) lib.args.extras.codec.IntentExtras.get(intent, "request_extra_data");
                 remindView.setValueText(remindConfig.getText());
             } else if(REQUEST_EXECUTOR==requestCode){
                 // A null list resets the row to its required hint. One member shows that member's
                 // name; any other size, including 0, shows a count.
-                executors=(List) e.n.b.a.a_2.a(intent, "request_extra_data");
+                executors=(List) lib.args.extras.codec.IntentExtras.get(intent, "request_extra_data");
                 if(executors!=null){
                     int size=executors.size();
                     executorView.setValueText(size==1?executors.get(0).getUserName():
@@ -229,7 +229,7 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
 
             } else  if(REQUEST_ACCEPTOR == requestCode){
                 // Same as executors, but a null list falls back to the optional hint.
-                acceptors=(List) e.n.b.a.a_2.a(intent, "request_extra_data");
+                acceptors=(List) lib.args.extras.codec.IntentExtras.get(intent, "request_extra_data");
                 if(acceptors!=null){
                     int size=acceptors.size();
                     acceptorView.setValueText(size==1?acceptors.get(0).getUserName():
@@ -283,23 +283,23 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
             startActivityForResult(i, REQUEST_SELECT_TYPE);
         } else if (R.id.pref_work_order_executor == viewId) {
             Intent i = RouteActivity.createIntent(getContext(), WorkOrderMemberFragment.class);
-            e.n.b.a.a_2.a(i, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(i, "a_group", group);
             i.putExtra("app_type",appType);
             // Executors and acceptors share one member screen. Mode 1 selects executors and mode 2
             // selects acceptors.
             i.putExtra("word_order_model", 1);
-            e.n.b.a.a_2.a(i, "word_order_selected_person", executors);
+            lib.args.extras.codec.IntentExtras.put(i, "word_order_selected_person", executors);
             startActivityForResult(i, REQUEST_EXECUTOR);
         } else if (R.id.pref_work_order_acceptor == viewId) {
             Intent i = RouteActivity.createIntent(getContext(), WorkOrderMemberFragment.class);
-            e.n.b.a.a_2.a(i, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(i, "a_group", group);
             i.putExtra("app_type",appType);
             i.putExtra("word_order_model", 2);
-            e.n.b.a.a_2.a(i, "word_order_selected_person", acceptors);
+            lib.args.extras.codec.IntentExtras.put(i, "word_order_selected_person", acceptors);
             startActivityForResult(i, REQUEST_ACCEPTOR);
         } else if (R.id.pref_work_order_remind == viewId) {
             Intent i = RouteActivity.createIntent(getContext(), WorkOrderRemindFragment.class);
-            e.n.b.a.a_2.a(i, "a_group", group);
+            lib.args.extras.codec.IntentExtras.put(i, "a_group", group);
             i.putExtra("app_type",appType);
             startActivityForResult(i, REQUEST_SELECT_REMIND);
         } else {

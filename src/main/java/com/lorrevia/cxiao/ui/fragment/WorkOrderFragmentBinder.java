@@ -7,13 +7,13 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 
-import lib.nav.args.api.ArgumentBinder;
-import lib.nav.util.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class WorkOrderFragmentBinder implements ArgumentBinder
 {
   @Override
-  public void inject(Object a)
+  public void bindArguments(Object a)
   {
     WorkOrderFragment t=(WorkOrderFragment)a;
     Bundle b=t.getArguments();

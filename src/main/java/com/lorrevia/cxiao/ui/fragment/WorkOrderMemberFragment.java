@@ -10,14 +10,15 @@ import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.feed.AttendanceSet;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.viewmodel.QueryViewModel;
 
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.route.annotation.FragmentRoute;
-import lib.common.util.intent.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Member picker for work orders. role selects the executor or acceptor variant of both the title
@@ -90,11 +91,11 @@ public class WorkOrderMemberFragment extends SelfEvaluationFragment {
         // RxSchedulers.mainThread(). With none preselected, the parent applies the sections
         // directly.
         if (members != null && !members.isEmpty()) {
-            g.b.k_2.b(members)
-               .b(RxSchedulers.io())
-               .a(new MembersConsumer(this, sections))
-               .a(RxSchedulers.mainThread())
-               .c(new MemberLoadConsumer3(this, sections, headerIndexMap));
+            io.reactivex.Observable.just(members)
+               .subscribeOn(RxSchedulers.io())
+               .doOnNext(new MembersConsumer(this, sections))
+               .observeOn(RxSchedulers.mainThread())
+               .subscribe(new MemberLoadConsumer3(this, sections, headerIndexMap));
         } else {
             super.applySections(sections, headerIndexMap);
         }

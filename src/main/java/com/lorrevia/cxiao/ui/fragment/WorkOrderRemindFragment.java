@@ -14,8 +14,8 @@ import com.lorrevia.cxiao.ui.viewmodel.QueryViewModel;
 
 import java.util.List;
 
-import lib.router.api.annotation.FragmentRoute;
-import lib.router.core.util.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * Lets the user pick a reminder time and returns the choice to the caller.

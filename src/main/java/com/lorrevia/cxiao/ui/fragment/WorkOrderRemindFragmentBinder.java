@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
 
-import lib.nav.args.api.ArgumentBinder;
-import lib.nav.util.extras.IntentExtras;
+import inject.args.binder.api.ArgumentBinder;
+import lib.args.extras.codec.IntentExtras;
 
 public final class WorkOrderRemindFragmentBinder implements ArgumentBinder
 {
   @Override
-  public void inject(Object a)
+  public void bindArguments(Object a)
   {
     WorkOrderRemindFragment t=(WorkOrderRemindFragment)a;
     Bundle b=t.getArguments();

@@ -24,7 +24,7 @@ class WxBindClickListener implements DialogInterface.OnClickListener { final Set
             fragment.bindReceiver = new SettingsFragment.WechatBindReceiver(fragment);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.lorrevia.cxiao.rel_ACTION_GET_AUTH_CODE");
-            b.n.a.b_2.a(fragment.requireContext()).a(fragment.bindReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(fragment.requireContext()).registerReceiver(fragment.bindReceiver, filter);
         }
         type = "ACTION_BIND";
         WxAuthHelper.requestAuth(type);

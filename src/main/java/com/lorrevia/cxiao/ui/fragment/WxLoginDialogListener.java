@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.util.WxAuthHelper;
 
-import b.n.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 class WxLoginDialogListener implements DialogInterface.OnClickListener {
     final LoginFragment fragment;

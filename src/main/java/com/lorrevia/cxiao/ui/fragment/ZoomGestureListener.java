@@ -27,7 +27,7 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (holder.downsampled) {
             holder.imageView.setMaxScale(holder.imageView.getMinScale() + 5.f);
         }
-        if (holder.imageView.c()) {
+        if (holder.imageView.isReady()) {
             float next = 0;
 
             // Cycle through half zoom, full zoom and back to the minimum scale
@@ -52,12 +52,12 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
                     tapState = 0;
                 }
             }
-            PointF p = holder.imageView.a(e.getX(), e.getY());
-            e.d.a.a.g_2.b_2 zoom = holder.imageView.a(next, p);
+            PointF p = holder.imageView.viewToSourceCoord(e.getX(), e.getY());
+            com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.AnimationBuilder zoom = holder.imageView.animateScaleAndCenter(next, p);
             if (zoom != null) {
-                zoom.a(false);
-                zoom.a(210L);
-                zoom.a();
+                zoom.withInterruptible(false);
+                zoom.withDuration(210L);
+                zoom.start();
             }
         }
         return true;

@@ -16,6 +16,7 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.GroupWrapper;
 import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.model.entity.ScreenInfo;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
@@ -30,12 +31,12 @@ import com.lorrevia.cxiao.util.permission.PermissionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-@e.n.a.a.a_2(name = "zxsf")
-public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_2, View.OnClickListener {
+@lib.router.annotation.route.FragmentRoute(name = "zxsf")
+public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolapple.qrcode.core.QRCodeView.Delegate, View.OnClickListener {
 
     ZXingView zxingView;
 
-    private g.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     String title;
 
@@ -58,7 +59,7 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
 
         requestCameraPermission();
 
-        zxingView.g();
+        zxingView.showScanRect();
     }
 
     @Override
@@ -73,11 +74,11 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
 
         switch (requestCode) {
             case 1003:
-                ArrayList<e.h.a.c.b.a.d_2> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 if (photos != null && !photos.isEmpty()) {
-                    e.h.a.c.b.a.d_2 photo = photos.get(0);
+                    com.huantansheng.easyphotos.models.album.entity.Photo photo = photos.get(0);
                     getViewModel(QrDecodeViewModel.class)
-                            .decode(photo.b)
+                            .decode(photo.path)
                             .toLiveData()
                             .observe(this, new StringObserver2(this));
                 }
@@ -88,11 +89,11 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
     @Override
     public void onClick(View view) {
         if (R.id.title_bar_right_btn == view.getId()) {
-            e.h.a.a.b_2 pickerBuilder = e.h.a.a_2
-                    .a(this, true, GlideImageLoader.getInstance());
-            pickerBuilder.a(AppComponent.getInstance().getPhotoConfig());
-            pickerBuilder.a(1);
-            pickerBuilder.b(1003);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder pickerBuilder = com.huantansheng.easyphotos.EasyPhotos
+                    .createAlbum(this, true, GlideImageLoader.getInstance());
+            pickerBuilder.setFileProviderAuthority(AppComponent.getInstance().getPhotoConfig());
+            pickerBuilder.setCount(1);
+            pickerBuilder.start(1003);
         }
     }
 
@@ -101,17 +102,17 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
         super.onDestroyView();
 
         if (null != disposable) {
-            disposable.b();
+            disposable.dispose();
         }
 
-        zxingView.d();
+        zxingView.onDestroy();
     }
 
 
     @Override
-    public void b(String result) {
+    public void onScanQRCodeSuccess(String result) {
         if (StringUtils.isBlank(result)) {
-            zxingView.h();
+            zxingView.startSpot();
             return;
         }
 
@@ -139,7 +140,7 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
                 showShortToastRes(R.string.zxing_scanner_timeout);
             }
 
-            zxingView.h();
+            zxingView.startSpot();
             return;
         }
 
@@ -158,7 +159,7 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
         } else if ("patrol".equals(screenInfo.getType())) {
             returnScanResult(screenInfo);
         } else {
-            zxingView.h();
+            zxingView.startSpot();
         }
     }
 
@@ -177,7 +178,7 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
             return;
         }
 
-        zxingView.k();
+        zxingView.stopSpot();
 
         getViewModel(GroupViewModel4.class)
                 .loadGroups(groupNo)
@@ -192,7 +193,7 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
 
     void openGroupPage(AGroup group, boolean userNotInGroup, boolean justShowInfo) {
         if (null == group) {
-            zxingView.h();
+            zxingView.startSpot();
             return;
         }
 
@@ -208,7 +209,7 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
         }
 
         if (null == it) {
-            zxingView.h();
+            zxingView.startSpot();
             return;
         }
 
@@ -216,7 +217,7 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
             ((GroupWrapper) group).setAdmins(null);
         }
 
-        e.n.b.a.a_2.a(it, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(it, "a_group", group);
         it.putExtra("EXTRA_USER_NOT_IN_GROUP", userNotInGroup);
         it.putExtra("EXTRA_JUST_SHOW_INFO", justShowInfo);
 
@@ -245,29 +246,29 @@ public class ZxingScannerFragment extends BaseFragment implements d.a.a.a.k_2.a_
 
     void submitEvaluation(ScreenInfo si, List<AGroup> groups) {
         if (null != disposable) {
-            disposable.b();
+            disposable.dispose();
         }
 
-        disposable = g.b.k_2.a(new GroupLookupSubscriber(this, si, groups))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(new GroupPickConsumer(this, si),
+        disposable = io.reactivex.Observable.create(new GroupLookupSubscriber(this, si, groups))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new GroupPickConsumer(this, si),
                         new NoPermissionErrorHandler(this));
     }
 
     private void returnScanResult(ScreenInfo screenInfo) {
         Intent res = new Intent();
-        e.n.b.a.a_2.a(res, "EXTRA_SCAN_RESULT", screenInfo);
+        lib.args.extras.codec.IntentExtras.put(res, "EXTRA_SCAN_RESULT", screenInfo);
         finishWithResult(res);
     }
 
     @Override
-    public void c(boolean b) {
+    public void onCameraAmbientBrightnessChanged(boolean b) {
 
     }
 
     @Override
-    public void f() {
+    public void onScanQRCodeOpenCameraError() {
 
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.I;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Shows one action label for a feed based on the current account's role in it. Each bind method
  * returns its checker's code, and -1 means no action.
  */
-public class ApproverTextView extends I {
+public class ApproverTextView extends AppCompatTextView {
 
     private StatusChecker auditingChecker;
     private StatusChecker workOrderChecker;

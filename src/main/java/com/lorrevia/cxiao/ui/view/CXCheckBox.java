@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Inflation from XML uses the two-argument constructor.
  */
-public class CXCheckBox extends c.a.a.c_2 {
+public class CXCheckBox extends ch.ielse.view.SwitchView {
     public CXCheckBox(Context context) {
         super(context);
     }

@@ -11,10 +11,10 @@ import com.lorrevia.cxiao.rel.R;
  * Assigns a CertificateParentSizeLayout's image, content, title and text fields from source by id.
  * The one-argument a does nothing.
  */
-public final class CertificateLayoutBinder implements e.n.a.a.b_2 {
+public final class CertificateLayoutBinder implements inject.args.binder.api.ArgumentBinder {
 
     @Override
-    public void a(Object object, Object source) {
+    public void bindViews(Object object, Object source) {
         // Both casts throw ClassCastException for other types, and ids missing from source leave
         // fields null.
         CertificateParentSizeLayout r = ((CertificateParentSizeLayout) object);
@@ -28,7 +28,7 @@ public final class CertificateLayoutBinder implements e.n.a.a.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void bindArguments(Object o) {
         // do nothing
     }
 

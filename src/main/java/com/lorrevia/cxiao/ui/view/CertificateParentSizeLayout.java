@@ -32,9 +32,9 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
-import core.inject.annotation.type.FragmentRoute;
-import core.inject.binder.view.IntentExtras;
-import e.a.a.f.e_2;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +83,7 @@ public class CertificateParentSizeLayout extends RelativeLayout {
     private Rect borderRect = new Rect();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int borderWidth;
-    private e_2<Drawable> imageListener;
+    private RequestListener<Drawable> imageListener;
     private String imagePath;
     private List<String> itemTexts;
     private List<Object> datas;
@@ -286,7 +286,7 @@ public class CertificateParentSizeLayout extends RelativeLayout {
         contentView.setText(content == null ? "" : content);
     }
 
-    public void setImageListener(e_2<Drawable> listener) {
+    public void setImageListener(RequestListener<Drawable> listener) {
         imageListener = listener;
     }
 

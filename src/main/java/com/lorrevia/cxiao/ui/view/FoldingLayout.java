@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.util.ImageLoader;
-import framework.core.annotation.view.FragmentRoute;
-import framework.core.runtime.view.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 @FragmentRoute(name = "foldlayout")
 public class FoldingLayout extends ConstraintLayout {

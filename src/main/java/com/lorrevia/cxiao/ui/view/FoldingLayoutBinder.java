@@ -10,10 +10,10 @@ import com.lorrevia.cxiao.rel.R;
  * Assigns FoldingLayout's picture, title, content and icon views from source by id. Ids missing
  * from that view leave the fields null.
  */
-public final class FoldingLayoutBinder implements e.n.a.a.b_2 {
+public final class FoldingLayoutBinder implements inject.args.binder.api.ArgumentBinder {
 
     @Override
-    public void a(Object object, Object source) {
+    public void bindViews(Object object, Object source) {
         FoldingLayout target = ((FoldingLayout) object);
         View view = ((View) source);
         target.pictureView = (android.widget.ImageView) view.findViewById(R.id.img_picture);
@@ -23,7 +23,7 @@ public final class FoldingLayoutBinder implements e.n.a.a.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void bindArguments(Object o) {
         // do nothing
     }
 

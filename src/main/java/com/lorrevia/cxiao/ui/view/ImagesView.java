@@ -22,7 +22,7 @@ import java.util.List;
  * Shows either a media list's images or a single static map image for a list of points, and opens
  * a viewer or location page on click.
  */
-public class ImagesView extends e.g.a.a.b_2 {
+public class ImagesView extends ext.image.widget.NineGridLayout {
 
     public interface OnImageClickListener {
         void onImageClick(ImagesView imagesView, int index, String urlOrFileId,
@@ -33,7 +33,7 @@ public class ImagesView extends e.g.a.a.b_2 {
      * Held weakly so this view doesn't keep the fragment alive; startIntent falls back to the
      * context once it is gone.
      */
-    private WeakReference<b.k.a.h_2> fragmentRef;
+    private WeakReference<androidx.fragment.app.Fragment> fragmentRef;
     private List<AMedia> imageList;
     private List<InfoAdapter> positionList;
     private int maxCount;
@@ -49,7 +49,7 @@ public class ImagesView extends e.g.a.a.b_2 {
         super(context, attrs);
     }
 
-    public final b.k.a.h_2 getFragment() {
+    public final androidx.fragment.app.Fragment getFragment() {
         return fragmentRef != null ? fragmentRef.get() : null;
     }
 
@@ -57,7 +57,7 @@ public class ImagesView extends e.g.a.a.b_2 {
         return imageList;
     }
 
-    public void setFragment(b.k.a.h_2 f) {
+    public void setFragment(androidx.fragment.app.Fragment f) {
         fragmentRef = new WeakReference<>(f);
     }
 
@@ -149,12 +149,12 @@ public class ImagesView extends e.g.a.a.b_2 {
     }
 
     @Override
-    protected void a(e.g.a.a.c_2 iv, String urlOrFileId) {
+    protected void bindImage(ext.image.widget.cell.ImageCellView iv, String urlOrFileId) {
         ImageLoader.loadImage(iv, urlOrFileId);
     }
 
     @Override
-    protected void a(int index, String urlOrFileId, List<String> urls) {
+    protected void bindImages(int index, String urlOrFileId, List<String> urls) {
 
         // A set listener takes every click. imageList is passed even in position mode, where it
         // holds whatever the last setMediaList left.
@@ -166,7 +166,7 @@ public class ImagesView extends e.g.a.a.b_2 {
         if (positionMode) {
             Intent i = RouteActivity.b(getContext(), LocationFragment.class);
             if (positionList != null && !positionList.isEmpty()) {
-                e.n.b.a.a_2.a(i, "point_list", positionList);
+                lib.args.extras.codec.IntentExtras.put(i, "point_list", positionList);
             }
             startIntent(i);
         } else {
@@ -179,14 +179,14 @@ public class ImagesView extends e.g.a.a.b_2 {
                 l.add(p);
             }
             Intent i = RouteActivity.b(getContext(), ImageViewerFragment.class);
-            e.n.b.a.a_2.a(i, "img_list", l);
+            lib.args.extras.codec.IntentExtras.put(i, "img_list", l);
             i.putExtra("img_position", index);
             startIntent(i);
         }
     }
 
     private void startIntent(Intent i) {
-        b.k.a.h_2 f = getFragment();
+        androidx.fragment.app.Fragment f = getFragment();
         if (f != null) {
             f.startActivity(i);
         } else {
@@ -196,6 +196,6 @@ public class ImagesView extends e.g.a.a.b_2 {
 
     private void hideView() {
         setVisibility(View.GONE);
-        a();
+        clear();
     }
 }

@@ -3,10 +3,10 @@ package com.lorrevia.cxiao.ui.view;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.C;
-import b.k.a.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -14,14 +14,14 @@ import com.google.android.material.tabs.TabLayout;
  * Refreshes the pager item matching the tab when that item is Refreshable. The other two callbacks
  * do nothing.
  */
-public class PagerTabListener implements TabLayout.c_2 {
+public class PagerTabListener implements TabLayout.OnTabSelectedListener {
     protected final ViewPager viewPager;
 
     public PagerTabListener(ViewPager viewPager) {
         this.viewPager = viewPager;
     }
 
-    private void refreshFragment(h_2 item) {
+    private void refreshFragment(Fragment item) {
         // Only items that report isAdded are refreshed.
         if (item instanceof Refreshable && item.isAdded()) {
             ((Refreshable) item).refresh();
@@ -29,27 +29,27 @@ public class PagerTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         PagerAdapter adapter = viewPager.getAdapter();
         // With no adapter set there is nothing to refresh.
         if (adapter == null) {
             return;
         }
         // Adapters of any other type are ignored.
-        if (adapter instanceof z) {
-            refreshFragment(((z) adapter).getItem(tab.c()));
-        } else if (adapter instanceof C) {
-            refreshFragment(((C) adapter).getItem(tab.c()));
+        if (adapter instanceof FragmentPagerAdapter) {
+            refreshFragment(((FragmentPagerAdapter) adapter).getItem(tab.getPosition()));
+        } else if (adapter instanceof FragmentStatePagerAdapter) {
+            refreshFragment(((FragmentStatePagerAdapter) adapter).getItem(tab.getPosition()));
         }
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

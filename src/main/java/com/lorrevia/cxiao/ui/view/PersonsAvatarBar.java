@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.lorrevia.cxiao.bean.base.ABaseUser;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
@@ -30,7 +30,7 @@ public class PersonsAvatarBar extends CXRecyclerView implements CXRecyclerView.I
      * Held weakly so this view does not keep the host alive. Once the host is gone, intents start
      * from the view's context instead.
      */
-    private WeakReference<h_2> fragmentRef;
+    private WeakReference<Fragment> fragmentRef;
     private OnPersonClickListener onClickPersonListener;
     private boolean initialized;
 
@@ -79,7 +79,7 @@ public class PersonsAvatarBar extends CXRecyclerView implements CXRecyclerView.I
         }
     }
 
-    public void setFragment(h_2 fragment) {
+    public void setFragment(Fragment fragment) {
         fragmentRef = new WeakReference<>(fragment);
     }
 
@@ -93,7 +93,7 @@ public class PersonsAvatarBar extends CXRecyclerView implements CXRecyclerView.I
     }
 
     private void launchIntent(Intent i) {
-        h_2 host = fragmentRef != null ? fragmentRef.get() : null;
+        Fragment host = fragmentRef != null ? fragmentRef.get() : null;
         if (host != null) {
             host.startActivity(i);
         } else {

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import java.util.ArrayList;
 import java.util.List;
 
-class PinyinFilterFunction implements g.b.d.g_2<String, List<AGroupMember>> {
+class PinyinFilterFunction implements io.reactivex.functions.Function<String, List<AGroupMember>> {
     final SearchTextWatcher w;
 
     PinyinFilterFunction(SearchTextWatcher w) {

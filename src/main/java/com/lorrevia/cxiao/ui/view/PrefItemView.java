@@ -29,29 +29,29 @@ public class PrefItemView extends LinearLayout {
     private ImageView arrowView;
     private OnItemCheckListener itemCheckListener;
     /**
-     * Callback a reports true and b reports false to itemCheckListener, then passes the same value
-     * on to checkBox.a.
+     * Callback toggleToOn reports true and toggleToOff reports false to itemCheckListener, then
+     * passes the same value on to checkBox.toggleSwitch.
      */
-    private class CheckStateListener implements c.a.a.c_2.a_2 {
+    private class CheckStateListener implements ch.ielse.view.SwitchView.OnStateChangedListener {
 
         @Override
-        public void a(c.a.a.c_2 btn) {
+        public void toggleToOn(ch.ielse.view.SwitchView btn) {
 
             if (itemCheckListener != null) {
                 itemCheckListener.onItemChecked(PrefItemView.this, btn, true);
             }
             if (checkBox != null) {
-                checkBox.a(true);
+                checkBox.toggleSwitch(true);
             }
         }
 
         @Override
-        public void b(c.a.a.c_2 btn) {
+        public void toggleToOff(ch.ielse.view.SwitchView btn) {
             if (itemCheckListener != null) {
                 itemCheckListener.onItemChecked(PrefItemView.this, btn, false);
             }
             if (checkBox != null) {
-                checkBox.a(false);
+                checkBox.toggleSwitch(false);
             }
 
         }
@@ -173,13 +173,13 @@ public class PrefItemView extends LinearLayout {
     }
 
     /**
-     * animated goes through checkBox.a, the same call the state listener makes; otherwise
+     * animated goes through checkBox.toggleSwitch, the same call the state listener makes; otherwise
      * setOpened sets the state directly.
      */
     public PrefItemView setChecked(boolean flag, boolean animated) {
         if (checkBox != null) {
             if (animated) {
-                checkBox.a(flag);
+                checkBox.toggleSwitch(flag);
             } else {
                 checkBox.setOpened(flag);
             }

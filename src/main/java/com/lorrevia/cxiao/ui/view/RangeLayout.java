@@ -12,8 +12,8 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.fragment.VisibleRangeFragment3;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import ext.inject.runtime.util.IntentExtras;
-import support.page.host.ActivityHost;
+import lib.args.extras.codec.IntentExtras;
+import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RangeLayout extends PrefItemView implements View.OnClickListener {
     /**
      * 外层页面的弱引用，用来发送{@link Activity#startActivityForResult(Intent, int)}请求
      */
-    protected WeakReference<ActivityHost> host;
+    protected WeakReference<Fragment> host;
 
     /** 群组信息 */
     private AGroup group;
@@ -72,7 +72,7 @@ public class RangeLayout extends PrefItemView implements View.OnClickListener {
             return;
         }
 
-        ActivityHost act = host.get();
+        Fragment act = host.get();
         // The host may have been collected; group and visibleType are set only when setupForGroup
         // showed the row.
         if (act == null || group == null) {
@@ -92,7 +92,7 @@ public class RangeLayout extends PrefItemView implements View.OnClickListener {
         act.startActivityForResult(intent, 1005);
     }
 
-    public RangeLayout setHost(ActivityHost host) {
+    public RangeLayout setHost(Fragment host) {
         // Weak so this view does not keep the host alive.
         this.host = new WeakReference<>(host);
         return this;

@@ -8,7 +8,7 @@ import java.util.List;
  * Sends filtered members to the watcher's listener with byFilter true, then disposes and clears
  * the watcher's subscription.
  */
-class SearchResultConsumer implements g.b.d.f_2<List<AGroupMember>> {
+class SearchResultConsumer implements io.reactivex.functions.Consumer<List<AGroupMember>> {
     final SearchTextWatcher w;
 
     SearchResultConsumer(SearchTextWatcher w) {
@@ -21,7 +21,7 @@ class SearchResultConsumer implements g.b.d.f_2<List<AGroupMember>> {
             w.listener.onResult(aGroupMembers, true);
         }
         // Nulling it means the next search does not dispose it again.
-        w.disposable.b();
+        w.disposable.dispose();
         w.disposable = null;
     }
 }

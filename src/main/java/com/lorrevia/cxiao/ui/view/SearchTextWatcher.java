@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class SearchTextWatcher implements TextWatcher {
 
     private Schedulers schedulers;
-    g.b.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     SearchResultListener listener;
     List members;
 
@@ -48,7 +48,7 @@ public class SearchTextWatcher implements TextWatcher {
     public void search(String keyword) {
         // Cancels any pending search so an older keyword cannot report after newer input.
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
         // With no members nothing is reported, not even an empty list.
         if (members == null || members.isEmpty()) {
@@ -62,12 +62,12 @@ public class SearchTextWatcher implements TextWatcher {
         } else {
             // The keyword passes a 400 ms step and is filtered on the computation scheduler. The
             // result is delivered on the main thread.
-            disposable = g.b.k_2.b(keyword)
-                    .a(400L, TimeUnit.MILLISECONDS)
-                    .b(schedulers.computation())
-                    .b(new PinyinFilterFunction(this))
-                    .a(schedulers.mainThread())
-                    .c(new SearchResultConsumer(this));
+            disposable = io.reactivex.Observable.just(keyword)
+                    .delay(400L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(schedulers.computation())
+                    .map(new PinyinFilterFunction(this))
+                    .observeOn(schedulers.mainThread())
+                    .subscribe(new SearchResultConsumer(this));
         }
     }
 

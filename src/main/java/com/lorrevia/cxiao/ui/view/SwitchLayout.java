@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.lorrevia.cxiao.rel.R;
 
-import ext.inject.annotation.api.FragmentRoute;
-import ext.inject.runtime.util.IntentExtras;
+import lib.router.annotation.route.FragmentRoute;
+import lib.args.extras.codec.IntentExtras;
 
 /**
  * 选择布局

@@ -9,10 +9,10 @@ import com.lorrevia.cxiao.rel.R;
  * Assigns SwitchLayout's sign-in and sign-out views from source. A view lacking either id leaves
  * that field null.
  */
-public final class SwitchLayoutBinder implements e.n.a.a.b_2 {
+public final class SwitchLayoutBinder implements inject.args.binder.api.ArgumentBinder {
 
     @Override
-    public void a(Object object, Object source) {
+    public void bindViews(Object object, Object source) {
         SwitchLayout target = ((SwitchLayout) object);
         View view = ((View) source);
         target.signInView = (TextView) view.findViewById(R.id.sign_in);
@@ -20,7 +20,7 @@ public final class SwitchLayoutBinder implements e.n.a.a.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void bindArguments(Object o) {
         // do nothing
     }
 

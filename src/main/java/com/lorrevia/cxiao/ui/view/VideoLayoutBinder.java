@@ -11,10 +11,10 @@ import com.lorrevia.cxiao.rel.R;
  * Assigns VideoParentSizeFrameLayout's thumbnail, container and duration views. Object must be
  * that layout and source a View, or the casts throw.
  */
-public final class VideoLayoutBinder implements e.n.a.a.b_2 {
+public final class VideoLayoutBinder implements inject.args.binder.api.ArgumentBinder {
 
     @Override
-    public void a(Object object, Object source) {
+    public void bindViews(Object object, Object source) {
         VideoParentSizeFrameLayout target = ((VideoParentSizeFrameLayout) object);
         View view = ((View) source);
         target.thumbnailView = (android.widget.ImageView) view.findViewById(R.id.img_video_frame);
@@ -23,7 +23,7 @@ public final class VideoLayoutBinder implements e.n.a.a.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void bindArguments(Object o) {
         // do nothing
     }
 

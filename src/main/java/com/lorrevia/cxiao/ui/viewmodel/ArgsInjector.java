@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.lorrevia.cxiao.bean.base.AGroup;
 
-public final class ArgsInjector implements e.n.a.a.b_2 {
+public final class ArgsInjector implements inject.args.binder.api.ArgumentBinder {
     @Override
-    public void a(Object target) {
+    public void bindArguments(Object target) {
         SelectSingleGroupRouteFragment host = (SelectSingleGroupRouteFragment) target;
         final Bundle args = host.getArguments();
         
@@ -14,7 +14,7 @@ public final class ArgsInjector implements e.n.a.a.b_2 {
         // missing the group field is left unchanged.
         String json = args.getString("a_group");
         if (json != null) {
-            host.group = (AGroup) e.n.b.a.a_2.a(json, args.getString("a_group::type"), null, null);
+            host.group = (AGroup) lib.args.extras.codec.IntentExtras.decode(json, args.getString("a_group::type"), null, null);
         }
      
         host.schoolId = args.getString("school_id");
@@ -23,7 +23,7 @@ public final class ArgsInjector implements e.n.a.a.b_2 {
     }
     
     @Override
-    public void a(Object target, Object extra) {
+    public void bindViews(Object target, Object extra) {
         //IGNORED
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Output size always equals input size, and an empty list gives an empty list.
  */
-class GroupItemMapper implements g.b.d.g_2<List, List<ClassInfoWrapper>> {
+class GroupItemMapper implements io.reactivex.functions.Function<List, List<ClassInfoWrapper>> {
     final GroupItemTask task;
 
     GroupItemMapper(GroupItemTask task) {

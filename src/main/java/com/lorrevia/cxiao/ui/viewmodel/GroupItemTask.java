@@ -22,9 +22,9 @@ class GroupItemTask extends ResourceViewModel<List<ClassInfoWrapper>> {
     }
 
     @Override
-    protected g.b.k_2<List<ClassInfoWrapper>> createLocalObservable() {
+    protected io.reactivex.Observable<List<ClassInfoWrapper>> createLocalObservable() {
         // GroupItemMapper is handed this task so it can read the draft.
-        return g.b.k_2.b(items)
+        return io.reactivex.Observable.b(items)
                 .b(SchedulerProvider.background())
                 .b(new GroupItemMapper(this));
     }

@@ -19,8 +19,8 @@ class GroupLoader extends ResourceViewModel<List<SimpleItemAdapter>> {
         this.key = key;
     }
     @Override
-    protected g.b.k_2<List<SimpleItemAdapter>> createRemoteObservable() {
-        return g.b.k_2.b(key).b(SchedulerProvider.io()).b(new TextSplitFunction(this));
+    protected io.reactivex.Observable<List<SimpleItemAdapter>> createRemoteObservable() {
+        return io.reactivex.Observable.b(key).b(SchedulerProvider.io()).b(new TextSplitFunction(this));
     }
 
 }

@@ -14,9 +14,9 @@ class QrDecodeLoader extends ResourceViewModel<String> {
     }
     
     @Override
-    protected g.b.k_2<String> createLocalObservable() {
+    protected io.reactivex.Observable<String> createLocalObservable() {
         // Wraps the blocking decode task with the background scheduler; the path is fixed per
         // loader, so each decode needs a new one.
-        return g.b.k_2.a(new QrDecodeTask(this)).b(SchedulerProvider.background());
+        return io.reactivex.Observable.a(new QrDecodeTask(this)).b(SchedulerProvider.background());
     }
 }

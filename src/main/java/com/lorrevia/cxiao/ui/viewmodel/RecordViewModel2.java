@@ -11,7 +11,7 @@ public class RecordViewModel2 extends BaseViewModel {
 
     private Cancellable subscription;
     
-    androidx.lifecycle.t<Resource<LoginResult>> liveResult;
+    androidx.lifecycle.MutableLiveData<Resource<LoginResult>> liveResult;
     
     @Override
     protected void onCleared() {
@@ -28,7 +28,7 @@ public class RecordViewModel2 extends BaseViewModel {
      */
     public LiveData<Resource<LoginResult>> observeResult() {
         if (liveResult == null) {
-            liveResult = new androidx.lifecycle.t<>();
+            liveResult = new androidx.lifecycle.MutableLiveData<>();
             subscription = ServiceLocator.accountRepository().addLoginResultListener(new ResultForwarder(this));
         }
         return liveResult;

@@ -11,7 +11,7 @@ import com.lorrevia.cxiao.ui.fragment.SelectSingleGroupToSendFragment;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.util.StringUtils;
 
-@e.n.a.a.a_2(name = "sugf")
+@lib.router.annotation.route.FragmentRoute(name = "sugf")
 public class SelectSingleGroupRouteFragment extends SelectSingleGroupToSendFragment {
     String schoolId;
     AGroup group;
@@ -64,7 +64,7 @@ public class SelectSingleGroupRouteFragment extends SelectSingleGroupToSendFragm
      */
     public static Intent newIntent(Context context, final AGroup group, String groupType, String appType) {
         Intent intent = createBaseIntent(context, groupType, appType);
-        e.n.b.a.a_2.a(intent, "a_group", group);
+        lib.args.extras.codec.IntentExtras.put(intent, "a_group", group);
         return intent;
     }
 

@@ -18,9 +18,9 @@ public class StartupViewModel extends BaseViewModel {
      * again. The task keeps activityContext until it returns.
      */
     public LiveData<Resource<Integer>> checkStartupStatus(Context activityContext) {
-        androidx.lifecycle.t liveData = new androidx.lifecycle.t<>();
+        androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
 
-        g.b.k_2.a(new StartupStatusTask(this, activityContext))
+        io.reactivex.Observable.a(new StartupStatusTask(this, activityContext))
                 .b(schedulers.io())
                 .a(schedulers.mainThread())
                 .a(new ResponseRxObserver(this, liveData));

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Splits a 、-separated string into name items, one SchoolGradeType per part.
  */
-class TextSplitFunction implements g.b.d.g_2<String, List<SimpleItemAdapter>> {
+class TextSplitFunction implements io.reactivex.functions.Function<String, List<SimpleItemAdapter>> {
     final GroupLoader owner;
     TextSplitFunction(GroupLoader owner) {
         this.owner = owner;

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.util.glide;
 
 import android.content.Context;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 public final class GlideHelper {
 
@@ -13,7 +13,7 @@ public final class GlideHelper {
         return (CXRequestManager) e.a.a.e_2.b(ctx);
     }
 
-    public static CXRequestManager with(h_2 host) {
+    public static CXRequestManager with(Fragment host) {
         return (CXRequestManager) e.a.a.e_2.a(host);
     }
 

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.util.glide;
 import android.content.Context;
 import android.widget.ImageView;
 
-public class GlideImageLoader implements e.h.a.b.a_2 {
+public class GlideImageLoader implements com.huantansheng.easyphotos.engine.ImageEngine {
 
     private static GlideImageLoader instance;
 

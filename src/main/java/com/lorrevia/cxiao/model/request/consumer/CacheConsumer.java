@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.util.AppUtil;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Saves each value as JSON. The user id is taken at construction, not when accept runs.
  */
-public class CacheConsumer<T> implements f_2<T> {
+public class CacheConsumer<T> implements Consumer<T> {
 
   private boolean skipFailedResponse = true;
   private String name;

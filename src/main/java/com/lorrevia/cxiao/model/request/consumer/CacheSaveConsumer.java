@@ -3,12 +3,12 @@ package com.lorrevia.cxiao.model.request.consumer;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 仅当response.isOk()时才调用store
  */
-public abstract class CacheSaveConsumer<T> implements f_2<ApiResponse<T>> {
+public abstract class CacheSaveConsumer<T> implements Consumer<ApiResponse<T>> {
   private OwnerInfo owner;
 
   public CacheSaveConsumer(OwnerInfo ownerInfo) {

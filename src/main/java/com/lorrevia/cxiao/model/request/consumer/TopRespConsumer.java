@@ -7,9 +7,9 @@ import com.lorrevia.cxiao.model.error.ResponseWrapperException;
 import com.lorrevia.cxiao.util.LogHelper;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-public class TopRespConsumer implements f_2<ApiResponse> {
+public class TopRespConsumer implements Consumer<ApiResponse> {
   /**
    * 返回码表示被踢下线时，记录提示消息并退出登录
    */

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.lorrevia.cxiao.AppComponent;
@@ -61,7 +61,7 @@ public class AudioRecordHelper implements View.OnClickListener, AudioRecordManag
     private int attachmentLimit = -1;
     private AttachmentListener listener;
     private boolean keepScreenOn = false;
-    protected WeakReference<h_2> hostRef;
+    protected WeakReference<Fragment> hostRef;
 
 
     private boolean recording = false;
@@ -87,7 +87,7 @@ public class AudioRecordHelper implements View.OnClickListener, AudioRecordManag
         }
     }
 
-    private h_2 getHost() {
+    private Fragment getHost() {
         if (hostRef != null && hostRef.get() != null) return hostRef.get();
         return null;
     }
@@ -149,7 +149,7 @@ public class AudioRecordHelper implements View.OnClickListener, AudioRecordManag
     }
 
     private void requestRecordPermission() {
-        h_2 host = getHost();
+        Fragment host = getHost();
         if (host == null) return;
 
         if (attachmentLimit > 0 && attachments != null)
@@ -243,7 +243,7 @@ public class AudioRecordHelper implements View.OnClickListener, AudioRecordManag
         showProgress(context.getString(res));
     }
 
-    public void setHost(h_2 host) {
+    public void setHost(Fragment host) {
         hostRef = new WeakReference<>(host);
     }
 

@@ -5,9 +5,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.p;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class ContentEditText extends p implements TextWatcher {
+public class ContentEditText extends AppCompatEditText implements TextWatcher {
     public ContentEditText(Context context) {
         super(context);
         // Each constructor registers the view as its own watcher, so edits schedule the relayout

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.bean.base.AMedia;
@@ -32,7 +32,7 @@ import java.util.List;
  * 编写更新式的朋友圈控件。
  *
  */
-@e.n.a.a.a_2(name = "pffl")
+@lib.router.annotation.route.FragmentRoute(name = "pffl")
 public class PublishFeedFooterLayout extends LinearLayout implements View.OnClickListener {
 
     /**
@@ -47,7 +47,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
      * Held weakly so this view does not keep the host alive. setFragment must be called before
      * anything that creates the record helper, which dereferences it unchecked.
      */
-    protected WeakReference<h_2> fragmentRef;
+    protected WeakReference<Fragment> fragmentRef;
 
     protected RecyclerView imageRecycler;
     protected RecyclerView audioRecycler;
@@ -191,7 +191,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
                 return;
             }
 
-            h_2 fragment = fragmentRef.get();
+            Fragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
@@ -215,15 +215,15 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
                 return;
             }
 
-            e.h.a.a.b_2 easyPhotos = e.h.a.a_2.a(fragment, true, GlideImageLoader.getInstance());
-            easyPhotos.a(AppComponent.getInstance().getAlbumConfig());
-            easyPhotos.a(maxCount);
-            easyPhotos.a(false, true, null);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder easyPhotos = com.huantansheng.easyphotos.EasyPhotos.createAlbum(fragment, true, GlideImageLoader.getInstance());
+            easyPhotos.setFileProviderAuthority(AppComponent.getInstance().getAlbumConfig());
+            easyPhotos.setCount(maxCount);
+            easyPhotos.setOriginalMenu(false, true, null);
 
             if (null != imageAdapter) {
                 List<ParcelableItem> cutImageList = imageAdapter.getImageList();
                 if (null != cutImageList && !cutImageList.isEmpty()) {
-                    ArrayList<e.h.a.c.b.a.d_2> imageList = new ArrayList<e.h.a.c.b.a.d_2>(cutImageList.size());
+                    ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo> imageList = new ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo>(cutImageList.size());
                     for (ParcelableItem imgItm : cutImageList) {
                         // 已经上传到服务器的图片不显示到相册中
                         if (imgItm.getMedia() != null) {
@@ -232,21 +232,21 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
 
                         // Only the title and checked flag carry over. The other fields are left
                         // empty or zero.
-                        e.h.a.c.b.a.d_2 easyPhotoItem = new e.h.a.c.b.a.d_2("", imgItm.getTitle(), 0L, 0, 0, 0L, "");
-                        easyPhotoItem.i = imgItm.isChecked();
+                        com.huantansheng.easyphotos.models.album.entity.Photo easyPhotoItem = new com.huantansheng.easyphotos.models.album.entity.Photo("", imgItm.getTitle(), 0L, 0, 0, 0L, "");
+                        easyPhotoItem.selected = imgItm.isChecked();
                         imageList.add(easyPhotoItem);
                     }
 
-                    easyPhotos.a(imageList);
+                    easyPhotos.setSelectedPhotos(imageList);
                 }
             }
 
             if (allowCamera) {
-                easyPhotos.a();
+                easyPhotos.onlyStartCamera();
             }
             // This request code must match the one checked in handleActivityResult and
             // isEasyPhotoRequest.
-            easyPhotos.b(30464);
+            easyPhotos.start(30464);
 
             if (null != openAlbumListener) {
                 openAlbumListener.onOpenAlbum();
@@ -267,7 +267,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
     protected void onFinishInflate() {
         super.onFinishInflate();
         setOrientation(VERTICAL);
-        e.n.b.a.a_2.a(this);
+        lib.args.extras.codec.IntentExtras.inject(this);
 
         addImageButton.setOnClickListener(this);
         addEmotionButton.setOnClickListener(this);
@@ -308,7 +308,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
         imageContainer.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 
-    public void setFragment(h_2 fragment) {
+    public void setFragment(Fragment fragment) {
         fragmentRef = new WeakReference<>(fragment);
     }
 
@@ -453,13 +453,13 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
         }
 
         if (requestCode == 30464) {
-            final java.util.ArrayList<e.h.a.c.b.a.d_2> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            final java.util.ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             List<ParcelableItem> images = new ArrayList<ParcelableItem>();
-            for (e.h.a.c.b.a.d_2 easyPhotoItem : resultPhotos) {
+            for (com.huantansheng.easyphotos.models.album.entity.Photo easyPhotoItem : resultPhotos) {
                 ParcelableItem image = new ParcelableItem();
-                image.setTitle(easyPhotoItem.b);
-                image.setContent(easyPhotoItem.c);
-                image.setChecked(easyPhotoItem.i);
+                image.setTitle(easyPhotoItem.path);
+                image.setContent(easyPhotoItem.type);
+                image.setChecked(easyPhotoItem.selected);
                 images.add(image);
             }
 
@@ -473,7 +473,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
             boolean delete = data.getBooleanExtra("delete", false);
             // The list is replaced only when the "delete" extra is true.
             if (delete) {
-                ArrayList<ParcelableItem> imageList = (ArrayList<ParcelableItem>) e.n.b.a.a_2.a(data, "list");
+                ArrayList<ParcelableItem> imageList = (ArrayList<ParcelableItem>) lib.args.extras.codec.IntentExtras.get(data, "list");
                 setImages(imageList);
             }
         }

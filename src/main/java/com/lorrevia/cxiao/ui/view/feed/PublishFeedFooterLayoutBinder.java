@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrevia.cxiao.rel.R;
 
-import e.n.a.a.b_2;
+import inject.args.binder.api.ArgumentBinder;
 
-public final class PublishFeedFooterLayoutBinder implements b_2 {
+public final class PublishFeedFooterLayoutBinder implements ArgumentBinder {
   @Override
-  public void a(Object _target, Object _view) {
+  public void bindViews(Object _target, Object _view) {
     final PublishFeedFooterLayout target = (PublishFeedFooterLayout) _target;
     final View view = (View) _view;
     target.addImageButton = (ImageView) view.findViewById(R.id.add_image);
@@ -29,6 +29,6 @@ public final class PublishFeedFooterLayoutBinder implements b_2 {
   }
 
   @Override
-  public void a(Object _target) {
+  public void bindArguments(Object _target) {
   }
 }

@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.ui.view.filter;
 
-import com.lorrevia.cxiao.model.rx.scheduler.SchedulerProvider;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 import com.lorrevia.cxiao.ui.fragment.TeamSelectableFragment;
 
 /**
@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.ui.fragment.TeamSelectableFragment;
  * is not trimmed. Other item types never match.
  */
 public class NameSearchWatcher extends SearchTextWatcher {
-    public NameSearchWatcher(ResultListener listener, SchedulerProvider scheduler) {
+    public NameSearchWatcher(ResultListener listener, Schedulers scheduler) {
         super(listener, scheduler);
     }
 

@@ -1,13 +1,13 @@
 package com.lorrevia.cxiao.ui.view.filter;
 
-import g.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Sends the filtered list with done=true, then drops the owner's disposable.
  */
-class SearchConsumer implements f_2<List> {
+class SearchConsumer implements Consumer<List> {
     final SearchTextWatcher owner;
 
     SearchConsumer(SearchTextWatcher owner) {
@@ -19,7 +19,7 @@ class SearchConsumer implements f_2<List> {
         if (null != owner.listener) {
             owner.listener.onResults(list, true);
         }
-        owner.disposable.b();
+        owner.disposable.dispose();
         owner.disposable = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.ui.view.filter;
 
-import g.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Keeps the owner's items that match the query. items is read when this runs, not when the search
  * began.
  */
-class SearchFilter implements g_2<String, List> {
+class SearchFilter implements Function<String, List> {
     final SearchTextWatcher owner;
 
     SearchFilter(SearchTextWatcher owner) {

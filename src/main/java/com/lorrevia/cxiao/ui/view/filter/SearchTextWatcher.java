@@ -3,11 +3,11 @@ package com.lorrevia.cxiao.ui.view.filter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.lorrevia.cxiao.model.rx.scheduler.SchedulerProvider;
+import com.lorrevia.cxiao.model.scheduler.Schedulers;
 import com.lorrevia.cxiao.util.StringUtils;
 
-import g.b.b.b_2;
-import g.b.k_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
  * new one.
  */
 public abstract class SearchTextWatcher implements TextWatcher {
-    b_2 disposable;
+    Disposable disposable;
     ResultListener listener;
     List items;
 
-    private SchedulerProvider scheduler;
+    private Schedulers scheduler;
 
-    public SearchTextWatcher(ResultListener listener, SchedulerProvider scheduler) {
+    public SearchTextWatcher(ResultListener listener, Schedulers scheduler) {
         this.listener = listener;
         this.scheduler = scheduler;
     }
@@ -44,7 +44,7 @@ public abstract class SearchTextWatcher implements TextWatcher {
 
     private void search(String txt) {
         if (null != disposable) {
-            disposable.b();
+            disposable.dispose();
         }
 
         // With no items, nothing is reported, not even an empty result.
@@ -62,20 +62,20 @@ public abstract class SearchTextWatcher implements TextWatcher {
 
 
         // SearchFilter runs matches over items, and SearchConsumer delivers the result.
-        disposable = k_2.b(txt).a(400L, TimeUnit.MILLISECONDS)
-                .b(scheduler.computation()).b(new SearchFilter(this))
-                .a(scheduler.mainThread())
-                .c(new SearchConsumer(this));
+        disposable = Observable.just(txt).delay(400L, TimeUnit.MILLISECONDS)
+                .subscribeOn(scheduler.computation()).map(new SearchFilter(this))
+                .observeOn(scheduler.mainThread())
+                .subscribe(new SearchConsumer(this));
     }
 
     protected abstract boolean matches(Object item, String query);
 
     /**
-     * Calls b() on any pending search so it is not applied to the list being replaced.
+     * Calls dispose() on any pending search so it is not applied to the list being replaced.
      */
     public void setItems(List items) {
         if (null != disposable) {
-            disposable.b();
+            disposable.dispose();
         }
         this.items = items;
     }

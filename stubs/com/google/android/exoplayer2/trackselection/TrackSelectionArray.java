@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer 2.9 (not served by the registry): the selections of onTracksChanged.
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+
+    public final int length;
+    private final TrackSelection[] trackSelections;
+
+    public TrackSelectionArray(TrackSelection... trackSelections) {
+        this.trackSelections = trackSelections;
+        this.length = trackSelections.length;
+    }
+
+    public TrackSelection get(int index) {
+        return trackSelections[index];
+    }
+}

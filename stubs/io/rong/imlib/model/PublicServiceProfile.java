@@ -1,0 +1,21 @@
+// Stands in for io.rong.imlib.model.PublicServiceProfile of the RongCloud IM SDK: a public
+// service account. The in-memory server keeps none, so lookups answer an error.
+package io.rong.imlib.model;
+
+public class PublicServiceProfile {
+    private final String targetId;
+    private final String name;
+
+    public PublicServiceProfile(String targetId, String name) {
+        this.targetId = targetId;
+        this.name = name;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
