@@ -23,14 +23,13 @@ public abstract class ViewDataBinding extends BaseObservable {
     /** Root view -> its binding (the real library keeps this in a view tag). */
     private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
 
-    private static Handler sMainHandler;
-
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private FieldListener[] mLocalFieldObservers;
     private ViewDataBinding mContainingBinding;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
+    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -109,14 +108,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             mPendingRebind = true;
         }
-        mainHandler().post(mRebindRunnable);
-    }
-
-    private static synchronized Handler mainHandler() {
-        if (sMainHandler == null) {
-            sMainHandler = new Handler(Looper.getMainLooper());
-        }
-        return sMainHandler;
+        mUIThreadHandler.post(mRebindRunnable);
     }
 
     /** Makes an included layout's binding rebind through this one. */

@@ -1,6 +1,5 @@
 // Stands in for io.rong.imkit.RongIM of the RongCloud IM kit: the kit's entry point over the
-// in-memory client (io.rong.imlib.RongIMClient). It keeps the unread count observers, posts
-// Event.OnReceiveMessageEvent on io.rong.eventbus.EventBus for each received message, caches user
+// in-memory client (io.rong.imlib.RongIMClient). It keeps the unread count observers, caches user
 // infos and opens conversations with the kit's rong://<package>/conversation/<type> intent.
 package io.rong.imkit;
 
@@ -10,15 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import io.rong.eventbus.EventBus;
 import io.rong.imkit.manager.IUnReadMessageObserver;
-import io.rong.imkit.model.Event;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.PublicServiceProfile;
 import io.rong.imlib.model.UserInfo;
 import io.rong.stub.ImServer;
@@ -46,18 +42,7 @@ public class RongIM {
             new ConcurrentHashMap<>();
 
     static {
-        // RongIMClient registers its listener first, so the app's receive listener hears of a
-        // message before the kit's event.
-        RongIMClient.getInstance();
         ImServer.addListener(new ImServer.Listener() {
-            @Override
-            public void onStored(String userId, Message message) {
-                if (message.getMessageDirection() == Message.MessageDirection.RECEIVE
-                        && userId.equals(RongIMClient.getInstance().getCurrentUserId())) {
-                    EventBus.getDefault().post(new Event.OnReceiveMessageEvent(message, 0));
-                }
-            }
-
             @Override
             public void onChanged(String userId) {
                 String current = RongIMClient.getInstance().getCurrentUserId();

@@ -2,9 +2,13 @@
 // RongCloud IM stand-ins. The app's server stand-in calls issueToken to give a user a token that
 // RongIM.connect accepts, and sendMessage to deliver a message. Each user has conversations
 // keyed by type and target id; a message is stored once for the sender (SEND) and once for the
-// user named by the target id (RECEIVE), so every conversation type is delivered one to one.
+// user named by the target id (RECEIVE), so every conversation type is delivered one to one. For
+// each message the connected user receives, it posts the kit's Event.OnReceiveMessageEvent.
 package io.rong.stub;
 
+import io.rong.eventbus.EventBus;
+import io.rong.imkit.model.Event;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -265,6 +269,11 @@ public final class ImServer {
             public void run() {
                 for (Listener l : listeners) {
                     l.onStored(userId, message);
+                }
+                // The kit's event for the connected user follows the app's receive listener.
+                if (message.getMessageDirection() == Message.MessageDirection.RECEIVE
+                        && userId.equals(RongIMClient.getInstance().getCurrentUserId())) {
+                    EventBus.getDefault().post(new Event.OnReceiveMessageEvent(message, 0));
                 }
                 for (Listener l : listeners) {
                     l.onChanged(userId);

@@ -21,9 +21,9 @@ final class CommentDao extends ValuesBuilder implements TaskDao {
     }
 
     @Override
-    public int deleteByKey(OwnerInfo owner, String parentId) {
+    public int deleteReplies(OwnerInfo owner, String parentId) {
         final String _parentId = parentId;
-        String selection = "";
+        String selection = "_otp=? AND pId=?";
         String[] selectionArgs = new String[]{owner.getOwnerType(), _parentId};
         final Uri uri = TableResolver.tableUris.get("Comment");
         return DbHelper.delete(uri, selection, selectionArgs);
@@ -32,16 +32,16 @@ final class CommentDao extends ValuesBuilder implements TaskDao {
     @Override
     public int delete(OwnerInfo owner, String taskId) {
         final String _taskId = taskId;
-        String selection = "";
+        String selection = "_otp=? AND oId=?";
         String[] selectionArgs = new String[]{owner.getOwnerType(), _taskId};
         final Uri uri = TableResolver.tableUris.get("Comment");
         return DbHelper.delete(uri, selection, selectionArgs);
     }
 
     @Override
-    public int update(ReplyMessage item, OwnerInfo owner, String id) {
+    public int replace(ReplyMessage item, OwnerInfo owner, String id) {
         final String _id = id;
-        String selection = "";
+        String selection = "_otp=? AND oId=?";
         String[] selectionArgs = new String[]{owner.getOwnerType(), _id};
         ContentValues cv = createValues();
         app.cursor.ValuesWriter.putReplyMessage(item, cv);
@@ -51,37 +51,37 @@ final class CommentDao extends ValuesBuilder implements TaskDao {
     }
 
     @Override
-    public int count(OwnerInfo owner) {
-        String selection = "";
+    public int deleteAll(OwnerInfo owner) {
+        String selection = "_otp=?";
         String[] selectionArgs = new String[]{owner.getOwnerType()};
         final Uri uri = TableResolver.tableUris.get("Comment");
         return DbHelper.delete(uri, selection, selectionArgs);
     }
 
     @Override
-    public int countByKey(OwnerInfo owner, String ownerId) {
-        String selection = "";
+    public int deleteByFeedId(OwnerInfo owner, String ownerId) {
+        String selection = "_otp=? AND fId=?";
         String[] selectionArgs = new String[]{owner.getOwnerType(), ownerId};
         final Uri uri = TableResolver.tableUris.get("Comment");
         return DbHelper.delete(uri, selection, selectionArgs);
     }
     
     @Override
-    public QueryLoader<List<ReplyMessage>> queryAll(OwnerInfo owner, String[] ids, String sortOrder) {
+    public QueryLoader<List<ReplyMessage>> queryByParentIds(OwnerInfo owner, String[] ids, String sortOrder) {
         final String ownerType = owner.getOwnerType();
         StringBuilder sb = new StringBuilder(100);
         List<String> argList = new ArrayList<String>();
         if (sb.length() > 0) {
             sb.append(" AND ");
         }
-        sb.append("");
+        sb.append("_otp");
         sb.append('=');
         sb.append('?');
         argList.add(ownerType);
         QueryLoader<List<ReplyMessage>> loader = null;
     
         if (ids != null && ids.length > 0) {
-            DbHelper.appendArgs("", false, ids, sb, argList);
+            DbHelper.appendArgs("pId", false, ids, sb, argList);
             String selection = sb != null ? sb.toString() : null;
             String[] selectionArgs = argList != null ? argList.toArray(new String[argList.size()]) : null;
             Uri uri = TableResolver.daoUris.get(TaskDao.class);
@@ -102,14 +102,14 @@ final class CommentDao extends ValuesBuilder implements TaskDao {
         if (sb.length() > 0) {
             sb.append(" AND ");
         }
-        sb.append("");
+        sb.append("_otp");
         sb.append('=');
         sb.append('?');
         argList.add(ownerType);
         QueryLoader<List<ReplyMessage>> loader = null;
     
         if (ids != null && ids.length > 0) {
-            DbHelper.appendArgs("", false, ids, sb, argList);
+            DbHelper.appendArgs("oId", false, ids, sb, argList);
             String selection = sb != null ? sb.toString() : null;
             String[] selectionArgs = argList != null ? argList.toArray(new String[argList.size()]) : null;
             Uri uri = TableResolver.daoUris.get(TaskDao.class);
@@ -123,23 +123,23 @@ final class CommentDao extends ValuesBuilder implements TaskDao {
     }
 
     @Override
-    public QueryLoader<List<ReplyMessage>> queryPage(OwnerInfo owner, String[] ids, String sortOrder) {
+    public QueryLoader<List<ReplyMessage>> queryByFeedIds(OwnerInfo owner, String[] ids, String sortOrder) {
         final String ownerType = owner.getOwnerType();
         StringBuilder sb = new StringBuilder(100);
         List<String> argList = new ArrayList<String>();
         if (sb.length() > 0) {
             sb.append(" AND ");
         }
-        sb.append("");
+        sb.append("_otp");
         sb.append('=');
         sb.append('?');
         argList.add(ownerType);
         QueryLoader<List<ReplyMessage>> loader = null;
     
         if (ids != null && ids.length > 0) {
-            DbHelper.appendArgs("", false, ids, sb, argList);
+            DbHelper.appendArgs("fId", false, ids, sb, argList);
             sb.append(" AND ");
-            sb.append("");
+            sb.append("(pId IS NULL OR pId='')");
             String selection = sb != null ? sb.toString() : null;
             String[] selectionArgs = argList != null ? argList.toArray(new String[argList.size()]) : null;
             Uri uri = TableResolver.daoUris.get(TaskDao.class);

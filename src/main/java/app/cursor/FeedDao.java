@@ -22,19 +22,19 @@ final class FeedDao extends ValuesBuilder implements FileDao {
     }
 
     @Override
-    public QueryLoader<ArchivedConversation> findByKey(OwnerInfo owner, String recordId) {
-        String selection = "";
+    public QueryLoader<ArchivedConversation> queryById(OwnerInfo owner, String recordId) {
+        String selection = "_otp=? AND oId=?";
         String[] selectionArgs = new String[]{owner.getOwnerType(), recordId};
         Uri uri = TableResolver.daoUris.get(FileDao.class);
         QueryLoader<ArchivedConversation> loader = new QueryLoader<ArchivedConversation>(uri, "SFeed",
-                null, selection, selectionArgs, null, null, "");
+                null, selection, selectionArgs, null, null, "TblSFeed");
         return loader;
     }
 
     @Override
-    public int update(ArchivedConversation item, OwnerInfo owner, String id) {
+    public int replace(ArchivedConversation item, OwnerInfo owner, String id) {
         final String _id = id;
-        String selection = "";
+        String selection = "_otp=? AND oId=?";
         String[] selectionArgs = new String[]{owner.getOwnerType(), _id};
         ContentValues cv = createValues();
         app.cursor.ValuesWriter.putConversationRecord(item, cv);
@@ -44,8 +44,8 @@ final class FeedDao extends ValuesBuilder implements FileDao {
     }
 
     @Override
-    public int countByKey(OwnerInfo owner, String recordId) {
-        String selection = "";
+    public int delete(OwnerInfo owner, String recordId) {
+        String selection = "_otp=? AND oId=?";
         String[] selectionArgs = new String[]{owner.getOwnerType(), recordId};
         final Uri uri = TableResolver.tableUris.get("SFeed");
         return DbHelper.delete(uri, selection, selectionArgs);
@@ -53,7 +53,7 @@ final class FeedDao extends ValuesBuilder implements FileDao {
 
     @Override
     public int count(OwnerInfo owner) {
-        String selection = "";
+        String selection = "_otp=?";
         String[] selectionArgs = new String[]{owner.getOwnerType()};
         final Uri uri = TableResolver.tableUris.get("SFeed");
         return DbHelper.delete(uri, selection, selectionArgs);
@@ -67,14 +67,14 @@ final class FeedDao extends ValuesBuilder implements FileDao {
         if (sb.length() > 0) {
             sb.append(" AND ");
         }
-        sb.append("");
+        sb.append("_otp");
         sb.append('=');
         sb.append('?');
         argList.add(ownerType);
         QueryLoader<List<ItemSummary>> loader = null;
 
         if (ids != null && ids.length > 0) {
-            DbHelper.appendArgs("", false, ids, sb, argList);
+            DbHelper.appendArgs("oId", false, ids, sb, argList);
             String selection = sb != null ? sb.toString() : null;
             String[] selectionArgs = argList != null ? argList.toArray(new String[argList.size()]) : null;
             Uri uri = TableResolver.daoUris.get(FileDao.class);

@@ -20,52 +20,52 @@ final class FeedDao2 extends ValuesBuilder implements ClassDao {
   }
 
   @Override
-  public QueryLoader<List<ArchivedConversation>> queryByKey(final OwnerInfo owner,  final String orderBy) {
+  public QueryLoader<List<ArchivedConversation>> queryAll(final OwnerInfo owner,  final String orderBy) {
     String[] args = new String[] { owner.getOwnerType() };
     Uri uri = TableResolver.classUris.get(ClassDao.class);
-    return new QueryLoader<List<ArchivedConversation>>(uri, "Feed", null, "", args, orderBy, null, "java.util.List<TblFeed>");
+    return new QueryLoader<List<ArchivedConversation>>(uri, "Feed", null, "_otp=?", args, orderBy, null, "java.util.List<TblFeed>");
   }
 
   @Override
-  public QueryLoader<ArchivedConversation> findByKey(final OwnerInfo owner, final String key) {
+  public QueryLoader<ArchivedConversation> queryById(final OwnerInfo owner, final String key) {
     String[] args = new String[] { owner.getOwnerType(), key };
     Uri uri = TableResolver.classUris.get(ClassDao.class);
-    return new QueryLoader<ArchivedConversation>(uri, "Feed", null, "", args, null, null, "");
+    return new QueryLoader<ArchivedConversation>(uri, "Feed", null, "_otp=? AND oId=?", args, null, null, "TblFeed");
   }
 
   @Override
-  public int deleteByName(final OwnerInfo owner, final String key) {
+  public int delete(final OwnerInfo owner, final String key) {
     final String[] _args = new String[] { owner.getOwnerType(), key };
-    return DbHelper.delete(TableResolver.tableUris.get("Feed"), "", _args);
+    return DbHelper.delete(TableResolver.tableUris.get("Feed"), "_otp=? AND oId=?", _args);
   }
 
   @Override
-  public int update(final ArchivedConversation data, final OwnerInfo owner, final String key) {
+  public int replace(final ArchivedConversation data, final OwnerInfo owner, final String key) {
     final String[] _args = new String[] { owner.getOwnerType(), key };
     ContentValues values = createValues();
     ValuesWriter.putConversationRecord(data, values);
-    return DbHelper.update(TableResolver.tableUris.get("Feed"), values, "", _args);
+    return DbHelper.update(TableResolver.tableUris.get("Feed"), values, "_otp=? AND oId=?", _args);
   }
 
   @Override
-  public int countByKey(final OwnerInfo owner, final String key) {
+  public int deleteByCacheFlag(final OwnerInfo owner, final String key) {
     final String[] _args = new String[] { owner.getOwnerType(), key };
-    return DbHelper.delete(TableResolver.tableUris.get("Feed"), "", _args);
+    return DbHelper.delete(TableResolver.tableUris.get("Feed"), "_otp=? AND lS=?", _args);
   }
 
   // No loader is returned unless at least one ID is given.
   @Override
-  public QueryLoader<List<ArchivedConversation>> queryFiltered(final OwnerInfo owner, final String[] IDs, final String msgHide,  final String orderBy) {
+  public QueryLoader<List<ArchivedConversation>> queryByIds(final OwnerInfo owner, final String[] IDs, final String msgHide,  final String orderBy) {
     final String _owner_type0 = owner.getOwnerType();
     final StringBuilder _sb = new StringBuilder(100);
     final List<String> __args = new ArrayList<String>();
     if (_sb.length() > 0) _sb.append(" AND ");
-    _sb.append("");
+    _sb.append("_otp");
     _sb.append('=');
     _sb.append('?');
     __args.add(_owner_type0);
     if (IDs != null && IDs.length > 0) {
-      DbHelper.appendInClause("", false, IDs, _sb, __args);
+      DbHelper.appendInClause("oId", false, IDs, _sb, __args);
       _sb.append(" AND ");
       _sb.append("(msgHide=? OR msgHide IS NULL)");
       __args.add(msgHide);

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.model.account.OwnerInfo;
 public class OperationFactory {
 
     public static Operation createOperation(OwnerInfo own, String tableName, String id){
-        return new currentPicker(own,tableName,id);
+        return new CurrentOperation(own,tableName,id);
     }
     public static Operation createOtherOperation(OwnerInfo own, String tableName, String id){
         return new OtherOperation(own,tableName,id);

@@ -89,7 +89,7 @@ public abstract class SimpleContentProvider extends ContentProvider {
     public int delete(Uri uri, String where, String[] whereArgs) {
         Context ctx = getContext();
         SQLiteDatabase db = databaseFor(ctx);
-        String table = TagListMapper.getTable(uri);
+        String table = TableResolver.getTable(uri);
         if (table == null) {
             throw new UnknownUriException("Unknown URI: " + uri);
         }
@@ -121,7 +121,7 @@ public abstract class SimpleContentProvider extends ContentProvider {
             values.remove("_dont_notify");
         }
 
-        String table = TagListMapper.getTable(uri);
+        String table = TableResolver.getTable(uri);
         if (table == null) {
             throw new UnknownUriException("Unknown URI: " + uri);
         }
@@ -201,7 +201,7 @@ public abstract class SimpleContentProvider extends ContentProvider {
             values.remove("_dont_notify");
         }
 
-        String table = TagListMapper.getTable(uri);
+        String table = TableResolver.getTable(uri);
         if (table == null) {
             throw new UnknownUriException("Unknown URI: " + uri);
         }

@@ -19,13 +19,13 @@ final class UserDao extends ValuesBuilder implements TokenDao {
         final String[] _args = new String[] { key };
         ContentValues values = createValues();
         ValuesWriter.putContactInfo(contactInfo, values);
-        return DbHelper.update(TableResolver.tableUris.get("User"), values, "", _args);
+        return DbHelper.update(TableResolver.tableUris.get("User"), values, "oId=?", _args);
     }
 
     @Override
     public QueryLoader<UserProfile> findByValue(final String value) {
         String[] args = new String[] { value };
         Uri uri = TableResolver.classUris.get(TokenDao.class);
-        return new QueryLoader<UserProfile>(uri, "User", null, "", args, null, null, "");
+        return new QueryLoader<UserProfile>(uri, "User", null, "oId=?", args, null, null, "TblUser");
     }
 }

@@ -342,7 +342,7 @@ class ValuesWriter {
      * Writes up to twenty string keys. There is no unique-id key here, so only the columns named
      * below are set.
      */
-    private static void putReplyMessage(ReplyMessage replyMessage, ContentValues values) {
+    static void putReplyMessage(ReplyMessage replyMessage, ContentValues values) {
         String val;
 
         val = replyMessage.getOId();
@@ -714,7 +714,7 @@ class ValuesWriter {
      * Writes only the two underscore-wrapped keys "_user_id_" and "_action_". A pair with both
      * getters returning null leaves values unchanged.
      */
-    private static void putUserAction(KeyValuePair userAction, ContentValues values) {
+    static void putUserAction(KeyValuePair userAction, ContentValues values) {
         String value;
 
         value = userAction.getUserId();
@@ -732,7 +732,7 @@ class ValuesWriter {
      * A UserProfile writes up to eight string keys, with "iTime" and "oTime" in place of the "cTm"
      * and "mTm" pair most other writers use.
      */
-    private static void putContactInfo(UserProfile contactInfo, ContentValues values) {
+    static void putContactInfo(UserProfile contactInfo, ContentValues values) {
         String value;
 
         value = contactInfo.getOId();
@@ -1246,7 +1246,7 @@ class ValuesWriter {
     /**
      * A Clazz writes up to eleven string keys. None of them is an Integer.
      */
-    private static void putContactRecord(Clazz contactRecord, ContentValues values) {
+    static void putContactRecord(Clazz contactRecord, ContentValues values) {
         String value;
 
         value = contactRecord.getOId();
@@ -1309,7 +1309,7 @@ class ValuesWriter {
      * Mirror of putConversationBase for ArchivedConversation, with the same keys, order and
      * Integer fields. A key added to one should be added to the other.
      */
-    private static void putConversationRecord(ArchivedConversation conversationRecord, ContentValues values) {
+    static void putConversationRecord(ArchivedConversation conversationRecord, ContentValues values) {
         String value;
 
         value = conversationRecord.getOId();

@@ -9,7 +9,6 @@ public class AMapLocation implements Parcelable {
 
     public static final int ERROR_CODE_FAILURE_LOCATION = 6;
 
-    private final String provider;
     private double latitude;
     private double longitude;
     private String address;
@@ -17,12 +16,10 @@ public class AMapLocation implements Parcelable {
     private String cityCode;
     private int errorCode;
 
+    /**
+     * The provider name is not kept.
+     */
     public AMapLocation(String provider) {
-        this.provider = provider;
-    }
-
-    public String getProvider() {
-        return provider;
     }
 
     public double getLatitude() {
@@ -80,7 +77,6 @@ public class AMapLocation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(provider);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
         dest.writeString(address);
@@ -92,7 +88,7 @@ public class AMapLocation implements Parcelable {
     public static final Creator<AMapLocation> CREATOR = new Creator<AMapLocation>() {
         @Override
         public AMapLocation createFromParcel(Parcel source) {
-            AMapLocation l = new AMapLocation(source.readString());
+            AMapLocation l = new AMapLocation("lbs");
             l.latitude = source.readDouble();
             l.longitude = source.readDouble();
             l.address = source.readString();

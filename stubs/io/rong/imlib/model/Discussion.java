@@ -3,16 +3,10 @@
 package io.rong.imlib.model;
 
 public class Discussion {
-    private final String id;
     private final String name;
 
-    public Discussion(String id, String name) {
-        this.id = id;
+    public Discussion(String name) {
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

@@ -3,16 +3,10 @@
 package io.rong.imlib.model;
 
 public class PublicServiceProfile {
-    private final String targetId;
     private final String name;
 
-    public PublicServiceProfile(String targetId, String name) {
-        this.targetId = targetId;
+    public PublicServiceProfile(String name) {
         this.name = name;
-    }
-
-    public String getTargetId() {
-        return targetId;
     }
 
     public String getName() {

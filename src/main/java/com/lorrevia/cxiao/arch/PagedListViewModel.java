@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.arch;
 import android.content.Context;
 
 import com.lorrevia.cxiao.feed.ListData;
-import com.lorrevia.cxiao.model.rx.mapper.ListAssigner;
+import com.lorrevia.cxiao.model.mapper.ListAssigner;
 
 import java.util.ArrayList;
 import java.util.Collections;

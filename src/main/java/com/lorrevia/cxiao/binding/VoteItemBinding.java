@@ -153,7 +153,7 @@ public class VoteItemBinding extends VoteBaseBinding implements
         if (itemSection != null) {
           // read item.section.mediaList and item.section.text
           itemGetListList = itemSection.getMedia();
-          itemTextGetListA = itemSection.getText();
+          itemTextGetListA = itemSection.getTitle();
         } else {
           itemTextGetListA = null;
         }

@@ -16,7 +16,7 @@ import com.lorrevia.cxiao.ui.base.BaseFragment;
  * injection for base classes.
  */
 public interface AppComponent {
-    ServiceComponent getServiceComponent();
+    ModelHolder getServiceComponent();
 
     Schedulers getSchedulers();
 

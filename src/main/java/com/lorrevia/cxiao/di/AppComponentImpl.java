@@ -100,7 +100,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   private AppComponentImpl(AppModule appModuleParam, AppModule.ServiceModule serviceModuleParam,
       AppModule.ModelModule modelModuleParam) {
-    // The modules are kept because some bindings are never cached in initialize. getGateway, the
+    // The modules are kept because some bindings are never cached in initialize. getStorage, the
     // download and upload APIs, and most ApiEntryImpl methods call the module again on every
     // request.
     this.serviceModule = serviceModuleParam;
@@ -163,7 +163,7 @@ public final class AppComponentImpl implements AppComponent {
    * shared context, instead of returning a stored PrefsStore.
    */
   @Override
-  public PrefsStore getGateway() {
+  public PrefsStore getStorage() {
     return GatewayProvider.provideGateway(appModule, contextProvider.get());
   }
 
@@ -172,7 +172,7 @@ public final class AppComponentImpl implements AppComponent {
    * models and models.
    */
   @Override
-  public Schedulers getApiClient() {
+  public Schedulers getSchedulers() {
     return appRepositoryProvider.get();
   }
 
@@ -181,7 +181,7 @@ public final class AppComponentImpl implements AppComponent {
    * models.
    */
   @Override
-  public Logger getBillingClient() {
+  public Logger getLoggingDecorator() {
     return eventBusProvider.get();
   }
 
@@ -196,7 +196,7 @@ public final class AppComponentImpl implements AppComponent {
     // of this component.
     this.viewModelStoreFactoryProvider = DoubleCheck.provider(
         ViewModelFactoryProvider.create(appModuleParam));
-    // This field holds the Schedulers binding. getApiClient and all the injectors below read it.
+    // This field holds the Schedulers binding. getSchedulers and all the injectors below read it.
     this.appRepositoryProvider = DoubleCheck.provider(ApiClientProvider.create(appModuleParam));
     // Keep this above every create() call that takes contextProvider. The factories receive the
     // field's current value, so moving this assignment lower would pass them null.
@@ -206,11 +206,11 @@ public final class AppComponentImpl implements AppComponent {
         BillingClientProvider.create(appModuleParam, contextProvider));
     // Only these four service APIs get a cached provider. Every other API type goes through its
     // factory's static provide method and the module on each request.
-    this.cookieStoreProvider = DoubleCheck.provider(PasswordApiFactory.create(serviceModuleParam));
-    this.httpClientProvider = DoubleCheck.provider(VersionApiFactory.create(serviceModuleParam));
+    this.cookieStoreProvider = DoubleCheck.provider(ProvidePasswordApiFactory.create(serviceModuleParam));
+    this.httpClientProvider = DoubleCheck.provider(VersionApiProvider.create(serviceModuleParam));
     this.jsonParserProvider = DoubleCheck.provider(
-        LeaveApprovalApiFactory.create(serviceModuleParam));
-    this.imageLoaderProvider = DoubleCheck.provider(SmsApiFactory.create(serviceModuleParam));
+        ProvideLeaveApprovalApiFactory.create(serviceModuleParam));
+    this.imageLoaderProvider = DoubleCheck.provider(SmsApiProvider.create(serviceModuleParam));
 
     this.userManagerProvider = DoubleCheck.provider(
         UserRepositoryFactory.create(modelModuleParam, contextProvider));
@@ -227,27 +227,27 @@ public final class AppComponentImpl implements AppComponent {
         StatusLoaderProviderFactory.create(modelModuleParam));
     this.fileProvider = DoubleCheck.provider(EvaluationRepositoryFactory.create(modelModuleParam));
     this.sharedStateProvider = DoubleCheck.provider(
-        FeedRepository3Factory.create(modelModuleParam, contextProvider));
+        FeedRepository3Provider.create(modelModuleParam, contextProvider));
 
     this.logProvider = DoubleCheck.provider(
-        EvaluationCategoryRepositoryFactory.create(modelModuleParam, contextProvider));
+        ProvideEvaluationCategoryRepositoryFactory.create(modelModuleParam, contextProvider));
     this.mediaProvider = DoubleCheck.provider(
-        SchoolDataModelFactory.create(modelModuleParam, contextProvider));
+        ProvideSchoolDataModelFactory.create(modelModuleParam, contextProvider));
     this.dbHelperProvider = DoubleCheck.provider(
-        ConversationRepositoryFactory.create(modelModuleParam, contextProvider));
+        ConversationRepositoryProvider.create(modelModuleParam, contextProvider));
     this.cursorProvider = DoubleCheck.provider(
-        PushManagerFactory.create(modelModuleParam, contextProvider));
+        ProvidePushManagerFactory.create(modelModuleParam, contextProvider));
     this.sessionProvider = DoubleCheck.provider(
-        GroupMemberRepositoryFactory.create(modelModuleParam));
+        GroupMemberRepositoryProvider.create(modelModuleParam));
     this.authProvider = DoubleCheck.provider(
-        AttendanceRepositoryFactory.create(modelModuleParam, contextProvider));
+        ProvideAttendanceRepositoryFactory.create(modelModuleParam, contextProvider));
     this.notifyProvider = DoubleCheck.provider(
-        RecognitionRepositoryFactory.create(modelModuleParam, contextProvider));
+        ProvideRecognitionRepositoryFactory.create(modelModuleParam, contextProvider));
     this.uiStateProvider = DoubleCheck.provider(
         DemeanorRepositoryFactory.create(
             modelModuleParam, contextProvider));
     this.sessionStoreProvider = DoubleCheck.provider(
-        ScreenRepositoryFactory.create(
+        ProvideScreenRepositoryFactory.create(
             modelModuleParam, contextProvider));
     this.settingsProvider = DoubleCheck.provider(
         WorkOrderRepositoryFactory.create(modelModuleParam,
@@ -257,7 +257,7 @@ public final class AppComponentImpl implements AppComponent {
     this.cacheProvider = DoubleCheck.provider(
         PoiSearchRepositoryFactory.create(modelModuleParam, contextProvider));
     this.databaseProvider = DoubleCheck.provider(
-        MetaRepositoryFactory.create(modelModuleParam, contextProvider));
+        MetaRepositoryProvider.create(modelModuleParam, contextProvider));
     this.visibleRangeProvider = DoubleCheck.provider(
         VisibleRangeRepositoryFactory.create(
             modelModuleParam, contextProvider));
@@ -268,19 +268,19 @@ public final class AppComponentImpl implements AppComponent {
     this.userProvider = DoubleCheck.provider(
         ModelGlobalProvider.create(modelModuleParam,
             contextProvider));
-    this.pageProvider = DoubleCheck.provider(PayRepositoryFactory.create(
+    this.pageProvider = DoubleCheck.provider(ProvidePayRepositoryFactory.create(
         modelModuleParam, contextProvider));
-    this.downloadProvider = DoubleCheck.provider(FeedPublishRepositoryFactory.create(
+    this.downloadProvider = DoubleCheck.provider(FeedPublishRepositoryProvider.create(
         modelModuleParam, contextProvider));
     this.accountProvider = DoubleCheck.provider(
-        DetailModelFactory.create(modelModuleParam,
+        DetailModelProvider.create(modelModuleParam,
             contextProvider));
 
-    this.messageProvider = DoubleCheck.provider(RoadTeamRepositoryFactory.create(
+    this.messageProvider = DoubleCheck.provider(ProvideRoadTeamRepositoryFactory.create(
         modelModuleParam, contextProvider));
-    this.routeProvider = DoubleCheck.provider(SchoolColumnRepositoryFactory.create(
+    this.routeProvider = DoubleCheck.provider(ProvideSchoolColumnRepositoryFactory.create(
         modelModuleParam, contextProvider));
-    this.tagProvider = DoubleCheck.provider(FeedModelFactory.create(
+    this.tagProvider = DoubleCheck.provider(FeedModelProvider.create(
         modelModuleParam, contextProvider));
   }
 
@@ -293,7 +293,7 @@ public final class AppComponentImpl implements AppComponent {
    * the same cached repositories.
    */
   @Override
-  public ModelHolder getViewModelFactory() {
+  public ModelHolder getServiceComponent() {
     return new ViewModelEntryImpl();
   }
 
@@ -302,33 +302,33 @@ public final class AppComponentImpl implements AppComponent {
    * wrappers.
    */
   @Override
-  public ModelComponent getFeedRepository() {
+  public ModelComponent getModelComponent() {
     return new ApiEntryImpl();
   }
 
   /**
-   * These are three overloads of injectDataModel, chosen by argument type: the view-model factory,
-   * Schedulers and Logger. Each value is the component's single cached instance.
+   * Each base class gets three setters, one per field: the view-model factory, Schedulers and
+   * Logger. Each value is the component's single cached instance.
    */
   private BaseFragment injectFragment(BaseFragment baseFragment) {
-    BaseFragmentInjector.injectDataModel(baseFragment, viewModelStoreFactoryProvider.get());
+    BaseFragmentInjector.injectViewModelFactory(baseFragment, viewModelStoreFactoryProvider.get());
     BaseFragmentInjector.injectDataModel(baseFragment, appRepositoryProvider.get());
-    BaseFragmentInjector.injectDataModel(baseFragment, eventBusProvider.get());
+    BaseFragmentInjector.injectPresenter(baseFragment, eventBusProvider.get());
     return baseFragment;
   }
 
   private BaseDialogFragment injectDialogFragment(BaseDialogFragment baseDialogFragment) {
-    BaseDialogFragmentInjector.injectDataModel(baseDialogFragment,
+    BaseDialogFragmentInjector.injectViewModelFactory(baseDialogFragment,
         viewModelStoreFactoryProvider.get());
     BaseDialogFragmentInjector.injectDataModel(baseDialogFragment, appRepositoryProvider.get());
-    BaseDialogFragmentInjector.injectDataModel(baseDialogFragment, eventBusProvider.get());
+    BaseDialogFragmentInjector.injectPresenter(baseDialogFragment, eventBusProvider.get());
     return baseDialogFragment;
   }
 
   private BaseActivity injectActivity(BaseActivity baseActivity) {
-    BaseActivityInjector.injectDataModel(baseActivity, viewModelStoreFactoryProvider.get());
+    BaseActivityInjector.injectViewModelFactory(baseActivity, viewModelStoreFactoryProvider.get());
     BaseActivityInjector.injectDataModel(baseActivity, appRepositoryProvider.get());
-    BaseActivityInjector.injectDataModel(baseActivity, eventBusProvider.get());
+    BaseActivityInjector.injectPresenter(baseActivity, eventBusProvider.get());
     return baseActivity;
   }
 
@@ -341,12 +341,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Two overloads of injectSession, chosen by argument type. The model gets the shared Schedulers
-   * and the shared Logger.
+   * The model gets the shared Schedulers through injectSession and the shared Logger through
+   * injectLogger.
    */
   private BaseModel injectSessionModel(BaseModel baseModel) {
     ModelInjector.injectSession(baseModel, appRepositoryProvider.get());
-    ModelInjector.injectSession(baseModel, eventBusProvider.get());
+    ModelInjector.injectLogger(baseModel, eventBusProvider.get());
     return baseModel;
   }
 
@@ -356,8 +356,8 @@ public final class AppComponentImpl implements AppComponent {
     // provider. Two managers may therefore receive separate API objects.
     ComponentInjector.setPrimaryHandler(downloadManager, appRepositoryProvider.get());
     ComponentInjector.setSecondaryHandler(downloadManager,
-        DownloadApiFactory
-            .provideDownloadApi(serviceModule));
+        ProvideFileDownloadApiFactory
+            .provideFileDownloadApi(serviceModule));
 
     return downloadManager;
   }
@@ -365,7 +365,7 @@ public final class AppComponentImpl implements AppComponent {
   private UploadManager injectUploadManagerComponent(UploadManager uploadManager) {
     // Like the download API, the upload API is fetched from the module on every injection.
     // uploadApi() in ApiEntryImpl uses the same uncached path.
-    UploadManagerInjector.setApi(uploadManager, UploadApiFactory.provideUploadApi(serviceModule));
+    UploadManagerInjector.setApi(uploadManager, ProvideUploadApiFactory.provideUploadApi(serviceModule));
     UploadManagerInjector.setSchedulers(uploadManager, appRepositoryProvider.get());
     return uploadManager;
   }
@@ -375,7 +375,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   private SplashActivity injectSplashActivityComponent(
       SplashActivity splashActivity) {
-    SplashActivityInjector.injectDataModel(splashActivity, viewModelStoreFactoryProvider.get());
+    SplashActivityInjector.injectViewModelFactory(splashActivity, viewModelStoreFactoryProvider.get());
     return splashActivity;
   }
 
@@ -400,7 +400,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectModelBase(BaseModel baseModel) {
+  public void injectArchBase(BaseModel baseModel) {
     injectSessionModel(baseModel);
   }
 
@@ -434,7 +434,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public UserApi userApi() {
-      return UserApiFactory.provideUserApi(serviceModule);
+      return UserApiProvider.provideUserApi(serviceModule);
     }
 
     @Override
@@ -464,12 +464,12 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public CommendApi commendApi() {
-      return CommendApiFactory.provideCommendApi(serviceModule);
+      return ProvideCommendApiFactory.provideCommendApi(serviceModule);
     }
 
     @Override
     public EvaluationApi evaluationApi() {
-      return EvaluationApiFactory.provideEvaluationApi(serviceModule);
+      return ProvideEvaluationApiFactory.provideEvaluationApi(serviceModule);
     }
 
     @Override
@@ -479,7 +479,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public MessageApi messageApi() {
-      return MessageApiFactory.provideMessageApi(serviceModule);
+      return ProvideMessageApiFactory.provideMessageApi(serviceModule);
     }
 
     @Override
@@ -504,7 +504,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public TimetableApi timetableApi() {
-      return TimetableApiFactory.provideTimetableApi(serviceModule);
+      return ProvideTimetableApiFactory.provideTimetableApi(serviceModule);
     }
 
     @Override
@@ -534,7 +534,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public VoteApi voteApi() {
-      return VoteApiFactory.provideVoteApi(serviceModule);
+      return VoteApiProvider.provideVoteApi(serviceModule);
     }
 
     @Override
@@ -554,27 +554,27 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public WorkOrderApi workOrderApi() {
-      return WorkOrderApiFactory.provideWorkOrderApi(serviceModule);
+      return WorkOrderApiProvider.provideWorkOrderApi(serviceModule);
     }
 
     @Override
     public WechatApi wechatApi() {
-      return WechatApiFactory.provideWechatApi(serviceModule);
+      return WechatApiProvider.provideWechatApi(serviceModule);
     }
 
     @Override
     public VisibleTagApi visibleTagApi() {
-      return VisibleTagApiFactory.provideVisibleTagApi(serviceModule);
+      return VisibleTagApiProvider.provideVisibleTagApi(serviceModule);
     }
 
     @Override
     public QuestionApi questionApi() {
-      return QuestionApiFactory.provideQuestionApi(serviceModule);
+      return QuestionApiProvider.provideQuestionApi(serviceModule);
     }
 
     @Override
     public TeacherMienApi teacherMienApi() {
-      return TeacherMienApiFactory.provideTeacherMienApi(serviceModule);
+      return TeacherMienApiProvider.provideTeacherMienApi(serviceModule);
     }
 
     @Override
@@ -584,7 +584,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public UploadApi uploadApi() {
-      return UploadApiFactory.provideUploadApi(serviceModule);
+      return ProvideUploadApiFactory.provideUploadApi(serviceModule);
     }
   }
 
@@ -661,7 +661,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public FeedAttachmentRepository feedAttachmentRepository() {
+    public FeedAttachmentRepository attachmentRepository() {
       return syncProvider.get();
     }
 
@@ -686,7 +686,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public FeedPublishRepository feedPublishRepository() {
+    public FeedPublishRepository publishRepository() {
       return downloadProvider.get();
     }
 
@@ -771,11 +771,13 @@ public final class AppComponentImpl implements AppComponent {
     private AppModule appModule;
 
     /**
-     * appModule is required. checkBuilderRequirement throws if appModule(...) was never called on
-     * this builder.
+     * appModule is required. build throws IllegalStateException if appModule(...) was never called
+     * on this builder.
      */
     public AppComponent build() {
-      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
 
       // The builder has no setters for the service or model module, so these defaults are always
       // used. They are stored back on the builder, so a second build() reuses the same module

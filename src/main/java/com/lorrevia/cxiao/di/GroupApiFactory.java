@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 
 public abstract class GroupApiFactory implements Factory<GroupApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService16()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideGroupApi()}. */
   public static GroupApi provideGroupApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService16(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideGroupApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 
 public abstract class HomeworkApiFactory implements Factory<HomeworkApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService17()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideHomeworkApi()}. */
   public static HomeworkApi provideHomeworkApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException carrying the message
     // below.
     return Preconditions.checkNotNull(
-        instance.provideApiService17(),
+        instance.provideHomeworkApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

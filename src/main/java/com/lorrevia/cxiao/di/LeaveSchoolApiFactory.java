@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class LeaveSchoolApiFactory implements Factory<LeaveSchoolApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService18()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideLeaveSchoolApi()}. */
   public static LeaveSchoolApi provideLeaveSchoolApi(AppModule.ServiceModule instance) {
     // If the service module yields null, this throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.provideApiService18(),
+        instance.provideLeaveSchoolApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

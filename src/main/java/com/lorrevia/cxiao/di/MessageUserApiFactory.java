@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class MessageUserApiFactory implements Factory<MessageUserApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService19()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideMessageUserApi()}. */
   public static MessageUserApi provideMessageUserApi(AppModule.ServiceModule instance) {
     // If the service module yields null, this throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.provideApiService19(),
+        instance.provideMessageUserApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

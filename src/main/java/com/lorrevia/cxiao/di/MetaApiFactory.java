@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class MetaApiFactory implements Factory<MetaApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService20()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideMetaApi()}. */
   public static MetaApi provideMetaApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService20(),
+        instance.provideMetaApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

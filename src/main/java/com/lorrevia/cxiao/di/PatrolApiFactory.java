@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class PatrolApiFactory implements Factory<PatrolApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService21()}. */
+  /** Proxies {@link AppModule.ServiceModule#providePatrolApi()}. */
   public static PatrolApi providePatrolApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService21(),
+        instance.providePatrolApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

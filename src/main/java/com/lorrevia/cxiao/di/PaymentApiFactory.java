@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class PaymentApiFactory implements Factory<PaymentApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService22()}. */
+  /** Proxies {@link AppModule.ServiceModule#providePaymentApi()}. */
   public static PaymentApi providePaymentApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService22(),
+        instance.providePaymentApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

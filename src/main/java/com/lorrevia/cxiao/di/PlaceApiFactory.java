@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class PlaceApiFactory implements Factory<PlaceApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService23()}. */
+  /** Proxies {@link AppModule.ServiceModule#providePlaceApi()}. */
   public static PlaceApi providePlaceApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService23(),
+        instance.providePlaceApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

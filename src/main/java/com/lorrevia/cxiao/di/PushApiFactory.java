@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class PushApiFactory implements Factory<PushApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService24()}. */
+  /** Proxies {@link AppModule.ServiceModule#providePushApi()}. */
   public static PushApi providePushApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService24(),
+        instance.providePushApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

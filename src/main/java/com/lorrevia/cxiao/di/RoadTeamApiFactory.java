@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class RoadTeamApiFactory implements Factory<RoadTeamApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService25()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideRoadTeamApi()}. */
   public static RoadTeamApi provideRoadTeamApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService25(),
+        instance.provideRoadTeamApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class SchoolApiFactory implements Factory<SchoolApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService27()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideSchoolApi()}. */
   public static SchoolApi provideSchoolApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService27(),
+        instance.provideSchoolApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

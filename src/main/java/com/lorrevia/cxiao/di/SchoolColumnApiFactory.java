@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class SchoolColumnApiFactory implements Factory<SchoolColumnApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService26()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideSchoolColumnApi()}. */
   public static SchoolColumnApi provideSchoolColumnApi(AppModule.ServiceModule instance) {
     // If the service module yields null, this throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.provideApiService26(),
+        instance.provideSchoolColumnApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

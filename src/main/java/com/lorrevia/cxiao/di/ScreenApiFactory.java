@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 public abstract class ScreenApiFactory implements Factory<ScreenApi> {
 
-  /** Proxies {@link AppModule.ServiceModule#provideApiService28()}. */
+  /** Proxies {@link AppModule.ServiceModule#provideScreenApi()}. */
   public static ScreenApi provideScreenApi(AppModule.ServiceModule instance) {
     // If the service module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        instance.provideApiService28(),
+        instance.provideScreenApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -62,7 +62,7 @@ public class FeedEntity extends AFeed {
      */
     private List extras;
 
-    private FeedDisplayInfo displayInfo;
+    private PostDetail displayInfo;
     private CatalogPage source;
     private ASchoolColumn schoolColumn;
     private String type;
@@ -428,7 +428,7 @@ public class FeedEntity extends AFeed {
         this.label = label;
     }
 
-    public FeedDisplayInfo getDisplayInfo() {
+    public PostDetail getDisplayInfo() {
         return displayInfo;
     }
 
@@ -436,7 +436,7 @@ public class FeedEntity extends AFeed {
         return audience;
     }
 
-    public void setDisplayInfo(FeedDisplayInfo displayInfo) {
+    public void setDisplayInfo(PostDetail displayInfo) {
         this.displayInfo = displayInfo;
     }
 

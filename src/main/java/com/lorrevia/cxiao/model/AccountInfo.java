@@ -33,6 +33,14 @@ public final class AccountInfo implements Parcelable {
     private String userType;
     private String teamName;
 
+    // The signed-in user's ids and the per-user servers from the login response; not parcelled.
+    private String userId;
+    private String userUniqueId;
+    private String userTypeKey;
+    private String businessServer;
+    private String fileServer;
+    private String h5Server;
+
 
     public String getToken() {
         return token;
@@ -44,6 +52,26 @@ public final class AccountInfo implements Parcelable {
 
     public String getTeamName() {
         return teamName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserUniqueId() {
+        return userUniqueId;
+    }
+
+    public String getBusinessServer() {
+        return businessServer;
+    }
+
+    public String getFileServer() {
+        return fileServer;
+    }
+
+    public String getH5Server() {
+        return h5Server;
     }
 
     public Long getId() {
@@ -127,6 +155,30 @@ public final class AccountInfo implements Parcelable {
 
     void setToken(String token) {
         this.token = token;
+    }
+
+    void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    void setUserUniqueId(String userUniqueId) {
+        this.userUniqueId = userUniqueId;
+    }
+
+    void setUserTypeKey(String userTypeKey) {
+        this.userTypeKey = userTypeKey;
+    }
+
+    void setBusinessServer(String businessServer) {
+        this.businessServer = businessServer;
+    }
+
+    void setFileServer(String fileServer) {
+        this.fileServer = fileServer;
+    }
+
+    void setH5Server(String h5Server) {
+        this.h5Server = h5Server;
     }
 
     /**

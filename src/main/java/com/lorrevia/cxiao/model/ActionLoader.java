@@ -4,9 +4,9 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.entity.ScreenRequest;
 import com.lorrevia.cxiao.model.mapper.PatrolMapper;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.wrapper.PatrolDetail;
+import com.lorrevia.cxiao.feed.CatalogPage;
 
-class ActionLoader extends ResourceViewModel<PatrolDetail> {
+class ActionLoader extends ResourceViewModel<CatalogPage> {
     final FeedPublishRepository repository;
     final String key;
 
@@ -16,13 +16,13 @@ class ActionLoader extends ResourceViewModel<PatrolDetail> {
     }
 
     @Override
-    protected io.reactivex.Observable<PatrolDetail> createRemoteObservable() {
+    protected io.reactivex.Observable<CatalogPage> createRemoteObservable() {
         ScreenRequest categoryRequest = new ScreenRequest();
         categoryRequest.setScreenId(key);
 
         // ResponseValidator stands in for ResponseCheckConsumer, so a response with code "16"
         // still reaches PatrolDetailMapper instead of failing.
-        return apiClient.patrolApi().getScreenDetail(categoryRequest).subscribeOn(schedulers.worker())
+        return dataSource.patrolApi().listPatrolItems(categoryRequest).subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer()).doOnNext(new ResponseValidator(this)).map(new PatrolMapper.PatrolDetailMapper());
     }
 }

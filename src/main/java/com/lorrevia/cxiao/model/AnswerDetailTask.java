@@ -17,7 +17,7 @@ class AnswerDetailTask extends ResourceViewModel<PagedResult> {
 
             // Only TopRespConsumer checks the reply, then CommentListMapper turns it into a
             // PagedResult.
-            return dataSource.remarkApi().getAnswerDetail(answerId)
+            return dataSource.evaluationApi().listSchoolAppraiseItems(answerId)
                     .subscribeOn(schedulers.background())
                     .doOnNext(new TopRespConsumer())
                     .map(new CommentListMapper());

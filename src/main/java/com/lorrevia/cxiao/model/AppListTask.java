@@ -30,6 +30,6 @@ class AppListTask extends ResourceViewModel<List<AApp>> {
     @Override
     protected io.reactivex.Observable<List<AApp>> createLocalObservable() {
         // Owner info is read here and handed to the loader, which is built on the io scheduler.
-        return io.reactivex.Observable.fromCallable(new AppListLoader(this, this.repository.getOwnerInfo())).subscribeOn(RxSchedulers.io());
+        return io.reactivex.Observable.fromCallable(new AppListLoader(this, this.repository.createOwnerInfo())).subscribeOn(RxSchedulers.io());
     }
 }

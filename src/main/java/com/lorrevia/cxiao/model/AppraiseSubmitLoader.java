@@ -7,6 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.ThreadMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class AppraiseSubmitLoader extends ResourceViewModel<PagedResult> {
 
@@ -23,9 +24,9 @@ class AppraiseSubmitLoader extends ResourceViewModel<PagedResult> {
    * with it.
    */
   @Override protected Observable<PagedResult> createRemoteObservable() {
-    return apiClient.feedPageService()
-        .submitAppraise(request)
-        .subscribeOn(c.d())
+    return dataSource.evaluationApi()
+        .saveClassRecord(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .map(new ThreadMapper());
   }

@@ -18,6 +18,6 @@ class AttendanceQueryTask extends ResourceViewModel<AttendanceSet> {
 
     @Override
     protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
-        return ApiClient.attendanceApi().fetchSummary(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).map(new GroupMemberSummaryMapper());
+        return ApiClient.attendanceApi().listAttendanceGroupUsers(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).map(new GroupMemberSummaryMapper());
     }
 }

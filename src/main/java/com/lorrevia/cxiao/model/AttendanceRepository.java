@@ -62,7 +62,7 @@ public class AttendanceRepository extends BaseModel {
                 return;
             }
 
-            AttendanceRepository.this.settings.feedStore().saveFeeds(
+            AttendanceRepository.this.settings.feedRepository().handleFeedList(
                     groupDetailResponse.getMessages(),
                     owner,
                     null,

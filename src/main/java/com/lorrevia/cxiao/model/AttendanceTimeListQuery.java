@@ -12,6 +12,7 @@ import com.lorrevia.cxiao.model.typeref.AttendanceTimeListToken;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class AttendanceTimeListQuery extends ResourceViewModel<List<AAttendanceTimeOrType>> {
 
@@ -26,8 +27,8 @@ class AttendanceTimeListQuery extends ResourceViewModel<List<AAttendanceTimeOrTy
     protected Observable<List<AAttendanceTimeOrType>> createRemoteObservable() {
         // Cached under user id and teachingTimeUrl(key), ahead of AttendanceExtraMapper, so the
         // stored copy is the unmapped response.
-        return dataSource.schoolApi().getAttendanceTimes(key)
-                .subscribeOn(c.d())
+        return dataSource.schoolApi().getTeacheringTime(key)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.teachingTimeUrl(key)))
                 .map(new AttendanceExtraMapper());
@@ -38,7 +39,7 @@ class AttendanceTimeListQuery extends ResourceViewModel<List<AAttendanceTimeOrTy
         // Uses the same user id, URL and AttendanceTimeListToken type as the remote write, then
         // CastMapper and AttendanceExtraMapper to match the remote output.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.teachingTimeUrl(key), new AttendanceTimeListToken().getType())
-                .subscribeOn(c.d())
+                .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new AttendanceExtraMapper());
     }

@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.model.entity.GroupUserTypeQuery;
 import com.lorrevia.cxiao.model.mapper.ChatListMapper;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.wrapper.ChatList;
+import com.lorrevia.cxiao.feed.AttendanceSet;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Sends the same group-by-user-types request as GroupLoader4 but maps it to a ChatList; remote
  * only, with no cache consumer.
  */
-class BatchSubmitLoader extends ResourceViewModel<ChatList> {
+class BatchSubmitLoader extends ResourceViewModel<AttendanceSet> {
     final FeedAttachmentRepository repository;
     final String key;
     final List ids;
@@ -25,12 +25,12 @@ class BatchSubmitLoader extends ResourceViewModel<ChatList> {
     }
 
     @Override
-    protected io.reactivex.Observable<ChatList> createRemoteObservable() {
+    protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
         GroupUserTypeQuery userTypeQuery = new GroupUserTypeQuery();
         userTypeQuery.setGroupNo(key);
         // ids is a raw List passed unchanged as the user types, and key is the group number.
         userTypeQuery.setUserTypes(ids);
-        return apiClient.groupApi().getGroupsByUserTypes(userTypeQuery).subscribeOn(schedulers.worker())
+        return dataSource.questionApi().getQuestionRange(userTypeQuery).subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new ChatListMapper());
     }
 }

@@ -7,6 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Sends a school setting update and reports the outcome as a Boolean.
@@ -21,13 +22,13 @@ class BooleanRequestQuery extends ResourceViewModel<Boolean> {
 
     @Override
     protected Observable<Boolean> createRemoteObservable() {
-        // ResultFilter is an inner class of FeedModel. It and both consumers see the response
+        // SingleFeedSaveConsumer is an inner class of FeedModel. It and both consumers see the response
         // before SuccessMapper turns it into a Boolean.
-        return dataSource.feedApi().updateSchoolSetting(request)
-                .subscribeOn(c.d())
+        return dataSource.homeworkApi().saveWorkEvaluate(request)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(owner.new ResultFilter())
+                .doOnNext(owner.new SingleFeedSaveConsumer())
                 .map(new SuccessMapper());
     }
 }

@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class BooleanStringQuery extends ResourceViewModel<Boolean> {
 
@@ -19,8 +20,8 @@ class BooleanStringQuery extends ResourceViewModel<Boolean> {
     protected Observable<Boolean> createRemoteObservable() {
         // value is the sole argument of the open-status request. Both consumers run before
         // ResultCodeChecker reduces the body to a Boolean.
-        return dataSource.feedApi().getSchoolOpenStatus(value)
-                .subscribeOn(c.d())
+        return dataSource.homeworkApi().queryEvaluateIsOpen(value)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
                 .map(new ResultCodeChecker(this));

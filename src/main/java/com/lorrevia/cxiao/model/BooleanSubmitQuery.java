@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class BooleanSubmitQuery extends ResourceViewModel<Boolean> {
     final FeedModel owner;
@@ -17,12 +18,12 @@ class BooleanSubmitQuery extends ResourceViewModel<Boolean> {
 
     @Override
     protected Observable<Boolean> createRemoteObservable() {
-        // There is no ResponseCheckConsumer in this chain. ResultHandler, then the ChangeNotifier
+        // There is no ResponseCheckConsumer in this chain. FeedSaveConsumer, then the ChangeNotifier
         // listener, see the response before SuccessMapper.
-        return dataSource.messageApi().sendMessageRequest(request)
-                .subscribeOn(c.d())
+        return dataSource.messageApi().setTop(request)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(owner.new ResultHandler())
+                .doOnNext(owner.new FeedSaveConsumer())
                 .doOnNext(ChangeNotifier.getInstance().new ResponseListener())
                 .map(new SuccessMapper());
     }

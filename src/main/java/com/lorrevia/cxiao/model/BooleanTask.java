@@ -16,7 +16,7 @@ class BooleanTask extends ResourceViewModel<Boolean> {
     protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Owner info is read when the observable is built, not when the response arrives, and is
         // passed to the mapper.
-        OwnerInfo ownerInfo = this.source.getOwnerInfo();
-        return ApiClient.userApi().fetchCurrentUser().subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).map(new ResultBooleanMapper(this, ownerInfo));
+        OwnerInfo ownerInfo = this.source.createOwnerInfo();
+        return ApiClient.userApi().getAdditionalInfo().subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).map(new ResultBooleanMapper(this, ownerInfo));
     }
 }

@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.feed.AttendanceSet;
 import com.lorrevia.cxiao.model.entity.PlaceRef;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.CategoryMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Term set for one school and year. Only the remote source is overridden here.
@@ -24,6 +25,6 @@ class CampusTermTask extends ResourceViewModel<AttendanceSet> {
     protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
         // Both ids go into the PlaceRef as given. Null is not checked here.
         PlaceRef request = new PlaceRef(this.schoolId, this.yearId);
-        return this.dataSource.getSchoolApi().queryTerm(request).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).map(new CategoryMapper());
+        return this.dataSource.placeApi().queryPlaceAppointmentApprovers(request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).map(new CategoryMapper());
     }
 }

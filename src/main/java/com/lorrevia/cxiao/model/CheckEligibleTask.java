@@ -21,7 +21,7 @@ class CheckEligibleTask extends ResourceViewModel<Boolean> {
         @Override
         protected io.reactivex.Observable<Boolean> createLocalObservable() {
             // The owner is read when the load is built, not when the callable later runs.
-            OwnerInfo owner = repository.getOwnerInfo();
+            OwnerInfo owner = repository.createOwnerInfo();
             return io.reactivex.Observable.fromCallable(new ExistsCheckTask(this, owner))
                     .subscribeOn(schedulers.background());
 

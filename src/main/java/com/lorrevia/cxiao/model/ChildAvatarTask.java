@@ -21,6 +21,6 @@ class ChildAvatarTask extends ResourceViewModel<ApiResponse> {
     protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
         // AvatarChangeHandler inspects the response for the change notice; the ApiResponse itself
         // is emitted without mapping.
-        return ApiClient.userApi().uploadAvatar(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new AvatarChangeHandler(this));
+        return ApiClient.userApi().modifyUserInfo(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new AvatarChangeHandler(this));
     }
 }

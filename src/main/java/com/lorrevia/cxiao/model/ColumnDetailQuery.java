@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.model.entity.UserTypeMap;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class ColumnDetailQuery extends ResourceViewModel<UserTypeMap> {
 
@@ -17,8 +18,8 @@ class ColumnDetailQuery extends ResourceViewModel<UserTypeMap> {
     protected Observable<UserTypeMap> createRemoteObservable() {
         // Only TopRespConsumer runs here, not ResponseCheckConsumer. ResponseBodyUnwrapper then
         // hands back the bare UserTypeMap body.
-        return dataSource.userApi().getUserTypes()
-                .subscribeOn(c.d())
+        return dataSource.userApi().getUserSetting()
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .map(new ResponseBodyUnwrapper(this));
     }

@@ -18,7 +18,7 @@ class CommentIdListBuilder extends PagedListViewModel<AComment, MessageTimestamp
     }
 
     @Override
-    protected ArrayList<String> extractIds(ApiResponse<Notice> aFeedResponseApiResponse) {
+    protected ArrayList<String> extractKeys(ApiResponse<Notice> aFeedResponseApiResponse) {
         return owner.repository.collectCommentIds(aFeedResponseApiResponse);
     }
 }

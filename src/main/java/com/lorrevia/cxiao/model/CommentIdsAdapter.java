@@ -21,6 +21,6 @@ class CommentIdsAdapter extends PagedListViewModel<AComment, MessageTimestamp>.R
     @Override
     protected ArrayList<String> extractKeys(ApiResponse<Notice> apiResponse) {
         // Key extraction is delegated to receiver.collectCommentIds.
-        return this.outer.receiver.collectCommentIds(apiResponse);
+        return this.outer.repository.collectCommentIds(apiResponse);
     }
 }

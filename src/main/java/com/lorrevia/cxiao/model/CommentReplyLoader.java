@@ -29,14 +29,14 @@ class CommentReplyLoader extends ResourceViewModel<Boolean> {
         reply.setReplyUuid(comment.getReplyToCommentId());
         reply.setIncludeFold("1");
         reply.setRefId(comment.getRawTime());
-        // FeedResponseHandler runs before FeedCacheHandler, both after the response checks. The
+        // FeedSaveWithEntity runs before CommentCreatedNotifier, both after the response checks. The
         // like and time-slot loaders do not add the cache handler.
-        return ApiClient.getFeedApi().addComment(reply)
+        return ApiClient.messageApi().createComment(reply)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(repository.new FeedResponseHandler(repository.getOwner()))
-                .doOnNext(repository.new FeedCacheHandler())
+                .doOnNext(repository.new FeedSaveWithEntity(repository.createOwnerInfo()))
+                .doOnNext(repository.new CommentCreatedNotifier())
                 .map(new SuccessMapper());
     }
 }

@@ -49,8 +49,8 @@ public class ConversationRepository extends BaseModel {
         private UnreadCountObserver observer;
 
         @Override
-        protected void onActive() {
-            super.onActive();
+        protected void onResultActive() {
+            super.onResultActive();
             if (observer == null) {
                 observer = new UnreadCountObserver();
                 RongIM.getInstance().addUnReadMessageCountChangedObserver(
@@ -65,8 +65,8 @@ public class ConversationRepository extends BaseModel {
         }
 
         @Override
-        protected void onInactive() {
-            super.onInactive();
+        protected void onResultInactive() {
+            super.onResultInactive();
             if (observer != null && !getResultLiveData().hasActiveObservers()) {
                 RongIM.getInstance().removeUnReadMessageCountChangedObserver(observer);
                 observer = null;
@@ -76,7 +76,7 @@ public class ConversationRepository extends BaseModel {
         private class UnreadCountObserver implements IUnReadMessageObserver {
             @Override
             public void onCountChanged(int count) {
-                postValue(count);
+                publishResult(count);
             }
         }
     }
@@ -140,7 +140,7 @@ public class ConversationRepository extends BaseModel {
                 disposable.dispose();
             }
 
-            return Observable.fromCallable(app.cursor.DaoFactory.getDao(TagDao.class).b(query, targetId, "cTm DESC").toCallable())
+            return Observable.fromCallable(app.cursor.DaoFactory.getDao(TagDao.class).queryByKeys(query, targetId, "cTm DESC").toCallable())
                     .subscribeOn(RxSchedulers.background())
                     .doOnSubscribe(new SubscriptionHolderSetter(this))
                     .map(new MessageMapper(this));
@@ -196,8 +196,8 @@ public class ConversationRepository extends BaseModel {
         }
 
         @Override
-        protected void onActive() {
-            super.onActive();
+        protected void onResultActive() {
+            super.onResultActive();
             Message.ReceivedStatus withoutRead = new Message.ReceivedStatus(statusFlag);
             withoutRead.setRead();
             RongIMClient.getInstance().setMessageReceivedStatus(messageId, withoutRead, new MarkReadCallback());
@@ -207,7 +207,7 @@ public class ConversationRepository extends BaseModel {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
-                postValue(aBoolean);
+                publishResult(aBoolean);
                 EventBus.getDefault().post(new Event.MessageLeftEvent(0));
             }
 
@@ -236,11 +236,11 @@ public class ConversationRepository extends BaseModel {
         }
 
         @Override
-        protected void onActive() {
-            super.onActive();
+        protected void onResultActive() {
+            super.onResultActive();
             if (items == null || items.isEmpty()) {
                 // 没有数据
-                postValue(results);
+                publishResult(results);
                 return;
             }
             Observable.fromIterable(items)
@@ -257,7 +257,7 @@ public class ConversationRepository extends BaseModel {
             public void onError(RongIMClient.ErrorCode errorCode) {
                 results.put(messageId, false);
                 if (results.size() >= items.size()) {
-                    postValue(results);
+                    publishResult(results);
                     EventBus.getDefault().post(new Event.MessageLeftEvent(0));
                 }
             }
@@ -270,7 +270,7 @@ public class ConversationRepository extends BaseModel {
             public void onSuccess(Boolean value) {
                 results.put(messageId, value);
                 if (results.size() >= items.size()) {
-                    postValue(results);
+                    publishResult(results);
                     EventBus.getDefault().post(new Event.MessageLeftEvent(0));
                 }
             }
@@ -305,8 +305,8 @@ public class ConversationRepository extends BaseModel {
         }
 
         @Override
-        protected void onActive() {
-            super.onActive();
+        protected void onResultActive() {
+            super.onResultActive();
             RongIMClient.getInstance().getHistoryMessages(type,
                     targetId,
                     oldestTime, count, limit, new HistoryMessagesCallback());
@@ -353,7 +353,7 @@ public class ConversationRepository extends BaseModel {
         private class HistoryMessagesCallback extends RongIMClient.ResultCallback<List<Message>> {
             @Override
             public void onSuccess(List<Message> data) {
-                postValue(convertMessages(data));
+                publishResult(convertMessages(data));
             }
 
             @Override

@@ -18,7 +18,7 @@ class CourseTask extends ResourceViewModel<PositionLabel> {
         @Override
         protected io.reactivex.Observable<PositionLabel> createRemoteObservable() {
             // The reply is checked by TopRespConsumer and then mapped by ProfileMapper.
-            return dataSource.attendanceApi().getPositionLabel(query)
+            return dataSource.attendanceApi().isSignInOrSignBack(query)
                     .subscribeOn(schedulers.background())
                     .doOnNext(new TopRespConsumer())
                     .map(new ProfileMapper());

@@ -7,6 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class DeleteRecordLoader extends ResourceViewModel<Boolean> {
 
@@ -20,16 +21,16 @@ class DeleteRecordLoader extends ResourceViewModel<Boolean> {
 
   @Override protected Observable<Boolean> createRemoteObservable() {
     DeleteRecordRequest request = new DeleteRecordRequest();
-    // Deletion is sent as an isDeleted flag of "1" on the record. ReadFlagConsumer is listed after
+    // Deletion is sent as an isDeleted flag of "1" on the record. PublishedFeedUpdater is listed after
     // both response checks and gets the owner info current at build time.
     request.setIsDeleted("1");
     request.setUuid(uuid);
-    return apiClient.messageApi()
-        .deleteRecord(request)
-        .subscribeOn(c.d())
+    return dataSource.patrolApi()
+        .deletePatrolMessageRemarks(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .doOnNext(new ResponseCheckConsumer())
-        .doOnNext(repository.new ReadFlagConsumer(repository.createOwnerInfo()))
+        .doOnNext(repository.new PublishedFeedUpdater(repository.createOwnerInfo()))
         .map(new SuccessMapper());
   }
 }

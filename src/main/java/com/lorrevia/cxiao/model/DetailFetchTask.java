@@ -25,7 +25,7 @@ class DetailFetchTask extends ResourceViewModel<FeedAudience> {
     protected Observable<FeedAudience> createRemoteObservable() {
         MessageReadRequest request = new MessageReadRequest();
         request.setMsgUuid(feedId);
-        return serviceHub.readApi().readMessage(request)
+        return dataSource.voteApi().getVoteItemList(request)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())

@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.model.entity.GroupNoRequest;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SearchResultMapper;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Remote lookup of one group by its number. The code is sent as groupNo, and the checked response
@@ -25,6 +26,6 @@ class DetailTask extends ResourceViewModel<AttendanceSet> {
     protected io.reactivex.Observable<AttendanceSet> createRemoteObservable() {
         GroupNoRequest request = new GroupNoRequest();
         request.setGroupNo(this.code);
-        return this.dataSource.getGroupApi().queryGroup(request).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new SearchResultMapper());
+        return this.dataSource.leaveSchoolApi().queryGroupUser(request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new SearchResultMapper());
     }
 }

@@ -342,7 +342,7 @@ public final class DownloadManager {
         String url = UrlUtils.normalizeUrl(payload.getRawUrl());
         payload.setUrl(url);
 
-        return service.download(url)
+        return service.downloadFile(url)
                 .subscribeOn(dataSource.io())
                 .observeOn(dataSource.newThread())
                 .map(new DownloadFunction(payload))

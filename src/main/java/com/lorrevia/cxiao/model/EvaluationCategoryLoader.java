@@ -28,7 +28,7 @@ class EvaluationCategoryLoader extends ResourceViewModel<List> {
     protected io.reactivex.Observable<List> createRemoteObservable() {
         // The raw response is cached under cacheKey(key) before mapping, so the local path must
         // read the same key and type.
-        return apiClient.evaluationApi().getCategories(key).subscribeOn(schedulers.worker())
+        return dataSource.evaluationApi2().listStudentEvaluationCategories(key).subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(
                 repository.getCurrentUserId2(), repository.cacheKey(key))).map(new MessageGroupMapper());
     }

@@ -19,7 +19,7 @@ class EvaluationTextLoader extends ResourceViewModel<String> {
     @Override
     protected io.reactivex.Observable<String> createRemoteObservable() {
         // Both consumers see the response before ResponseStringMapper runs.
-        return apiClient.evaluationTextApi().fetchText(query)
+        return dataSource.smsApi().sendVerificationCode(query)
                 .subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())

@@ -19,6 +19,6 @@ class FeedActionTask extends ResourceViewModel<Boolean> {
     protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Steps run in this order, with SuccessMapper last, reducing the result to the Boolean
         // this task emits.
-        return ApiClient.feedApi().queryFeeds(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.getOwnerInfo(), this.request)).doOnNext(this.repository.new GroupListBySearchData()).map(new SuccessMapper());
+        return ApiClient.messageApi().setTop(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.createOwnerInfo(), this.request)).doOnNext(this.repository.new GroupListBySearchData()).map(new SuccessMapper());
     }
 }

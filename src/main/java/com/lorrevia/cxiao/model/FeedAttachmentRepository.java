@@ -95,8 +95,8 @@ public class FeedAttachmentRepository extends BaseModel {
                     // Each job ends in AttachmentUrlMapper, which writes the path and its FileInfo
                     // into the shared lesson's extras, so every job yields the same lesson
                     // instance.
-                    io.reactivex.Observable<Lesson> flowable = io.reactivex.Observable.zip(upload, io.reactivex.Observable.just(compressed), new UploadResultZipper(this))
-                            .subscribeOn(session.fromExecutor(getExecutor()))
+                    io.reactivex.Observable<Lesson> flowable = io.reactivex.Observable.zip(upload, io.reactivex.Observable.just(compressed), new FileCleanupCombiner(this))
+                            .subscribeOn(session.from(getExecutor()))
                             .map(new NoticeMapper())
                             .map(new AttachmentUrlMapper(lesson, item));
                     uploadJobs.add(flowable);
@@ -323,7 +323,7 @@ public class FeedAttachmentRepository extends BaseModel {
             if (r.getMessages() == null || r.getMessages().isEmpty()) {
                 return;
             } else {
-                settings.feedRepository().saveAll(r.getMessages(), owner, null, true, true);
+                settings.feedRepository().handleFeedList(r.getMessages(), owner, null, true, true);
             }
         }
     }
@@ -345,7 +345,7 @@ public class FeedAttachmentRepository extends BaseModel {
     }
 
     public ResourceViewModel<String> createOptionLoader(QuestionOptionHolder task) {
-        return new OptionLoader(this, task);
+        return new QuestionOptionUrlLoader(this, task);
     }
 
     public ResourceViewModel<PostDetail> createPostDetailLoader(String postId) {

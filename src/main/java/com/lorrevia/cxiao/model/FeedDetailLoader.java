@@ -25,7 +25,7 @@ class FeedDetailLoader extends ResourceViewModel<AFeed> {
         // builds the AFeed.
         MessageListQuery query = new MessageListQuery();
         query.setMsgUuid(feedId);
-        return ApiClient.getFeedApi().getFeedDetail(query)
+        return ApiClient.messageApi().querySingleMessage(query)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())

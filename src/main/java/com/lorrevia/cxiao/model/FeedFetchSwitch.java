@@ -16,13 +16,13 @@ class FeedFetchSwitch implements io.reactivex.functions.Function<ApiResponse<Mes
     public io.reactivex.ObservableSource<? extends AFeed> apply(ApiResponse<MessageResponse> response) throws Exception {
         MessageResponse body = response.getBody();
         // Either a single message or a list in the body switches to the local source. A null body,
-        // or both fields null, yields an empty ArchivedConversation mapped by EmptyFeedMapper.
+        // or both fields null, yields an empty ArchivedConversation mapped by ToFeedFunction.
         if (body != null && (body.getMessage() != null || body.getMessages() != null)) {
             return owner.createLocalObservable();
         }
 
         return io.reactivex.Observable.just(new ArchivedConversation())
                 .subscribeOn(owner.schedulers.worker())
-                .map(owner.new EmptyFeedMapper());
+                .map(owner.new ToFeedFunction());
     }
 }

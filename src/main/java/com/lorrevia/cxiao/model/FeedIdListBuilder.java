@@ -18,7 +18,7 @@ class FeedIdListBuilder extends PagedListViewModel<AFeed, MessageUserRequest>.Ap
     }
 
     @Override
-    protected ArrayList<String> extractIds(ApiResponse<MessageResponse> aFeedResponseApiResponse) {
+    protected ArrayList<String> extractKeys(ApiResponse<MessageResponse> aFeedResponseApiResponse) {
         return owner.repository.extractFeedIds(aFeedResponseApiResponse);
     }
 }

@@ -21,6 +21,6 @@ class FeedIdsAdapter2 extends PagedListViewModel<AFeed, MessageStamp>.ReplaceKey
         @Override
         protected ArrayList<String> extractKeys(ApiResponse<PatrolItemRemarks> response) {
             // Key extraction is left to the outer repository's extractFeedIds.
-            return feedData.outer.extractFeedIds(response);
+            return feedData.outer.extractIds(response);
         }
     }

@@ -3,29 +3,29 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.arch.PagedListViewModel;
 import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
-import com.lorrevia.cxiao.model.api.entity.FeedListRequest;
-import com.lorrevia.cxiao.model.api.entity.VisibleFeed;
+import com.lorrevia.cxiao.model.entity.AppraiseDetail;
+import com.lorrevia.cxiao.model.entity.MessageUserRequest;
 
 import java.util.ArrayList;
 
 /**
- * Key collector whose keys are the feed names taken from a VisibleFeed response.
+ * Appends the message ids of a later page to the keys of FeedModel's feed list loader.
  */
-class FeedIdsLoader extends PagedListViewModel<AFeed, FeedListRequest>.KeyCollector<ApiResponse<VisibleFeed>> {
+class FeedIdsLoader extends PagedListViewModel<AFeed, MessageUserRequest>.AppendKeysConsumer<ApiResponse<AppraiseDetail>> {
 
-    final FeedListRepository.FeedListLoader owner;
+    final FeedModel.FeedListLoader owner;
 
     /**
-     * The qualified super call binds this inner KeyCollector to the given loader.
+     * The qualified super call binds this inner AppendKeysConsumer to the given loader.
      */
-    FeedIdsLoader(FeedListRepository.FeedListLoader vmData2) {
+    FeedIdsLoader(FeedModel.FeedListLoader vmData2) {
         vmData2.super();
         owner = vmData2;
     }
 
     @Override
-    protected ArrayList<String> collectKeys(ApiResponse<VisibleFeed> aResp) {
-        return owner.owner.extractFeedNames(aResp);
+    protected ArrayList<String> extractKeys(ApiResponse<AppraiseDetail> aResp) {
+        return owner.owner.collectMsgUuids(aResp);
     }
 
 }

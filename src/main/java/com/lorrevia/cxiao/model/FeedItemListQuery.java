@@ -13,6 +13,7 @@ import com.lorrevia.cxiao.model.typeref.NameWrapperListToken;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
 
@@ -27,8 +28,8 @@ class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
     protected Observable<List<NameWrapper>> createRemoteObservable() {
         // Cached under user id and groupFilterUrl(request), ahead of ItemListMapper, so the stored
         // copy is the unmapped response.
-        return dataSource.schoolApi().getGroupItems(request)
-                .subscribeOn(c.d())
+        return dataSource.schoolApi().listSchoolSubjects(request)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.groupFilterUrl(request)))
                 .map(new ItemListMapper());
@@ -39,7 +40,7 @@ class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
         // Uses the same user id, URL and NameWrapperListToken type as the remote write, then
         // CastMapper and ItemListMapper to match the remote output.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.groupFilterUrl(request), new NameWrapperListToken().getType())
-                .subscribeOn(c.d())
+                .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new ItemListMapper());
     }

@@ -21,15 +21,15 @@ class FeedLikeLoader extends ResourceViewModel<Boolean> {
     @Override
     protected Observable<Boolean> createRemoteObservable() {
         // The feed id goes in as commentUuid, and favorFlag is always "1". Unlike
-        // CommentReplyLoader, no FeedCacheHandler step follows FeedResponseHandler.
+        // CommentReplyLoader, no CommentCreatedNotifier step follows FeedSaveWithEntity.
         CommentReply reply = new CommentReply();
         reply.setCommentUuid(feedId);
         reply.setFavorFlag("1");
-        return ApiClient.getFeedApi().likeFeed(reply)
+        return ApiClient.messageApi().modifyComment(reply)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(repository.new FeedResponseHandler(repository.getOwner()))
+                .doOnNext(repository.new FeedSaveWithEntity(repository.createOwnerInfo()))
                 .map(new SuccessMapper());
     }
 }

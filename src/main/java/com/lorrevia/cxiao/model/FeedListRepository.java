@@ -51,12 +51,12 @@ public class FeedListRepository extends BaseModel {
         }
 
         @Override
-        protected List<? extends ArchivedConversation> loadItems() {
+        protected List<? extends ArchivedConversation> queryFeeds() {
 
             String[] ids = getKeys();
             if (ids != null && ids.length > 0) {
                 return (List) app.cursor.DaoFactory.getDao(FileDao.class)
-                        .a(model, ids, "ifnull(toptime,'') DESC,cTm DESC,sort").load();
+                        .queryAll(model, ids, "ifnull(toptime,'') DESC,cTm DESC,sort").load();
             }
 
             return emptyItems();
@@ -67,7 +67,7 @@ public class FeedListRepository extends BaseModel {
         }
 
         public Observable<ApiResponse<MessageResponse>> fetchFeedPage(MessageUserRequest request) {
-            return ApiClient.feedApi().getFeeds(request);
+            return ApiClient.messageApi().querySpecifyMessages(request);
         }
 
         @Override
@@ -88,7 +88,7 @@ public class FeedListRepository extends BaseModel {
         }
 
         @Override
-        protected Observable<?> loadFeedPage(ListData<AFeed> listData, MessageUserRequest request) {
+        protected Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageUserRequest request) {
 
             return fetchFeedPage(request).subscribeOn(RxSchedulers.background())
                     .doOnNext(new TopRespConsumer())
@@ -100,7 +100,7 @@ public class FeedListRepository extends BaseModel {
         }
 
         @Override
-        protected Observable<?> loadNextFeedPage(ListData<AFeed> listData, MessageUserRequest request, AFeed last) {
+        protected Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageUserRequest request, AFeed last) {
 
             updatePagination(request, last);
 
@@ -160,7 +160,7 @@ public class FeedListRepository extends BaseModel {
         }
 
         @Override
-        protected void handle(MessageResponse messageResponse) {
+        protected void onValue(MessageResponse messageResponse) {
             if (messageResponse != null) {
                 List<Notice> messages = messageResponse.getMessages();
                 if (messages != null) {
@@ -187,7 +187,7 @@ public class FeedListRepository extends BaseModel {
             // 保存信件。
             if (messages != null && !messages.isEmpty()) {
                 request.setHasData(true);
-                FeedListRepository.this.settings.feedStore().saveFeeds(
+                FeedListRepository.this.settings.feedRepository().handleFeedList(
                         messages,
                         FeedListRepository.this.createOwnerInfo(),
                         request,

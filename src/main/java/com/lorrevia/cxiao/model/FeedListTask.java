@@ -24,7 +24,7 @@ class FeedListTask extends ResourceViewModel<List<AFeed>> {
     @Override
     protected Observable<List<AFeed>> createRemoteObservable() {
         // Unlike the sibling tasks, no ResponseCheckConsumer runs before FeedListMapper.
-        return serviceHub.userMessageApi().listMessages(request)
+        return dataSource.messageApi().querySpecifyMessages(request)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
                 .map(new FeedListMapper());

@@ -23,6 +23,6 @@ class FeedMarkTask extends ResourceViewModel<Boolean> {
         Notice notice = new Notice();
         notice.setMsgUuid(this.feedId);
         notice.setIsDeleted("1");
-        return ApiClient.feedApi().markRead(notice).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.getOwnerInfo())).map(new SuccessMapper());
+        return ApiClient.messageApi().updateMessage(notice).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.createOwnerInfo())).map(new SuccessMapper());
     }
 }

@@ -25,7 +25,7 @@ import com.lorrevia.cxiao.model.entity.Notice;
 import com.lorrevia.cxiao.model.entity.SchoolSettingRequest;
 import com.lorrevia.cxiao.model.content.ArchivedConversation;
 import com.lorrevia.cxiao.model.content.ItemSummary;
-import com.lorrevia.cxiao.model.dao.ItemDao;
+import com.lorrevia.cxiao.model.dao.FileDao;
 import com.lorrevia.cxiao.model.db.dao.NoticeDao;
 import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Model behind the feed screens. It builds the loaders and queries for publishing, listing,
@@ -101,7 +102,7 @@ public class FeedModel extends BaseModel {
                 }
                 // This changes the request object that was handed to the loader, not a copy of it.
                 this.request.setSearch(true);
-                FeedModel.this.settings.getFeedRepository().saveMessages(notices, account, this.request, false, false);
+                FeedModel.this.settings.feedRepository().handleFeedList(notices, account, this.request, false, false);
             }
         }
     }
@@ -192,7 +193,7 @@ public class FeedModel extends BaseModel {
                         filtered.add(notice);
                     }
                 }
-                FeedModel.this.settings.getFeedRepository().saveMessages(filtered, account, null, true, true);
+                FeedModel.this.settings.feedRepository().handleFeedList(filtered, account, null, true, true);
             }
         }
     }
@@ -266,7 +267,7 @@ public class FeedModel extends BaseModel {
     }
 
     // Returns the uuids of the non-hidden notices that have one, or null if there are none.
-    private ArrayList<String> collectMsgUuids(ApiResponse<AppraiseDetail> response) {
+    ArrayList<String> collectMsgUuids(ApiResponse<AppraiseDetail> response) {
         // AppraiseDetail is read through its MessageResponse type. Only the message list is needed
         // here.
         MessageResponse body = response.getBody();
@@ -306,6 +307,10 @@ public class FeedModel extends BaseModel {
      * appraise meta.
      */
     public class FeedListLoader extends FeedListRepository.FeedListData {
+
+        // Enclosing model, used by the key collectors.
+        final FeedModel owner = FeedModel.this;
+
         FeedListLoader(FeedListRepository repo, Context context, OwnerInfo account) {
             // The loader is an inner class of FeedListRepository, so it is bound to the given
             // repository instance.
@@ -331,18 +336,18 @@ public class FeedModel extends BaseModel {
          * receives the same request object, so the request must be complete before this is called.
          */
         private io.reactivex.Observable<ApiResponse<AppraiseDetail>> buildRequest(ListData<AFeed> listData, MessageUserRequest request) {
-            return settings.getAppraiseApi().queryMessages(request).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(FeedModel.this.new FeedListSaveObserver(FeedModel.this.createOwnerInfo(), request)).doOnNext(new ListCountObserver(listData)).doOnNext(new FeedResultConsumer(listData));
+            return ApiClient.homeworkApi().querySpecifyMessages(request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(FeedModel.this.new FeedListSaveObserver(FeedModel.this.createOwnerInfo(), request)).doOnNext(new ListCountObserver(listData)).doOnNext(new FeedResultConsumer(listData));
         }
 
         @Override
-        protected io.reactivex.Observable<?> loadFeedPage(ListData<AFeed> listData, MessageUserRequest request) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageUserRequest request) {
             // The first page collects its keys with KeyCollector. Later pages use FeedIdsLoader
             // instead.
             return buildRequest(listData, request).doOnNext(new KeyCollector(this));
         }
 
         @Override
-        protected List<? extends ArchivedConversation> loadItems() {
+        protected List<? extends ArchivedConversation> queryFeeds() {
             // Returns the stored items for the current keys. Pinned items (non-blank top time)
             // come first, in the query's top-time descending order. Unpinned items follow in key
             // order. Keys with no stored item are skipped. Example: keys [a, b, c], where b is
@@ -352,7 +357,7 @@ public class FeedModel extends BaseModel {
                 return emptyItems();
             }
             // ifnull turns a missing top time into '', which sorts last in descending order.
-            List<ItemSummary> vl = (List) app.cursor.DaoFactory.getDao(ItemDao.class).queryAll(owner, keys, "ifnull(toptime,'') DESC").load();
+            List<ItemSummary> vl = (List) app.cursor.DaoFactory.getDao(FileDao.class).queryAll(model, keys, "ifnull(toptime,'') DESC").load();
             List<ArchivedConversation> al = new ArrayList<>();
             Map<String, ItemSummary> map = new HashMap<>();
             for (ItemSummary ci : vl) {
@@ -374,7 +379,7 @@ public class FeedModel extends BaseModel {
         }
 
         @Override
-        protected io.reactivex.Observable<?> loadNextFeedPage(ListData<AFeed> listData, MessageUserRequest request, AFeed pageCursor) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageUserRequest request, AFeed pageCursor) {
             // Pagination is applied to the request before the pipeline is built, because the save
             // step reads the same request.
             updatePagination(request, pageCursor);
@@ -406,7 +411,7 @@ public class FeedModel extends BaseModel {
         @Override
         public void accept(ApiResponse<MessageResponse> response) throws Exception {
             if (response != null && response.isOk() && response.getBody() != null && response.getBody().getMessages() != null) {
-                FeedModel.this.settings.getFeedRepository().saveMessages(response.getBody().getMessages(), FeedModel.this.createOwnerInfo(), this.params, true, false);
+                FeedModel.this.settings.feedRepository().handleFeedList(response.getBody().getMessages(), FeedModel.this.createOwnerInfo(), this.params, true, false);
             }
         }
     }
@@ -427,7 +432,7 @@ public class FeedModel extends BaseModel {
             if (response != null && response.getBody() != null && response.getBody().getMessage() != null) {
                 List<Notice> notices = new ArrayList<>();
                 notices.add(response.getBody().getMessage());
-                FeedModel.this.settings.getFeedRepository().saveMessages(notices, FeedModel.this.createOwnerInfo(), params, true, false);
+                FeedModel.this.settings.feedRepository().handleFeedList(notices, FeedModel.this.createOwnerInfo(), params, true, false);
             }
         }
     }
@@ -453,7 +458,7 @@ public class FeedModel extends BaseModel {
 
         @Override
         public io.reactivex.Observable<ApiResponse<MessageResponse>> apply(Notice notice) throws Exception {
-            return this.dataSource.getMessageApi().publish(notice).subscribeOn(c.d());
+            return this.dataSource.messageApi().createMessage(notice).subscribeOn(RxSchedulers.io());
         }
     }
 
@@ -463,7 +468,7 @@ public class FeedModel extends BaseModel {
     class RemoteFeedLoadTask extends FeedLoadTask {
         @Override
         public io.reactivex.Observable<ApiResponse<MessageResponse>> apply(Notice notice) throws Exception {
-            return this.dataSource.getMessageApi().publishRemote(notice).subscribeOn(c.d());
+            return this.dataSource.messageApi().updateMessage(notice).subscribeOn(RxSchedulers.io());
         }
 
         RemoteFeedLoadTask(FeedRepository.PublishTask request) {

@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.ThreadMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class FeedPageByTimeLoader extends ResourceViewModel<PagedResult> {
 
@@ -31,9 +32,9 @@ class FeedPageByTimeLoader extends ResourceViewModel<PagedResult> {
    * loader maps with ThreadMapper, where FeedPageLoader uses FeedPageMapper.
    */
   @Override protected Observable<PagedResult> createRemoteObservable() {
-    return apiClient.feedPageService()
-        .fetchFeedPageByTime(groupNo,scope,time,feedType, pageToken)
-        .subscribeOn(c.d())
+    return dataSource.evaluationApi()
+        .getClassColumnResult(groupNo,scope,time,feedType, pageToken)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .map(new ThreadMapper());
   }

@@ -3,9 +3,10 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.feed.PagedResult;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.model.rx.mapper.FeedPageMapper;
+import com.lorrevia.cxiao.model.mapper.ForumTreeMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class FeedPageLoader extends ResourceViewModel<PagedResult> {
 
@@ -29,10 +30,10 @@ class FeedPageLoader extends ResourceViewModel<PagedResult> {
    * and pageToken are passed as given, null included.
    */
   @Override protected Observable<PagedResult> createRemoteObservable() {
-    return apiClient.feedPageService()
-        .fetchFeedPage(groupNo, time, scope, pageToken)
-        .subscribeOn(c.d())
+    return dataSource.evaluationApi()
+        .getClassColumns(groupNo, time, scope, pageToken)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
-        .map(new FeedPageMapper());
+        .map(new ForumTreeMapper());
   }
 }

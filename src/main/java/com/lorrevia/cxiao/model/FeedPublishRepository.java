@@ -17,9 +17,9 @@ import com.lorrevia.cxiao.model.entity.FileInfo;
 import com.lorrevia.cxiao.model.entity.MessageInfo;
 import com.lorrevia.cxiao.model.entity.MessageStamp;
 import com.lorrevia.cxiao.model.entity.Notice;
-import com.lorrevia.cxiao.model.api.bean.PatrolItemRemarkList;
+import com.lorrevia.cxiao.model.entity.PatrolItemRemarks;
 import com.lorrevia.cxiao.model.entity.RemarkModify;
-import com.lorrevia.cxiao.model.api.bean.SaveOptions;
+import com.lorrevia.cxiao.model.entity.MessageListQuery;
 import com.lorrevia.cxiao.model.account.BaseModel;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.provider.DbContract;
@@ -68,11 +68,11 @@ public class FeedPublishRepository extends BaseModel {
     }
 
     public ResourceViewModel<CatalogPage> createSyncLoader(String key) {
-        return new CatalogSyncLoader(this, key);
+        return new MessageUuidLoader(this, key);
     }
 
     public ResourceViewModel<Boolean> createStatusLoader(String key) {
-        return new StatusLoader(this, key);
+        return new DeleteRecordLoader(this, key);
     }
 
     /**
@@ -87,6 +87,8 @@ public class FeedPublishRepository extends BaseModel {
      * the body is missing.
      */
     public class FeedTextLoader extends ResourceViewModel<String> {
+        // Enclosing repository, used by the publish mappers.
+        final FeedPublishRepository outer = FeedPublishRepository.this;
         private FeedEntity feed;
 
         public FeedTextLoader(FeedEntity feed) {
@@ -137,12 +139,12 @@ public class FeedPublishRepository extends BaseModel {
             // Only a type of exactly "image" is uploaded as an image. Any other type, including
             // null, is sent as non-image.
             boolean image = "image".equals(type);
-            // The upload result goes to MediaUploadResultMapper together with the media it came
+            // The upload result goes to MediaUploadMapper together with the media it came
             // from.
             return UploadManager.uploadFile(FeedPublishRepository.this.ownerInfo.getAccount(), file, null, image, null)
                     .subscribeOn(FeedPublishRepository.this.session.io())
                     .map(new NoticeMapper())
-                    .map(new MediaUploadResultMapper(this, aMedia));
+                    .map(new MediaUploadMapper(this, aMedia));
         }
     }
 
@@ -180,10 +182,10 @@ public class FeedPublishRepository extends BaseModel {
             List<Notice> items = new ArrayList<>();
             // The single item is wrapped in a list for the DAO's list-based save.
             items.add(item);
-            SaveOptions query = new SaveOptions();
+            MessageListQuery query = new MessageListQuery();
             // Saved with search set on the options, the same as in FeedStatusUpdater.
             query.setSearch(true);
-            FeedPublishRepository.this.settings.feedDao().save(items, ownerInfo, query, false, false);
+            FeedPublishRepository.this.settings.feedRepository().handleFeedList(items, ownerInfo, query, false, false);
         }
     }
 
@@ -191,28 +193,28 @@ public class FeedPublishRepository extends BaseModel {
      * Stores every remark of a feed page in the feed DAO. A null response or an empty remark list
      * stores nothing.
      */
-    private class FeedStatusUpdater extends CacheSaveConsumer<PatrolItemRemarkList> {
+    private class FeedStatusUpdater extends CacheSaveConsumer<PatrolItemRemarks> {
         public FeedStatusUpdater(OwnerInfo info) {
             super(info);
         }
 
         @Override
-        public void store(PatrolItemRemarkList response, OwnerInfo ownerInfo) throws Exception {
+        public void store(PatrolItemRemarks response, OwnerInfo ownerInfo) throws Exception {
             if (null == response) {
                 return;
             }
 
-            List<PatrolItemRemarkList.PatrolItemRemark> remarks = response.getPatrolItemRemarks();
+            List<PatrolItemRemarks.PatrolItemRemark> remarks = response.getPatrolItemRemarks();
             if (remarks != null && !remarks.isEmpty()) {
                 List<Notice> items = new ArrayList<>();
-                for (PatrolItemRemarkList.PatrolItemRemark remark : remarks) {
+                for (PatrolItemRemarks.PatrolItemRemark remark : remarks) {
                     // take over the item's own hidden state before it is stored
                     remark.setHidden(remark.getHiddenState());
                     items.add(remark);
                 }
-                SaveOptions query = new SaveOptions();
+                MessageListQuery query = new MessageListQuery();
                 query.setSearch(true);
-                FeedPublishRepository.this.settings.feedDao().save(items, ownerInfo, query, false, false);
+                FeedPublishRepository.this.settings.feedRepository().handleFeedList(items, ownerInfo, query, false, false);
             }
         }
     }
@@ -225,16 +227,16 @@ public class FeedPublishRepository extends BaseModel {
      * Sets the list's count to the number of remarks in the response. A null response or a null
      * remark list sets 0.
      */
-    private class ReadCountLoader extends ValueCallbackConsumer<PatrolItemRemarkList> {
+    private class ReadCountLoader extends ValueCallbackConsumer<PatrolItemRemarks> {
 
         public ReadCountLoader(ListData data) {
             super(data);
         }
 
         @Override
-        protected void onLoaded(PatrolItemRemarkList response) {
+        protected void onValue(PatrolItemRemarks response) {
             if (null != response) {
-                List<PatrolItemRemarkList.PatrolItemRemark> itemList = response.getPatrolItemRemarks();
+                List<PatrolItemRemarks.PatrolItemRemark> itemList = response.getPatrolItemRemarks();
                 if (null != itemList) {
                     listData.setCount(itemList.size());
                     return;
@@ -249,6 +251,8 @@ public class FeedPublishRepository extends BaseModel {
      * Feed list backed by the SfdContract content uri.
      */
     public class FeedListModelData extends FeedRepository.BaseFeedListModelData<MessageStamp> {
+        // Enclosing repository, used by the id extractors.
+        final FeedPublishRepository outer = FeedPublishRepository.this;
         public FeedListModelData(Context context, OwnerInfo owner) {
             super(context, owner);
         }
@@ -268,7 +272,7 @@ public class FeedPublishRepository extends BaseModel {
          * @return cached feeds
          */
         @Override
-        protected List<? extends FeedRow> loadFromCache() {
+        protected List<? extends FeedRow> queryFeeds() {
             // With no filter ids the cache is not queried and an empty list is returned.
             String [] filter = getFilterIds();
             if (null == filter || filter.length <= 0) {
@@ -308,8 +312,8 @@ public class FeedPublishRepository extends BaseModel {
          * @param session message stamp
          * @return api response.
          */
-        protected Observable<ApiResponse<PatrolItemRemarkList>> fetchFeedPage(MessageStamp session) {
-            return settings.feedApi().getFeeds(session);
+        protected Observable<ApiResponse<PatrolItemRemarks>> fetchFeedPage(MessageStamp session) {
+            return ApiClient.patrolApi().listPatrolMessageRemarks(session);
         }
 
         /**
@@ -320,7 +324,7 @@ public class FeedPublishRepository extends BaseModel {
          * @return message response.
          */
         @Override
-        protected Observable<?> loadPage(final ListData<AFeed> owner, MessageStamp stamp) {
+        protected Observable<?> buildFetchObservable(final ListData<AFeed> owner, MessageStamp stamp) {
             // First page: the stamp is sent as given. Remarks are stored and the count is set
             // before FeedIdsAdapter2 takes the ids.
             return this.fetchFeedPage(stamp)
@@ -367,9 +371,9 @@ public class FeedPublishRepository extends BaseModel {
          * @return http observable.
          */
         @Override
-        protected Observable<?> loadPageAfter(final ListData<AFeed> owner, MessageStamp stamp, AFeed lastItem) {
+        protected Observable<?> buildFetchObservable(final ListData<AFeed> owner, MessageStamp stamp, AFeed lastItem) {
             // The stamp is changed in place before the request, so the caller's stamp carries the
-            // new timestamp afterwards. Unlike loadPage, ids here go through
+            // new timestamp afterwards. Unlike the first page, ids here go through
             // UniqueStringExtractor.
             this.updateFeedTime(stamp, lastItem);
             return this.fetchFeedPage(stamp)
@@ -394,7 +398,7 @@ public class FeedPublishRepository extends BaseModel {
         @Override
         public void store(MessageInfo messageResponse, OwnerInfo ownerInfo) throws Exception {
             if (messageResponse.getMessages() != null && !messageResponse.getMessages().isEmpty()) {
-                FeedPublishRepository.this.settings.feedDao().save(messageResponse.getMessages(), ownerInfo, null, false, false);
+                FeedPublishRepository.this.settings.feedRepository().handleFeedList(messageResponse.getMessages(), ownerInfo, null, false, false);
             }
         }
     }
@@ -403,9 +407,9 @@ public class FeedPublishRepository extends BaseModel {
      * Collects the message uuids of visible remarks, keeping their order and dropping duplicates.
      * Returns null, not an empty list, when none qualify.
      */
-    private ArrayList<String> extractIds(ApiResponse<PatrolItemRemarkList> response) {
-        PatrolItemRemarkList body = response.getBody();
-        List<PatrolItemRemarkList.PatrolItemRemark> remark = body !=  null ? body.getPatrolItemRemarks() : null;
+    ArrayList<String> extractIds(ApiResponse<PatrolItemRemarks> response) {
+        PatrolItemRemarks body = response.getBody();
+        List<PatrolItemRemarks.PatrolItemRemark> remark = body !=  null ? body.getPatrolItemRemarks() : null;
         ArrayList<String> ids = null;
         if (remark != null && !remark.isEmpty()) {
             for (Notice notice : remark) {
@@ -432,7 +436,7 @@ public class FeedPublishRepository extends BaseModel {
      * Uploads each section media that is not yet in the page's lookup map, keyed by file path, and
      * yields the entity when done.
      */
-    private Observable<FeedEntity> uploadMediaAndSave(final FeedEntity entity) {
+    Observable<FeedEntity> uploadMediaAndSave(final FeedEntity entity) {
         CatalogPage publishFeed = entity.getSource();
         // Kept in a HashSet, so media that are equal under AMedia's equals are uploaded only once.
         Set<AMedia> files = new HashSet<>();
@@ -475,8 +479,8 @@ public class FeedPublishRepository extends BaseModel {
             return Observable.just(entity);
         }
 
-        // All upload streams are joined by UploadResultsCombiner.
-        return Observable.zip(obs, new UploadResultsCombiner(this));
+        // All upload streams are joined by FeedFromArrayMapper.
+        return Observable.zip(obs, new FeedFromArrayMapper(this));
     }
 
 

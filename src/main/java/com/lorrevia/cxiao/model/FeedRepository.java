@@ -106,6 +106,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import com.lorrevia.cxiao.util.LogHelper;
 
 public class FeedRepository extends BaseModel {
 
@@ -163,7 +164,7 @@ public class FeedRepository extends BaseModel {
         }
 
         protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
-            return ApiClient.getInstance().getFeed(entity);
+            return ApiClient.messageApi().querySingleMessage(entity);
         }
 
         /**
@@ -264,7 +265,7 @@ public class FeedRepository extends BaseModel {
     // Hands the current owner info to the handlers on the io scheduler.
     public void processOwnerInfo() {
         io.reactivex.Observable.just(createOwnerInfo()).observeOn(session.io())
-                .subscribe(new OwnerInfoConsumer(this), new OwnerInfoErrorConsumer(this));
+                .subscribe(new FeedEventPoster(this), new ErrorIgnorer(this));
     }
 
     /**
@@ -301,6 +302,8 @@ public class FeedRepository extends BaseModel {
     }
 
     public class FeedRemoteListData extends BaseFeedListModelData<FeedQuery> {
+        // Enclosing repository, used by the id loaders.
+        final FeedRepository repository = FeedRepository.this;
         private boolean autoRefresh;
         private BroadcastReceiver receiver;
 
@@ -372,7 +375,7 @@ public class FeedRepository extends BaseModel {
         }
 
         protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
-            return ApiClient.getInstance().getFeedList(params);
+            return ApiClient.messageApi().queryMessages(params);
         }
 
         @Override
@@ -383,7 +386,7 @@ public class FeedRepository extends BaseModel {
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new FeedListSaveTask(model, params))
                     .doOnNext(new FeedCountReporter(listData))
-                    .doOnNext(new FeedPublishFetcher(this));
+                    .doOnNext(new FeedStatusIdsLoader(this));
         }
 
         /**
@@ -417,7 +420,7 @@ public class FeedRepository extends BaseModel {
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new FeedListSaveTask(model, params))
                     .doOnNext(new FeedCountReporter(listData))
-                    .doOnNext(new FeedPublishFetcher2(this));
+                    .doOnNext(new FeedStatusBatchIdsLoader(this));
         }
 
     }
@@ -434,7 +437,7 @@ public class FeedRepository extends BaseModel {
 
         @Override
         protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
-            return ApiClient.getInstance().getSelfFeedList(params);
+            return ApiClient.messageApi().querySelfMessages(params);
         }
 
         @Override
@@ -480,7 +483,7 @@ public class FeedRepository extends BaseModel {
 
         @Override
         protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
-            return ApiClient.getInstance().getFeedPage(params);
+            return ApiClient.messageApi().queryWithFoldMessages(params);
         }
     }
 
@@ -526,6 +529,8 @@ public class FeedRepository extends BaseModel {
     }
 
     public class FeedFavorListData extends PagedListViewModel<AFavor, FavorQuery> {
+        // Enclosing repository, used by the id loaders.
+        final FeedRepository repository = FeedRepository.this;
         private final OwnerInfo model;
         private final String userId;
 
@@ -569,7 +574,7 @@ public class FeedRepository extends BaseModel {
         }
 
         protected io.reactivex.Observable<ApiResponse<FeedInfo>> fetchRemote(FavorQuery params) {
-            return ApiClient.getInstance().getFavorList(params);
+            return ApiClient.messageApi().getAgreeList(params);
         }
 
         @Override
@@ -580,7 +585,7 @@ public class FeedRepository extends BaseModel {
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new FavorSaveTask(model).setFavorParams(params))
                     .doOnNext(new FavorCountReporter(listData))
-                    .doOnNext(new FavorTimeAdapter(this));
+                    .doOnNext(new FeedFavorIdsLoader(this));
 
         }
 
@@ -609,11 +614,13 @@ public class FeedRepository extends BaseModel {
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new FavorSaveTask(model).setFavorParams(params))
                     .doOnNext(new FavorCountReporter(listData))
-                    .doOnNext(new FavorTimeAdapter2(this));
+                    .doOnNext(new FeedIdsBatchLoader(this));
         }
     }
 
     public class FeedCommentListData extends PagedListViewModel<AComment, CommentQuery> {
+        // Enclosing repository, used by the id loaders.
+        final FeedRepository repository = FeedRepository.this;
         private final OwnerInfo model;
         private final String feedId;
         private BroadcastReceiver receiver;
@@ -733,7 +740,7 @@ public class FeedRepository extends BaseModel {
         }
 
         protected io.reactivex.Observable<ApiResponse<FeedInfo>> fetchRemote(CommentQuery params) {
-            return ApiClient.getInstance().getCommentList(params);
+            return ApiClient.messageApi().listComments(params);
         }
 
         @Override
@@ -744,7 +751,7 @@ public class FeedRepository extends BaseModel {
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new FavorSaveTask(model).setCommentParams(params))
                     .doOnNext(new CommentCountReporter(listData))
-                    .doOnNext(new CommentTimeAdapter(this));
+                    .doOnNext(new CommentIdsAdapter(this));
 
         }
 
@@ -770,7 +777,7 @@ public class FeedRepository extends BaseModel {
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new FavorSaveTask(model).setCommentParams(params))
                     .doOnNext(new CommentCountReporter(listData))
-                    .doOnNext(new CommentTimeAdapter2(this));
+                    .doOnNext(new CommentIdListBuilder(this));
         }
 
         private class CommentBroadcastReceiver extends BroadcastReceiver {
@@ -1153,7 +1160,7 @@ public class FeedRepository extends BaseModel {
      * Returns null rather than an empty list when no ids remain. Null entries, deleted entries and
      * null ids are skipped, and duplicates are kept once in first-seen order.
      */
-    private ArrayList<String> collectCommentIds(ApiResponse<FeedInfo> resp) {
+    ArrayList<String> collectCommentIds(ApiResponse<FeedInfo> resp) {
         FeedInfo data = resp.getBody();
         List<CommentInfo> comments = data == null ? null : data.getComments();
         if (comments == null || comments.isEmpty()) {
@@ -1180,7 +1187,7 @@ public class FeedRepository extends BaseModel {
         return commentIds;
     }
 
-    private ArrayList<String> collectFavorIds(ApiResponse<FeedInfo> resp) {
+    ArrayList<String> collectFavorIds(ApiResponse<FeedInfo> resp) {
         FeedInfo data = resp.getBody();
         List<FavorInfo> favors = data == null ? null : data.getFavors();
         if (favors == null || favors.isEmpty()) {
@@ -1207,7 +1214,7 @@ public class FeedRepository extends BaseModel {
         return favorIds;
     }
 
-    private ArrayList<String> collectFeedIds(ApiResponse<FeedListInfo> resp) {
+    ArrayList<String> collectFeedIds(ApiResponse<FeedListInfo> resp) {
         FeedListInfo data = resp.getBody();
         List<FeedInfo> list = data == null ? null : data.getMessages();
         if (list == null || list.isEmpty()) {
@@ -1617,7 +1624,7 @@ public class FeedRepository extends BaseModel {
                 if (feedIds.length() > 0) {
                     feedIds.deleteCharAt(0);
                 }
-                Logger.i("FeedRepository", "handleFeedList feedIds: " + feedIds.toString());
+                LogHelper.getLogger().info("FeedRepository", "handleFeedList feedIds: " + feedIds.toString());
             }
             // A failed commit is turned into an exception, so the pipeline reports an error
             // instead of showing unsaved data.
@@ -1625,7 +1632,7 @@ public class FeedRepository extends BaseModel {
                 throw new RuntimeException("保存数据库失败");
             }
         } catch (Exception e1) {
-            Logger.e("FeedRepository", "handleFeedResp error", e1);
+            LogHelper.getLogger().error("FeedRepository", "handleFeedResp error", e1);
             throw e1;
         } finally {
             if (transaction != null) {
@@ -1662,7 +1669,7 @@ public class FeedRepository extends BaseModel {
                 throw new RuntimeException("保存数据库失败");
             }
         } catch (Exception e1) {
-            Logger.e("FeedRepository", "handleFavorDataList error", e1);
+            LogHelper.getLogger().error("FeedRepository", "handleFavorDataList error", e1);
             throw e1;
         } finally {
             if (transaction != null) {
@@ -1695,7 +1702,7 @@ public class FeedRepository extends BaseModel {
                 throw new RuntimeException("保存数据库失败");
             }
         } catch (Exception e1) {
-            Logger.e("FeedRepository", "handleCommentDataList error", e1);
+            LogHelper.getLogger().error("FeedRepository", "handleCommentDataList error", e1);
             throw e1;
         } finally {
             if (transaction != null) {
@@ -2336,16 +2343,16 @@ public class FeedRepository extends BaseModel {
                 try {
                     list.add(func.apply(media));
                 } catch (Exception e1) {
-                    Logger.e("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
+                    LogHelper.getLogger().error("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
                     // If building an upload fails, the returned stream delivers the error from
-                    // UploadErrorCallable instead of publishing.
-                    return io.reactivex.Observable.fromCallable(new UploadErrorCallable(this));
+                    // FailingUploadCallable instead of publishing.
+                    return io.reactivex.Observable.fromCallable(new FailingUploadCallable(this));
                 }
             }
         }
         if (list != null && !list.isEmpty()) {
-            return io.reactivex.Observable.zip(list, new UploadResultCombiner(this))
-                    .switchMap(new UploadedPublishFunction(this, publishFunc));
+            return io.reactivex.Observable.zip(list, new FirstItemMapper(this))
+                    .switchMap(new FeedPageMapper(this, publishFunc));
         }
         // With prepared feedData, only its media list is refreshed. Otherwise the full request is
         // built from the draft.
@@ -2361,7 +2368,7 @@ public class FeedRepository extends BaseModel {
         try {
             return publishFunc.apply(requestData);
         } catch (Exception e1) {
-            Logger.e("FeedRepository", "uploadAndPublish transform error", e1);
+            LogHelper.getLogger().error("FeedRepository", "uploadAndPublish transform error", e1);
             return null;
         }
     }
@@ -2390,7 +2397,7 @@ public class FeedRepository extends BaseModel {
                 try {
                     list.add(func.apply(media));
                 } catch (Exception e1) {
-                    Logger.e("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
+                    LogHelper.getLogger().error("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
                     return io.reactivex.Observable.fromCallable(new UploadFailingCallable(this));
                 }
             }
@@ -2409,7 +2416,7 @@ public class FeedRepository extends BaseModel {
         try {
             return uploadAndPublish.apply(requestData);
         } catch (Exception e1) {
-            Logger.e("FeedRepository", "uploadAndPublish transform error", e1);
+            LogHelper.getLogger().error("FeedRepository", "uploadAndPublish transform error", e1);
             return null;
         }
     }
@@ -2433,7 +2440,7 @@ public class FeedRepository extends BaseModel {
 
         @Override
         public io.reactivex.Observable<ApiResponse<FeedListInfo>> apply(FeedInfo feedInfo) throws Exception {
-            return ApiClient.getInstance().publishFeed(feedInfo).subscribeOn(session.io());
+            return ApiClient.messageApi().createMessage(feedInfo).subscribeOn(session.io());
         }
 
         @Override

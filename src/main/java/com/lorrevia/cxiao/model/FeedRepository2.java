@@ -21,7 +21,7 @@ import com.lorrevia.cxiao.model.entity.UserTimeTableList;
 import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.model.request.mapper.FeedListMapper;
+import com.lorrevia.cxiao.model.mapper.FeedListMapper;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
@@ -43,7 +43,7 @@ public class FeedRepository2 extends BaseModel {
     }
 
     public ResourceViewModel<List<AFeed>> loadFeeds(String str) {
-        return new FeedListCall(this, str);
+        return new FeedsLoader(this, str);
     }
 
     public ResourceViewModel<Boolean> fetchFlag(String str) {
@@ -104,7 +104,7 @@ public class FeedRepository2 extends BaseModel {
          * scheduler is chained ahead of the two response consumers and the mapper.
          */
         private io.reactivex.Observable<List<AFeed>> buildRequest(GroupHistoryQuery groupHistoryQuery, boolean z) {
-            return dataSource.feedService().queryGroupHistory(groupHistoryQuery).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedListMapper()).doOnNext(new FeedListConsumer(this, z));
+            return dataSource.timetableApi().listTimeTableMessages(groupHistoryQuery).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedListMapper()).doOnNext(new FeedListConsumer(this, z));
         }
 
         /**
@@ -163,7 +163,7 @@ public class FeedRepository2 extends BaseModel {
         }
 
         private io.reactivex.Observable<List<ExtraInfo>> buildRequest(MessageUserRequest messageUserRequest) {
-            return dataSource.feedService().queryUserTimeTables(messageUserRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new ResponseToItemsMapper());
+            return dataSource.timetableApi().querySpecifyMessages(messageUserRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new ResponseToItemsMapper());
         }
 
         private void fillUserRequest(MessageUserRequest messageUserRequest, String str, String str2, ExtraInfo extraInfo) {
@@ -219,7 +219,7 @@ public class FeedRepository2 extends BaseModel {
 
         private io.reactivex.Observable<List<AFeed>> buildRequest(MessageQueryRequest messageQueryRequest) {
             // Unlike the other two mappers, FeedPageMapper is given this loader.
-            return dataSource.feedService().queryMessages(messageQueryRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedPageMapper(this));
+            return dataSource.timetableApi().getUserTimeTableHistories(messageQueryRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedPageMapper(this));
         }
 
         private void fillMessageQuery(MessageQueryRequest messageQueryRequest, AFeed aFeed) {
@@ -254,7 +254,7 @@ public class FeedRepository2 extends BaseModel {
         public void store(MessageResponse messageResponse, OwnerInfo ownerInfo) throws Exception {
             // A null or empty message list skips the DAO call entirely.
             if (messageResponse.getMessages() != null && !messageResponse.getMessages().isEmpty()) {
-                FeedRepository2.this.settings.messageDao().saveMessages(messageResponse.getMessages(), ownerInfo, null, false, true);
+                FeedRepository2.this.settings.feedRepository().handleFeedList(messageResponse.getMessages(), ownerInfo, null, false, true);
             }
         }
     }

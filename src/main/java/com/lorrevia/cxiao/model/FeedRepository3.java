@@ -65,7 +65,7 @@ public class FeedRepository3 extends BaseModel {
         }
 
         @Override
-        protected List<? extends Exam> loadFromCache() {
+        protected List<? extends Exam> queryFeeds() {
             // With no keys there is nothing to look up, so the DAO is not queried and an empty
             // list comes back.
             String[] keys = getKeys();
@@ -82,11 +82,11 @@ public class FeedRepository3 extends BaseModel {
         }
 
         protected Observable<ApiResponse<RemarkList>> fetchFeedPage(GroupDateRequest request) {
-            return serviceHub.remarkApi().fetchRemarks(request);
+            return ApiClient.evaluationApi().queryClassRemark(request);
         }
 
         @Override
-        protected Observable<?> loadPage(final ListData<AFeed> listData, GroupDateRequest request) {
+        protected Observable<?> buildFetchObservable(final ListData<AFeed> listData, GroupDateRequest request) {
 
             // Remarks are saved to the notice store before the count is set and the keys are
             // replaced. Keys from this page therefore point at rows already written.
@@ -120,13 +120,13 @@ public class FeedRepository3 extends BaseModel {
         }
 
         @Override
-        protected Observable<?> loadPageAfter(final ListData<AFeed> listData, GroupDateRequest request, AFeed item) {
+        protected Observable<?> buildFetchObservable(final ListData<AFeed> listData, GroupDateRequest request, AFeed item) {
 
             // This must run before fetchFeedPage, which builds the call from the request as it
             // stands.
             setCursorFromFeed(request, item);
 
-            // This is the same chain as loadPage, but the ids are appended to the existing keys
+            // This is the same chain as the first page, but the ids are appended to the existing keys
             // instead of replacing them.
             return fetchFeedPage(request)
                     .subscribeOn(RxSchedulers.background())
@@ -165,7 +165,7 @@ public class FeedRepository3 extends BaseModel {
             // Remarks are copied into a list of Notice because saveNotices takes an
             // ArrayList<Notice>.
             remarks.addAll(response.getRemarks());
-            FeedRepository3.this.serviceHub.noticeStore().saveNotices(remarks, owner, query,
+            FeedRepository3.this.settings.feedRepository().handleFeedList(remarks, owner, query,
                     false, false);
         }
     }
@@ -245,18 +245,18 @@ public class FeedRepository3 extends BaseModel {
 
     public ResourceViewModel<PagedResult> fetchDetailByTime(String messageId, Long atTime,
                                                             String isCount, String holdNum) {
-        return new DetailByTimeTask(this, messageId, atTime, isCount, holdNum);
+        return new FeedPageLoader(this, messageId, atTime, isCount, holdNum);
     }
 
     public ResourceViewModel<PagedResult> fetchDetailByTimeAndType(String peopleNum, String topicId,
                                                                    Long atTime, String type, String top_sort) {
-        return new DetailByTimeAndTypeTask(this, peopleNum, topicId, atTime, type, top_sort);
+        return new FeedPageByTimeLoader(this, peopleNum, topicId, atTime, type, top_sort);
     }
 
     public ResourceViewModel<PagedResult> submitRequest(AppraiseSubmitRequest request) {
         // This sets includeFold on the caller's request object itself before the task is built.
         request.setIncludeFold("1");
-        return new SubmitRequestTask(this, request);
+        return new AppraiseSubmitLoader(this, request);
     }
 
     /******************************************* TASKS *************************************/

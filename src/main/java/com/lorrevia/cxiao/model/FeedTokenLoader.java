@@ -21,10 +21,10 @@ class FeedTokenLoader extends ResourceViewModel<String> {
     protected Observable<String> createRemoteObservable() {
         MessageListQuery query = new MessageListQuery();
         query.setMsgUuid(feedId);
-        return ApiClient.getConversationApi().getFeedToken(query)
+        return ApiClient.homeworkApi().queryWorkNum(query)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .map(repository.new FeedTokenMapper());
+                .map(repository.new FeedTitleMapper());
     }
 }

@@ -27,11 +27,11 @@ class FeedsLoader extends ResourceViewModel<List<AFeed>> {
     protected io.reactivex.Observable<List<AFeed>> createRemoteObservable() {
         // The response is checked, stored and error-handled before FeedListMapper converts it, so
         // storage sees the raw response rather than the mapped feeds.
-        return api.feedApi().getFeeds(this.id).subscribeOn(schedulers.io())
+        return dataSource.timetableApi().cancelOperateTimeTable(this.id).subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(repository.new StoreConsumer(repository.getStorage()))
-                .doOnNext(repository.new ErrorHandler())
+                .doOnNext(repository.new CacheSaveObserver(repository.createOwnerInfo()))
+                .doOnNext(repository.new PublishBroadcaster())
                 .map(new FeedListMapper());
     }
 }

@@ -22,6 +22,6 @@ class GroupCall extends ResourceViewModel<Boolean> {
     protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // TeamModifyNotifier is chained after both response consumers and before the Boolean
         // mapping.
-        return dataSource.groupService().addSubGroup(request).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(new TeamModifyNotifier(this)).map(new SuccessPredicate(this));
+        return dataSource.groupApi().modifyGroup(request).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(new TeamModifyNotifier(this)).map(new SuccessPredicate(this));
     }
 }

@@ -7,6 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.DetailMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class GroupDetailLoader extends ResourceViewModel<GroupDetailWrapper> {
 
@@ -23,9 +24,9 @@ class GroupDetailLoader extends ResourceViewModel<GroupDetailWrapper> {
    * before DetailMapper builds the wrapper.
    */
   @Override protected Observable<GroupDetailWrapper> createRemoteObservable() {
-    return apiClient.groupService()
-        .fetchGroupDetail(groupNo)
-        .subscribeOn(c.d())
+    return dataSource.groupApi()
+        .getTeamGroupInfo(groupNo)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .doOnNext(new ResponseCheckConsumer())
         .map(new DetailMapper());

@@ -24,7 +24,7 @@ class GroupInfoLoader extends ResourceViewModel<AGroup> {
      */
     @Override
     protected Observable<AGroup> createRemoteObservable() {
-        return ApiClient.getGroupApi().getGroupInfo(groupId).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer())
+        return ApiClient.groupApi().getGroupInfo(groupId).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer()).map(new GroupDetailMapper());
     }
 }

@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class GroupListByIdLoader extends ResourceViewModel<List<AGroup>> {
 
@@ -23,7 +24,7 @@ class GroupListByIdLoader extends ResourceViewModel<List<AGroup>> {
    */
   @Override protected Observable<List<AGroup>> createLocalObservable() {
     return Observable.just(groupId)
-        .subscribeOn(c.d())
+        .subscribeOn(RxSchedulers.io())
         .map(new GroupListFromDbMapper(this));
   }
 }

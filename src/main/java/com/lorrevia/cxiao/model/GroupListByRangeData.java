@@ -32,7 +32,7 @@ class GroupListByRangeData extends ResourceViewModel<List<AGroup>> {
         // GroupsFromItemsMapper.
         return Observable.fromCallable(
                 DaoFactory.getDao(SubjectDao.class)
-                        .querySelection(repository.getOwner(), OperationFactory.createOtherOperation(repository.getOwner(), groupId, key), "_id ASC")
+                        .querySelection(repository.createOwnerInfo(), OperationFactory.createOtherOperation(repository.createOwnerInfo(), groupId, key), "_id ASC")
                         .asCallable()
         )
                 .subscribeOn(schedulers.io())

@@ -37,7 +37,7 @@ class GroupListBySearchData extends ResourceViewModel<List<AGroup>> {
         // ids, filtered by tagName.
         return Observable.fromCallable(
                 DaoFactory.getDao(SubjectDao.class)
-                        .queryIds(repository.getOwner(), OperationFactory.createOperation(repository.getOwner(), groupId, String.valueOf(2)), "_id ASC")
+                        .queryIds(repository.createOwnerInfo(), OperationFactory.createOperation(repository.createOwnerInfo(), groupId, String.valueOf(2)), "_id ASC")
                         .asCallable()
         ).subscribeOn(schedulers.io())
         .switchMap(new IdListQueryMapper(this))

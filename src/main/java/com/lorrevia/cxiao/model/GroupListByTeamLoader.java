@@ -8,6 +8,7 @@ import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class GroupListByTeamLoader extends ResourceViewModel<List<AGroup>> {
 
@@ -27,7 +28,7 @@ class GroupListByTeamLoader extends ResourceViewModel<List<AGroup>> {
     return Observable.fromCallable(app.cursor.DaoFactory.getDao(SubjectDao.class)
         .queryOrdered(repository.createOwnerInfo(), new String[] { teamId }, orderBy)
         .toCallable())
-        .subscribeOn(c.d())
+        .subscribeOn(RxSchedulers.io())
         .map(new GroupsFromItemsMapper());
   }
 }

@@ -31,10 +31,10 @@ class GroupListCacheTask extends ResourceViewModel<List<AGroup>> {
     protected Observable<List<AGroup>> createRemoteObservable() {
         // The raw list is cached under the fixed key "Groups" whatever groupId is. Members are
         // then mapped with fresh owner info before GroupListMapper2.
-        return serviceHub.groupApi().listGroups()
+        return dataSource.groupApi().getUserGroups()
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.cacheDir(), "Groups"))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), "Groups"))
                 .doOnNext(repository.new GroupMemberMapper2(repository.createOwnerInfo()))
                 .switchMap(new GroupListMapper2(this));
 

@@ -6,7 +6,7 @@ import com.lorrevia.cxiao.model.request.RequestFactory;
 import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
-import com.lorrevia.cxiao.model.request.mapper.GroupListMapper;
+import com.lorrevia.cxiao.model.mapper.GroupListMapper3;
 import com.lorrevia.cxiao.model.typeref.GroupListType;
 
 import io.reactivex.Observable;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Remote and local loads share the key from buildGroupListKey(groupId, userId). The remote
  * response is cached under that key before mapping, and the local path reads the same key and maps
- * it with GroupListMapper.
+ * it with GroupListMapper3.
  */
 class GroupListLoader extends ResourceViewModel<List<AGroup>> {
 
@@ -32,20 +32,20 @@ class GroupListLoader extends ResourceViewModel<List<AGroup>> {
 
     @Override
     protected Observable<List<AGroup>> createRemoteObservable() {
-        return services.getGroupApi().getGroups(groupId, userId)
+        return dataSource.groupApi().listBySchool(groupId, userId)
                 .subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCacheOwner(), repository.buildGroupListKey(groupId, userId)))
-                .map(new GroupListMapper());
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.buildGroupListKey(groupId, userId)))
+                .map(new GroupListMapper3());
     }
 
     @Override
     protected Observable<List<AGroup>> createLocalObservable() {
-        return RequestFactory.fetchCached(repository.context, repository.getCacheOwner(),
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(),
                 repository.buildGroupListKey(groupId, userId),
                 new GroupListType().getType())
                 .subscribeOn(schedulers.io())
                 .map(new CastMapper())
-                .map(new GroupListMapper());
+                .map(new GroupListMapper3());
     }
 }

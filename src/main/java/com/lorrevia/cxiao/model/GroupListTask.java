@@ -31,7 +31,7 @@ class GroupListTask extends ResourceViewModel<List<AGroup>> {
             condition.setUserTypes(userTypes);
             // The response goes through TopRespConsumer, then ResponseCheckConsumer, before
             // GroupListMapper2 builds the AGroup list.
-            return dataSource.postApi().queryGroupUsers(condition)
+            return dataSource.voteApi().getVoterRange(condition)
                     .subscribeOn(schedulers.background())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())

@@ -29,11 +29,11 @@ class GroupListTask2 extends ResourceViewModel<List<SourceAdapter>> {
     protected Observable<List<SourceAdapter>> createRemoteObservable() {
         // The raw response is written to the cache under cacheKey(groupId) before mapping. The
         // local read uses the same directory and key.
-        return serviceHub.sourceApi()
-                .listSources(groupId)
+        return dataSource.teacherMienApi()
+                .getSchoolPositionalTitles(groupId)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.cacheDir(), repository.cacheKey(groupId)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.buildPath(groupId)))
                 .map(new ClassListMapper());
     }
 
@@ -42,8 +42,8 @@ class GroupListTask2 extends ResourceViewModel<List<SourceAdapter>> {
         // Reads the cached raw list back with SourceListType's type, casts it, then maps it like
         // the remote result.
         return RequestFactory.fetchCached(repository.context,
-                repository.cacheDir(),
-                repository.cacheKey(groupId),
+                repository.getCurrentUserId2(),
+                repository.buildPath(groupId),
                 new SourceListType().getType())
                 .subscribeOn(RxSchedulers.background())
                 .map(new CastMapper())

@@ -27,8 +27,8 @@ class GroupListTask3 extends ResourceViewModel<List<AGroup>> {
 
     @Override
     protected Observable<List<AGroup>> createRemoteObservable() {
-        return ApiClient.getGroupApi()
-                .fetchGroups(groupKey, parentKey)
+        return ApiClient.groupApi()
+                .listBySchool(groupKey, parentKey)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .map(new GroupListMapper3());

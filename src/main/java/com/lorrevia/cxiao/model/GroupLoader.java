@@ -29,9 +29,9 @@ class GroupLoader extends ResourceViewModel<List<IdentityRole>> {
     protected io.reactivex.Observable<List<IdentityRole>> createRemoteObservable() {
         // The raw member list is cached under getMembersCacheKey(id) before mapping, so the local
         // read can rebuild the same list from it.
-        return api.groupApi().getMembers(id).subscribeOn(schedulers.io())
+        return dataSource.groupApi().getIdentityAndRole(id).subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCache(), repository.getMembersCacheKey(id)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.groupRolesKey(id)))
                 .map(new MemberListResponseMapper());
     }
 
@@ -40,7 +40,7 @@ class GroupLoader extends ResourceViewModel<List<IdentityRole>> {
         // Reads the same cache key and type that the remote path wrote, then casts it and maps it
         // through MemberListResponseMapper, so both paths emit the same shape.
         return RequestFactory.readCache(repository.context,
-                repository.getCache(), repository.getMembersCacheKey(id),
+                repository.getCurrentUserId2(), repository.groupRolesKey(id),
                 new MemberListTypeToken().getType())
                 .subscribeOn(schedulers.io())
                 .map(new CastMapper())

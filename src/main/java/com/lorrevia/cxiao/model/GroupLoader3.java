@@ -27,13 +27,13 @@ class GroupLoader3 extends ResourceViewModel<AGroup> {
      */
     @Override
     protected io.reactivex.Observable<AGroup> createRemoteObservable() {
-        OwnerInfo ownerInfo = repository.getOwnerInfo();
-        return ApiClient.groupService().getGroupInfo(groupId)
+        OwnerInfo ownerInfo = repository.createOwnerInfo();
+        return ApiClient.groupApi().getGroupInfo(groupId)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
                 .doOnNext(new GroupResultConsumer(this, ownerInfo))
-                .doOnNext(new PersistentCacheConsumer(repository.getCache(), repository.getGroupCacheKey(groupId)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.groupInfoKey(groupId)))
                 .map(new GroupDetailMapper())
                 ;
     }
@@ -42,8 +42,8 @@ class GroupLoader3 extends ResourceViewModel<AGroup> {
     protected io.reactivex.Observable<AGroup> createLocalObservable() {
         // Reads the cache entry written on the remote path and parses it with GroupResponseToken's
         // type, so both paths must keep the same key and type.
-        return RequestFactory.fromCache(
-                repository.context, repository.getCache(), repository.getGroupCacheKey(groupId),
+        return RequestFactory.fetchCached(
+                repository.context, repository.getCurrentUserId2(), repository.groupInfoKey(groupId),
                 new GroupResponseToken().getType()
         ).subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())

@@ -32,7 +32,7 @@ class GroupLoader4 extends ResourceViewModel<List<AGroup>> {
 
         // Both consumers see the response before GroupListMapper2, so a response they throw on
         // never reaches the mapper.
-        return apiClient.groupApi().getGroupsByUserTypes(userTypeQuery).subscribeOn(schedulers.worker())
+        return dataSource.questionApi().getQuestionRange(userTypeQuery).subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new GroupListMapper2());
     }
 }

@@ -36,11 +36,11 @@ class GroupMemberListData extends ResourceViewModel<List<AGroupMember>> {
     protected Observable<List<AGroupMember>> createRemoteObservable() {
         // PersistentCacheConsumer writes under the same cache owner and key that
         // createLocalObservable reads, so both paths must keep using keyFor(groupId).
-        return settings.memberApi().getGroupMembers(groupId)
+        return dataSource.visibleTagApi().getVisibleUserList(groupId)
                 .subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCacheOwner(), repository.keyFor(groupId)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.keyFor(groupId)))
                 .map(new GroupMembersMapper());
     }
 
@@ -53,7 +53,7 @@ class GroupMemberListData extends ResourceViewModel<List<AGroupMember>> {
     protected Observable<List<AGroupMember>> createLocalObservable() {
         // The cached entry is read back as the ResponseTokenR type and cast, then goes through the
         // same GroupMembersMapper as the remote path, so both give the same list shape.
-        return RequestFactory.fetchCached(repository.context, repository.getCacheOwner(), repository.keyFor(groupId), new ResponseTokenR().getType())
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.keyFor(groupId), new ResponseTokenR().getType())
                 .subscribeOn(schedulers.io())
                 .map(new CastMapper())
                 .map(new GroupMembersMapper());

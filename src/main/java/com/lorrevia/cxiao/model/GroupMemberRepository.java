@@ -16,6 +16,7 @@ import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 public class GroupMemberRepository extends BaseModel {
 
@@ -32,8 +33,8 @@ public class GroupMemberRepository extends BaseModel {
     @Override public void store(MessageResponse response, OwnerInfo ownerInfo) throws Exception {
       List<Notice> availableNotices = response.getMessages();
       if (availableNotices != null && !availableNotices.isEmpty()) {
-        GroupMemberRepository.this.apiClient.messageService()
-            .saveNotices(availableNotices, ownerInfo, null, true, true);
+        GroupMemberRepository.this.settings.feedRepository()
+            .handleFeedList(availableNotices, ownerInfo, null, true, true);
       }
     }
   }
@@ -51,8 +52,8 @@ public class GroupMemberRepository extends BaseModel {
     @Override
     protected Observable<ApiResponse<MessageResponse>> createRequest(
         MessageStatusUpdate request) {
-      return apiClient.messageService()
-          .updateStatus(request);
+      return dataSource.leaveApprovalApi()
+          .modifyApprovalStatus(request);
     }
   }
 
@@ -70,8 +71,8 @@ public class GroupMemberRepository extends BaseModel {
 
     protected Observable<ApiResponse<MessageResponse>> createRequest(
         MessageStatusUpdate request) {
-      return apiClient.messageStatusService()
-          .updateStatus(request);
+      return dataSource.messageUserApi()
+          .modifyMessageUserStatus(request);
     }
 
     /**
@@ -80,7 +81,7 @@ public class GroupMemberRepository extends BaseModel {
      */
     @Override protected Observable<Boolean> createRemoteObservable() {
       return createRequest(request)
-          .subscribeOn(c.d())
+          .subscribeOn(RxSchedulers.io())
           .doOnNext(new MemberSyncHandler(GroupMemberRepository.this.createOwnerInfo()))
           .doOnNext(new TopRespConsumer())
           .map(new SuccessMapper());

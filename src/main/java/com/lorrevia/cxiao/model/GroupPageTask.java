@@ -28,7 +28,7 @@ class GroupPageTask extends ResourceViewModel<AttendanceSet> {
             // The cache key is built from app type, group number and school id for the current
             // user. It must match the key built in createLocalObservable, or cached reads miss.
             return dataSource.groupApi()
-                    .getGroupMembers(filter)
+                    .getMembers(filter)
                     .subscribeOn(schedulers.background())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new TopRespConsumer())

@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.model.entity.VisibleTagChange;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
 
@@ -19,14 +20,14 @@ class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoa
 
   @Override protected Observable<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
     VisibleTagChange request = new VisibleTagChange();
-    // The request must be filled before it is handed on. RangeSaveConsumer below is given this
+    // The request must be filled before it is handed on. SaveRangeTask below is given this
     // same request object.
     repository.fillRequest(groupRange, request);
-    return apiClient.visibleRangeService()
-        .updateVisibleRange(request)
-        .subscribeOn(c.d())
+    return dataSource.visibleTagApi()
+        .modifyTag(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
-        .doOnNext(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
-        .map(repository.new RangeLoadMapper());
+        .doOnNext(repository.new SaveRangeTask(repository.createOwnerInfo(), request))
+        .map(repository.new ResultMapper());
   }
 }

@@ -24,7 +24,7 @@ class GroupRelationLoader extends ResourceViewModel<ApiResponse<GroupRelation>> 
 
     @Override
     protected Observable<ApiResponse<GroupRelation>> createRemoteObservable() {
-        return services.getGroupApi().getGroupRelation(request)
+        return dataSource.groupApi().createGroup(request)
                 .subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())

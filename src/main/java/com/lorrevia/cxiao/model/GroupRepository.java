@@ -38,7 +38,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TempCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
-import com.lorrevia.cxiao.model.mapper.GroupMemberMapper;
+import com.lorrevia.cxiao.model.mapper.PersonInfoMapper;
 import com.lorrevia.cxiao.model.mapper.GroupMemberStatsMapper;
 import com.lorrevia.cxiao.model.mapper.GroupMemberSummaryMapper;
 import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
@@ -53,6 +53,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lorrevia.cxiao.util.LogHelper;
 
 /**
  * Builds the group and member models, and keeps the local groups table in step with server
@@ -130,11 +131,11 @@ public class GroupRepository extends BaseModel {
     }
 
     public ResourceViewModel<List<AGroup>> groupListByAlias(String alias) {
-        return new GroupListByAliasData(this, alias);
+        return new GroupListByIdLoader(this, alias);
     }
 
     public ResourceViewModel<Boolean> checkGroupModel(String groupNo) {
-        return new GroupCheckTask(this, groupNo);
+        return new TeamDeleteTask(this, groupNo);
     }
 
     /**
@@ -158,7 +159,7 @@ public class GroupRepository extends BaseModel {
             request.setUserType(userType);
             request.setUserUniqueId(userUniqueId);
 
-            return ApiClient.getApi().getTeams(request)
+            return ApiClient.groupApi().queryPersonalTeamGroup(request)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())
@@ -196,12 +197,12 @@ public class GroupRepository extends BaseModel {
 
         @Override
         protected Observable<AGroupMember> createRemoteObservable() {
-            return ApiClient.getApi().getPersonInfo(id, userId, userAlias)
+            return ApiClient.groupApi().getUserInfo(id, userId, userAlias)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new TempCacheConsumer(GroupRepository.this.getCurrentUserId2(),
                             GroupRepository.this.personInfoKey(id, userId, userAlias)))
-                    .map(new GroupMemberMapper());
+                    .map(new PersonInfoMapper());
         }
 
         @Override
@@ -221,7 +222,7 @@ public class GroupRepository extends BaseModel {
                     GroupRepository.this.personInfoKey(id, userId, userAlias), new ResponseTypeToken().getType())
                     .subscribeOn(RxSchedulers.io())
                     .map(new CastMapper())
-                    .map(new GroupMemberMapper());
+                    .map(new PersonInfoMapper());
         }
     }
 
@@ -256,7 +257,7 @@ public class GroupRepository extends BaseModel {
 
         @Override
         protected Observable<AttendanceSet> createRemoteObservable() {
-            return ApiClient.getApi().getGroupMembers(id, "1", identity.getIsGroup(),
+            return ApiClient.groupApi().listUsers(id, "1", identity.getIsGroup(),
                     identity.getUserType(), identity.getRole(), param)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
@@ -312,7 +313,7 @@ public class GroupRepository extends BaseModel {
 
         @Override
         protected Observable<ItemListHolder> createRemoteObservable() {
-            return ApiClient.getApi().getGroupMembers(id, "1", identity.getIsGroup(), identity.getUserType(),
+            return ApiClient.groupApi().listUsers(id, "1", identity.getIsGroup(), identity.getUserType(),
                     identity.getRole(), param)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
@@ -365,7 +366,7 @@ public class GroupRepository extends BaseModel {
     }
 
     public ResourceViewModel<ApiResponse<GroupRelation>> createGroupModel(GroupDetail detail) {
-        return new GroupLoader2(this, detail);
+        return new GroupRelationLoader(this, detail);
     }
 
     /**
@@ -384,7 +385,7 @@ public class GroupRepository extends BaseModel {
 
         @Override
         protected Observable<List<AGroup>> createRemoteObservable() {
-            return ApiClient.getApi().getGroups().subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer())
+            return ApiClient.groupApi().getUserGroups().subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new SaveGroupSubscriber(GroupRepository.this.createOwnerInfo()))
                     .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(), "Groups"))
@@ -513,7 +514,7 @@ public class GroupRepository extends BaseModel {
             tx.executeBatch(AppComponent.get().getContentResolver());
         } catch (Exception e) {
             // Failures are logged here and not passed to the caller.
-            LogUtils.e("GroupRepository", "saveGroupResp error", e);
+            LogHelper.getLogger().error("GroupRepository", "saveGroupResp error", e);
         } finally {
             if (tx != null) {
                 // In finally so it runs on both paths once tx was obtained.
@@ -555,7 +556,7 @@ public class GroupRepository extends BaseModel {
     }
 
     public ResourceViewModel<List<AGroup>> groupListByNoAndRole(String paramA, String paramB) {
-        return new GroupListByNoAndRoleData(this, paramA, paramB);
+        return new GroupListByTeamLoader(this, paramA, paramB);
     }
 
     public ResourceViewModel<List<AGroup>> groupListByTypeAndNo(String genre, String teamName) {

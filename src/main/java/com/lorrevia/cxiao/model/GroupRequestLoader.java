@@ -23,11 +23,11 @@ class GroupRequestLoader extends ResourceViewModel<ApiResponse> {
 
     @Override
     protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
-        // GroupInfoConsumer runs only after TopRespConsumer and ResponseCheckConsumer, so local
+        // GroupMemberSaver runs only after TopRespConsumer and ResponseCheckConsumer, so local
         // group info is written from a response that has passed both steps.
-        return api.groupApi().submit(this.request).subscribeOn(schedulers.io())
+        return dataSource.groupApi().modifyGroup(this.request).subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(repository.new GroupInfoConsumer(request, repository.getStorage()));
+                .doOnNext(repository.new GroupMemberSaver(request, repository.createOwnerInfo()));
     }
 }

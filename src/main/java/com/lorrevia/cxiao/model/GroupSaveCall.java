@@ -25,8 +25,8 @@ class GroupSaveCall extends ResourceViewModel<Boolean> {
         MessageStatusUpdate messageStatusUpdate = new MessageStatusUpdate();
         messageStatusUpdate.setMsgUserUuid(groupName);
         messageStatusUpdate.setStatus(groupDesc);
-        // RemindObserver is chained ahead of TopRespConsumer and built with the repository's
+        // RemindTimeCallback is chained ahead of TopRespConsumer and built with the repository's
         // Context on every call.
-        return dataSource.messageService().updateStatus(messageStatusUpdate).subscribeOn(RxSchedulers.scheduler()).doOnNext(repository.new RemindObserver(repository.getContext())).doOnNext(new TopRespConsumer()).map(new SuccessMapper());
+        return dataSource.workOrderApi().modifyMessageUserStatus(messageStatusUpdate).subscribeOn(RxSchedulers.scheduler()).doOnNext(repository.new RemindTimeCallback(repository.createOwnerInfo())).doOnNext(new TopRespConsumer()).map(new SuccessMapper());
     }
 }

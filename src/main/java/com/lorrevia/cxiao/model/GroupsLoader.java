@@ -30,10 +30,10 @@ class GroupsLoader extends ResourceViewModel<List<AGroup>> {
         // The raw response is cached under the "Groups" key and stored before CachedGroupsMapper
         // runs. This order matters because the mapper reads groups from the database, not from the
         // response.
-        return api.groupApi().getGroups().subscribeOn(schedulers.io())
+        return dataSource.groupApi().getUserGroups().subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCache(), "Groups"))
-                .doOnNext(repository.new GroupCacheConsumer(repository.getStorage()))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), "Groups"))
+                .doOnNext(repository.new SaveGroupSubscriber(repository.createOwnerInfo()))
                 .switchMap(new CachedGroupsMapper(this));
     }
 }

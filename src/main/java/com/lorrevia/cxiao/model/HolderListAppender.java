@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 class HolderListAppender implements Consumer<List<ExtraInfo>> {
-    final ExtraInfoRepository.GroupItemLoader holder;
+    final FeedRepository2.GroupItemLoader holder;
 
-    HolderListAppender(ExtraInfoRepository.GroupItemLoader holder) {
+    HolderListAppender(FeedRepository2.GroupItemLoader holder) {
         this.holder = holder;
     }
 

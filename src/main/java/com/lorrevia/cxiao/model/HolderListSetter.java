@@ -11,9 +11,9 @@ import java.util.List;
  * the list must be mutable.
  */
 class HolderListSetter implements Consumer<List<ExtraInfo>> {
-    final ExtraInfoRepository.GroupItemLoader holder;
+    final FeedRepository2.GroupItemLoader holder;
 
-    HolderListSetter(ExtraInfoRepository.GroupItemLoader holder) {
+    HolderListSetter(FeedRepository2.GroupItemLoader holder) {
         this.holder = holder;
     }
 

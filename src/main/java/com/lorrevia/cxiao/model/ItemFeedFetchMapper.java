@@ -19,8 +19,8 @@ class ItemFeedFetchMapper implements Function<Notice, Observable<ApiResponse<Mes
 
     @Override
     public Observable<ApiResponse<MessageInfo>> apply(Notice notice) throws Exception {
-        return parent.repository.settings.feedApi()
-                .publish(notice)
+        return ApiClient.patrolApi()
+                .createMessage(notice)
                 .subscribeOn(parent.repository.schedulers.io());
     }
 }

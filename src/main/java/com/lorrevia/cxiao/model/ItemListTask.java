@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.feed.ResourceAdapter;
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
-import com.lorrevia.cxiao.model.request.mapper.ResourceListMapper;
+import com.lorrevia.cxiao.model.mapper.ItemListMapper2;
 import com.lorrevia.cxiao.model.request.RequestFactory;
 import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
@@ -28,20 +28,20 @@ class ItemListTask extends ResourceViewModel<List<ResourceAdapter>> {
 
     @Override
     protected io.reactivex.Observable<List<ResourceAdapter>> createRemoteObservable() {
-        return apiClient.getItemService().getItems(key)
+        return dataSource.workOrderApi().listAllRemindTimes(key)
             .subscribeOn(RxSchedulers.io())
             .doOnNext(new TopRespConsumer())
-            .doOnNext(new PersistentCacheConsumer(owner.getCacheOwner(), owner.getCacheKey(key)))
-            .map(new ResourceListMapper());
+            .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.remindTimeKey(key)))
+            .map(new ItemListMapper2());
     }
 
     @Override
     protected io.reactivex.Observable<List<ResourceAdapter>> createLocalObservable() {
         // ResourceListToken gives the generic type needed to read the cached list back, before the
         // same mapping the remote path uses.
-        return RequestFactory.fetchCached(owner.context, owner.getCacheOwner(), owner.getCacheKey(key), new ResourceListToken().getType())
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.remindTimeKey(key), new ResourceListToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
-                .map(new ResourceListMapper());
+                .map(new ItemListMapper2());
     }
 }

@@ -20,6 +20,6 @@ class KeyCollector extends PagedListViewModel<AFeed, MessageUserRequest>.Replace
 
     @Override
     protected ArrayList<String> extractKeys(ApiResponse<AppraiseDetail> input) {
-        return owner.owner.collectReplaceKeys(input);
+        return owner.owner.collectMsgUuids(input);
     }
 }

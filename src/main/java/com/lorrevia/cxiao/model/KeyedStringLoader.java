@@ -21,18 +21,18 @@ class KeyedStringLoader extends ResourceViewModel<String> {
     }
 
     /**
-     * The stage order matters: VoteRecordMapper needs the VoteRecordRequest that KeyBinder yields.
-     * SaveMapper gets owner info captured once, when this observable is built.
+     * The stage order matters: VoteRecordMapper needs the VoteRecordRequest that SelectionMapper yields.
+     * ResultConsumer gets owner info captured once, when this observable is built.
      */
     @Override
     protected Observable<String> createRemoteObservable() {
         return Observable.just(params)
                 .subscribeOn(RxSchedulers.io())
-                .map(owner.new KeyBinder(key))
+                .map(owner.new SelectionMapper(key))
                 .flatMap(new VoteRecordMapper(this))
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(owner.new SaveMapper(owner.createOwnerInfo()))
+                .doOnNext(owner.new ResultConsumer(owner.createOwnerInfo()))
                 .map(new ResultMessageMapper(this));
     }
 }

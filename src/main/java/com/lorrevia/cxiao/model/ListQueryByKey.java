@@ -12,6 +12,7 @@ import com.lorrevia.cxiao.model.typeref.SimpleItemListToken;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class ListQueryByKey extends ResourceViewModel<List<SimpleItemAdapter>> {
 
@@ -26,8 +27,8 @@ class ListQueryByKey extends ResourceViewModel<List<SimpleItemAdapter>> {
     protected Observable<List<SimpleItemAdapter>> createRemoteObservable() {
         // Cached under user id and gradeTypeListUrl(key), ahead of ActivityPagedListMapper, so the
         // stored copy is the unmapped response.
-        return dataSource.schoolApi().getGradeTypes(key)
-                .subscribeOn(c.d())
+        return dataSource.schoolApi().listGradeTypes(key)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.gradeTypeListUrl(key)))
                 .map(new ActivityPagedListMapper());
@@ -38,7 +39,7 @@ class ListQueryByKey extends ResourceViewModel<List<SimpleItemAdapter>> {
         // Uses the same user id, URL and SimpleItemListToken type as the remote write, then
         // CastMapper and ActivityPagedListMapper to match.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.gradeTypeListUrl(key), new SimpleItemListToken().getType())
-                .subscribeOn(c.d())
+                .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new ActivityPagedListMapper());
     }

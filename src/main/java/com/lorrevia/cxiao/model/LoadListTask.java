@@ -31,7 +31,7 @@ class LoadListTask extends ResourceViewModel<List<ItemGroup>> {
     protected io.reactivex.Observable<List<ItemGroup>> createRemoteObservable() {
         // The request parameters are rebuilt on every remote load.
         final SchoolTimeRange ja = new SchoolTimeRange(campusId, gradeType, term);
-        return ApiClient.schoolService().getItemGroups(ja)
+        return ApiClient.placeApi().queryIdleSchoolPlaces(ja)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
                 .map(new GroupListMapper());

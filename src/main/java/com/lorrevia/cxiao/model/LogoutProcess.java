@@ -20,7 +20,7 @@ public class LogoutProcess {
         }
         // Without a session or a non-blank token there is nothing to log out, so the call does
         // nothing.
-        if (AccountInfo.getInstance().getSession() == null) {
+        if (AccountInfo.getInstance().getUserId() == null) {
             return;
         }
         String token = AccountInfo.getInstance().getToken();

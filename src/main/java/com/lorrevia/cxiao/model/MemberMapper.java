@@ -29,7 +29,7 @@ class MemberMapper implements Function<List<Exam>, HashMap<String, UserRepositor
             if (groupList == null || groupList.isEmpty()) {
                 continue;
             }
-            result.put(groupId, owner.userRepository.splitUserNames(updated, groupList));
+            result.put(groupId, owner.repository.splitUserNames(updated, groupList));
         }
         // resultMap is cleared, so a second apply without rebuilding the map returns an empty map.
         owner.resultMap.clear();

@@ -5,9 +5,10 @@ import com.lorrevia.cxiao.feed.CatalogPage;
 import com.lorrevia.cxiao.model.entity.MessageUuidRequest;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.model.rx.mapper.CatalogPageMappers;
+import com.lorrevia.cxiao.model.mapper.PatrolMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class MessageUuidLoader extends ResourceViewModel<CatalogPage> {
 
@@ -26,11 +27,11 @@ class MessageUuidLoader extends ResourceViewModel<CatalogPage> {
   @Override protected Observable<CatalogPage> createRemoteObservable() {
     MessageUuidRequest request = new MessageUuidRequest();
     request.setMsgUuid(msgUuid);
-    return apiClient.messageApi()
-        .fetchMessageDetail(request)
-        .subscribeOn(c.d())
+    return dataSource.patrolApi()
+        .listSpecifyMessagePatrolItemStatusRecords(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .doOnNext(new ResponseCheckConsumer())
-        .map(new CatalogPageMappers.PatrolDetailMapper());
+        .map(new PatrolMapper.PatrolDetailMapper());
   }
 }

@@ -33,7 +33,7 @@ class MetaListLoader extends ResourceViewModel<List<AMeta>> {
     protected io.reactivex.Observable<List<AMeta>> createRemoteObservable() {
         // The raw response is stored under metaCacheKey before NoticeMetaMapper runs, so the local
         // path must use the same key and MetaListType.
-        return apiClient.metaApi().getMetas(request).subscribeOn(schedulers.worker())
+        return dataSource.metaApi().listMetaDatas(request).subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(
                 repository.getCurrentUserId2(), repository.metaCacheKey(ownerId, ownerType))).map(new NoticeMetaMapper());
     }

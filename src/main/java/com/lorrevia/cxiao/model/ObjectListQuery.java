@@ -8,6 +8,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class ObjectListQuery extends ResourceViewModel<List<Object>> {
 
@@ -25,12 +26,12 @@ class ObjectListQuery extends ResourceViewModel<List<Object>> {
         MessageListQuery request = new MessageListQuery();
         request.setMsgUuid(query);
 
-        // FeedItemConverter is an inner class of FeedModel, so it is built on owner. It runs after
+        // AttendanceListMapper is an inner class of FeedModel, so it is built on owner. It runs after
         // both response consumers.
-        return dataSource.feedApi().getMessageDetail(request)
-                .subscribeOn(c.d())
+        return dataSource.homeworkApi().queryWorkInfo(request)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .map(owner.new FeedItemConverter());
+                .map(owner.new AttendanceListMapper());
     }
 }

@@ -27,8 +27,8 @@ class ParsedResponseLoader extends ResourceViewModel<Boolean> {
                 .map(new ResponseParser(this))
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(repository.new StoreConsumer(repository.getStorage()))
-                .doOnNext(repository.new ErrorHandler())
+                .doOnNext(repository.new CacheSaveObserver(repository.createOwnerInfo()))
+                .doOnNext(repository.new PublishBroadcaster())
                 .map(new NonEmptyFilter(this));
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 /**
  * Creates a pay order for the given amount and user. The checked response is turned into an
- * Integer by the repository's PayResultConsumer, which is given the activity.
+ * Integer by the repository's PayResultMapper, which is given the activity.
  */
 class PayOrderTask extends ResourceViewModel<Integer> {
 
@@ -30,11 +30,11 @@ class PayOrderTask extends ResourceViewModel<Integer> {
         // The channel is always "ali_pay". The amount is passed through as the caller's string.
         request.setPayChannel("ali_pay");
         request.setUserUniqueId(userUniqueId);
-        return serviceHub.payApi().createOrder(request)
+        return dataSource.paymentApi().depositPayment(request)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .map(payRepository.new PayResultConsumer(activity));
+                .map(payRepository.new PayResultMapper(activity));
     }
 
     final PayRepository payRepository;

@@ -228,8 +228,8 @@ public class PayRepository extends BaseModel {
          * combined with selectedGroups.
          */
         private Observable<ChapterSection> fetch(DateUserRequest request) {
-            return ApiClient.getPayApi()
-                    .getTradeSummary(request)
+            return ApiClient.paymentApi()
+                    .listTradeRecords(request)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())

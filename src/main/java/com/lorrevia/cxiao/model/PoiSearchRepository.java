@@ -96,7 +96,7 @@ public class PoiSearchRepository extends BaseModel {
                 // On AMapException the trace is only printed and no value is posted.
                 try {
                     PoiResult r = poiSearch.searchPOI();
-                    postValue(toPoiLocations(r));
+                    publishResult(toPoiLocations(r));
                 } catch (AMapException e) {
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class PoiSearchRepository extends BaseModel {
         public void onPoiSearched(PoiResult r, int i) {
             // Any other result code posts nothing, so observers keep their previous value.
             if (1000 == i) {
-                postValue(toPoiLocations(r));
+                publishResult(toPoiLocations(r));
             }
         }
 

@@ -8,9 +8,9 @@ import com.lorrevia.cxiao.model.entity.GroupRelation;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 class PositioningConsumer implements io.reactivex.functions.Consumer<ApiResponse<GroupRelation>> {
-    final GroupLoader2 owner;
+    final GroupRelationLoader owner;
 
-    PositioningConsumer(GroupLoader2 repository) {
+    PositioningConsumer(GroupRelationLoader repository) {
         this.owner = repository;
     }
 

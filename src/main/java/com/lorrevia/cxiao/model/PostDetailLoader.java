@@ -2,12 +2,13 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.feed.PostDetail;
-import com.lorrevia.cxiao.model.net.bean.PostDetailRequest;
+import com.lorrevia.cxiao.model.entity.MessageReadRequest;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.model.rx.mapper.PostDetailMapper;
+import com.lorrevia.cxiao.model.mapper.QuizMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class PostDetailLoader extends ResourceViewModel<PostDetail> {
 
@@ -24,13 +25,13 @@ class PostDetailLoader extends ResourceViewModel<PostDetail> {
    * listed before PostDetailMapper builds the PostDetail.
    */
   @Override protected Observable<PostDetail> createRemoteObservable() {
-    PostDetailRequest request = new PostDetailRequest();
+    MessageReadRequest request = new MessageReadRequest();
     request.setMsgUuid(msgUuid);
-    return apiClient.postApi()
-        .fetchPostDetail(request)
-        .subscribeOn(c.d())
+    return dataSource.questionApi()
+        .listQuestionItems(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .doOnNext(new ResponseCheckConsumer())
-        .map(new PostDetailMapper());
+        .map(new QuizMapper());
   }
 }

@@ -264,7 +264,7 @@ public class PostModel extends BaseModel {
         public void store(MessageListResponse value, OwnerInfo owner) throws Exception {
             // A null or empty message list leaves the cache untouched.
             if (value.getMessages() != null && !value.getMessages().isEmpty())
-                PostModel.this.settings.getMessageCache().saveMessages(value.getMessages(), owner, null, true, true);
+                PostModel.this.settings.feedRepository().handleFeedList(value.getMessages(), owner, null, true, true);
         }
     }
 

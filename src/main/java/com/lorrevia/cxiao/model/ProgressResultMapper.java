@@ -7,9 +7,9 @@ import com.lorrevia.cxiao.feed.ChapterSection;
  */
 class ProgressResultMapper implements io.reactivex.functions.Function<ChapterSection, ChapterSection> {
 
-    final ChapterRepository.ListDataObserver owner;
+    final PayRepository.ListDataObserver owner;
 
-    ProgressResultMapper(ChapterRepository.ListDataObserver owner) {
+    ProgressResultMapper(PayRepository.ListDataObserver owner) {
         this.owner = owner;
     }
 

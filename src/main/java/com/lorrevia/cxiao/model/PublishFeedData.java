@@ -21,7 +21,7 @@ class PublishFeedData extends ResourceViewModel<ApiResponse<GroupDetailResponse>
 
     @Override
     protected Observable<ApiResponse<GroupDetailResponse>> createRemoteObservable() {
-        return ApiClient.feedPublishApi().publish(this.request).subscribeOn(RxSchedulers.background())
+        return ApiClient.attendanceApi().saveAttendanceRecord(this.request).subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(owner.new AttendanceSyncHandler(owner.createOwnerInfo()))
                 .doOnNext(owner.new PublishFeedBroadcaster());

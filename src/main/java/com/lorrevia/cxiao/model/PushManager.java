@@ -172,7 +172,7 @@ public class PushManager extends BaseModel {
         SenderInfoRequest req = new SenderInfoRequest();
         req.setUniqueId(uniqueId);
         req.setUserType(selectorType);
-        apiProvider.getPushApi().getSenderInfo(req)
+        ApiClient.pushApi().createRongCloudToken(req)
                 .subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .observeOn(schedulers.mainThread())

@@ -1,6 +1,6 @@
 package com.lorrevia.cxiao.model;
 
-import com.lorrevia.cxiao.App;
+import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.model.error.ResponseWrapperException;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.RongCloudTokenResponse;
@@ -43,7 +43,7 @@ class PushUserLoginObserver implements io.reactivex.Observer<ApiResponse<RongClo
         owner.logger.info("CXPush", String.format("pushUserLogin[%s, %s, %s]", appKey, userName, userId));
         // A blank token is logged but is neither saved nor used to connect.
         if (!StringUtils.isBlank(token)) {
-            App.getInstance().getComponent().getUserSession().setImToken(token);
+            AppComponent.getInstance().getServices().getPreferences().setPushToken(token);
             try {
                 PushManager.ConnectParams params = new PushManager.ConnectParams();
                 params.setUniqueId(userId);

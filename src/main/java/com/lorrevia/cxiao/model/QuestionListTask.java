@@ -23,7 +23,7 @@ class QuestionListTask extends ResourceViewModel<ApiResponse<RemarkList>> {
         protected io.reactivex.Observable<ApiResponse<RemarkList>> createRemoteObservable() {
             // Only TopRespConsumer inspects the response and no mapper runs, so callers receive
             // the ApiResponse itself.
-            return dataSource.remarkApi().deleteRecord(request)
+            return dataSource.evaluationApi().modifyClassRemark(request)
                     .subscribeOn(schedulers.background())
                     .doOnNext(new TopRespConsumer());
         }

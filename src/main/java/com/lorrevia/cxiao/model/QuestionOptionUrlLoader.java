@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class QuestionOptionUrlLoader extends ResourceViewModel<String> {
 
@@ -18,16 +19,16 @@ class QuestionOptionUrlLoader extends ResourceViewModel<String> {
   }
 
   /**
-   * The result is the view-detail URL, or "" when it is absent. AttachmentSaveConsumer is created
+   * The result is the view-detail URL, or "" when it is absent. ReplyCommitHandler is created
    * with owner info taken when this observable is built.
    */
   @Override protected Observable<String> createRemoteObservable() {
-    return apiClient.postApi()
-        .fetchQuestionOptions(holder)
-        .subscribeOn(c.d())
+    return dataSource.questionApi()
+        .getQuestion(holder)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .doOnNext(new ResponseCheckConsumer())
-        .doOnNext(repository.new AttachmentSaveConsumer(repository.createOwnerInfo()))
+        .doOnNext(repository.new ReplyCommitHandler(repository.createOwnerInfo()))
         .map(new MessageViewUrlMapper(this));
   }
 }

@@ -25,7 +25,7 @@ class ReadStatusTask extends ResourceViewModel<Boolean> {
             item.setVoteItemUniqueId(info.getCode());
             // After both response checks, SuccessCheckMapper reduces the reply to true only when
             // isDelete is "1".
-            return dataSource.postApi().checkVoteItem(item)
+            return dataSource.voteApi().deleteVoteItem(item)
                     .subscribeOn(schedulers.background())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.request.RequestFactory;
 import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
-import com.lorrevia.cxiao.model.mapper.TagListMapper;
+import com.lorrevia.cxiao.model.mapper.CommendLevelMapper;
 import com.lorrevia.cxiao.model.typeref.CommendLevelToken;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
@@ -30,15 +30,15 @@ class RecognitionListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
      */
     @Override
     protected Observable<List<ClassInfoWrapper>> createRemoteObservable() {
-        return ApiClient.getRecognitionApi().getCommendLevels(request).subscribeOn(RxSchedulers.io())
+        return ApiClient.commendApi().listCommendLevels(request).subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(),
                         repository.commendLevelUrl()))
-                .map(new TagListMapper());
+                .map(new CommendLevelMapper());
     }
 
     /**
-     * CastMapper runs before TagListMapper, so the cached path finishes in the same mapper as the
+     * CastMapper runs before CommendLevelMapper, so the cached path finishes in the same mapper as the
      * remote path.
      */
     @Override
@@ -47,6 +47,6 @@ class RecognitionListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
                 new CommendLevelToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
-                .map(new TagListMapper());
+                .map(new CommendLevelMapper());
     }
 }

@@ -25,7 +25,7 @@ class RecordListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
      */
     @Override
     protected io.reactivex.Observable<List<ClassInfoWrapper>> createRemoteObservable() {
-        return ApiClient.userService().queryTagUsers(query)
+        return ApiClient.commendApi().listCommendTemplates(query)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .map(new TagUserListMapper());

@@ -19,6 +19,6 @@ class RequestForwarder implements Function<QuestionnaireContent, ObservableSourc
 
     @Override
     public ObservableSource<ApiResponse<QuestionnaireContent>> apply(QuestionnaireContent questionnaireContent) throws Exception {
-        return repository.repository.questionnaireApi().submit(questionnaireContent);
+        return ApiClient.questionApi().saveQuestionItem(questionnaireContent);
     }
 }

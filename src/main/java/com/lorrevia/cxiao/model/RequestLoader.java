@@ -23,7 +23,7 @@ class RequestLoader extends ResourceViewModel<ApiResponse> {
      */
     @Override
     protected Observable<ApiResponse> createRemoteObservable() {
-        return ApiClient.getPasswordApi().changePassword(request)
+        return ApiClient.userApi().modifyPassword(request)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer());
     }

@@ -22,7 +22,7 @@ class RequestLoader2 extends ResourceViewModel<ApiResponse> {
 
     @Override
     protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
-        return ApiClient.userService().login(request)
+        return ApiClient.passwordApi().forgotPassword(request)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer());
     }

@@ -14,7 +14,7 @@ class ResponseFetchMapper implements io.reactivex.functions.Function<VoteMessage
     @Override
     public io.reactivex.ObservableSource<ApiResponse<VoteMessage>> apply(VoteMessage message) throws Exception {
         // The post response is returned as is, without checking isOk().
-        return owner.api.postApi().post(message);
+        return ApiClient.voteApi().saveVoteItem(message);
     }
 
 }

@@ -15,6 +15,6 @@ class RetryMapper implements io.reactivex.functions.Function<FeedEntity, io.reac
 
         @Override
         public io.reactivex.ObservableSource<FeedEntity> apply(FeedEntity entity) throws Exception {
-            return loader.outer.fetchPublishedFeed(entity);
+            return loader.outer.uploadMediaAndSave(entity);
         }
     }

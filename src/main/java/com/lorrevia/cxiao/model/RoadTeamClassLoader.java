@@ -27,7 +27,7 @@ class RoadTeamClassLoader extends ResourceViewModel<List<ARoadTeamClass>> {
         // so despite its name it holds a school id.
         SchoolIdRequest request = new SchoolIdRequest();
         request.setSchoolId(teamId);
-        return ApiClient.getSchoolApi().getRoadTeamClasses(request)
+        return ApiClient.roadTeamApi().getRoadTeamGroupBySchoolId(request)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())

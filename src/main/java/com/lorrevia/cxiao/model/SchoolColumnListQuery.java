@@ -14,6 +14,7 @@ import com.lorrevia.cxiao.model.typeref.SchoolColumnListToken;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Column list for one key, read from the network or from the per-user persistent cache.
@@ -35,8 +36,8 @@ class SchoolColumnListQuery extends ResourceViewModel<List<ASchoolColumn>> {
 
         // PersistentCacheConsumer runs ahead of SchoolColumnMapper, so it stores the unmapped
         // response and the local path has to map it again.
-        return dataSource.schoolColumnApi().getSchoolColumns(request)
-                .subscribeOn(c.d())
+        return dataSource.schoolColumnApi().listCustomizedImageAndTexts(request)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
                 .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.cacheKey()))
@@ -48,7 +49,7 @@ class SchoolColumnListQuery extends ResourceViewModel<List<ASchoolColumn>> {
         // Must read the same user id and cache key the remote path writes, and decode with
         // SchoolColumnListToken, or cached data will not line up.
         return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.cacheKey(), new SchoolColumnListToken().getType())
-                .subscribeOn(c.d())
+                .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new SchoolColumnMapper());
     }

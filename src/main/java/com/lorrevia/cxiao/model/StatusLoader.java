@@ -16,7 +16,7 @@ class StatusLoader extends ResourceViewModel<ApiResponse> {
     @Override
     protected io.reactivex.Observable<ApiResponse> createRemoteObservable() {
         // Only TopRespConsumer runs on the response; it is neither checked further nor stored.
-        return api.userApi().getStatus().subscribeOn(schedulers.io())
+        return dataSource.userApi().activateUser().subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer());
     }
 

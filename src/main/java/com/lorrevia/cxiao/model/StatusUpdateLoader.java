@@ -7,6 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class StatusUpdateLoader extends ResourceViewModel<Boolean> {
 
@@ -25,9 +26,9 @@ class StatusUpdateLoader extends ResourceViewModel<Boolean> {
   @Override protected Observable<Boolean> createRemoteObservable() {
     QuestionnaireContent.QuestionItem request = new QuestionnaireContent.QuestionItem();
     request.setQuestionItemUniqueId(lesson.getUrl());
-    return apiClient.postApi()
-        .saveQuestionItem(request)
-        .subscribeOn(c.d())
+    return dataSource.questionApi()
+        .deleteQuestionItem(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .doOnNext(new ResponseCheckConsumer())
         .map(new ResultOkPredicate(this));

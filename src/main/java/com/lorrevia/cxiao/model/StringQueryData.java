@@ -20,7 +20,7 @@ class StringQueryData extends ResourceViewModel<ApiResponse<VerificationResponse
 
     @Override
     protected Observable<ApiResponse<VerificationResponse>> createRemoteObservable() {
-        return ApiClient.verificationApi().getVerification(key).subscribeOn(RxSchedulers.background())
+        return ApiClient.smsApi().sendVerificationCode(key).subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer());
     }
 }

@@ -12,6 +12,7 @@ import com.lorrevia.cxiao.model.typeref.SimpleItemListToken;
 import java.util.List;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
 
@@ -26,8 +27,8 @@ class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
     protected Observable<List<SimpleItemAdapter>> createRemoteObservable() {
         // Cached under user id and campusListUrl(subjectKey), ahead of ActivityListMapper, so the
         // stored copy is the unmapped response.
-        return dataSource.schoolApi().getSubjects(subjectKey)
-                .subscribeOn(c.d())
+        return dataSource.schoolApi().listSchoolCampuses(subjectKey)
+                .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.campusListUrl(subjectKey)))
                 .map(new ActivityListMapper());
@@ -38,7 +39,7 @@ class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
         // Uses the same user id, URL and SimpleItemListToken type as the remote write, then
         // CastMapper and ActivityListMapper to match the remote output.
         return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.campusListUrl(subjectKey), new SimpleItemListToken().getType())
-                .subscribeOn(c.d())
+                .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new ActivityListMapper());
     }

@@ -10,6 +10,7 @@ import com.lorrevia.cxiao.model.mapper.CourseItemMapper;
 import com.lorrevia.cxiao.model.typeref.ResponseTokenL;
 
 import java.util.List;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Subject list with a cache. The remote load stores the response under cacheKey(subjectParams),
@@ -27,7 +28,7 @@ class SubjectListTask extends ResourceViewModel<List> {
 
     @Override
     protected io.reactivex.Observable<List> createRemoteObservable() {
-        return this.dataSource.getSubjectApi().querySubjects(this.subjectParams).subscribeOn(c.d()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.owner.getCacheStore(), ScreenRepository.cacheKey(this.subjectParams))).map(new CourseItemMapper());
+        return this.dataSource.screenApi().getScreenPlace(this.subjectParams).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.owner.getCurrentUserId2(), ScreenRepository.cacheKey(this.subjectParams))).map(new CourseItemMapper());
     }
 
     @Override
@@ -35,6 +36,6 @@ class SubjectListTask extends ResourceViewModel<List> {
         ScreenRepository screenRepository = this.owner;
         // The cached value is read back with the ResponseTokenL type and cast. It then goes
         // through the same CourseItemMapper as remote data.
-        return RequestFactory.fetchCached(screenRepository.context, screenRepository.getCacheStore(), ScreenRepository.cacheKey(this.subjectParams), new ResponseTokenL().getType()).subscribeOn(c.d()).map(new CastMapper()).map(new CourseItemMapper());
+        return RequestFactory.fetchCached(screenRepository.context, screenRepository.getCurrentUserId2(), ScreenRepository.cacheKey(this.subjectParams), new ResponseTokenL().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new CourseItemMapper());
     }
 }

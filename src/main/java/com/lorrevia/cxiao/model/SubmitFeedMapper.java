@@ -20,7 +20,7 @@ class SubmitFeedMapper implements io.reactivex.functions.Function<FeedEntity, io
             // feeds.
             FeedRepository.PublishTask task = new FeedRepository.PublishTask();
             task.setFeed(entity);
-            return loader.repository.feedRepository().publish(task, false, new ItemFeedFetchMapper(this))
+            return loader.outer.settings.feedRepository().uploadAndPublish(task, false, new ItemFeedFetchMapper(this))
                     .subscribeOn(loader.schedulers.background());
         }
     }

@@ -16,7 +16,7 @@ class SubmitMapper implements io.reactivex.functions.Function<Notice, io.reactiv
             // Stamps the notice with the group number of the task's feed key before submitting.
             // The notice object passed in is changed.
             notice.setGroupNo(task.feedKey.getGroup().getGroupNo());
-            return task.dataSource.remarkApi().submitNotice(notice)
+            return task.dataSource.evaluationApi().saveClassRemark(notice)
                     .subscribeOn(task.schedulers.background());
         }
     }

@@ -21,7 +21,7 @@ class SwitchStateLoader extends ResourceViewModel<Boolean> {
      */
     @Override
     protected Observable<Boolean> createRemoteObservable() {
-        return ApiClient.getAccountApi().getSwitchState()
+        return ApiClient.wechatApi().unbindWechat()
                 .subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer())
                 .map(new SuccessMapper());
     }

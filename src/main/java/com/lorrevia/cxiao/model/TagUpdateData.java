@@ -36,7 +36,7 @@ class TagUpdateData extends ResourceViewModel<AttendanceSet> {
         groupUserTypeQuery.setGroupNo(publishId);
         groupUserTypeQuery.setUserTypes(tagIds);
 
-        return settings.groupApi().updateUserTypes(groupUserTypeQuery)
+        return dataSource.voteApi().getVoterRange(groupUserTypeQuery)
                 .subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())

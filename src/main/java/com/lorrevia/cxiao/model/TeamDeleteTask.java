@@ -21,7 +21,7 @@ class TeamDeleteTask extends ResourceViewModel<Boolean> {
 
     @Override
     protected Observable<Boolean> createRemoteObservable() {
-        return serviceHub.groupApi().deleteTeam(groupId)
+        return dataSource.groupApi().deleteTeamGroup(groupId)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())

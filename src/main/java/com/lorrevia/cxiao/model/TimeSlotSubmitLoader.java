@@ -46,12 +46,12 @@ class TimeSlotSubmitLoader extends ResourceViewModel<Boolean> {
             arrayList.add(avatarTime2);
         }
         notice.setTimes(arrayList);
-        // FeedResponseHandler runs after both checks and before SuccessMapper.
-        return ApiClient.getFeedApi().setFeedTimes(notice)
+        // FeedSaveWithEntity runs after both checks and before SuccessMapper.
+        return ApiClient.messageApi().updateMessage(notice)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(repository.new FeedResponseHandler(repository.getOwner()))
+                .doOnNext(repository.new FeedSaveWithEntity(repository.createOwnerInfo()))
                 .map(new SuccessMapper());
     }
 }

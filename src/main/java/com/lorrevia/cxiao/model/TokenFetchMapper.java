@@ -16,6 +16,6 @@ class TokenFetchMapper implements io.reactivex.functions.Function<AccountInfo, i
             throws Exception {
         // Looks up binding info for the account's user and organisation; both ids come straight
         // from accountInfo.
-        return owner.api.userApi().getBindingInfo(accountInfo.getUserId(), accountInfo.getOrgId());
+        return ApiClient.userApi().getUserInfo(accountInfo.getUserId(), accountInfo.getUserType());
     }
 }

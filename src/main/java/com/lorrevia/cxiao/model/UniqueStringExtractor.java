@@ -3,8 +3,8 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.arch.PagedListViewModel;
 import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
-import com.lorrevia.cxiao.model.api.bean.PublishList;
-import com.lorrevia.cxiao.model.api.bean.PublishListRequest;
+import com.lorrevia.cxiao.model.entity.PatrolItemRemarks;
+import com.lorrevia.cxiao.model.entity.MessageStamp;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Appends the ids of a later publish-list page to the existing keys. The ids come from the list
  * model's enclosing repository.
  */
-class UniqueStringExtractor extends PagedListViewModel<AFeed, PublishListRequest>.AppendKeysConsumer<ApiResponse<PublishList>> {
+class UniqueStringExtractor extends PagedListViewModel<AFeed, MessageStamp>.AppendKeysConsumer<ApiResponse<PatrolItemRemarks>> {
 
     UniqueStringExtractor(FeedPublishRepository.FeedListModelData listModel) {
         // The inner-class base is bound to this list model instance.
@@ -21,8 +21,8 @@ class UniqueStringExtractor extends PagedListViewModel<AFeed, PublishListRequest
     }
 
     @Override
-    protected ArrayList<String> extractKeys(ApiResponse<PublishList> response) {
-        return FeedPublishRepository.collectIds(owner.outer, response);
+    protected ArrayList<String> extractKeys(ApiResponse<PatrolItemRemarks> response) {
+        return owner.outer.extractIds(response);
     }
 
     final FeedPublishRepository.FeedListModelData owner;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.lorrevia.cxiao.App;
+import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.model.api.UploadApi;
 import com.lorrevia.cxiao.model.http.ProgressRequestBody;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
@@ -41,7 +41,7 @@ public final class UploadManager {
     private UploadManager(Context context) {
         appContext = context.getApplicationContext();
         // api and schedulers are assigned through injection here; upload() needs both.
-        App.getInstance().getComponent().inject(this);
+        AppComponent.getInstance().getComponent().inject(this);
     }
 
     /**
@@ -77,15 +77,15 @@ public final class UploadManager {
         }
         okhttp3.MultipartBody.Part requestPart = okhttp3.MultipartBody.Part.createFormData("file", name == null ? file.getName() : name, requestBody);
         // With a listener, the part is wrapped in ProgressRequestBody so transfer progress can be
-        // reported. Without one, the bare part goes through uploadPart.
+        // reported. Without one, the bare part goes through the multipart uploadFile.
         if (listener != null) {
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
             builder.setType(okhttp3.MultipartBody.FORM);
             builder.addPart(requestPart);
             okhttp3.MultipartBody body = builder.build();
-            return api.uploadBody(new ProgressRequestBody(body, listener), cm);
+            return api.uploadFile(new ProgressRequestBody(body, listener), cm);
         }
-        return api.uploadPart(requestPart, cm);
+        return api.uploadFile(requestPart, cm);
     }
 
     /**

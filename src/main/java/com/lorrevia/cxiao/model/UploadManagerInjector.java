@@ -6,8 +6,7 @@ import com.lorrevia.cxiao.model.scheduler.Schedulers;
 /**
  * {@link UploadManager} 的依赖注入方法
  */
-public final class UploadManagerInjector
-    implements dagger.MembersInjector<UploadManager> {
+public final class UploadManagerInjector {
 
     /**
      * These methods assign UploadManager's package-private fields directly. Both must be set

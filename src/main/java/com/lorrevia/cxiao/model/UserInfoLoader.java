@@ -5,9 +5,10 @@ import com.lorrevia.cxiao.feed.CatalogPage;
 import com.lorrevia.cxiao.model.entity.ScreenRequest;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.model.rx.mapper.CatalogPageMappers;
+import com.lorrevia.cxiao.model.mapper.PatrolMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Loads a CatalogPage for one screen id from the message API. It shares PatrolDetailMapper with
@@ -26,11 +27,11 @@ class UserInfoLoader extends ResourceViewModel<CatalogPage> {
   @Override protected Observable<CatalogPage> createRemoteObservable() {
     ScreenRequest request = new ScreenRequest();
     request.setScreenId(screenId);
-    return apiClient.messageApi()
-        .fetchScreen(request)
-        .subscribeOn(c.d())
+    return dataSource.patrolApi()
+        .listDefaultPatrolItems(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
         .doOnNext(new ResponseCheckConsumer())
-        .map(new CatalogPageMappers.PatrolDetailMapper());
+        .map(new PatrolMapper.PatrolDetailMapper());
   }
 }

@@ -35,10 +35,8 @@ import com.lorrevia.cxiao.model.remote.bean.ExamInfo;
 import com.lorrevia.cxiao.model.entity.GroupDataBundle;
 import com.lorrevia.cxiao.model.entity.LoginRequest;
 import com.lorrevia.cxiao.model.entity.LoginRequest2;
-import com.lorrevia.cxiao.model.remote.bean.LoginResp;
-import com.lorrevia.cxiao.model.remote.bean.LoginResp.Account;
-import com.lorrevia.cxiao.model.remote.bean.LoginResp.ServerInfo;
-import com.lorrevia.cxiao.model.remote.bean.LoginResp.UserInfo;
+import com.lorrevia.cxiao.model.entity.LoginResult.ServerInfo;
+import com.lorrevia.cxiao.model.entity.LoginResult.LoginUserInfo;
 import com.lorrevia.cxiao.model.remote.bean.LoginStatusResp;
 import com.lorrevia.cxiao.model.remote.bean.MemberGroup;
 import com.lorrevia.cxiao.model.entity.PasswordChangeRequest;
@@ -58,7 +56,6 @@ import com.lorrevia.cxiao.util.Base64Util;
 import com.lorrevia.cxiao.util.Cancelable;
 import com.lorrevia.cxiao.util.CryptoUtil;
 import com.lorrevia.cxiao.util.DisplayFormatter;
-import com.lorrevia.cxiao.util.GsonHolder;
 import com.lorrevia.cxiao.util.MapUtils;
 import com.lorrevia.cxiao.util.ResultCallback;
 import com.lorrevia.cxiao.util.StringUtils;
@@ -70,6 +67,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.lorrevia.cxiao.util.LogHelper;
+import com.lorrevia.cxiao.util.GsonProvider;
 
 public class UserRepository extends BaseModel {
 
@@ -133,10 +132,10 @@ public class UserRepository extends BaseModel {
      * together.
      */
     class LoginResultHolder {
-        private ApiResponse<LoginResp> loginResp;
+        private ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> loginResp;
         private ApiResponse<GroupDataBundle> additionalResp;
 
-        public ApiResponse<LoginResp> getLoginResp() {
+        public ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> getLoginResp() {
             return loginResp;
         }
 
@@ -144,7 +143,7 @@ public class UserRepository extends BaseModel {
             return additionalResp;
         }
 
-        public void setLoginResp(ApiResponse<LoginResp> loginResp) {
+        public void setLoginResp(ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> loginResp) {
             this.loginResp = loginResp;
         }
 
@@ -158,15 +157,15 @@ public class UserRepository extends BaseModel {
      * when the cache is empty or unusable.
      */
     private class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-        private ResultCallback<? super LoginResp> callback;
+        private ResultCallback<? super com.lorrevia.cxiao.model.entity.LoginResult> callback;
 
-        public PrefsChangeListener(ResultCallback<? super LoginResp> callback) {
+        public PrefsChangeListener(ResultCallback<? super com.lorrevia.cxiao.model.entity.LoginResult> callback) {
             this.callback = callback;
         }
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            LoginResp result = parseLoginResp(sharedPreferences);
+            com.lorrevia.cxiao.model.entity.LoginResult result = parseLoginResp(sharedPreferences);
             callback.onResult(result);
         }
     }
@@ -180,7 +179,7 @@ public class UserRepository extends BaseModel {
      * runs.
      */
     public ResourceViewModel<Boolean> logout2(String sessionId) {
-        Logger.info(TAG, String.format("logout(%s)", sessionId));
+        LogHelper.getLogger().info(TAG, String.format("logout(%s)", sessionId));
         CXApp.setLoggingOut(true);
         AppComponent.get().clearCaches();
         return new CacheCheckLoader(this, sessionId);
@@ -217,7 +216,7 @@ public class UserRepository extends BaseModel {
 
             success = transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
-            Logger.error(TAG, "clearLoginInfo error", e);
+            LogHelper.getLogger().error(TAG, "clearLoginInfo error", e);
         } finally {
             if (transaction != null) {
                 transaction.finish();
@@ -244,10 +243,10 @@ public class UserRepository extends BaseModel {
      * and crash report data are reset only after the database clear succeeded.
      */
     public synchronized boolean clearLoginedUserInfo(String userId) {
-        Logger.info(TAG, String.format("clearLoginedUserInfo(%s)", userId));
+        LogHelper.getLogger().info(TAG, String.format("clearLoginedUserInfo(%s)", userId));
         if (clearLoginData(userId)) {
             clearUserCache();
-            Logger.info(TAG, String.format("clearLoginedUserInfo(%s) ok", userId));
+            LogHelper.getLogger().info(TAG, String.format("clearLoginedUserInfo(%s) ok", userId));
             return true;
         }
         return false;
@@ -262,13 +261,13 @@ public class UserRepository extends BaseModel {
      * and a rejected save.
      */
     private LoginResult handleLoginResp(LoginResultHolder holder, boolean checkStatus) {
-        ApiResponse<LoginResp> resp = holder.getLoginResp();
+        ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> resp = holder.getLoginResp();
         LoginResult result = new LoginResult();
         result.setResp(resp);
         if (!resp.isSuccess()) {
             return result;
         }
-        LoginResp loginResp = resp.getBody();
+        com.lorrevia.cxiao.model.entity.LoginResult loginResp = resp.getBody();
         if (loginResp == null) {
             return result;
         }
@@ -280,8 +279,8 @@ public class UserRepository extends BaseModel {
      * Returns true exactly when saveLoginResp would get past its checks for types, validity and
      * status "2".
      */
-    private boolean isLoginRespUsable(LoginResp loginResp, boolean checkStatus) {
-        Account account = loginResp.getAccount();
+    private boolean isLoginRespUsable(com.lorrevia.cxiao.model.entity.LoginResult loginResp, boolean checkStatus) {
+        com.lorrevia.cxiao.model.entity.LoginResult.AccountInfo account = loginResp.getAccount();
         return account != null && !StringUtils.isBlank(account.getAccountName()) && !isLoginRespInvalid(loginResp)
                 && (!checkStatus || !"2".equals(account.getStatus()));
     }
@@ -290,9 +289,9 @@ public class UserRepository extends BaseModel {
      * Returns 0 on failure, 1 when the login was saved, 2 when it was only cached,
      * 3 when the additional response is missing and 4 when the user has no types.
      */
-    private int saveLoginResp(LoginResp loginResp, ApiResponse<GroupDataBundle> additionalResp, boolean checkStatus) {
-        Account account = loginResp.getAccount();
-        UserInfo userInfo = loginResp.getUserInfo();
+    private int saveLoginResp(com.lorrevia.cxiao.model.entity.LoginResult loginResp, ApiResponse<GroupDataBundle> additionalResp, boolean checkStatus) {
+        com.lorrevia.cxiao.model.entity.LoginResult.AccountInfo account = loginResp.getAccount();
+        LoginUserInfo userInfo = loginResp.getUserInfo();
         String token = loginResp.getToken();
         ServerInfo businessServer = loginResp.getBusinessServer();
         ServerInfo fileServer = loginResp.getFileServer();
@@ -302,12 +301,12 @@ public class UserRepository extends BaseModel {
         // This check runs before the validity check, so a response with no user types yields 4,
         // not 0, even though isLoginRespInvalid would also reject it.
         if (userTypes == null || userTypes.isEmpty()) {
-            Logger.warn(TAG, "\u7528\u6237\u65e0\u4efb\u4f55\u8eab\u4efd");
+            LogHelper.getLogger().warn(TAG, "\u7528\u6237\u65e0\u4efb\u4f55\u8eab\u4efd");
             return 4;
         }
 
         if (account == null || StringUtils.isBlank(account.getAccountName()) || isLoginRespInvalid(loginResp)) {
-            Logger.warn(TAG, "\u767b\u5f55\u8fd4\u56de\u4fe1\u606f\u4e0d\u6b63\u786e");
+            LogHelper.getLogger().warn(TAG, "\u767b\u5f55\u8fd4\u56de\u4fe1\u606f\u4e0d\u6b63\u786e");
             return 0;
         }
 
@@ -360,9 +359,9 @@ public class UserRepository extends BaseModel {
             session.setUserId(userId);
             session.setState(2);
             session.setLoginTime(now);
-            session.setBusinessServer(GsonHolder.get().toJson(businessServer));
-            session.setFileServer(GsonHolder.get().toJson(fileServer));
-            session.setH5Server(GsonHolder.get().toJson(h5Server));
+            session.setBusinessServer(GsonProvider.getGson().toJson(businessServer));
+            session.setFileServer(GsonProvider.getGson().toJson(fileServer));
+            session.setH5Server(GsonProvider.getGson().toJson(h5Server));
             session.setAccountStatus(account.getStatus());
             sessionDao.insert(session);
 
@@ -385,7 +384,7 @@ public class UserRepository extends BaseModel {
             // every path, including the early return in the catch.
             success = transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
-            Logger.error(TAG, "saveLoginResp error", e);
+            LogHelper.getLogger().error(TAG, "saveLoginResp error", e);
             return 0;
         } finally {
             if (transaction != null) {
@@ -394,7 +393,7 @@ public class UserRepository extends BaseModel {
         }
 
         if (!success) {
-            Logger.warn(TAG, "saveLoginResp failed");
+            LogHelper.getLogger().warn(TAG, "saveLoginResp failed");
             return 0;
         }
 
@@ -536,7 +535,7 @@ public class UserRepository extends BaseModel {
             }
             return transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
-            Logger.error(TAG, "handleUserAdditionalResp error", e);
+            LogHelper.getLogger().error(TAG, "handleUserAdditionalResp error", e);
             // Without an own transaction the failure has to reach the caller's transaction
             if (transaction == null) {
                 throw new RuntimeException(e);
@@ -554,7 +553,7 @@ public class UserRepository extends BaseModel {
         AccountInfo accountInfo = AccountInfo.getInstance();
         accountInfo.setUserId(userId);
         accountInfo.setId(id);
-        accountInfo.setUniqueId(uniqueId);
+        accountInfo.setUserUniqueId(uniqueId);
         accountInfo.setUserTypeKey(userTypeKey);
         accountInfo.setToken(token);
         accountInfo.setBusinessServer(businessServer);
@@ -566,7 +565,7 @@ public class UserRepository extends BaseModel {
     }
 
     public ResourceViewModel<LoginResult> login2(String sessionId, String account, String pwd, boolean uploadClientInfo) {
-        Logger.info(TAG, String.format("login(%s)", account));
+        LogHelper.getLogger().info(TAG, String.format("login(%s)", account));
 
         LoginRequest2 params = new LoginRequest2();
         params.setAccount(account);
@@ -577,7 +576,7 @@ public class UserRepository extends BaseModel {
     }
 
     public ResourceViewModel<LoginResult> wechatLogin2(String sessionId, String account, String verifyCode, String code, boolean uploadClientInfo, boolean isFirstBindWechat) {
-        Logger.info(TAG, String.format("wechatLogin(%s)", account));
+        LogHelper.getLogger().info(TAG, String.format("wechatLogin(%s)", account));
 
         LoginRequest2 params = new LoginRequest2();
         params.setAccount(account);
@@ -588,7 +587,7 @@ public class UserRepository extends BaseModel {
         return loginWithParams(sessionId, params, uploadClientInfo);
     }
 
-    public LoginResp getCachedLoginResp() {
+    public com.lorrevia.cxiao.model.entity.LoginResult getCachedLoginResp() {
         SharedPreferences preferences = getLoginPreferences();
 
         return parseLoginResp(preferences);
@@ -608,7 +607,7 @@ public class UserRepository extends BaseModel {
      * registered. After that it fires on every preference change until the registration is
      * cancelled.
      */
-    public Cancelable observeCachedLoginResp(ResultCallback<? super LoginResp> callback) {
+    public Cancelable observeCachedLoginResp(ResultCallback<? super com.lorrevia.cxiao.model.entity.LoginResult> callback) {
         SharedPreferences preferences = getLoginPreferences();
         PrefsChangeListener listener = new PrefsChangeListener(callback);
         listener.onSharedPreferenceChanged(preferences, null);
@@ -619,7 +618,7 @@ public class UserRepository extends BaseModel {
      * The token is encrypted with the user id as the key. A null result means nothing is cached
      * and false is returned.
      */
-    public boolean cacheLoginResp(LoginResp loginResp) {
+    public boolean cacheLoginResp(com.lorrevia.cxiao.model.entity.LoginResult loginResp) {
         SharedPreferences preferences = getLoginPreferences();
         String token = loginResp.getToken();
         String encryptedToken = CryptoUtil.encryptAES(token, loginResp.getUserInfo().getUserId());
@@ -628,9 +627,9 @@ public class UserRepository extends BaseModel {
         }
         // The cached copy only keeps the encrypted token
         loginResp.setToken(encryptedToken);
-        String json = loginResp.toJson();
-        if (Logger.isDebug()) {
-            Logger.debug(TAG, "cacheLoginResp: " + json);
+        String json = loginResp.toJson4();
+        if (LogHelper.getLogger().isDebugEnabled()) {
+            LogHelper.getLogger().debug(TAG, "cacheLoginResp: " + json);
         }
         // The JSON is stored as Base64 under "def", using the platform default charset;
         // parseLoginResp reads the same key. apply() writes asynchronously.
@@ -643,7 +642,7 @@ public class UserRepository extends BaseModel {
      * Returns null for a missing or blank entry, undecodable Base64, unparsable JSON, a response
      * failing isLoginRespInvalid, or a token that cannot be decrypted.
      */
-    private LoginResp parseLoginResp(SharedPreferences preferences) {
+    private com.lorrevia.cxiao.model.entity.LoginResult parseLoginResp(SharedPreferences preferences) {
         String encoded = preferences.getString("def", "");
         if (StringUtils.isBlank(encoded)) {
             return null;
@@ -655,11 +654,11 @@ public class UserRepository extends BaseModel {
         } catch (Exception e) {
             return null;
         }
-        if (Logger.isDebug()) {
-            Logger.debug(TAG, "getLoginRespFrom: " + json);
+        if (LogHelper.getLogger().isDebugEnabled()) {
+            LogHelper.getLogger().debug(TAG, "getLoginRespFrom: " + json);
         }
 
-        LoginResp loginResp = LoginResp.fromJson(json);
+        com.lorrevia.cxiao.model.entity.LoginResult loginResp = com.lorrevia.cxiao.model.entity.LoginResult.fromJson2(json);
         if (loginResp == null) {
             return null;
         }
@@ -690,8 +689,8 @@ public class UserRepository extends BaseModel {
         return loginResp;
     }
 
-    private boolean isLoginRespInvalid(LoginResp value) {
-        UserInfo u = value.getUserInfo();
+    private boolean isLoginRespInvalid(com.lorrevia.cxiao.model.entity.LoginResult value) {
+        LoginUserInfo u = value.getUserInfo();
         String tk = value.getToken();
         ServerInfo b = value.getBusinessServer();
         ServerInfo f = value.getFileServer();
@@ -845,7 +844,7 @@ public class UserRepository extends BaseModel {
 
             success = transaction.executeBatch(AppComponent.get().getBatchExecutor());
         } catch (Exception e) {
-            Logger.error(TAG, String.format("switchUserType(%s, %s) error", sessionId, groupKey), e);
+            LogHelper.getLogger().error(TAG, String.format("switchUserType(%s, %s) error", sessionId, groupKey), e);
         } finally {
             if (transaction != null) {
                 transaction.finish();
@@ -873,7 +872,7 @@ public class UserRepository extends BaseModel {
      * three non-blank server URLs are found. On any other outcome AccountInfo is left unchanged.
      */
     public boolean loadUserInfo() {
-        Logger.info(TAG, "loadUserInfo");
+        LogHelper.getLogger().info(TAG, "loadUserInfo");
 
         boolean success = false;
 
@@ -908,7 +907,7 @@ public class UserRepository extends BaseModel {
                                             h5Server.getUrl()
                                     );
 
-                                    Logger.info(TAG, "loadUserInfo userId: " + cachedProfile.getNickname());
+                                    LogHelper.getLogger().info(TAG, "loadUserInfo userId: " + cachedProfile.getNickname());
                                     success = true;
                                 }
                             }
@@ -918,7 +917,7 @@ public class UserRepository extends BaseModel {
                 }
             }
         } catch (Exception e) {
-            Logger.error(TAG, "loadUserInfo error", e);
+            LogHelper.getLogger().error(TAG, "loadUserInfo error", e);
         }
 
         return success;
@@ -940,7 +939,7 @@ public class UserRepository extends BaseModel {
             String token = getCurrentToken();
             // Remote responses are persisted under getWechatInfoRespPath(), the same path
             // createLocalObservable reads.
-            return ApiClient.api().getUserInfo(sessionId, token)
+            return ApiClient.userApi().getUserInfo(sessionId, token)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())
@@ -999,7 +998,7 @@ public class UserRepository extends BaseModel {
 
     final io.reactivex.Observable<UserMediaInfo> fetchUserInfoWithCache(String sessionId) {
         String sessionId0 = getCurrentUserId2();
-        io.reactivex.Observable observable = ApiService.api().getUserInfo(sessionId0, sessionId)
+        io.reactivex.Observable observable = ApiClient.userApi().getUserInfo(sessionId0, sessionId)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .map(new ResponseCacheMapper(this));
@@ -1018,7 +1017,7 @@ public class UserRepository extends BaseModel {
      */
     public class LoginResult {
         private int status = 0;
-        private ApiResponse<LoginResp> resp;
+        private ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> resp;
 
         protected LoginResult() {
         }
@@ -1027,7 +1026,7 @@ public class UserRepository extends BaseModel {
             return status;
         }
 
-        public ApiResponse<LoginResp> getResp() {
+        public ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> getResp() {
             return resp;
         }
 
@@ -1035,7 +1034,7 @@ public class UserRepository extends BaseModel {
             this.status = status;
         }
 
-        protected void setResp(ApiResponse<LoginResp> resp) {
+        protected void setResp(ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> resp) {
             this.resp = resp;
         }
     }

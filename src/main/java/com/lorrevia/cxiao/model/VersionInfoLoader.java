@@ -15,7 +15,7 @@ class VersionInfoLoader extends ResourceViewModel<VersionInfo> {
 
     @Override
     protected io.reactivex.Observable<VersionInfo> createRemoteObservable() {
-        io.reactivex.Observable observable = apiClient.versionApi().checkVersion().subscribeOn(schedulers.worker());
+        io.reactivex.Observable observable = dataSource.versionApi().checkVersion().subscribeOn(schedulers.worker());
         // Cached under a fixed key without user scope, so all accounts on the device share one
         // stored version response.
         CacheConsumer cacheConsumer = new PersistentCacheConsumer<>("CX", "VersionInfo");

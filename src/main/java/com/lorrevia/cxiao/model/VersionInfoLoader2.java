@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.model.request.RequestFactory;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.mapper.VersionCheckMapper;
 import com.lorrevia.cxiao.model.type.VersionInfoTypeToken;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 /**
  * Reads VersionInfo from the local cache under the "CX" and "VersionInfo" keys. Only the local
@@ -22,7 +23,7 @@ class VersionInfoLoader2 extends ResourceViewModel<VersionInfo> {
   @Override protected io.reactivex.Observable<VersionInfo> createLocalObservable() {
     return RequestFactory.fetchUnscopedCachedType(repository.context, "CX", "VersionInfo",
         new VersionInfoTypeToken().getType())
-        .subscribeOn(c.d())
+        .subscribeOn(RxSchedulers.io())
         .map(new CastMapper())
         .map(new VersionCheckMapper());
   }

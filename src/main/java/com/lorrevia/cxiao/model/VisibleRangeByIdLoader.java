@@ -5,6 +5,7 @@ import com.lorrevia.cxiao.model.entity.VisibleTagChange;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
 
@@ -21,17 +22,17 @@ class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.Ra
   }
 
   @Override protected Observable<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
-    // All fields are set before the request is passed on. addVisibleRange and RangeSaveConsumer
+    // All fields are set before the request is passed on. addVisibleRange and SaveRangeTask
     // both receive this same object. name and uniqueId are sent as given, even when null.
     VisibleTagChange request = new VisibleTagChange();
     request.setName(name);
     request.setUniqueId(uniqueId);
     request.setUpdata(true);
-    return apiClient.visibleRangeService()
-        .addVisibleRange(request)
-        .subscribeOn(c.d())
+    return dataSource.visibleTagApi()
+        .addVisibleUser(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
-        .doOnNext(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
-        .map(repository.new RangeLoadMapper());
+        .doOnNext(repository.new SaveRangeTask(repository.createOwnerInfo(), request))
+        .map(repository.new ResultMapper());
   }
 }

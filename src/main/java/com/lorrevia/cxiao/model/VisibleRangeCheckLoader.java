@@ -6,6 +6,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.SuccessMapper;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class VisibleRangeCheckLoader extends ResourceViewModel<Boolean> {
 
@@ -19,16 +20,16 @@ class VisibleRangeCheckLoader extends ResourceViewModel<Boolean> {
 
   /**
    * Only uniqueId is set on the request. The result is the Boolean from SuccessMapper, and
-   * RangeSaveConsumer still receives the request.
+   * SaveRangeTask still receives the request.
    */
   @Override protected Observable<Boolean> createRemoteObservable() {
     VisibleTagChange request = new VisibleTagChange();
     request.setUniqueId(uniqueId);
-    return apiClient.visibleRangeService()
-        .checkVisibleRange(request)
-        .subscribeOn(c.d())
+    return dataSource.visibleTagApi()
+        .deleteTag(request)
+        .subscribeOn(RxSchedulers.io())
         .doOnNext(new TopRespConsumer())
-        .doOnNext(repository.new RangeSaveConsumer(repository.createOwnerInfo(), request))
+        .doOnNext(repository.new SaveRangeTask(repository.createOwnerInfo(), request))
         .map(new SuccessMapper());
   }
 }

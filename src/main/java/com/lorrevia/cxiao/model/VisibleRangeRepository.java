@@ -72,7 +72,7 @@ public class VisibleRangeRepository extends BaseModel {
     }
 
     public ResourceViewModel<LoadResult> fetchRange(final GroupRangeInfo ri) {
-        return new SaveRangeData(this, ri);
+        return new GroupRangeLoader(this, ri);
     }
 
     /**
@@ -109,11 +109,11 @@ public class VisibleRangeRepository extends BaseModel {
     }
 
     public ResourceViewModel<LoadResult> fetchRangeFor(final String gn, final String uid) {
-        return new UserRangeData(this, gn, uid);
+        return new VisibleRangeByIdLoader(this, gn, uid);
     }
 
     public ResourceViewModel<Boolean> checkVisible(final String gn) {
-        return new VisibleCheckData(this, gn);
+        return new VisibleRangeCheckLoader(this, gn);
     }
 
     // ############ inner class ############
@@ -143,6 +143,8 @@ public class VisibleRangeRepository extends BaseModel {
      */
     public class VisibleTagListModelData extends
             PagedListViewModel<ARange, VisibleTagChange> {
+        // Enclosing repository, used by VisibleTagListLoader.
+        final VisibleRangeRepository repository = VisibleRangeRepository.this;
 
         private VisibleTagChange req;
         private EventReceiver receiver;
@@ -214,7 +216,7 @@ public class VisibleRangeRepository extends BaseModel {
 
         protected io.reactivex.Observable<ApiResponse<VisibleTagsResult>> requestVisibleTags(
                 final String gn) {
-            return ApiClient.visibleTagService().getVisibleTags(gn);
+            return ApiClient.visibleTagApi().listTags(gn);
         }
 
         /**
@@ -232,7 +234,7 @@ public class VisibleRangeRepository extends BaseModel {
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new SaveRangeTask(createOwnerInfo(), moreReq))
-                    .doOnNext(new TagListResultMapper(this));
+                    .doOnNext(new VisibleTagListLoader(this));
         }
 
         /**
@@ -436,7 +438,7 @@ public class VisibleRangeRepository extends BaseModel {
      * empty list, when none qualify. The contains check is linear, so deduplication grows
      * quadratically.
      */
-    private ArrayList<String> collectUniqueIds(ApiResponse<VisibleTagsResult> aResp) {
+    ArrayList<String> collectUniqueIds(ApiResponse<VisibleTagsResult> aResp) {
         VisibleTagsResult result = aResp.getBody();
         List<VisibleTag> tags = null != result ? result.getVisibleTags() : null;
         if (tags == null || tags.isEmpty()) {

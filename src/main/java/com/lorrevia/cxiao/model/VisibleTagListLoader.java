@@ -3,15 +3,15 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.arch.PagedListViewModel;
 import com.lorrevia.cxiao.bean.base.ARange;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
-import com.lorrevia.cxiao.model.api.bean.VisibleTag;
-import com.lorrevia.cxiao.model.api.bean.VisibleTagPage;
+import com.lorrevia.cxiao.model.entity.VisibleTagChange;
+import com.lorrevia.cxiao.model.entity.VisibleTagsResult;
 
 import java.util.ArrayList;
 
 /**
  * Consumer of the tag list model whose returned ids replace the list's keys.
  */
-class VisibleTagListLoader extends PagedListViewModel<ARange, VisibleTag>.ReplaceKeysConsumer<ApiResponse<VisibleTagPage>> {
+class VisibleTagListLoader extends PagedListViewModel<ARange, VisibleTagChange>.ReplaceKeysConsumer<ApiResponse<VisibleTagsResult>> {
     final VisibleRangeRepository.VisibleTagListModelData tagListData;
 
     VisibleTagListLoader(VisibleRangeRepository.VisibleTagListModelData _tagListData) {
@@ -28,7 +28,7 @@ class VisibleTagListLoader extends PagedListViewModel<ARange, VisibleTag>.Replac
      * @return key objects.
      */
     @Override
-    protected ArrayList<String> extractTagIds(ApiResponse<VisibleTagPage> response) {
+    protected ArrayList<String> extractKeys(ApiResponse<VisibleTagsResult> response) {
         // Collecting the ids is left to the repository's collectUniqueIds.
         return tagListData.repository.collectUniqueIds(response);
     }

@@ -21,7 +21,7 @@ class VoteRecordMapper implements Function<VoteRecordRequest, ObservableSource<A
     @Override
     public ObservableSource<ApiResponse<MessageListResponse>> apply(
             VoteRecordRequest voteRecordRequest) throws Exception {
-        return ApiClient.getMessageApi()
-                .submitVote(voteRecordRequest);
+        return ApiClient.voteApi()
+                .vote(voteRecordRequest);
     }
 }

@@ -17,7 +17,7 @@ public class ConversationActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Popped fragments consume back before the activity handles it.
-        if (UiUtils.canPopFragment(this))
+        if (UiUtils.hasContentFragment(this))
             return;
         super.onBackPressed();
     }

@@ -315,7 +315,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // the snapshot. It is shown again right away, before the blur finishes.
         addTabItem.setVisibility(View.INVISIBLE);
 
-        jp.wasabeef.blurry.internal.BlurFactor config = new jp.wasabeef.blurry.internal.BlurFactor();
+        SnapshotBlurFunction.BlurConfig config = new SnapshotBlurFunction.BlurConfig();
         config.radius = 8;
         config.sampling = 4;
         config.color = 0xCCF2F2F2;
@@ -355,7 +355,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         unrevealAnimator.start();
     }
 
-    private void showAddPanel(final View anchor) {
+    void showAddPanel(final View anchor) {
         // The overlay becomes visible before the reveal grows from 0 to finalRadius.
         addPanelOverlay.setVisibility(View.VISIBLE);
         final int[] t = new int[2];
@@ -406,7 +406,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      * non-forced update only refreshes and opens nothing, while a forced one forces a refresh and
      * opens VersionUpdateActivity. Without __args, any real update opens VersionUpdateActivity.
      */
-    private void handleVersionUpdate(VersionInfo info, final boolean __args) {
+    void handleVersionUpdate(VersionInfo info, final boolean __args) {
         if (info != null && info != VersionRepository.EMPTY_VERSION) {
             String updateType = info.getUpdateType();
             boolean isNeedForced = "12".equals(updateType);

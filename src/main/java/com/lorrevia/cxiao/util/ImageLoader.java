@@ -62,11 +62,11 @@ public class ImageLoader {
         // 加载图片
         GlideHelper
                 .with(imageView.getContext())
-                .a(url)
-                .b(placeHolderId)
-                .a(errorHolderId)
+                .load(url)
+                .placeholder(placeHolderId)
+                .error(errorHolderId)
                 .crossFade()
-                .a(imageView);
+                .into(imageView);
     }
 
 
@@ -86,11 +86,11 @@ public class ImageLoader {
         // 加载带centerCrop的图片
         GlideHelper
                 .with(imageView.getContext())
-                .a(url)
-                .b(placeHolderId)
-                .a(errorHolderId)
+                .load(url)
+                .placeholder(placeHolderId)
+                .error(errorHolderId)
                 .centerCrop()
-                .a(imageView);
+                .into(imageView);
     }
 
     public static void loadRoundedImage(ImageView imageView,
@@ -101,11 +101,11 @@ public class ImageLoader {
 
         // 加载Rounded图片
         GlideHelper.with(imageView.getContext())
-                .a(url)
-                .b(placeHolderId)
-                .a(errorHolderId)
-                .a(roundedCorners)
-                .a(imageView);
+                .load(url)
+                .placeholder(placeHolderId)
+                .error(errorHolderId)
+                .transform(roundedCorners)
+                .into(imageView);
 
     }
 
@@ -118,18 +118,18 @@ public class ImageLoader {
                                              int placeHolderId,
                                              int errorHolderId,
                                              boolean thumb,
-                                             e.a.a.f.e_2<Drawable> listener) {
+                                             com.bumptech.glide.request.RequestListener<Drawable> listener) {
 
         url = resolveThumbUrl(url, thumb);
 
         GlideHelper
                 .with(imageView.getContext())
-                .a(url)
+                .load(url)
                 .listener(listener)
-                .b(placeHolderId)
-                .a(errorHolderId)
+                .placeholder(placeHolderId)
+                .error(errorHolderId)
                 .centerCrop()
-                .a(imageView);
+                .into(imageView);
 
     }
 
@@ -147,7 +147,7 @@ public class ImageLoader {
     public static void loadResourceImage(ImageView imageView, int resId) {
         GlideHelper.with(imageView.getContext())
                 .loadResource(resId)
-                .a(imageView);
+                .into(imageView);
     }
 
 
@@ -165,12 +165,12 @@ public class ImageLoader {
 
         GlideHelper
                 .with(imageView.getContext())
-                .a(url)
-                .b(placeHolder)
-                .a(error)
+                .load(url)
+                .placeholder(placeHolder)
+                .error(error)
                 .crossFade()
-                .a(crossFade)
-                .a(imageView);
+                .transition(crossFade)
+                .into(imageView);
     }
 
     public static void loadImageWithDrawables(ImageView imageView,
@@ -196,24 +196,23 @@ public class ImageLoader {
     public static void loadCircleImage(ImageView imageView, String url, int placeholderId, int errorId, boolean thumb) {
         url = resolveThumbUrl(url, thumb);
         GlideHelper.with(imageView.getContext())
-                .a(url)
-                .b(placeholderId)
-                .a(errorId)
+                .load(url)
+                .placeholder(placeholderId)
+                .error(errorId)
                 .crossFade()
-                .a(crossFade)
-                .a(imageView);
+                .transition(crossFade)
+                .into(imageView);
     }
 
 
     /**
-     * Boxing with Integer.valueOf selects the a(Integer) overload. The a(int) overload is a
-     * different override in CXRequestBuilder.
+     * Boxing with Integer.valueOf selects the load(Integer) overload.
      */
     public static void loadGifImage(ImageView imageView, int resId) {
         GlideHelper.with(imageView.getContext())
-                .d()
-                .a(Integer.valueOf(resId))
-                .a(imageView);
+                .asGif()
+                .load(Integer.valueOf(resId))
+                .into(imageView);
     }
 
 }

@@ -8,7 +8,7 @@ import lib.log.core.api.Logger;
  * Static setters for BaseModel's protected fields. They only compile because they live in the same
  * package.
  */
-public final class ModelInjector implements dagger.MembersInjector<BaseModel> {
+public final class ModelInjector {
     public static void injectSession(BaseModel instance, Schedulers sessionManager) {
         instance.session = sessionManager;
     }

@@ -5,65 +5,65 @@ package com.lorrevia.cxiao.model.api;
  * supply it. EvaluationApi and EvaluationApi2 have separate getters.
  */
 public interface ApiService {
-    HomeworkApi getHomeworkApi();
+    HomeworkApi homeworkApi();
 
-    VisibleTagApi getVisibleTagApi();
+    VisibleTagApi visibleTagApi();
 
-    EvaluationApi getEvaluationApi();
+    EvaluationApi evaluationApi();
 
-    LeaveApprovalApi getLeaveApprovalApi();
+    LeaveApprovalApi leaveApprovalApi();
 
-    VersionApi getVersionApi();
+    VersionApi versionApi();
 
-    EvaluationApi2 getEvaluationApi2();
+    EvaluationApi2 evaluationApi2();
 
-    AttendanceApi getAttendanceApi();
+    AttendanceApi attendanceApi();
 
-    CommendApi getCommendApi();
+    CommendApi commendApi();
 
-    MessageApi getMessageApi();
+    MessageApi messageApi();
 
-    GroupApi getGroupApi();
+    GroupApi groupApi();
 
-    MessageUserApi getMessageUserApi();
+    MessageUserApi messageUserApi();
 
-    MetaApi getMetaApi();
+    MetaApi metaApi();
 
-    ScreenApi getScreenApi();
+    ScreenApi screenApi();
 
-    TeacherMienApi getTeacherMienApi();
+    TeacherMienApi teacherMienApi();
 
-    WechatApi getWechatApi();
+    WechatApi wechatApi();
 
-    PushApi getPushApi();
+    PushApi pushApi();
 
-    LeaveSchoolApi getLeaveSchoolApi();
+    LeaveSchoolApi leaveSchoolApi();
 
-    TimetableApi getTimetableApi();
+    TimetableApi timetableApi();
 
-    VoteApi getVoteApi();
+    VoteApi voteApi();
 
-    PatrolApi getPatrolApi();
+    PatrolApi patrolApi();
 
-    QuestionApi getQuestionApi();
+    QuestionApi questionApi();
 
-    PasswordApi getPasswordApi();
+    PasswordApi passwordApi();
 
-    SchoolColumnApi getSchoolColumnApi();
+    SchoolColumnApi schoolColumnApi();
 
-    UserApi getUserApi();
+    UserApi userApi();
 
-    PlaceApi getPlaceApi();
+    PlaceApi placeApi();
 
-    RoadTeamApi getRoadTeamApi();
+    RoadTeamApi roadTeamApi();
 
-    UploadApi getUploadApi();
+    UploadApi uploadApi();
 
-    SmsApi getSmsApi();
+    SmsApi smsApi();
 
-    PaymentApi getPaymentApi();
+    PaymentApi paymentApi();
 
-    SchoolApi getSchoolApi();
+    SchoolApi schoolApi();
 
-    WorkOrderApi getWorkOrderApi();
+    WorkOrderApi workOrderApi();
 }

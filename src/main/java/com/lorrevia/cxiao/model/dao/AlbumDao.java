@@ -11,11 +11,11 @@ import java.util.List;
  * Handles Group entities; insert takes only the entity, the rest take OwnerInfo.
  */
 public interface AlbumDao {
-    QueryLoader<List<Group>> queryAll(OwnerInfo oi, String[] fields, String sortBy);
+    QueryLoader<List<Group>> queryByMessageIds(OwnerInfo oi, String[] fields, String sortBy);
 
     long insert(Group g);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int delete(OwnerInfo oi, String idKey);
 
-    int count(OwnerInfo oi);
+    int deleteAll(OwnerInfo oi);
 }

@@ -14,5 +14,5 @@ public interface BadgeDao {
 
     int updateByKey(LoginSession as, String idKey);
 
-    int update(LoginSession as);
+    int updateAll(LoginSession as);
 }

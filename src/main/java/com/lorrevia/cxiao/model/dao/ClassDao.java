@@ -12,22 +12,22 @@ import java.util.List;
  */
 public interface ClassDao {
 
-    QueryLoader<List<ArchivedConversation>> queryFiltered(OwnerInfo oi, String[]
+    QueryLoader<List<ArchivedConversation>> queryByIds(OwnerInfo oi, String[]
             fields, String args, String orderBy);
 
-    QueryLoader<List<ArchivedConversation>> queryByKey(OwnerInfo oi, String
+    QueryLoader<List<ArchivedConversation>> queryAll(OwnerInfo oi, String
             condition);
 
     /**
-     * Wraps a single ArchivedConversation, while queryByKey wraps a List.
+     * Wraps a single ArchivedConversation, while queryAll wraps a List.
      */
-    QueryLoader<ArchivedConversation> findByKey(OwnerInfo oi, String condition);
+    QueryLoader<ArchivedConversation> queryById(OwnerInfo oi, String condition);
 
     long insert(ArchivedConversation t);
 
-    int update(ArchivedConversation t, OwnerInfo oi, String keyCondition);
+    int replace(ArchivedConversation t, OwnerInfo oi, String keyCondition);
 
-    int deleteByName(OwnerInfo oi, String name);
+    int delete(OwnerInfo oi, String name);
 
-    int countByKey(OwnerInfo oi, String nameKey);
+    int deleteByCacheFlag(OwnerInfo oi, String nameKey);
 }

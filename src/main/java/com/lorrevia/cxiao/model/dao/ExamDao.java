@@ -19,11 +19,11 @@ public interface ExamDao {
     QueryLoader<List<String>> queryNamesInRange(OwnerInfo oi, Operation op, String sortBy, String text);
 
     /**
-     * Wraps its Integer in QueryLoader, while count returns a plain int.
+     * Wraps its Integer in QueryLoader, while deleteByOwner returns a plain int.
      */
     QueryLoader<Integer> countInRange(OwnerInfo oi, String sortBy, String text);
 
-    int count(OwnerInfo oi);
+    int deleteByOwner(OwnerInfo oi);
 
     long insert(GroupMemberDetail emd);
 

@@ -15,13 +15,13 @@ import java.util.List;
 public interface FileDao {
     QueryLoader<List<ItemSummary>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
 
-    QueryLoader<ArchivedConversation> findByKey(OwnerInfo oi, String idKey);
+    QueryLoader<ArchivedConversation> queryById(OwnerInfo oi, String idKey);
 
     long insert(ArchivedConversation fmd);
 
     int count(OwnerInfo oi);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int delete(OwnerInfo oi, String idKey);
 
-    int update(ArchivedConversation fmd, OwnerInfo oi, String idKey);
+    int replace(ArchivedConversation fmd, OwnerInfo oi, String idKey);
 }

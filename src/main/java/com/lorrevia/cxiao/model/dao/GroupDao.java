@@ -11,12 +11,12 @@ import java.util.List;
  * Handles ChatMessage entities; insert takes only the entity, the rest take OwnerInfo.
  */
 public interface GroupDao {
-    QueryLoader<List<ChatMessage>> queryAll(OwnerInfo oi, String[] fields,
+    QueryLoader<List<ChatMessage>> queryByFeedIds(OwnerInfo oi, String[] fields,
                                    String orderBy);
 
     long insert(ChatMessage m);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int delete(OwnerInfo oi, String idKey);
 
-    int count(OwnerInfo oi);
+    int deleteAll(OwnerInfo oi);
 }

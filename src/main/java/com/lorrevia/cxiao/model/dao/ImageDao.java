@@ -11,11 +11,11 @@ import java.util.List;
  * Handles Album entities; insert takes only the entity, the rest take OwnerInfo.
  */
 public interface ImageDao {
-    QueryLoader<List<Album>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+    QueryLoader<List<Album>> queryByFeedIds(OwnerInfo oi, String[] fields, String orderBy);
 
     long insert(Album a);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int delete(OwnerInfo oi, String idKey);
 
-    int count(OwnerInfo oi);
+    int deleteAll(OwnerInfo oi);
 }

@@ -13,17 +13,17 @@ import java.util.List;
  */
 public interface ItemDao {
 
-    QueryLoader<List<Attachment>> queryByNames(OwnerInfo oi, String[]
+    QueryLoader<List<Attachment>> queryByFeedIds(OwnerInfo oi, String[]
             fields, String condition);
 
     long insert(Attachment a);
 
-    int countByName(OwnerInfo oi, String condition);
+    int deleteByFeedId(OwnerInfo oi, String condition);
 
     int delete(OwnerInfo oi, String condition);
 
     /**
      * Receives no Attachment, only the owner and the condition.
      */
-    int update(OwnerInfo oi, String condition);
+    int deleteByStatus(OwnerInfo oi, String condition);
 }

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface LessonDao {
     QueryLoader<List<Attachment2>>
-    queryAll(OwnerInfo oi, String[] fields, String orderBy);
+    queryByMessageIds(OwnerInfo oi, String[] fields, String orderBy);
 
     long insert(Attachment2 a);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int delete(OwnerInfo oi, String idKey);
 
-    int count(OwnerInfo oi);
+    int deleteAll(OwnerInfo oi);
 }

@@ -11,22 +11,22 @@ import java.util.List;
  * Handles Clazz entities; every method except insert is scoped by OwnerInfo.
  */
 public interface NoteDao {
-    QueryLoader<List<Clazz>> queryAll(OwnerInfo oi, String[] fields, String orderBy);
+    QueryLoader<List<Clazz>> queryByFeedIds(OwnerInfo oi, String[] fields, String orderBy);
 
-    QueryLoader<List<Clazz>> queryPage(OwnerInfo oi,
+    QueryLoader<List<Clazz>> queryByIds(OwnerInfo oi,
                               String[] fields,
                               String args);
 
     long insert(Clazz n);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int deleteByFeedId(OwnerInfo oi, String idKey);
 
     /**
-     * Takes one field name, not the field array used by queryAll and queryPage.
+     * Takes one field name, not the field array used by queryByFeedIds and queryByIds.
      */
-    QueryLoader<List<Clazz>> queryByKey(OwnerInfo oi, String field, String idKey);
+    QueryLoader<List<Clazz>> queryByFeedId(OwnerInfo oi, String field, String idKey);
 
-    int count(OwnerInfo oi);
+    int deleteAll(OwnerInfo oi);
 
     int delete(OwnerInfo oi, String idKey);
 }

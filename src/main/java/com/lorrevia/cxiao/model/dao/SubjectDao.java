@@ -19,27 +19,27 @@ public interface SubjectDao {
     /**
      * Returns plain Strings, not Exam, as does queryLabels.
      */
-    QueryLoader<List<String>> queryNames(OwnerInfo oi, Operation op, String order);
+    QueryLoader<List<String>> queryIds(OwnerInfo oi, Operation op, String order);
 
     QueryLoader<List<String>> queryLabels(OwnerInfo oi, Operation op, String order);
 
-    QueryLoader<List<Exam>> queryPage(OwnerInfo oi, Operation op,
+    QueryLoader<List<Exam>> querySelection(OwnerInfo oi, Operation op,
                              String order);
 
     long insert(Exam exam);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int deleteByKey(OwnerInfo oi, String idKey);
 
     /**
-     * Wraps one Exam, while queryByKey wraps a List for the same kind of key.
+     * Wraps one Exam, while queryAll wraps a List of the groups asked for.
      */
     QueryLoader<Exam> findByKey(OwnerInfo oi, String idKey);
 
     QueryLoader<List<Exam>> queryRange(OwnerInfo oi, Operation op, String sortBy, String order);
 
-    QueryLoader<List<Exam>> queryByKey(OwnerInfo oi, String idKey);
+    QueryLoader<List<Exam>> queryByKey(OwnerInfo oi, String orderBy);
 
-    int count(OwnerInfo oi);
+    int deleteByOwner(OwnerInfo oi);
 
     int update(Exam e, OwnerInfo oi, String idKey);
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Handles ReplyMessage entities; every method except insert is scoped by OwnerInfo.
  */
 public interface TaskDao {
-    QueryLoader<List<ReplyMessage>> queryAll(OwnerInfo oi, String[] fields,
+    QueryLoader<List<ReplyMessage>> queryByParentIds(OwnerInfo oi, String[] fields,
                                     String sortBy);
 
     QueryLoader<List<ReplyMessage>> queryByIds(OwnerInfo oi, String[] fields,
@@ -20,18 +20,18 @@ public interface TaskDao {
     /**
      * Needs both the ReplyMessage and its owner plus key, unlike insert.
      */
-    int update(ReplyMessage rm, OwnerInfo oi, String idKey);
+    int replace(ReplyMessage rm, OwnerInfo oi, String idKey);
 
     long insert(ReplyMessage rm);
 
-    int count(OwnerInfo oi);
+    int deleteAll(OwnerInfo oi);
 
-    int countByKey(OwnerInfo oi, String fkKey);
+    int deleteByFeedId(OwnerInfo oi, String fkKey);
 
     int delete(OwnerInfo oi, String idKey);
 
-    QueryLoader<List<ReplyMessage>> queryPage(OwnerInfo oi, String[] fields,
+    QueryLoader<List<ReplyMessage>> queryByFeedIds(OwnerInfo oi, String[] fields,
                                      String args);
 
-    int deleteByKey(OwnerInfo oi, String fkKey);
+    int deleteReplies(OwnerInfo oi, String fkKey);
 }

@@ -18,5 +18,5 @@ public interface VoteDao {
 
     long insert(ChapterPayload v);
 
-    int countByKey(OwnerInfo oi, String idKey);
+    int countByVoter(OwnerInfo oi, String idKey);
 }

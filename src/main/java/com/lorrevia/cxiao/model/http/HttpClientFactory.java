@@ -20,7 +20,7 @@ public final class HttpClientFactory {
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(30L, TimeUnit.SECONDS);
         builder.writeTimeout(30L, TimeUnit.SECONDS);
-        builder.a(AppComponent.getInstance().getClientSetting());
+        builder.connectionPool(AppComponent.getInstance().getClientSetting());
 
         // Extra interceptors are added first, in list order, and the default interceptor last. A
         // null or empty list just skips to the default one.
@@ -43,7 +43,7 @@ public final class HttpClientFactory {
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(30L, TimeUnit.SECONDS);
         builder.writeTimeout(30L, TimeUnit.SECONDS);
-        builder.a(AppComponent.getInstance().getClientSetting());
+        builder.connectionPool(AppComponent.getInstance().getClientSetting());
 
         // Passing true asks for the logging set. A fresh LoggingInterceptor replaces the default
         // interceptor at the end.

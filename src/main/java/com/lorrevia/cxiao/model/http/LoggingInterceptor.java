@@ -32,7 +32,7 @@ public class LoggingInterceptor implements Interceptor {
         String url = request.url().toString();
 
         // Request log
-        LogHelper.getInstance().info("CXHttp", String.format("%s %s(%d)",
+        LogHelper.getLogger().info("CXHttp", String.format("%s %s(%d)",
                 request.method(),
                 url,
                 requestId));
@@ -56,9 +56,9 @@ public class LoggingInterceptor implements Interceptor {
                 // Only 2xx codes are logged as info. Redirects and errors log as warnings, and a
                 // null response is not logged at all.
                 if (code >= 200 && code <= 299) {
-                    LogHelper.getInstance().info("CXHttp", string);
+                    LogHelper.getLogger().info("CXHttp", string);
                 } else {
-                    LogHelper.getInstance().warn("CXHttp", string);
+                    LogHelper.getLogger().warn("CXHttp", string);
                 }
             }
 
@@ -70,7 +70,7 @@ public class LoggingInterceptor implements Interceptor {
                     -1, // Client error, so code default -1
                     url,
                     SystemClock.uptimeMillis() - startTime);
-            LogHelper.getInstance().error("CXHttp", string);
+            LogHelper.getLogger().error("CXHttp", string);
 
             // Only IOExceptions get the -1 log line. They are still rethrown, so callers see the
             // failure.

@@ -50,7 +50,7 @@ public final class HttpClients {
      * fallbackClient.
      */
     public static synchronized Retrofit getCurrentClient() {
-        String token = AccountInfo.getInstance().getCurrentToken();
+        String token = AccountInfo.getInstance().getToken();
         if (token != null) {
             if (!token.equals(schoolCacheKey) || schoolClient == null) {
                 schoolCacheKey = token;
@@ -81,7 +81,7 @@ public final class HttpClients {
      * and returns altClient.
      */
     public static synchronized Retrofit getUserClient() {
-        String token = AccountInfo.getInstance().getCurrentUserId2();
+        String token = AccountInfo.getInstance().getUserId();
         if (token != null) {
             if (!token.equals(userCacheKey) || userClient == null) {
                 userCacheKey = token;

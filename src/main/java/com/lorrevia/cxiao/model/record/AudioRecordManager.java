@@ -440,7 +440,7 @@ public class AudioRecordManager {
         @Override
         public void accept(String path) throws Exception {
             if (!StringUtils.isBlank(path)) {
-                if (LogHelper.getLogger().isLogEnabled()) {
+                if (LogHelper.getLogger().isEnabled()) {
                     LogHelper.getLogger().log("AudioRecordManager", "目标文件路径:" + path);
                 }
 
@@ -498,7 +498,7 @@ public class AudioRecordManager {
                         return;
                     }
 
-                    if (LogHelper.getLogger().isLogEnabled()) {
+                    if (LogHelper.getLogger().isEnabled()) {
                         LogHelper.getLogger().log("AudioRecordManager", "开始编码成MP3");
                     }
 
@@ -510,7 +510,7 @@ public class AudioRecordManager {
                             mp3File.getCanonicalPath(), sampleRate, encodeChannels,
                             sampleRate, 128, 3, 7);
 
-                    if (LogHelper.getLogger().isLogEnabled()) {
+                    if (LogHelper.getLogger().isEnabled()) {
                         LogHelper.getLogger().log("AudioRecordManager", "编码完成");
                     }
 

@@ -18,4 +18,12 @@ public interface Schedulers {
     Scheduler computation();
 
     Scheduler newThread();
+
+    default Scheduler background() {
+        return io();
+    }
+
+    default Scheduler worker() {
+        return io();
+    }
 }

@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final String getAccountName() {
-        return AccountInfo.getInstance().getAccountName();
+        return AccountInfo.getInstance().getUserId();
     }
 
     public final Long getAccountId() {
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final String getAccountEmail() {
-        return AccountInfo.getInstance().getAccountEmail();
+        return AccountInfo.getInstance().getUserType();
     }
 
     /**

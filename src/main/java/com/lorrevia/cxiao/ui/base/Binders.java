@@ -74,6 +74,7 @@ public final class Binders {
         IntentExtras.register(FRAGMENT + "LevelSelectFragment", FRAGMENT + "GroupFragmentBinder");
         IntentExtras.register(FRAGMENT + "LocationFragment", FRAGMENT + "MapFragmentBinder");
         IntentExtras.register(FRAGMENT + "LoginFragment", FRAGMENT + "LoginFragmentBinder");
+        IntentExtras.register(FRAGMENT + "MainTabManageFragment", FRAGMENT + "RecyclerFragmentBinder2");
         IntentExtras.register(FRAGMENT + "MarqueePublishFragment", FRAGMENT + "SignatureFragmentBinder");
         IntentExtras.register(FRAGMENT + "MemberSearchFragment", FRAGMENT + "MemberSearchFragmentBinder");
         IntentExtras.register(FRAGMENT + "MemberSelectFragment", FRAGMENT + "AppTypeRangeBinder");
@@ -140,6 +141,7 @@ public final class Binders {
         IntentExtras.register(FRAGMENT + "TeamMineFragment", FRAGMENT + "PersonFragmentBinder");
         IntentExtras.register(FRAGMENT + "TeamSelectableFragment", FRAGMENT + "TeamSelectableFragmentBinder");
         IntentExtras.register(FRAGMENT + "TitleBarFragment", FRAGMENT + "TitleBarBinder");
+        IntentExtras.register(FRAGMENT + "VideoFragment", FRAGMENT + "VideoFragmentBinder2");
         IntentExtras.register(FRAGMENT + "VideoPublishFragment", FRAGMENT + "VideoFragmentBinder");
         IntentExtras.register(FRAGMENT + "VisibleRangeFragment", FRAGMENT + "VisibleRangeFragmentBinder");
         IntentExtras.register(FRAGMENT + "VisibleRangeFragment2", FRAGMENT + "VisibleRangeFragment2Binder");

@@ -311,7 +311,7 @@ public class ApprovalListFragment extends RecyclerFragment2 implements CXRecycle
         }
 
         @Override
-        public boolean isFullWidthType(int viewType) {
+        public boolean isClickable(int viewType) {
             return 3 == viewType;
         }
     }

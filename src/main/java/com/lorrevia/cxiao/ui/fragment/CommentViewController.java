@@ -32,7 +32,7 @@ import com.lorrevia.cxiao.ui.view.ExpandTextView;
 import com.lorrevia.cxiao.ui.view.ImFooterBar;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;
 import com.lorrevia.cxiao.ui.view.feed.CommentPrecisLayout;
-import com.lorrevia.cxiao.ui.view.span.SpanTextBuilder;
+import com.lorrevia.cxiao.ui.view.span.SpanBuilder;
 import com.lorrevia.cxiao.ui.view.span.TagSpan;
 import com.lorrevia.cxiao.ui.viewmodel.SettingViewModel;
 import com.lorrevia.cxiao.util.AppUtil;
@@ -290,7 +290,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
       // Spans are built once per comment object. Later binds of the same object reuse the cached
       // result.
       if (parsedContent == null) {
-        parsedContent = SpanTextBuilder.build(context, content);
+        parsedContent = SpanBuilder.build(context, content);
         comment.setParsedContent(parsedContent);
       }
       h.contentLayout.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class FavorListFragment extends BaseFragment
     }
 
     @Override
-    public void onRefreshStart(LoadMoreRefreshLayout layout) {
+    public void onLoadMore(LoadMoreRefreshLayout layout) {
         loadFavors();
     }
 
@@ -133,7 +133,7 @@ public class FavorListFragment extends BaseFragment
     }
 
     /**
-     * Pull-to-refresh sends addFavor for this groupNo, while onRefreshStart reloads with
+     * Pull-to-refresh sends addFavor for this groupNo, while onLoadMore reloads with
      * loadFavors.
      */
     @Override

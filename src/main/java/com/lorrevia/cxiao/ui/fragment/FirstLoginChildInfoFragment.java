@@ -123,8 +123,8 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
             intent.putExtra("rotia", ratio);
             intent.putExtra("child_position", childPosition + 1);
         }
-        RouteActivity.c(intent);
-        RouteActivity.d(intent);
+        RouteActivity.skipLoginCheck(intent);
+        RouteActivity.clearTask(intent);
         startActivity(intent);
     }
 

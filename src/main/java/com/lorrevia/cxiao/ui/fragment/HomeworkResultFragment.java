@@ -65,8 +65,8 @@ public class HomeworkResultFragment extends CertificateFeedFragment {
      */
     class HomeworkResultFeedList extends FeedViewController {
 
-        HomeworkResultFeedList(BaseFragment fragment, FavorPrecisLayout.DataProvider<AFavor> favorPrecisProvider,
-                               CommentPrecisLayout.DataProvider<AComment> commentPrecisProvider) {
+        HomeworkResultFeedList(BaseFragment fragment, FavorPrecisLayout.NameProvider<AFavor> favorPrecisProvider,
+                               CommentPrecisLayout.TextProvider<AComment> commentPrecisProvider) {
             super(fragment, favorPrecisProvider, commentPrecisProvider);
         }
 

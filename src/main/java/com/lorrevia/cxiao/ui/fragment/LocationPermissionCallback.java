@@ -15,8 +15,8 @@ class LocationPermissionCallback implements PermissionHelper.PermissionCallback 
     @Override
     public void onPermissionGranted(int requestCode, String[] permissions) {
         // A dialog left from an earlier denial is closed before locating starts.
-        if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
-            this.fragment.progressDialog.dismiss();
+        if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
+            this.fragment.dialog.dismiss();
         }
         AttendanceCreateFragment2 attendanceCreateFragment2 = this.fragment;
         // The listener is set before startLocating, so it is in place once locating begins.
@@ -27,13 +27,13 @@ class LocationPermissionCallback implements PermissionHelper.PermissionCallback 
     @Override
     public void onPermissionDenied(int requestCode, String[] permissions, boolean permanentlyDenied) {
         AttendanceCreateFragment2 attendanceCreateFragment2 = this.fragment;
-        // Each denial replaces progressDialog with a new dialog, which the grant path later
+        // Each denial replaces dialog with a new dialog, which the grant path later
         // dismisses.
-        attendanceCreateFragment2.progressDialog = UiUtils.createDialog(attendanceCreateFragment2.getContext());
-        this.fragment.progressDialog.init();
-        this.fragment.progressDialog.setMessageRes(R.string.permission_device_id_denied);
+        attendanceCreateFragment2.dialog = UiUtils.createDialog(attendanceCreateFragment2.getContext());
+        this.fragment.dialog.init();
+        this.fragment.dialog.setMessageRes(R.string.permission_device_id_denied);
         // -1 is DialogInterface.BUTTON_POSITIVE.
-        this.fragment.progressDialog.setButton(-1, this.fragment.getString(R.string.ok), new ConfirmClickListener(this));
-        this.fragment.progressDialog.show();
+        this.fragment.dialog.setButton(-1, this.fragment.getString(R.string.ok), new ConfirmClickListener(this));
+        this.fragment.dialog.show();
     }
 }

@@ -23,7 +23,7 @@ import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.popup.ClassListAdapter;
 import com.lorrevia.cxiao.ui.view.popup.ClassMorePopup;
 import com.lorrevia.cxiao.ui.view.popup.PopupHelper;
-import com.lorrevia.cxiao.ui.view.popup.PopupMenuItem;
+import com.lorrevia.cxiao.ui.view.popup.ClassItem;
 import com.lorrevia.cxiao.ui.viewmodel.CommentViewModel;
 import com.lorrevia.cxiao.ui.viewmodel.GroupActionViewModel;
 import com.lorrevia.cxiao.ui.viewmodel.GroupListViewModel;
@@ -66,13 +66,13 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
     }
 
     private void buildMoreMenu() {
-        ArrayList<PopupMenuItem> list = new ArrayList<>();
-        PopupMenuItem createClasItem = new PopupMenuItem(getString(R.string.create_class), R.drawable.class_icon);
-        PopupMenuItem createGroupItem = new PopupMenuItem(getString(R.string.create_group), R.drawable.group_icon);
+        ArrayList<ClassItem> list = new ArrayList<>();
+        ClassItem createClasItem = new ClassItem(getString(R.string.create_class), R.drawable.class_icon);
+        ClassItem createGroupItem = new ClassItem(getString(R.string.create_group), R.drawable.group_icon);
         list.add(createClasItem);
         list.add(createGroupItem);
         if (AppComponent.getInstance().isScanEnabled()) {
-            list.add(new PopupMenuItem(getString(R.string.scanner_add), R.drawable.scan_icon));
+            list.add(new ClassItem(getString(R.string.scanner_add), R.drawable.scan_icon));
         }
 
         ClassMorePopup morePopup = new ClassMorePopup();
@@ -108,7 +108,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 4096 is the request code onItemClick6 uses for the scanner. That result is handled here
+        // 4096 is the request code onItemClick uses for the scanner. That result is handled here
         // and not passed to super.
         if (requestCode == 4096) {
             handleScanResult(resultCode, data);
@@ -156,20 +156,20 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
     }
 
     @Override
-    public void onItemClick6(int position, PopupMenuItem item) {
+    public void onItemClick(int position, ClassItem item) {
         getMoreMenu().dismiss();
 
         // Items are told apart by icon resource, not position, because the scan item may be
         // absent.
-        if (R.drawable.class_icon == item.getIconRes() || R.drawable.group_icon == item.getIconRes()) {
+        if (R.drawable.class_icon == item.getIcon() || R.drawable.group_icon == item.getIcon()) {
             Intent intent = RouteActivity.b(getContext(), GroupSelectFragment.class);
-            intent.putExtra("title", getString(R.drawable.class_icon == item.getIconRes() ? R.string.create_class : R.string.create_group));
+            intent.putExtra("title", getString(R.drawable.class_icon == item.getIcon() ? R.string.create_class : R.string.create_group));
             // The group type is "2" for a class and "1" for a group.
-            intent.putExtra("group_type", R.drawable.class_icon == item.getIconRes() ? "2" : "1");
+            intent.putExtra("group_type", R.drawable.class_icon == item.getIcon() ? "2" : "1");
             startActivity(intent);
-        } else if (R.drawable.add_icon == item.getIconRes()) {
+        } else if (R.drawable.add_icon == item.getIcon()) {
             startActivity(RouteActivity.b(getContext(), AddIntoGroupFragment.class));
-        } else if (R.drawable.scan_icon == item.getIconRes()) {
+        } else if (R.drawable.scan_icon == item.getIcon()) {
             Intent intent = RouteActivity.b(getContext(), ZxingScannerFragment.class);
             intent.putExtra("title", getString(R.string.scanner_add));
             startActivityForResult(intent, 4096);

@@ -83,7 +83,7 @@ public class RecognitionPrefFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         Intent intent = RouteActivity.b(getContext(), GroupMemberSelectFragment.class);
-        RouteActivity.e(intent);
+        RouteActivity.markRouted(intent);
         intent.putExtra("app_range", appRange);
         intent.putExtra("app_type", appType);
         IntentExtras.putExtra(intent, "a_group", group);

@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.arch.ResponseObserver;
+import com.lorrevia.cxiao.rel.R;
 
 /**
  * Stores the returned code in `sentCode` on success.
@@ -26,5 +27,6 @@ class StringResultObserver extends ResponseObserver<String> {
         // handling runs.
         host .cancelCountDown();
         super.handleError(response);
+        host .showShortToastRes(R.string.action_failed);
     }
 }

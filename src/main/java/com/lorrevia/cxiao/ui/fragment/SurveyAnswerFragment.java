@@ -211,7 +211,7 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
   }
 
   @Override
-  public void onStatusBarChanged(int visibleHeight) {
+  public void onKeyboardShown(int visibleHeight) {
 
   }
 
@@ -231,12 +231,12 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
   }
 
   @Override
-  public boolean canGoBack() {
+  public boolean isEnabled() {
     return true;
   }
 
   @Override
-  public boolean onKeyDown(int keyCode) {
+  public boolean onKeyboardHidden(int keyCode) {
     return false;
   }
 

@@ -92,7 +92,7 @@ public class SurveyFragment extends RecyclerFragment2
     }
 
     @Override
-    public boolean onKeyboardKeyDown(int keyCode) {
+    public boolean onKeyboardHidden(int keyCode) {
         return false;
     }
 
@@ -109,7 +109,7 @@ public class SurveyFragment extends RecyclerFragment2
     }
 
     /**
-     * This registration is what delivers onKeyboardHeightChanged, which closes the rating picker
+     * This registration is what delivers onKeyboardShown, which closes the rating picker
      * whenever the keyboard height changes, for example when a text answer gains focus.
      */
     private void initKeyboard() {
@@ -118,7 +118,7 @@ public class SurveyFragment extends RecyclerFragment2
     }
 
     @Override
-    public boolean shouldDetectKeyboard() {
+    public boolean isEnabled() {
         return true;
     }
 
@@ -177,7 +177,7 @@ public class SurveyFragment extends RecyclerFragment2
     }
 
     @Override
-    public void onKeyboardHeightChanged(int height) {
+    public void onKeyboardShown(int height) {
         dismissPicker();
     }
 

@@ -296,12 +296,12 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
   }
 
   @Override
-  public boolean isOptionEnabled(int optionId) {
+  public boolean onKeyboardHidden(int optionId) {
     return false;
   }
 
   @Override
-  public boolean isSwipeEnabled() {
+  public boolean isEnabled() {
     return true;
   }
 

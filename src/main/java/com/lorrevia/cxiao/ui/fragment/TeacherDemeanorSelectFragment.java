@@ -199,7 +199,7 @@ public class TeacherDemeanorSelectFragment extends RecyclerFragment2 implements 
         }
 
         @Override
-        public boolean isFullSpan(int itemType) {
+        public boolean isClickable(int itemType) {
             return 3 == itemType;
         }
     }

@@ -18,7 +18,7 @@ class VersionCheckObserver extends ResponseObserver<VersionInfo> {
     @Override
     public void onSuccess(VersionInfo data) {
         if ((null != data) && (data != VersionRepository.EMPTY_VERSION)) {
-            Intent intent = VersionUpdateActivity.createIntent(owner.getActivity(), data);
+            Intent intent = VersionUpdateActivity.newIntent(owner.getActivity(), data);
             owner.startActivity(intent);
         } else {
             owner.showShortToastRes(R.string.no_version_update);

@@ -458,8 +458,8 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
 
     class VisibleRangeTypeDelegate extends ClickableTypeDelegate {
         @Override
-        public boolean isFullWidthType(int viewType) {
-            // The section label is the only registered type that is not full width.
+        public boolean isClickable(int viewType) {
+            // The section label is the only registered type that is not clickable.
             return 3 == viewType ||
                     2 == viewType;
         }

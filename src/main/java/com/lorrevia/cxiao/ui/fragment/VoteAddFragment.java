@@ -590,12 +590,12 @@ public class VoteAddFragment
     }
 
     @Override
-    public boolean isKeyboardDetectEnabled() {
+    public boolean isEnabled() {
         return (true);
     }
 
     @Override
-    public void onKeyboardStateChanged(boolean isOpened,
+    public void onKeyboardChanged(boolean isOpened,
                   int keyboardHeight,
                   int visibleWidth,
                   int visibleHeight,

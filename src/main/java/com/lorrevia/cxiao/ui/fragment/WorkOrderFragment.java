@@ -18,7 +18,6 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.picker.BasePicker;
 import com.lorrevia.cxiao.ui.view.picker.DateHourMinutePicker;
-import com.lorrevia.cxiao.ui.view.picker.PickerDateUtils;
 import com.lorrevia.cxiao.util.DateUtils;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.StringUtils;
@@ -92,7 +91,7 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
                     // Example: deadline 10:00, count "30", unit "min" gives a reminder at 09:30.
                     // If it is already 09:45, the check fails.
                     int rawTime = Integer.valueOf(time);
-                    Date astRemind = PickerDateUtils.subtractField(deadline, field, rawTime);
+                    Date astRemind = com.lorrevia.cxiao.ui.view.picker.DateUtils.subtractField(deadline, field, rawTime);
                     if (DateUtils.isBeforeNow(astRemind)) {
                         return false;
                     }

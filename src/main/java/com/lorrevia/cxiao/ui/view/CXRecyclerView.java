@@ -32,7 +32,7 @@ public class CXRecyclerView extends RecyclerView
         implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
 
     public interface ItemClickListener {
-        void onItemClick(CXRecyclerView recyclerView, View view, int pos);
+        void onItemClick3(CXRecyclerView recyclerView, View view, int pos);
     }
 
     public interface ItemLongClickListener {
@@ -61,7 +61,7 @@ public class CXRecyclerView extends RecyclerView
          * or empty lists.
          */
         @Override
-        public void onData(List<T> rst) {
+        public void onSuccess(List<T> rst) {
             recyclerView.setData(layoutId, rst, viewType);
             if (showEmptyWhenEmpty && (rst == null || rst.isEmpty())) {
                 recyclerView.showEmptyView();
@@ -383,7 +383,7 @@ public class CXRecyclerView extends RecyclerView
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(this, view, position);
+            onItemClickListener.onItemClick3(this, view, position);
         }
     }
 

@@ -200,7 +200,7 @@ public class DecorationLayout extends ViewGroup {
         }
         FeedJson feedJson = feed.getJsonObject();
         if (mu != null) {
-            Spannable ss = mu.getParseContent();
+            CharSequence ss = mu.getParseContent();
             if (ss == null || StringUtils.isBlank(ss.toString())) {
                 ss = buildNameSpannable(mu.getGroupUser(), feedJson.getPositionalTitles());
             }

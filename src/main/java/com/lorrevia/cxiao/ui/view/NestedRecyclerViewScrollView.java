@@ -65,7 +65,7 @@ public class NestedRecyclerViewScrollView extends NestedScrollView {
         // The target is cast to RecyclerView, so nested children must be RecyclerViews. Returning
         // true stops the child from flinging itself.
         if (shouldConsumeNested((int) velocityY, (RecyclerView) target)) {
-            c((int) velocityY);
+            fling((int) velocityY);
             return true;
         }
         return super.onNestedPreFling(target, velocityX, velocityY);

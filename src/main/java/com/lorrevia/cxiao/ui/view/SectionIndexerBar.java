@@ -55,7 +55,7 @@ public class SectionIndexerBar extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SectionIndexerBar);
         defaultColor = a.getColor(0, 0xFF888888);
         textSize = a.getDimension(2, UiUtils.spToPx(context, 12.0F));
-        verticalSpacing = a.getDimensionPixelOffset(3, UiUtils.dpToPx(context, 5.0F));
+        verticalSpacing = a.getDimensionPixelOffset(3, UiUtils.dpToPxInt(context, 5.0F));
         selectedColor = a.getColor(1, 0xFF3399FF);
         a.recycle();
 

@@ -223,6 +223,12 @@ public class TitleBar extends RelativeLayout implements CXDialogBuilder, View.On
     }
 
     @Override
+    public CXDialogBuilder setRightVisible(boolean visible) {
+        rightButton.setVisibility(visible ? VISIBLE : GONE);
+        return this;
+    }
+
+    @Override
     public CXDialogBuilder setWidthRatio(float ratio) {
         Drawable background = this.getBackground();
         if (background != null) {

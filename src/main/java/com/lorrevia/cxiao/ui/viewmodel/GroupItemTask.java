@@ -1,6 +1,7 @@
 package com.lorrevia.cxiao.ui.viewmodel;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.feed.ClassInfoWrapper;
 import com.lorrevia.cxiao.model.entity.FontImageSetting;
 
@@ -24,8 +25,8 @@ class GroupItemTask extends ResourceViewModel<List<ClassInfoWrapper>> {
     @Override
     protected io.reactivex.Observable<List<ClassInfoWrapper>> createLocalObservable() {
         // GroupItemMapper is handed this task so it can read the draft.
-        return io.reactivex.Observable.b(items)
-                .b(SchedulerProvider.background())
-                .b(new GroupItemMapper(this));
+        return io.reactivex.Observable.just(items)
+                .subscribeOn(RxSchedulers.background())
+                .map(new GroupItemMapper(this));
     }
 }

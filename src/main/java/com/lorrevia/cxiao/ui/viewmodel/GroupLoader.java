@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.ui.viewmodel;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.feed.SimpleItemAdapter;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ class GroupLoader extends ResourceViewModel<List<SimpleItemAdapter>> {
     }
     @Override
     protected io.reactivex.Observable<List<SimpleItemAdapter>> createRemoteObservable() {
-        return io.reactivex.Observable.b(key).b(SchedulerProvider.io()).b(new TextSplitFunction(this));
+        return io.reactivex.Observable.just(key).subscribeOn(RxSchedulers.io()).map(new TextSplitFunction(this));
     }
 
 }

@@ -1,6 +1,7 @@
 package com.lorrevia.cxiao.ui.viewmodel;
 
 import com.lorrevia.cxiao.arch.ResourceViewModel;
+import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 class QrDecodeLoader extends ResourceViewModel<String> {
     
@@ -17,6 +18,6 @@ class QrDecodeLoader extends ResourceViewModel<String> {
     protected io.reactivex.Observable<String> createLocalObservable() {
         // Wraps the blocking decode task with the background scheduler; the path is fixed per
         // loader, so each decode needs a new one.
-        return io.reactivex.Observable.a(new QrDecodeTask(this)).b(SchedulerProvider.background());
+        return io.reactivex.Observable.fromCallable(new QrDecodeTask(this)).subscribeOn(RxSchedulers.background());
     }
 }

@@ -13,6 +13,6 @@ class ResultForwarder implements ResultCallback<LoginResult> {
     @Override
     public void onResult(LoginResult loginResult) {
         // Every listener result is forwarded as a success resource, never as an error.
-        owner.liveResult.a(Resource.<LoginResult>success(loginResult));
+        owner.liveResult.postValue(Resource.<LoginResult>success(loginResult));
     }
 }

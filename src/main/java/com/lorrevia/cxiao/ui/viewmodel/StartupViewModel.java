@@ -20,10 +20,10 @@ public class StartupViewModel extends BaseViewModel {
     public LiveData<Resource<Integer>> checkStartupStatus(Context activityContext) {
         androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
 
-        io.reactivex.Observable.a(new StartupStatusTask(this, activityContext))
-                .b(schedulers.io())
-                .a(schedulers.mainThread())
-                .a(new ResponseRxObserver(this, liveData));
+        io.reactivex.Observable.fromCallable(new StartupStatusTask(this, activityContext))
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(new ResponseRxObserver(this, liveData));
 
         return liveData;
     }

@@ -4,46 +4,46 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.b.s;
-import com.bumptech.glide.load.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Option;
 
-import e.a.a.j_2;
-import e.a.a.m_2;
-import e.a.a.o;
-import e.a.a.p;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * The overrides narrow return types so callers can chain crossFade, centerCrop and listener. Each
  * cast assumes the superclass returns a CXRequestBuilder.
  */
-public class CXRequestBuilder<TranscodeType> extends m_2<TranscodeType> implements Cloneable {
+public class CXRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Package-private: only code in this package, such as CXRequestManager.a(Class), creates
+     * Package-private: only code in this package, such as CXRequestManager.as(Class), creates
      * builders.
      */
-    CXRequestBuilder(e.a.a.e_2 glide, o requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    CXRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> F() {
-        return (CXRequestBuilder<TranscodeType>) super.F();
+    public CXRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (CXRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> G() {
-        return (CXRequestBuilder<TranscodeType>) super.G();
+    public CXRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (CXRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> H() {
-        return (CXRequestBuilder<TranscodeType>) super.H();
+    public CXRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (CXRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> b(boolean flag) {
-        return (CXRequestBuilder<TranscodeType>) super.b(flag);
+    public CXRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (CXRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override
@@ -52,78 +52,78 @@ public class CXRequestBuilder<TranscodeType> extends m_2<TranscodeType> implemen
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> b(Drawable drawable) {
-        return (CXRequestBuilder<TranscodeType>) super.b(drawable);
+    public CXRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (CXRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> b(int value) {
-        return (CXRequestBuilder<TranscodeType>) super.b(value);
+    public CXRequestBuilder<TranscodeType> placeholder(int value) {
+        return (CXRequestBuilder<TranscodeType>) super.placeholder(value);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(float sizeMultiplier) {
-        return (CXRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+    public CXRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (CXRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(s diskCacheStrategy) {
-        return (CXRequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+    public CXRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (CXRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(j_2 priority) {
-        return (CXRequestBuilder<TranscodeType>) super.a(priority);
+    public CXRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (CXRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(Drawable drawable) {
-        return (CXRequestBuilder<TranscodeType>) super.a(drawable);
+    public CXRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (CXRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(int res) {
-        return (CXRequestBuilder<TranscodeType>) super.a(res);
+    public CXRequestBuilder<TranscodeType> error(int res) {
+        return (CXRequestBuilder<TranscodeType>) super.error(res);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(boolean skip) {
-        return (CXRequestBuilder<TranscodeType>) super.a(skip);
+    public CXRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (CXRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(int width, int height) {
-        return (CXRequestBuilder<TranscodeType>) super.a(width, height);
+    public CXRequestBuilder<TranscodeType> override(int width, int height) {
+        return (CXRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(com.bumptech.glide.load.g_2 signature) {
-        return (CXRequestBuilder<TranscodeType>) super.a(signature);
+    public CXRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (CXRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public <T> CXRequestBuilder<TranscodeType> a(i_2<T> option, T value) {
-        return (CXRequestBuilder<TranscodeType>) super.a(option, value);
+    public <T> CXRequestBuilder<TranscodeType> set(Option<T> option, T value) {
+        return (CXRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(Class<?> clazz) {
-        return (CXRequestBuilder<TranscodeType>) super.a(clazz);
+    public CXRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (CXRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(com.bumptech.glide.load.d.a.j_2 downsampleStrategy) {
-        return (CXRequestBuilder<TranscodeType>) super.a(downsampleStrategy);
+    public CXRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (CXRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(com.bumptech.glide.load.m_2<Bitmap> transformation) {
-        return (CXRequestBuilder<TranscodeType>) super.a(transformation);
+    public CXRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (CXRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(e.a.a.f.a_2<?> requestOptions) {
-        return (CXRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public CXRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (CXRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
@@ -131,55 +131,54 @@ public class CXRequestBuilder<TranscodeType> extends m_2<TranscodeType> implemen
      * superclass result.
      */
     @Override
-    public CXRequestBuilder<TranscodeType> a(p<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    public CXRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(e.a.a.f.e_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public CXRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
-    public CXRequestBuilder<TranscodeType> thumbnail(m_2<TranscodeType> requestBuilder) {
-        super.a(requestBuilder);
-        return this;
-    }
-
-    @Override
-    public CXRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public CXRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> requestBuilder) {
+        super.thumbnail(requestBuilder);
         return this;
     }
 
     @Override
-    public CXRequestBuilder<TranscodeType> a(String model) {
-        super.a(model);
+    public CXRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
+        return this;
+    }
+
+    @Override
+    public CXRequestBuilder<TranscodeType> load(String model) {
+        super.load(model);
         return this;
     }
 
     /**
-     * Reached by boxed Integer models, as in ImageLoader.loadGifImage. An int argument would pick
-     * a(int) instead.
+     * Reached by boxed Integer models, as in ImageLoader.loadGifImage.
      */
     @Override
-    public CXRequestBuilder<TranscodeType> a(Integer model) {
-        return (CXRequestBuilder<TranscodeType>) super.a(model);
+    public CXRequestBuilder<TranscodeType> load(Integer model) {
+        return (CXRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public CXRequestBuilder<TranscodeType> crossFade() {
-        return (CXRequestBuilder<TranscodeType>) super.b();
+        return (CXRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     public CXRequestBuilder<TranscodeType> centerCrop() {
-        return (CXRequestBuilder<TranscodeType>) super.c();
+        return (CXRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     /**
-     * Routes to super.b, not to the a(e_2) override above.
+     * Routes to super.listener, not to the addListener override above.
      */
-    public CXRequestBuilder<TranscodeType> listener(e.a.a.f.e_2<TranscodeType> requestListener) {
-        return (CXRequestBuilder<TranscodeType>) super.b(requestListener);
+    public CXRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (CXRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 }

@@ -4,71 +4,71 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.a.a.c.i_2;
-import e.a.a.o;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
 
 import java.io.File;
 
 /**
  * Hands out CXRequestBuilder instances so ImageLoader chains keep the custom methods.
  */
-public class CXRequestManager extends o {
+public class CXRequestManager extends RequestManager {
 
-    public CXRequestManager(e.a.a.e_2 glide, i_2 lifecycle, e.a.a.c.o treeNode, Context context) {
+    public CXRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public CXRequestBuilder<Bitmap> a() {
-        return (CXRequestBuilder<Bitmap>) super.a();
+    public CXRequestBuilder<Bitmap> asBitmap() {
+        return (CXRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public CXRequestBuilder<Drawable> b() {
-        return (CXRequestBuilder<Drawable>) super.b();
+    public CXRequestBuilder<Drawable> asDrawable() {
+        return (CXRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
-     * Every typed builder is created here, which is what the casts in a(), b(), d() and e() depend
-     * on.
+     * Every typed builder is created here, which is what the casts in asBitmap(), asDrawable(), asGif() and
+     * downloadOnly() depend on.
      */
     @Override
-    public <ResourceType> CXRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new CXRequestBuilder<>(d, this, resourceClass, e_4);
+    public <ResourceType> CXRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new CXRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public CXRequestBuilder<com.bumptech.glide.load.d.e.c_2> d() {
-        return (CXRequestBuilder<com.bumptech.glide.load.d.e.c_2>) super.d();
+    public CXRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (CXRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     /**
-     * Delegates to super.c(), unlike e(), which also returns a File builder.
+     * Delegates to super.asFile(), unlike downloadOnly(), which also returns a File builder.
      */
     public CXRequestBuilder<File> asFile() {
-        return (CXRequestBuilder<File>) super.c();
+        return (CXRequestBuilder<File>) super.asFile();
     }
 
     @Override
-    public CXRequestBuilder<File> e() {
-        return (CXRequestBuilder<File>) super.e();
+    public CXRequestBuilder<File> downloadOnly() {
+        return (CXRequestBuilder<File>) super.downloadOnly();
     }
 
 
     @Override
-    public CXRequestBuilder<Drawable> a(String string) {
-        return (CXRequestBuilder<Drawable>) super.a(string);
+    public CXRequestBuilder<Drawable> load(String string) {
+        return (CXRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
-     * The Integer parameter sends the call to the superclass a(Integer) overload.
+     * The Integer parameter sends the call to the superclass load(Integer) overload.
      */
     public CXRequestBuilder<Drawable> loadResource(Integer resourceId) {
-        return (CXRequestBuilder<Drawable>) super.a(resourceId);
+        return (CXRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     public CXRequestBuilder<File> loadModel(Object model) {
-        return (CXRequestBuilder<File>) super.a(model);
+        return (CXRequestBuilder<File>) super.download(model);
     }
 
     /**
@@ -76,11 +76,11 @@ public class CXRequestManager extends o {
      * options always have that type.
      */
     @Override
-    protected void a(e.a.a.f.f_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof CXRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new CXRequestOptions().a(requestOptions));
+            super.setRequestOptions(new CXRequestOptions().apply(requestOptions));
         }
     }
 }

@@ -3,42 +3,42 @@ package com.lorrevia.cxiao.util.glide;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.b.s;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.m_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import e.a.a.j_2;
+import com.bumptech.glide.Priority;
 
 /**
  * Each override only narrows the return type so chains stay typed as CXRequestOptions. The casts
  * assume the superclass returns this or an object of this class.
  */
-public final class CXRequestOptions extends e.a.a.f.f_2 implements Cloneable {
+public final class CXRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public CXRequestOptions E() {
-        super.E();
+    public CXRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public CXRequestOptions F() {
-        return (CXRequestOptions) super.F();
+    public CXRequestOptions optionalCenterCrop() {
+        return (CXRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public CXRequestOptions G() {
-        return (CXRequestOptions) super.G();
+    public CXRequestOptions optionalCenterInside() {
+        return (CXRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public CXRequestOptions H() {
-        return (CXRequestOptions) super.H();
+    public CXRequestOptions optionalFitCenter() {
+        return (CXRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public CXRequestOptions b(boolean flag) {
-        return (CXRequestOptions) super.b(flag);
+    public CXRequestOptions useAnimationPool(boolean flag) {
+        return (CXRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
@@ -47,86 +47,86 @@ public final class CXRequestOptions extends e.a.a.f.f_2 implements Cloneable {
     }
 
     @Override
-    public CXRequestOptions b(Drawable drawable) {
-        return (CXRequestOptions) super.b(drawable);
+    public CXRequestOptions placeholder(Drawable drawable) {
+        return (CXRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public CXRequestOptions b(int value) {
-        return (CXRequestOptions) super.b(value);
+    public CXRequestOptions placeholder(int value) {
+        return (CXRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public CXRequestOptions a(float sizeMultiplier) {
-        return (CXRequestOptions) super.a(sizeMultiplier);
+    public CXRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (CXRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public CXRequestOptions a(s diskCacheStrategy) {
-        return (CXRequestOptions) super.a(diskCacheStrategy);
+    public CXRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (CXRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public CXRequestOptions a(j_2 priority) {
-        return (CXRequestOptions) super.a(priority);
+    public CXRequestOptions priority(Priority priority) {
+        return (CXRequestOptions) super.priority(priority);
     }
 
     @Override
-    public CXRequestOptions a(Drawable drawable) {
-        return (CXRequestOptions) super.a(drawable);
+    public CXRequestOptions error(Drawable drawable) {
+        return (CXRequestOptions) super.error(drawable);
     }
 
     @Override
-    public CXRequestOptions a(int res) {
-        return (CXRequestOptions) super.a(res);
+    public CXRequestOptions error(int res) {
+        return (CXRequestOptions) super.error(res);
     }
 
     @Override
-    public CXRequestOptions a(boolean skip) {
-        return (CXRequestOptions) super.a(skip);
+    public CXRequestOptions skipMemoryCache(boolean skip) {
+        return (CXRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public CXRequestOptions a(int width, int height) {
-        return (CXRequestOptions) super.a(width, height);
+    public CXRequestOptions override(int width, int height) {
+        return (CXRequestOptions) super.override(width, height);
     }
 
     @Override
-    public CXRequestOptions a(com.bumptech.glide.load.g_2 signature) {
-        return (CXRequestOptions) super.a(signature);
+    public CXRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (CXRequestOptions) super.signature(signature);
     }
 
     @Override
-    public <T> CXRequestOptions a(i_2<T> option, T value) {
-        return (CXRequestOptions) super.a(option, value);
+    public <T> CXRequestOptions set(Option<T> option, T value) {
+        return (CXRequestOptions) super.set(option, value);
     }
 
     @Override
-    public CXRequestOptions a(Class<?> clazz) {
-        return (CXRequestOptions) super.a(clazz);
+    public CXRequestOptions decode(Class<?> clazz) {
+        return (CXRequestOptions) super.decode(clazz);
     }
 
     @Override
-    public CXRequestOptions a(com.bumptech.glide.load.d.a.j_2 downsampleStrategy) {
-        return (CXRequestOptions) super.a(downsampleStrategy);
+    public CXRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (CXRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public CXRequestOptions a(m_2<Bitmap> transformation) {
-        return (CXRequestOptions) super.a(transformation);
+    public CXRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (CXRequestOptions) super.transform(transformation);
     }
 
     /**
      * CXRequestManager uses this overload to copy plain options into a CXRequestOptions.
      */
     @Override
-    public CXRequestOptions a(e.a.a.f.a_2<?> requestOptions) {
-        return (CXRequestOptions) super.a(requestOptions);
+    public CXRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (CXRequestOptions) super.apply(requestOptions);
     }
 
     @Override
-    public CXRequestOptions a() {
-        return (CXRequestOptions) super.a();
+    public CXRequestOptions autoClone() {
+        return (CXRequestOptions) super.autoClone();
     }
 
 }

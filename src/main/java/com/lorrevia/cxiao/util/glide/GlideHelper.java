@@ -10,11 +10,11 @@ public final class GlideHelper {
      * The cast throws ClassCastException unless the returned manager is a CXRequestManager.
      */
     public static CXRequestManager with(Context ctx) {
-        return (CXRequestManager) e.a.a.e_2.b(ctx);
+        return (CXRequestManager) com.bumptech.glide.Glide.with(ctx);
     }
 
     public static CXRequestManager with(Fragment host) {
-        return (CXRequestManager) e.a.a.e_2.a(host);
+        return (CXRequestManager) com.bumptech.glide.Glide.with(host);
     }
 
 }

@@ -28,32 +28,32 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.engine.Imag
     }
 
     /**
-     * The three overrides differ only in their chains: b calls a() first, c calls d(), and a and c
-     * both pass c_2.c().
+     * The three overrides differ only in their chains: loadGifAsBitmap calls asBitmap() first,
+     * loadGif calls asGif(), and loadPhoto and loadGif both pass withCrossFade().
      */
     @Override
-    public void b(Context context, String url, ImageView imageView) {
+    public void loadGifAsBitmap(Context context, String url, ImageView imageView) {
 
-        e.a.a.e_2.b(context)
-                .a()
-                .a(url)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
-        e.a.a.e_2.b(context)
-                .d()
-                .a(url)
-                .a(com.bumptech.glide.load.d.c.c_2.c())
-                .a(imageView);
+    public void loadGif(Context context, String url, ImageView imageView) {
+        com.bumptech.glide.Glide.with(context)
+                .asGif()
+                .load(url)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, String url, ImageView imageView) {
-        e.a.a.e_2.b(context)
-                .a(url)
-                .a(com.bumptech.glide.load.d.c.c_2.c())
-                .a(imageView);
+    public void loadPhoto(Context context, String url, ImageView imageView) {
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 }

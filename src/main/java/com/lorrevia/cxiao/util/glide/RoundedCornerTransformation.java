@@ -15,7 +15,7 @@ import java.security.MessageDigest;
  * Center-crops the source to the output aspect ratio, then masks it to a rounded rectangle with
  * the given radius.
  */
-public class RoundedCornerTransformation extends com.bumptech.glide.load.d.a.e_2 {
+public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private final float radius;
 
@@ -25,7 +25,7 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.d.a.e_2
 
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.e_2 pool,
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
                        Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
@@ -33,7 +33,7 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.d.a.e_2
         return roundBitmap(pool, toTransform, radius, outWidth, outHeight);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.b.a.e_2 pool, Bitmap bitmap, float radius, int outWidth, int outHeight) {
+    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, float radius, int outWidth, int outHeight) {
 
         if (bitmap == null) {
             return null;
@@ -68,7 +68,7 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.d.a.e_2
 
         // Takes a bitmap from the pool first and allocates a new one only when the pool returns
         // null.
-        Bitmap computeBitmap = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap computeBitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 
         if (computeBitmap == null) {
             computeBitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
@@ -98,7 +98,7 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.d.a.e_2
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -17,6 +17,8 @@ public abstract class CXBaseQuickAdapter<T, K extends CXBaseViewHolder> extends 
 
     private CXBaseViewHolder loadingHolder;
 
+    private CXBaseViewHolder headerHolder;
+
     public CXBaseQuickAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
@@ -26,6 +28,13 @@ public abstract class CXBaseQuickAdapter<T, K extends CXBaseViewHolder> extends 
      */
     public CXBaseViewHolder getLoadingHolder() {
         return loadingHolder;
+    }
+
+    /**
+     * Null until the header holder has been created.
+     */
+    public CXBaseViewHolder getHeaderHolder() {
+        return headerHolder;
     }
 
     public CXBaseQuickAdapter(int layoutResId) {
@@ -47,6 +56,8 @@ public abstract class CXBaseQuickAdapter<T, K extends CXBaseViewHolder> extends 
             }
         } else if (viewType == LOADING_VIEW) {
             loadingHolder = holder;
+        } else if (viewType == HEADER_VIEW) {
+            headerHolder = holder;
         }
         // The check means the format string is built only when debug logging is on.
         if (LogHelper.getLogger().isDebugEnabled()) {

@@ -72,7 +72,7 @@ public class CXBindRecyclerAdapter<T> extends CXBaseQuickAdapter<T, CXBindRecycl
             vid = variableId;
         }
         binding.setVariable(vid, item);
-        binding.e();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CXBindRecyclerAdapter<T> extends CXBaseQuickAdapter<T, CXBindRecycl
          * Keeps the binding so convert can set variables on it.
          */
         public CXBindViewHolder(ViewDataBinding binding) {
-            super(binding.f());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

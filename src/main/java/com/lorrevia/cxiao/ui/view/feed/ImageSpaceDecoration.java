@@ -31,8 +31,8 @@ public class ImageSpaceDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
-        int itemCount = state.a();
-        int pos = parent.g(view);
+        int itemCount = state.getItemCount();
+        int pos = parent.getChildAdapterPosition(view);
         // A result of -1 gets no offset.
         if (pos == -1) {
             return;

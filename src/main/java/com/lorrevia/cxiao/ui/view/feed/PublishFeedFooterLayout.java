@@ -144,7 +144,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
 
     public void stopRecord() {
         if (null != recordHelper) {
-            getRecordHelper().cancelRecording();
+            getRecordHelper().stopRecording();
         }
     }
 
@@ -233,7 +233,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
                         // Only the title and checked flag carry over. The other fields are left
                         // empty or zero.
                         com.huantansheng.easyphotos.models.album.entity.Photo easyPhotoItem = new com.huantansheng.easyphotos.models.album.entity.Photo("", imgItm.getTitle(), 0L, 0, 0, 0L, "");
-                        easyPhotoItem.selected = imgItm.isChecked();
+                        easyPhotoItem.selectedOriginal = imgItm.isChecked();
                         imageList.add(easyPhotoItem);
                     }
 
@@ -459,7 +459,7 @@ public class PublishFeedFooterLayout extends LinearLayout implements View.OnClic
                 ParcelableItem image = new ParcelableItem();
                 image.setTitle(easyPhotoItem.path);
                 image.setContent(easyPhotoItem.type);
-                image.setChecked(easyPhotoItem.selected);
+                image.setChecked(easyPhotoItem.selectedOriginal);
                 images.add(image);
             }
 

@@ -195,11 +195,11 @@ public class CountPicker extends BasePicker implements OnWheelChangedListener {
             numberEntries = getEntry2String();
             numberWheel.setEntries(numberEntries);
             if (2 == uiMode) {
-                decimalModeConstraints.b(R.id.number_wheel_view, numberWheel.getPrefWidth());
-                decimalModeConstraints.b(R.id.decimal_part, decimalWheel.getPrefWidth());
+                decimalModeConstraints.constrainWidth(R.id.number_wheel_view, numberWheel.getPrefWidth());
+                decimalModeConstraints.constrainWidth(R.id.decimal_part, decimalWheel.getPrefWidth());
             }
 
-            decimalModeConstraints.a(rootLayout);
+            decimalModeConstraints.applyTo(rootLayout);
 
         }
 
@@ -330,11 +330,11 @@ public class CountPicker extends BasePicker implements OnWheelChangedListener {
 
         if (1 == uiMode) {
             // one wheel view picker view
-            singleModeConstraints.a(R.id.number_wheel_view, 1, 0, 1);
-            singleModeConstraints.a(R.id.number_wheel_view, 2, 0, 2);
-            singleModeConstraints.a(R.id.number_wheel_view, numberWheel.getPrefHeight());
+            singleModeConstraints.connect(R.id.number_wheel_view, 1, 0, 1);
+            singleModeConstraints.connect(R.id.number_wheel_view, 2, 0, 2);
+            singleModeConstraints.constrainHeight(R.id.number_wheel_view, numberWheel.getPrefHeight());
 
-            singleModeConstraints.a(rootLayout);
+            singleModeConstraints.applyTo(rootLayout);
 
         } else if (2 == mode) {
             if (null == decimalWheel) {
@@ -345,9 +345,9 @@ public class CountPicker extends BasePicker implements OnWheelChangedListener {
                 decimalWheel.setOnWheelChangedListener(this);
             }
 
-            decimalModeConstraints.c(rootLayout.getId(), 2);
-            decimalModeConstraints.a(R.id.number_wheel_view, 0, R.id.decimal_part);
-            decimalModeConstraints.a(R.id.decimal_part, R.id.number_wheel_view, 0);
+            decimalModeConstraints.setHorizontalChainStyle(rootLayout.getId(), 2);
+            decimalModeConstraints.addToHorizontalChain(R.id.number_wheel_view, 0, R.id.decimal_part);
+            decimalModeConstraints.addToHorizontalChain(R.id.decimal_part, R.id.number_wheel_view, 0);
 
             if (null == decimalEntries) {
                 decimalEntries = getDecimalDate();
@@ -355,8 +355,8 @@ public class CountPicker extends BasePicker implements OnWheelChangedListener {
             }
 
             int height = decimalWheel.getPrefHeight();
-            decimalModeConstraints.a(R.id.number_wheel_view, height);
-            decimalModeConstraints.a(R.id.decimal_part, height);
+            decimalModeConstraints.constrainHeight(R.id.number_wheel_view, height);
+            decimalModeConstraints.constrainHeight(R.id.decimal_part, height);
 
         }
 

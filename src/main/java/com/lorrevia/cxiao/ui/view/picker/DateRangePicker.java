@@ -392,7 +392,7 @@ public class DateRangePicker extends TimePicker implements OnWheelChangedListene
 
 
     @Override
-    public void onWheelScrolled(WheelView wheel, int oldValue, int newValue) {
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         int id = wheel.getId();
         if (id == R.id.year) {
             // Only records the text under the wheel. Dependent wheels are rebuilt once scrolling
@@ -410,7 +410,7 @@ public class DateRangePicker extends TimePicker implements OnWheelChangedListene
 
 
     @Override
-    public void onWheelStopped(WheelView wheel) {
+    public void onWheelScrollFinished(WheelView wheel) {
         int id = wheel.getId();
         // A new year can change the month list, and a new month can change the day list.
         // Rebuilding therefore runs from the changed wheel downward, each step keeping the nearest

@@ -122,7 +122,7 @@ public class FutureDatePicker extends BasePicker implements OnWheelChangedListen
         for (int i = 0; i < count; i++) {
             Date yearDate = dateList.get(i);
             years[i] = yearFormat.format(yearDate);
-            if (PickerDateUtils.isSameYear(cl, yearDate, date)) {
+            if (com.lorrevia.cxiao.ui.view.picker.DateUtils.isSameYear(cl, yearDate, date)) {
                 yearIndex = i;
                 selectedDate = yearDate;
             }
@@ -153,7 +153,7 @@ public class FutureDatePicker extends BasePicker implements OnWheelChangedListen
 
     private List<Date> loadYearList() {
         // Used only when yearList is null.
-        return PickerDateUtils.getYearDates(0, 40);
+        return com.lorrevia.cxiao.ui.view.picker.DateUtils.getYearDates(0, 40);
     }
 
     private Date clampToCurrent(Date date) {
@@ -184,7 +184,7 @@ public class FutureDatePicker extends BasePicker implements OnWheelChangedListen
 
     private void initDates() {
         if (currentDate == null)
-            currentDate = PickerDateUtils.getNow();
+            currentDate = com.lorrevia.cxiao.ui.view.picker.DateUtils.getNow();
 
         Calendar cl = Calendar.getInstance();
         cl.setTime(currentDate);
@@ -203,7 +203,7 @@ public class FutureDatePicker extends BasePicker implements OnWheelChangedListen
             daysOfCurrentMonth[i] = String.format("%02d", currentDay + i);
         }
         // Replaces any list set through setYearList.
-        this.yearList = PickerDateUtils.getYearDatesFrom(currentDate, 40);
+        this.yearList = com.lorrevia.cxiao.ui.view.picker.DateUtils.getYearDatesFrom(currentDate, 40);
         lastInitDate = currentDate;
     }
 
@@ -271,7 +271,7 @@ public class FutureDatePicker extends BasePicker implements OnWheelChangedListen
         if (date != null)
             this.currentDate = date;
         else
-            this.currentDate = PickerDateUtils.getNow(); // 可以重复调用
+            this.currentDate = com.lorrevia.cxiao.ui.view.picker.DateUtils.getNow(); // 可以重复调用
     }
 
     public void setSelectedDate(Date date) {
@@ -286,7 +286,7 @@ public class FutureDatePicker extends BasePicker implements OnWheelChangedListen
     }
 
     @Override
-    public void onWheelScrolled(WheelView wheel, int oldValue, int newValue) {
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         int id = wheel.getId();
         if (id == R.id.year) {
             if (newValue < yearList.size())
@@ -301,7 +301,7 @@ public class FutureDatePicker extends BasePicker implements OnWheelChangedListen
     }
 
     @Override
-    public void onWheelStopped(WheelView wheel) {
+    public void onWheelScrollFinished(WheelView wheel) {
         // Rebuilt from all three wheels and pulled up to currentDate, so scrolling into the past
         // snaps back.
         Date date = clampToCurrent(buildSelectedDate());

@@ -77,7 +77,7 @@ public class StudentLeavePicker extends BasePicker implements OnWheelChangedList
     private void loadTimeList() {
         // Built once; later shows reuse it.
         if (timeList == null) {
-            timeList = PickerDateUtils.getNextDays(spanDays);
+            timeList = DateUtils.getNextDays(spanDays);
         }
     }
 
@@ -101,7 +101,7 @@ public class StudentLeavePicker extends BasePicker implements OnWheelChangedList
     @Override
     protected View createContentView(ViewGroup root) {
         View v = LayoutInflater.from(context).inflate(R.layout.date_picker_teacher_time_layout, root, false);
-        // This id comes from io.rong.imkit.R, and onWheelScrolled must compare against the same
+        // This id comes from io.rong.imkit.R, and onWheelChanged must compare against the same
         // one.
         timeWheel = v.findViewById(io.rong.imkit.R.id.time);
         teacherWheel = v.findViewById(R.id.teacher_time);
@@ -206,7 +206,7 @@ public class StudentLeavePicker extends BasePicker implements OnWheelChangedList
     }
 
     @Override
-    public void onWheelScrolled(WheelView wheel, int oldValue, int newValue) {
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         int id = wheel.getId();
         if (io.rong.imkit.R.id.time == id) {
             selectedTime = timeList.get(newValue);
@@ -216,7 +216,7 @@ public class StudentLeavePicker extends BasePicker implements OnWheelChangedList
     }
 
     @Override
-    public void onWheelStopped(WheelView wheel) {
+    public void onWheelScrollFinished(WheelView wheel) {
 
     }
 
@@ -252,7 +252,7 @@ public class StudentLeavePicker extends BasePicker implements OnWheelChangedList
         Calendar before = Calendar.getInstance();
         int currentYear = before.get(Calendar.YEAR);
         if (presetDate == null)
-            presetDate = PickerDateUtils.getNow();
+            presetDate = DateUtils.getNow();
         // With no matching day the first entry is selected, and with several matches the last one
         // wins. presetDate is cleared afterwards, so the next show defaults to today.
         selectedIndex = 0;
@@ -263,7 +263,7 @@ public class StudentLeavePicker extends BasePicker implements OnWheelChangedList
             before.setTime(date);
             formattedDates[i] = currentYear == before.get(Calendar.YEAR)
                     ? shortDateFormat.format(date) : longDateFormat.format(date);
-            if (PickerDateUtils.isSameDay(before, date, presetDate)) {
+            if (DateUtils.isSameDay(before, date, presetDate)) {
                 presetFound = true;
                 selectedIndex = i;
             }

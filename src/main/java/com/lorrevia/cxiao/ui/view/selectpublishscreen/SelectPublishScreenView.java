@@ -208,7 +208,7 @@ public class SelectPublishScreenView extends LinearLayout
     }
 
     @Override
-    public void onPicked(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         if (getDatePicker() == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class SelectPublishScreenView extends LinearLayout
     }
 
     @Override
-    public void onPickerDismissed(BasePicker picker) {
+    public void onCancel(BasePicker picker) {
         hidePicker();
     }
 

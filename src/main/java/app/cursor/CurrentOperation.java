@@ -1,0 +1,32 @@
+package app.cursor;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+
+import java.util.List;
+
+/**
+ * Scope built by OperationFactory.createOperation: the owner's rows of the group whose number is
+ * the given key, together with that group's direct children (rows whose parent is the key).
+ */
+final class CurrentOperation implements Operation {
+    final OwnerInfo owner;
+    final String key;
+    final String value;
+
+    CurrentOperation(OwnerInfo owner, String key, String value) {
+        this.owner = owner;
+        this.key = key;
+        this.value = value;
+    }
+
+    /**
+     * Appends this scope's where clause to sb and its arguments to args.
+     */
+    void appendTo(StringBuilder sb, List<String> args) {
+        if (sb.length() > 0) sb.append(" AND ");
+        sb.append("_otp=? AND (gNo=? OR pId=?)");
+        args.add(owner.getOwnerType());
+        args.add(key);
+        args.add(key);
+    }
+}

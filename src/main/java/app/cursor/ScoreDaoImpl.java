@@ -1,0 +1,66 @@
+package app.cursor;
+
+import android.content.ContentValues;
+
+import com.lorrevia.cxiao.model.account.OwnerInfo;
+import com.lorrevia.cxiao.model.content.GroupSetting;
+import com.lorrevia.cxiao.model.dao.ScoreDao;
+
+import java.util.List;
+
+/**
+ * ScoreDao on the GroupARs table (the apps of each group). Rows belong to a group through gNo and
+ * name an app by type.
+ */
+final class ScoreDaoImpl extends ValuesBuilder implements ScoreDao {
+
+    @Override
+    public QueryLoader<List<GroupSetting>> queryAll(OwnerInfo owner, String[] groupNos, String sortOrder) {
+        List<String> args = DbHelper.newArgs();
+        StringBuilder sb = DbHelper.ownerClause(owner, args);
+        DbHelper.appendIn("gNo", groupNos, sb, args);
+        return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
+                sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");
+    }
+
+    /**
+     * The groups' apps whose type is not one of types.
+     */
+    @Override
+    public QueryLoader<List<GroupSetting>> queryFiltered(OwnerInfo owner, String[] groupNos, String[] types, String sortOrder) {
+        List<String> args = DbHelper.newArgs();
+        StringBuilder sb = DbHelper.ownerClause(owner, args);
+        DbHelper.appendIn("gNo", groupNos, sb, args);
+        DbHelper.appendArgs("type", true, types != null ? types : new String[0], sb, args);
+        return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
+                sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");
+    }
+
+    /**
+     * The groups' apps whose type is one of types.
+     */
+    @Override
+    public QueryLoader<List<GroupSetting>> queryPage(OwnerInfo owner, String[] groupNos, String[] types, String sortOrder) {
+        List<String> args = DbHelper.newArgs();
+        StringBuilder sb = DbHelper.ownerClause(owner, args);
+        DbHelper.appendIn("gNo", groupNos, sb, args);
+        DbHelper.appendIn("type", types, sb, args);
+        return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
+                sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");
+    }
+
+    @Override
+    public long insert(GroupSetting item) {
+        ContentValues cv = createValues();
+        ValuesWriter.putValues(item, cv);
+        return DbHelper.insert(TableResolver.tableUris.get("GroupARs"), cv);
+    }
+
+    /**
+     * Like the other count* writers of this package, removes the owner's rows.
+     */
+    @Override
+    public int count(OwnerInfo owner) {
+        return DbHelper.delete(TableResolver.tableUris.get("GroupARs"), "_otp=?", new String[]{owner.getOwnerType()});
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorrevia.cxiao.model.content;
+
+/**
+ * Receives the three sender fields of a cached row: the sender's unique id, avatar and user type.
+ */
+public interface BaseHandler {
+    void onData(String uniqueId);
+
+    void onStart(String avatar);
+
+    void onFinish(String userType);
+}

@@ -1,0 +1,8 @@
+package com.lorrevia.cxiao.model.typeref;
+
+import com.google.gson.reflect.TypeToken;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.SubjectList;
+
+public class NameWrapperListToken extends TypeToken<ApiResponse<SubjectList>> {
+}

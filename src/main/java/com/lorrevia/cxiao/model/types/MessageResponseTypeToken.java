@@ -1,0 +1,8 @@
+package com.lorrevia.cxiao.model.types;
+
+import com.google.gson.reflect.TypeToken;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.MessageResponse;
+
+public class MessageResponseTypeToken extends TypeToken<ApiResponse<MessageResponse>> {
+}

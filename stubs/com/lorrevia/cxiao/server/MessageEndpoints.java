@@ -1,0 +1,134 @@
+// Stand-in for the app's backend (not part of the app): the feed queries of MessageApi, which all
+// take MessageListQuery. A message is visible to a user who sent it or who belongs, as the current
+// user type, to a group it went to (groupNo and sendGroups). Lists are ordered pinned first (by
+// gmtSetTop), then newest first (gmtCreate); a page holds the seed's pageSize messages, and a
+// paginationTime (ms) asks for the unpinned messages older than it.
+package com.lorrevia.cxiao.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+final class MessageEndpoints {
+
+    private MessageEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        StandInServer.Endpoint list = new StandInServer.Endpoint() {
+            @Override
+            public StandInReply handle(ServerState state, StandInRequest r) {
+                return StandInReply.ok(page(state, r, null));
+            }
+        };
+        server.route("POST", "/message/query/list", true, list);
+        server.route("POST", "/message/query/withFold/list", true, list);
+        server.route("POST", "/message/query/self", true, new StandInServer.Endpoint() {
+            @Override
+            public StandInReply handle(ServerState state, StandInRequest r) {
+                return StandInReply.ok(page(state, r, r.session.userId));
+            }
+        });
+        server.route("POST", "/message/query/single", true, new StandInServer.Endpoint() {
+            @Override
+            public StandInReply handle(ServerState state, StandInRequest r) {
+                String msgUuid = r.field("msgUuid");
+                if (msgUuid == null) {
+                    return StandInReply.fail(StandInReply.BAD_REQUEST, "msgUuid is missing");
+                }
+                String userType = state.typeOf(r);
+                for (JsonObject m : state.messages) {
+                    if (msgUuid.equals(ServerState.str(m, "msgUuid")) && visible(state, m, r.session.userId, userType)) {
+                        JsonObject body = new JsonObject();
+                        body.add("message", state.noticeView(m));
+                        return StandInReply.ok(body);
+                    }
+                }
+                return StandInReply.fail(StandInReply.NOT_FOUND, "no message " + msgUuid);
+            }
+        });
+    }
+
+    /** MessageResponse {messages}: one page of the messages the query selects. */
+    static JsonObject page(ServerState state, StandInRequest r, String fromUserId) {
+        String viewer = r.session.userId;
+        String userType = state.typeOf(r);
+        String groupNo = r.field("groupNo");
+        List<String> groupNos = strings(r.body().get("groupNos"));
+        List<String> types = strings(r.body().get("types"));
+        if (r.field("type") != null) {
+            types.add(r.field("type"));
+        }
+        String from = fromUserId != null ? fromUserId : r.field("fromUserId");
+        JsonElement pt = r.body().get("paginationTime");
+        Long before = pt == null || pt.isJsonNull() ? null : pt.getAsLong();
+
+        List<JsonObject> selected = new ArrayList<>();
+        for (JsonObject m : state.messages) {
+            List<String> to = state.groupNosOfMessage(m);
+            if ("1".equals(ServerState.str(m, "isDeleted"))
+                    || !visible(state, m, viewer, userType)
+                    || groupNo != null && !to.contains(groupNo)
+                    || !groupNos.isEmpty() && Collections.disjoint(groupNos, to)
+                    || !types.isEmpty() && !types.contains(ServerState.str(m, "type"))
+                    || from != null && !from.equals(ServerState.str(m, "fromUserId"))) {
+                continue;
+            }
+            if (before != null && (pinned(m) || ServerState.parseTime(ServerState.str(m, "gmtCreate")) >= before)) {
+                continue;
+            }
+            selected.add(m);
+        }
+        Collections.sort(selected, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if (pinned(a) != pinned(b)) {
+                    return pinned(a) ? -1 : 1;
+                }
+                int c = Long.compare(ServerState.parseTime(ServerState.str(b, "gmtSetTop")),
+                        ServerState.parseTime(ServerState.str(a, "gmtSetTop")));
+                if (c == 0) {
+                    c = Long.compare(ServerState.parseTime(ServerState.str(b, "gmtCreate")),
+                            ServerState.parseTime(ServerState.str(a, "gmtCreate")));
+                }
+                return c != 0 ? c : Long.compare(ServerState.num(b, "id"), ServerState.num(a, "id"));
+            }
+        });
+        JsonArray messages = new JsonArray();
+        for (JsonObject m : selected.subList(0, Math.min(state.pageSize, selected.size()))) {
+            messages.add(state.noticeView(m));
+        }
+        JsonObject body = new JsonObject();
+        body.add("messages", messages);
+        return body;
+    }
+
+    static boolean visible(ServerState state, JsonObject m, String userId, String userType) {
+        if (userId.equals(ServerState.str(m, "fromUserId"))) {
+            return true;
+        }
+        List<String> mine = state.groupNosOf(userId, userType);
+        return !Collections.disjoint(mine, state.groupNosOfMessage(m));
+    }
+
+    static boolean pinned(JsonObject m) {
+        return ServerState.str(m, "gmtSetTop") != null;
+    }
+
+    private static List<String> strings(JsonElement e) {
+        List<String> list = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (!x.isJsonNull()) {
+                    list.add(x.getAsString());
+                }
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,196 @@
+// Stand-in for the app's backend, which can't be had: a small HTTP server (the JDK's
+// com.sun.net.httpserver, with Gson) on this machine's loopback that answers the app's Retrofit
+// endpoints (model/api) with the envelope ApiResponse{code, body, msg} ("1" = ok). Its state lives in
+// memory, loaded from seed.json beside this file (ServerState); every answer is computed from that
+// state and the request. Endpoints that need a login answer NO_SESSION ("4004", a code the app's
+// TopRespConsumer treats as logged out) to a request without a valid "token" header.
+//
+// In a test: StandInServer server = new StandInServer().start(port); start() sets the system property
+// cxiao.server.url (AppComponent's setting for every base URL) to baseUrl(); reset() restores the
+// seed's state; stop() ends it. The app's HTTP clients keep the base URL they were built with, so
+// tests in one JVM share a port (or one server).
+// Standalone: java -cp ... com.lorrevia.cxiao.server.StandInServer [port] [seed.json]
+package com.lorrevia.cxiao.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class StandInServer {
+
+    /** Port for main() when no argument gives one. */
+    public static final String PORT_PROPERTY = "cxiao.server.port";
+    /** Set to baseUrl() while a server runs, cleared by stop(). */
+    public static final String URL_PROPERTY = "cxiao.server.url";
+    /** "true" logs each request to System.err. */
+    public static final String LOG_PROPERTY = "cxiao.server.log";
+
+    /** One endpoint: computes the reply from the state and the request. */
+    public interface Endpoint {
+        StandInReply handle(ServerState state, StandInRequest request);
+    }
+
+    private static final class Route {
+        final String method;
+        final boolean needsSession;
+        final Endpoint endpoint;
+
+        Route(String method, boolean needsSession, Endpoint endpoint) {
+            this.method = method;
+            this.needsSession = needsSession;
+            this.endpoint = endpoint;
+        }
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final String seedPath;
+    private final Object lock = new Object();
+    private ServerState state;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /** Loads the seed named by -Dcxiao.server.seed, else the project's stubs/.../server/seed.json. */
+    public StandInServer() throws IOException {
+        this(System.getProperty(ServerState.SEED_PROPERTY));
+    }
+
+    public StandInServer(String seedPath) throws IOException {
+        this.seedPath = seedPath;
+        state = ServerState.load(seedPath);
+        AuthEndpoints.register(this);
+        UserEndpoints.register(this);
+        SystemEndpoints.register(this);
+        GroupEndpoints.register(this);
+        MessageEndpoints.register(this);
+    }
+
+    /** Adds an endpoint; needsSession false for those the app tags no_token (login, version check). */
+    public void route(String method, String path, boolean needsSession, Endpoint endpoint) {
+        routes.put(path, new Route(method, needsSession, endpoint));
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes a free port. */
+    public synchronized StandInServer start(int port) throws IOException {
+        if (server != null) {
+            throw new IllegalStateException("already started");
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stand-in-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        server.setExecutor(executor);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+        System.setProperty(URL_PROPERTY, baseUrl());
+        return this;
+    }
+
+    /**
+     * Drops every change and login: the state is loaded from the seed again. The port stays, so an
+     * app whose HTTP clients were built on baseUrl() keeps reaching this server.
+     */
+    public void reset() throws IOException {
+        ServerState fresh = ServerState.load(seedPath);
+        synchronized (lock) {
+            state = fresh;
+        }
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+            System.clearProperty(URL_PROPERTY);
+        }
+    }
+
+    public synchronized int getPort() {
+        if (server == null) {
+            throw new IllegalStateException("not started");
+        }
+        return server.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:PORT/": the base URL every app setting points at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** The login URL the app posts LoginRequest2 to (LoginViewModel's ".../auth/login"). */
+    public String loginUrl() {
+        return baseUrl() + "auth/login";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        StandInReply reply;
+        int status = 200;
+        String path = exchange.getRequestURI().getPath();
+        try {
+            Route route = routes.get(path);
+            if (route == null) {
+                status = 404;
+                reply = StandInReply.fail(StandInReply.NOT_FOUND, "no endpoint " + path);
+            } else if (!route.method.equals(exchange.getRequestMethod())) {
+                status = 405;
+                reply = StandInReply.fail(StandInReply.BAD_REQUEST, route.method + " only: " + path);
+            } else {
+                StandInRequest request = StandInRequest.read(exchange, baseUrl());
+                synchronized (lock) {
+                    request.session = state.session(request.header("token"));
+                    if (route.needsSession && request.session == null) {
+                        reply = StandInReply.fail(StandInReply.NO_SESSION, "not logged in or login expired");
+                    } else {
+                        reply = route.endpoint.handle(state, request);
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = StandInReply.fail(StandInReply.SERVER_ERROR, String.valueOf(e));
+        }
+        byte[] bytes = gson.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8);
+        if ("true".equals(System.getProperty(LOG_PROPERTY))) {
+            System.err.println("stand-in " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
+                    + " -> " + status + " code " + reply.code);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger(PORT_PROPERTY, 8080);
+        String seed = args.length > 1 ? args[1] : System.getProperty(ServerState.SEED_PROPERTY);
+        StandInServer server = new StandInServer(seed).start(port);
+        System.out.println("stand-in server at " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
