@@ -129,7 +129,7 @@ public class FeedItemBinding extends FeedBaseBinding {
       if (itemLesson != null) {
         // read item.lesson.mediaList and item.lesson.text
         mediaList = itemLesson.getMedias();
-        contentText = itemLesson.getText();
+        contentText = itemLesson.getContent();
       } else {
         contentText = null;
       }

@@ -142,7 +142,7 @@ public class VoteItemBinding extends VoteBaseBinding implements
         FeedPage.Section itemSection;
         if (item != null) {
           itemOnExpandButtonClickListener = item.getExpandListener();
-          itemExpand = item.isExpand();
+          itemExpand = item.isExpanded();
           itemSection = item.getSection();
         } else {
           itemSection = null;

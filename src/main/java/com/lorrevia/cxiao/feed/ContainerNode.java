@@ -15,4 +15,14 @@ public class ContainerNode extends CourseNode {
     public List<CourseNode> getChildren() {
         return children;
     }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -97,10 +97,10 @@ public class EvaluationWrapper extends AEvaluation{
     @Override
     public String getRecordScore() {
         if (childItem != null && childItem.getAppraiseRecord() != null) {
-            return childItem.getAppraiseRecord().getRecordScore();
+            return childItem.getAppraiseRecord().getScore();
         }
         if (groupData != null && groupData.getAppraiseRecord() != null) {
-            return groupData.getAppraiseRecord().getRecordScore();
+            return groupData.getAppraiseRecord().getScore();
         }
         return null;
     }

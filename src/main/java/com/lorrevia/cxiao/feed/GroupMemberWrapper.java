@@ -66,7 +66,7 @@ public class GroupMemberWrapper extends AGroupMember {
             return true;
 
         // "10001" marks the default attendance type
-        String type = groupUserRelationData.getAttendanceRecord().getAttendanceType().getCode();
+        String type = groupUserRelationData.getAttendanceRecord().getAttendanceType().getType();
         return "10001".equals(type);
     }
 
@@ -143,10 +143,10 @@ public class GroupMemberWrapper extends AGroupMember {
     @Override
     public String getId() {
         if (groupUserRelationData != null)
-            return groupUserRelationData.getId();
+            return groupUserRelationData.getIdString();
 
         if (personData != null)
-            return personData.getId();
+            return personData.getIdString();
 
         if (j2Data != null) {
             return j2Data.getId();

@@ -24,7 +24,7 @@ public class LeaveSchoolPersonWrapper extends ALeaveSchoolPerson {
      * never cleared, so the null checks below always pass.
      */
     public LeaveSchoolPersonWrapper(LeaveSchoolUser userInfo) {
-        leaveStatus = userInfo.getLeaveSchool().getStatus();
+        leaveStatus = userInfo.getLeaveSchool().getType();
         member = new GroupMemberWrapper(userInfo);
     }
 

@@ -97,7 +97,7 @@ public class MessageAdapter extends AMessage {
                 return primary.getEdition();
             }
         } else if (fallback != null && fallback.getFromGroupUser() != null){
-            return fallback.getFromGroupUser().getIconUrl();
+            return fallback.getFromGroupUser().getAvatar();
         } else {
             return null;
         }

@@ -15,7 +15,7 @@ public class SimpleItemAdapter extends ObservableBean {
 
     public String getId() {
         if (source != null) {
-            return source.getId();
+            return source.getIdString();
         }
         return null;
     }

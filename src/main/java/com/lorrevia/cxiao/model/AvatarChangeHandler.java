@@ -17,7 +17,7 @@ class AvatarChangeHandler implements io.reactivex.functions.Consumer<ApiResponse
         // comes from the upload request.
         if (apiResponse.isOk() && this.task.notify) {
             Intent intent = new Intent("com.lorrevia.cxiao.rel.action.CHANGE_AVATAR_OF_MY_CHILD");
-            intent.putExtra("person_id", this.task.request.getPersonId());
+            intent.putExtra("person_id", this.task.request.getUserId());
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.task.repository.context).sendBroadcast(intent);
         }
     }

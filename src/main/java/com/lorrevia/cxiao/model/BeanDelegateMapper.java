@@ -17,6 +17,6 @@ class BeanDelegateMapper implements Function<Lesson, ObservableSource<Lesson>> {
 
     @Override
     public ObservableSource<Lesson> apply(Lesson lesson) throws Exception {
-        return repository.loadLesson(lesson);
+        return repository.uploadAttachments(lesson);
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.model.content.Album;
-import com.lorrevia.cxiao.model.db.content.AppInfo;
+import com.lorrevia.cxiao.model.content.AppInfo;
 import com.lorrevia.cxiao.model.content.ArchivedConversation;
 import com.lorrevia.cxiao.model.content.ArticleRecord;
 import com.lorrevia.cxiao.model.content.Attachment;
@@ -41,7 +41,7 @@ final class BeanMapper {
      */
     private static void copyBasicInfo(BaseHandler avatarGroupUser, GroupUser avatar) {
         if(avatar != null){
-            avatarGroupUser.onData(avatar.getUniqueId());
+            avatarGroupUser.onData(avatar.getUserUniqueId());
             avatarGroupUser.onStart(avatar.getAvatar());
             avatarGroupUser.onFinish(avatar.getUserType());
         }
@@ -86,17 +86,17 @@ final class BeanMapper {
      */
     static void copySourceFields(GroupUser avatarGroupUser, GroupMemberDetail avatarGroupInfo) {
         avatarGroupInfo.setGroupNo(avatarGroupUser.getGroupNo());
-        avatarGroupInfo.setNickName(avatarGroupUser.getNickName());
+        avatarGroupInfo.setNickName(avatarGroupUser.getName());
         avatarGroupInfo.setUserId(avatarGroupUser.getUserId());
         avatarGroupInfo.setUserType(avatarGroupUser.getUserType());
-        avatarGroupInfo.setUniqueId(avatarGroupUser.getUniqueId());
+        avatarGroupInfo.setUniqueId(avatarGroupUser.getUserUniqueId());
         avatarGroupInfo.setAvatar(avatarGroupUser.getAvatar());
         avatarGroupInfo.setRole(avatarGroupUser.getRole());
         avatarGroupInfo.setOrgId(avatarGroupUser.getOrgId());
         avatarGroupInfo.setPosition(avatarGroupUser.getPosition());
         avatarGroupInfo.setUserTypeName(avatarGroupUser.getUserTypeName());
         avatarGroupInfo.setSex(avatarGroupUser.getSex());
-        GroupInfo avatarDescription = avatarGroupUser.getGroupInfo();
+        GroupInfo avatarDescription = avatarGroupUser.getGroup();
         if(avatarDescription != null){
             avatarGroupInfo.setType(avatarDescription.getType());
             avatarGroupInfo.setSchoolId(avatarDescription.getSchoolId());
@@ -122,7 +122,7 @@ final class BeanMapper {
      * Both types are named AppInfo, so the remote source is written fully qualified and the
      * imported AppInfo is the database target.
      */
-    static void copyAttachmentFields(com.lorrevia.cxiao.model.remote.entity.AppInfo avatarAppInfo, AppInfo avatarFactory) {
+    static void copyAttachmentFields(com.lorrevia.cxiao.model.entity.AppInfo avatarAppInfo, AppInfo avatarFactory) {
         avatarFactory.setAppCategory(avatarAppInfo.getAppCategory());
         avatarFactory.setAppId(avatarAppInfo.getAppId());
         avatarFactory.setType(avatarAppInfo.getType());
@@ -142,12 +142,12 @@ final class BeanMapper {
         avatarBatchItem.setMsgUuid(avatarNotice.getMsgUuid());
         avatarBatchItem.setGroupNo(avatarNotice.getGroupNo());
         avatarBatchItem.setCreatorId(avatarNotice.getCreatorId());
-        avatarBatchItem.setPublishTime(avatarNotice.getPublishTime());
+        avatarBatchItem.setPublishTime(avatarNotice.getGmtCreate());
         avatarBatchItem.setRefId(avatarNotice.getRefId());
         avatarBatchItem.setTitle(avatarNotice.getTitle());
         avatarBatchItem.setContent(avatarNotice.getContent());
         avatarBatchItem.setBatchUuid(avatarNotice.getBatchUuid());
-        avatarBatchItem.setAppId(avatarNotice.getAppInfo() != null ? avatarNotice.getAppInfo().getAppNo() : null);
+        avatarBatchItem.setAppId(avatarNotice.getAppInfo() != null ? avatarNotice.getAppInfo().getAppId() : null);
         avatarBatchItem.setName(avatarNotice.getAppInfo() != null ? avatarNotice.getAppInfo().getName() : null);
         avatarBatchItem.setCardShowLogo(avatarNotice.getAppInfo() != null ? avatarNotice.getAppInfo().getCardShowLogo() : null);
         avatarBatchItem.setGroupName(avatarNotice.getGroup() != null ? avatarNotice.getGroup().getGroupName() : null);
@@ -233,20 +233,20 @@ final class BeanMapper {
 
     /**
      * Target first, source second, unlike the other copiers. Fields map by the code, not by name:
-     * tag unique id to offset, unique id to flag, chapter name to chapter, page number to page,
+     * tag unique id to offset, unique id to flag, creation time to chapter, group number to page,
      * and type goes through onFinish.
      */
     static void copyDbFields(ChapterPayload avatarFactory, VisibleTagUser avatarUserTag) {
-        avatarFactory.setChapter(avatarUserTag.getChapterName());
-        avatarFactory.setVolume(avatarUserTag.getVolume());
-        avatarFactory.setPage(avatarUserTag.getPageNo());
-        avatarFactory.setPageSize(avatarUserTag.getPageSize());
+        avatarFactory.setChapter(avatarUserTag.getGmtCreate());
+        avatarFactory.setVolume(avatarUserTag.getGmtModified());
+        avatarFactory.setPage(avatarUserTag.getGroupNo());
+        avatarFactory.setPageSize(avatarUserTag.getName());
         avatarFactory.setOffset(avatarUserTag.getTagUniqueId());
         avatarFactory.setFlag(avatarUserTag.getUniqueId());
-        avatarFactory.setTotal(avatarUserTag.getTotal());
+        avatarFactory.setTotal(avatarUserTag.getUserId());
         avatarFactory.onFinish(avatarUserTag.getType());
-        avatarFactory.setHash(avatarUserTag.getHash());
-        avatarFactory.setExtra(avatarUserTag.getExtra());
+        avatarFactory.setHash(avatarUserTag.getUserUniqueId());
+        avatarFactory.setExtra(avatarUserTag.getAvatar());
     }
 
     /**
@@ -273,7 +273,7 @@ final class BeanMapper {
         avatarFactory.setNickname(avatarModel.getCommentGroupUser() != null ? avatarModel.getCommentGroupUser().getUserUniqueId() : null);
         avatarFactory.setReplyUuid(avatarModel.getReplyUuid());
         avatarFactory.setStudentId(avatarModel.getCommentGroupUser() != null ? avatarModel.getCommentGroupUser().getUserId() : null);
-        avatarFactory.setUniqueId(avatarModel.getCommentGroupUser() != null ? avatarModel.getCommentGroupUser().getUniqueId() : null);
+        avatarFactory.setUniqueId(avatarModel.getCommentGroupUser() != null ? avatarModel.getCommentGroupUser().getUserUniqueId() : null);
         avatarFactory.setUserType(avatarModel.getCommentGroupUser() != null ? avatarModel.getCommentGroupUser().getUserType() : null);
         avatarFactory.setRefId(avatarModel.getRefId());
     }
@@ -292,9 +292,9 @@ final class BeanMapper {
         avatarInfo.setType(avatarGroupInfo.getType());
         avatarInfo.setSendTime(avatarGroupInfo.getSendTime());
         avatarInfo.setContentText(avatarGroupInfo.getContentText());
-        avatarInfo.setExtra(avatarGroupInfo.getExtra());
+        avatarInfo.setExtra(avatarGroupInfo.getExtension());
         avatarInfo.setUserName(avatarGroupInfo.getGroupUser() != null ? avatarGroupInfo.getGroupUser().getUserUniqueId() : null);
-        avatarInfo.setGroupName(avatarGroupInfo.getGroupInfo() != null ? avatarGroupInfo.getGroupInfo().getGroupName() : null);
+        avatarInfo.setGroupName(avatarGroupInfo.getGroup() != null ? avatarGroupInfo.getGroup().getGroupName() : null);
         avatarInfo.setSchoolName(avatarGroupInfo.getSchoolPassInfo() != null ? avatarGroupInfo.getSchoolPassInfo().getSchoolName() : null);
     }
 
@@ -330,12 +330,12 @@ final class BeanMapper {
      * All seven fields copy unconditionally, nulls included.
      */
     static void copyTaskFields(VisibleTag tags, ArticleRecord taskFactory) {
-        taskFactory.setSortOrder(tags.getSortOrder());
-        taskFactory.setStatus(tags.getStatus());
-        taskFactory.setCreatedAt(tags.getCreatedAt());
-        taskFactory.setUpdatedAt(tags.getUpdatedAt());
-        taskFactory.setTitle(tags.getTitle());
-        taskFactory.setUrl(tags.getUrl());
-        taskFactory.setId(tags.getId());
+        taskFactory.setSortOrder(tags.getGmtCreate());
+        taskFactory.setStatus(tags.getGmtModified());
+        taskFactory.setCreatedAt(tags.getCount());
+        taskFactory.setUpdatedAt(tags.getGroupUsersName());
+        taskFactory.setTitle(tags.getName());
+        taskFactory.setUrl(tags.getGroupNo());
+        taskFactory.setId(tags.getUniqueId());
     }
 }

@@ -28,7 +28,7 @@ class CachedGroupsMapper implements io.reactivex.functions.Function<ApiResponse<
                         owner.database,
                         app.cursor.OperationFactory.createOperation(owner.database, owner.classId, "2"),
                         "_id ASC"
-                ).list()
+                ).toCallable()
         ).map(new GroupsFromItemsMapper());
     }
 }

@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.model.entity.ApiResponse;
 
 import java.util.concurrent.Callable;
 
-class FailingUploadCallable implements Callable<ApiResponse> {
+class FailingUploadCallable<T> implements Callable<ApiResponse<T>> {
 
     final FeedRepository repository;
     FailingUploadCallable(FeedRepository repository) {
@@ -12,7 +12,7 @@ class FailingUploadCallable implements Callable<ApiResponse> {
     }
 
     @Override
-    public ApiResponse call() throws Exception {
+    public ApiResponse<T> call() throws Exception {
         throw new Exception("有文件无法发起上传");
     }
 }

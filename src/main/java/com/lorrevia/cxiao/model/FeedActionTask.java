@@ -19,6 +19,6 @@ class FeedActionTask extends ResourceViewModel<Boolean> {
     protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Steps run in this order, with SuccessMapper last, reducing the result to the Boolean
         // this task emits.
-        return ApiClient.messageApi().setTop(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.createOwnerInfo(), this.request)).doOnNext(this.repository.new GroupListBySearchData()).map(new SuccessMapper());
+        return ApiClient.messageApi().setTop(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(this.repository.new FeedSaveHandler(this.repository.createOwnerInfo(), this.request)).doOnNext(this.repository.new PublishNotifier()).map(new SuccessMapper());
     }
 }

@@ -87,7 +87,7 @@ public class FeedAttachmentRepository extends BaseModel {
                     if (file == null) {
                         file = rawFile;
                     }
-                    io.reactivex.Observable upload = UploadManager.uploadFile(ownerInfo.getToken(),
+                    io.reactivex.Observable upload = UploadManager.uploadFile(ownerInfo.uploadApi(),
                             file, null, true, null);
                     if (compressed == null) {
                         compressed = "null";

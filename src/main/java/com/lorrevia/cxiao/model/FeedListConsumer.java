@@ -10,10 +10,10 @@ import java.util.List;
  * pages can be appended to it.
  */
 class FeedListConsumer implements io.reactivex.functions.Consumer<List<AFeed>> {
-    final FeedRepository.FeedItemLoader owner;
+    final FeedRepository2.FeedItemLoader owner;
     final boolean firstPage;
 
-    FeedListConsumer(FeedRepository.FeedItemLoader owner, boolean refresh) {
+    FeedListConsumer(FeedRepository2.FeedItemLoader owner, boolean refresh) {
         this.owner = owner;
         this.firstPage = refresh;
     }

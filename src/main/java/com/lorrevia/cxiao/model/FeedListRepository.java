@@ -114,7 +114,7 @@ public class FeedListRepository extends BaseModel {
         }
 
         protected void updatePagination(MessageUserRequest request, AFeed last) {
-            if (last != null && request.getLastTime() == null) {
+            if (last != null && request.getPaginationTime() == null) {
                 // setup request date
                 Date time = last.getDisplayTimeObj();
                 if (time == null) {
@@ -125,8 +125,8 @@ public class FeedListRepository extends BaseModel {
                     return;
                 }
 
-                request.setLastTime(time.getTime());
-                request.setTopTime(last.getGMTSetTopTime());
+                request.setPaginationTime(time.getTime());
+                request.setGmtSetTop(last.getGMTSetTopTime());
             }
         }
     }
@@ -186,7 +186,6 @@ public class FeedListRepository extends BaseModel {
             List<Notice> messages = messageResponse.getMessages();
             // 保存信件。
             if (messages != null && !messages.isEmpty()) {
-                request.setHasData(true);
                 FeedListRepository.this.settings.feedRepository().handleFeedList(
                         messages,
                         FeedListRepository.this.createOwnerInfo(),

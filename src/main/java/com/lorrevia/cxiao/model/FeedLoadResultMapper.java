@@ -17,7 +17,7 @@ class FeedLoadResultMapper implements io.reactivex.functions.Function<ApiRespons
     @Override
     public FeedRepository.PublishResult apply(ApiResponse<MessageResponse> messageResponseApiResponse) throws Exception {
         // PublishResult is an inner class, so it has to be created on the task's feed repository.
-        FeedRepository.PublishResult result = this.task.responseStore.getFeedRepository().new PublishResult();
+        FeedRepository.PublishResult result = this.task.responseStore.feedRepository().new PublishResult();
         result.setReady(messageResponseApiResponse.isOk());
         result.setResult(messageResponseApiResponse);
         return result;

@@ -19,10 +19,10 @@ class FeedMarkTask extends ResourceViewModel<Boolean> {
     @Override
     protected io.reactivex.Observable<Boolean> createRemoteObservable() {
         // Only the feed id and an is-deleted value of "1" are set. The response then passes the
-        // top-level and check consumers, SubmitMapper, then SuccessMapper.
+        // top-level and check consumers, FeedSaveWithEntity, then SuccessMapper.
         Notice notice = new Notice();
         notice.setMsgUuid(this.feedId);
         notice.setIsDeleted("1");
-        return ApiClient.messageApi().updateMessage(notice).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.createOwnerInfo())).map(new SuccessMapper());
+        return ApiClient.messageApi().updateMessage(notice).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new FeedSaveWithEntity(this.repository.createOwnerInfo())).map(new SuccessMapper());
     }
 }

@@ -26,7 +26,6 @@ import com.lorrevia.cxiao.model.entity.SchoolSettingRequest;
 import com.lorrevia.cxiao.model.content.ArchivedConversation;
 import com.lorrevia.cxiao.model.content.ItemSummary;
 import com.lorrevia.cxiao.model.dao.FileDao;
-import com.lorrevia.cxiao.model.db.dao.NoticeDao;
 import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
@@ -98,7 +97,7 @@ public class FeedModel extends BaseModel {
             // were.
             if (notices != null && !notices.isEmpty()) {
                 for (Notice notice : notices) {
-                    app.cursor.DaoFactory.getDao(NoticeDao.class).delete(account, notice.getMsgUuid());
+                    app.cursor.DaoFactory.getDao(FileDao.class).delete(account, notice.getMsgUuid());
                 }
                 // This changes the request object that was handed to the loader, not a copy of it.
                 this.request.setSearch(true);
@@ -208,7 +207,7 @@ public class FeedModel extends BaseModel {
             if (response.isOk()) {
                 MessageWrapper results = response.getBody();
                 if (results != null) {
-                    title = results.getRecord().getValue();
+                    title = results.getRecord().getTitle();
                 }
             }
             return title;
@@ -276,7 +275,7 @@ public class FeedModel extends BaseModel {
             List<Notice> notices = body.getMessages();
             if (notices != null && !notices.isEmpty()) {
                 for (Notice notice : notices) {
-                    if (notice != null && !notice.isHidden()) {
+                    if (notice != null && !"1".equals(notice.getHide())) {
                         String uuid = notice.getMsgUuid();
                         if (!StringUtils.isBlank(uuid)) {
                             if (uuids == null) {
@@ -299,7 +298,7 @@ public class FeedModel extends BaseModel {
      * Each loader gets a fresh OwnerInfo for the current account.
      */
     public FeedListLoader createLoader() {
-        return new FeedListLoader(settings.getFeedListRepository(), this.context, createOwnerInfo());
+        return new FeedListLoader(settings.feedListRepository(), this.context, createOwnerInfo());
     }
 
     /**
@@ -453,7 +452,7 @@ public class FeedModel extends BaseModel {
         @Override
         protected io.reactivex.Observable<FeedRepository.PublishResult> createRemoteObservable() {
             // Each call creates its own single-thread executor for the repository to use.
-            return this.responseStore.getFeedRepository().publishAfterUpload(this.request, false, this, Executors.newFixedThreadPool(1)).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(FeedModel.this.new FeedTypeFilterObserver(FeedModel.this.createOwnerInfo())).map(new FeedLoadResultMapper(this));
+            return this.responseStore.feedRepository().publishAfterUpload(this.request, false, this, Executors.newFixedThreadPool(1)).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(FeedModel.this.new FeedTypeFilterObserver(FeedModel.this.createOwnerInfo())).map(new FeedLoadResultMapper(this));
         }
 
         @Override

@@ -2,17 +2,20 @@ package com.lorrevia.cxiao.model;
 
 import io.reactivex.functions.Function;
 import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
+import com.lorrevia.cxiao.model.entity.Notice;
 
-class FeedPageMapper implements Function<FeedRepository.PublishTask, ObservableSource> {
+class FeedPageMapper<T> implements Function<FeedRepository.PublishTask, ObservableSource<ApiResponse<T>>> {
     final FeedRepository repository;
-    final Function mapper;
-    FeedPageMapper(FeedRepository repository, Function mapper) {
+    final Function<Notice, Observable<ApiResponse<T>>> mapper;
+    FeedPageMapper(FeedRepository repository, Function<Notice, Observable<ApiResponse<T>>> mapper) {
         this.repository = repository;
         this.mapper = mapper;
     }
 
     @Override
-    public ObservableSource apply(FeedRepository.PublishTask task) {
-        return repository.publishAfterUpload(task, true, mapper);
+    public ObservableSource<ApiResponse<T>> apply(FeedRepository.PublishTask task) {
+        return repository.uploadAndPublish(task, true, mapper);
     }
 }

@@ -24,7 +24,7 @@ import com.lorrevia.cxiao.model.account.BaseModel;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.provider.DbContract;
 import com.lorrevia.cxiao.model.dao.FileDao;
-import com.lorrevia.cxiao.model.db.entity.FeedRow;
+import com.lorrevia.cxiao.model.content.ItemSummary;
 import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
@@ -141,7 +141,7 @@ public class FeedPublishRepository extends BaseModel {
             boolean image = "image".equals(type);
             // The upload result goes to MediaUploadMapper together with the media it came
             // from.
-            return UploadManager.uploadFile(FeedPublishRepository.this.ownerInfo.getAccount(), file, null, image, null)
+            return UploadManager.uploadFile(FeedPublishRepository.this.ownerInfo.uploadApi(), file, null, image, null)
                     .subscribeOn(FeedPublishRepository.this.session.io())
                     .map(new NoticeMapper())
                     .map(new MediaUploadMapper(this, aMedia));
@@ -208,8 +208,6 @@ public class FeedPublishRepository extends BaseModel {
             if (remarks != null && !remarks.isEmpty()) {
                 List<Notice> items = new ArrayList<>();
                 for (PatrolItemRemarks.PatrolItemRemark remark : remarks) {
-                    // take over the item's own hidden state before it is stored
-                    remark.setHidden(remark.getHiddenState());
                     items.add(remark);
                 }
                 MessageListQuery query = new MessageListQuery();
@@ -272,14 +270,14 @@ public class FeedPublishRepository extends BaseModel {
          * @return cached feeds
          */
         @Override
-        protected List<? extends FeedRow> queryFeeds() {
+        protected List<? extends ItemSummary> queryFeeds() {
             // With no filter ids the cache is not queried and an empty list is returned.
-            String [] filter = getFilterIds();
+            String [] filter = getKeys();
             if (null == filter || filter.length <= 0) {
                 return createEmptyList();
             }
             // Rows come back newest first, ordered by cTm descending.
-            return (List) DaoFactory.getDao(FileDao.class).queryAll(model, filter, "cTm DESC").toList();
+            return (List) DaoFactory.getDao(FileDao.class).queryAll(model, filter, "cTm DESC").load();
         }
 
         /**
@@ -287,7 +285,7 @@ public class FeedPublishRepository extends BaseModel {
          *
          * @return empty result.
          */
-        protected List<FeedRow> createEmptyList() {
+        protected List<ItemSummary> createEmptyList() {
             return new ArrayList<>();
         }
 
@@ -414,7 +412,7 @@ public class FeedPublishRepository extends BaseModel {
         if (remark != null && !remark.isEmpty()) {
             for (Notice notice : remark) {
                 // Null and hidden remarks are skipped.
-                if (notice == null || notice.isHidden()) {
+                if (notice == null || "1".equals(notice.getHide())) {
                     continue;
                 }
 
@@ -501,7 +499,7 @@ public class FeedPublishRepository extends BaseModel {
             ArrayList<String> ids = null;
             if (notices != null && ! notices.isEmpty()) {
                 for (Notice notice : notices) {
-                    if (notice == null || notice.isHidden()) {
+                    if (notice == null || "1".equals(notice.getHide())) {
                         continue;
                     }
 

@@ -23,25 +23,24 @@ import com.lorrevia.cxiao.bean.base.AMRead;
 import com.lorrevia.cxiao.bean.base.AMTime;
 import com.lorrevia.cxiao.bean.base.AMedia;
 import com.lorrevia.cxiao.bean.base.AMessageUser;
-import com.lorrevia.cxiao.bean.base.AQuestionItem;
+import com.lorrevia.cxiao.bean.base.Lesson;
 import com.lorrevia.cxiao.bean.base.ARoadTeamClass;
 import com.lorrevia.cxiao.bean.base.ASchoolColumn;
-import com.lorrevia.cxiao.entity.AVoteNotification;
+import com.lorrevia.cxiao.feed.FeedAudience;
 import com.lorrevia.cxiao.feed.CommentWrapper;
 import com.lorrevia.cxiao.feed.ContentAdapter;
-import com.lorrevia.cxiao.entity.EditableMedia;
 import com.lorrevia.cxiao.feed.FallbackSource;
 import com.lorrevia.cxiao.feed.FavorWrapper;
 import com.lorrevia.cxiao.feed.FeedAdapter;
-import com.lorrevia.cxiao.entity.FeedComment;
+import com.lorrevia.cxiao.feed.CommentBean;
 import com.lorrevia.cxiao.feed.FeedEntity;
-import com.lorrevia.cxiao.entity.FeedJsonObject;
+import com.lorrevia.cxiao.feed.FeedJson;
 import com.lorrevia.cxiao.feed.FeedReference;
 import com.lorrevia.cxiao.feed.InfoAdapter;
 import com.lorrevia.cxiao.feed.ListData;
 import com.lorrevia.cxiao.feed.MediaFile;
 import com.lorrevia.cxiao.feed.MessageUserAdapter;
-import com.lorrevia.cxiao.entity.QuestionnaireData;
+import com.lorrevia.cxiao.feed.PostDetail;
 import com.lorrevia.cxiao.entity.RecordComment;
 import com.lorrevia.cxiao.entity.RecordData;
 import com.lorrevia.cxiao.entity.RecordItem;
@@ -49,34 +48,34 @@ import com.lorrevia.cxiao.entity.RecordOption;
 import com.lorrevia.cxiao.feed.TimeAdapter;
 import com.lorrevia.cxiao.entity.VoteOptionData;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
-import com.lorrevia.cxiao.model.api.bean.CommentInfo;
-import com.lorrevia.cxiao.model.api.bean.CommentQuery;
-import com.lorrevia.cxiao.model.api.bean.FavorInfo;
-import com.lorrevia.cxiao.model.api.bean.FavorQuery;
-import com.lorrevia.cxiao.model.api.bean.FeedInfo;
-import com.lorrevia.cxiao.model.api.bean.FeedListInfo;
-import com.lorrevia.cxiao.model.api.bean.FeedQuery;
+import com.lorrevia.cxiao.model.entity.CommentReply;
+import com.lorrevia.cxiao.model.entity.MessageTimestamp;
+import com.lorrevia.cxiao.model.entity.GroupMember;
+import com.lorrevia.cxiao.model.entity.MsgInfo;
+import com.lorrevia.cxiao.model.entity.Notice;
+import com.lorrevia.cxiao.model.entity.FileInfo;
+import com.lorrevia.cxiao.model.entity.MessageResponse;
+import com.lorrevia.cxiao.model.entity.MessageListQuery;
 import com.lorrevia.cxiao.model.entity.LeaveSchoolUser;
 import com.lorrevia.cxiao.model.entity.MediaInfo;
-import com.lorrevia.cxiao.model.api.bean.MessageStatusInfo;
-import com.lorrevia.cxiao.model.api.bean.MessageUserInfo;
-import com.lorrevia.cxiao.model.api.bean.PositionInfo;
-import com.lorrevia.cxiao.model.api.bean.QuestionnaireInfo;
-import com.lorrevia.cxiao.model.api.bean.RecordCommentInfo;
-import com.lorrevia.cxiao.model.api.bean.RecordItemInfo;
-import com.lorrevia.cxiao.model.api.bean.RoadTeamGroup;
-import com.lorrevia.cxiao.model.api.bean.SchoolColumnInfo;
-import com.lorrevia.cxiao.model.api.bean.SchoolPlaceInfo;
-import com.lorrevia.cxiao.model.api.bean.SendGroup;
-import com.lorrevia.cxiao.model.api.bean.TimeInfo;
-import com.lorrevia.cxiao.model.api.bean.UploadResult;
-import com.lorrevia.cxiao.model.api.bean.VisibleUserInfo;
-import com.lorrevia.cxiao.model.api.bean.VoteInfo;
+import com.lorrevia.cxiao.model.entity.MessageStatusItem;
+import com.lorrevia.cxiao.model.entity.GroupMessageRecord;
+import com.lorrevia.cxiao.model.entity.LocationInfo;
+import com.lorrevia.cxiao.model.entity.QuestionnaireContent;
+import com.lorrevia.cxiao.model.entity.PlaceSaveRequest;
+import com.lorrevia.cxiao.model.entity.CategoryItem;
+import com.lorrevia.cxiao.model.entity.ClassGroupInfo;
+import com.lorrevia.cxiao.model.entity.SchoolColumn;
+import com.lorrevia.cxiao.model.entity.SchoolScreenCategory;
+import com.lorrevia.cxiao.model.entity.GroupInfo;
+import com.lorrevia.cxiao.model.entity.MessageTimeRecord;
+import com.lorrevia.cxiao.model.entity.VisibleTagUser;
+import com.lorrevia.cxiao.model.entity.VoteMessage;
 import com.lorrevia.cxiao.model.account.BaseModel;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.provider.DbContract;
 import com.lorrevia.cxiao.model.dao.AlbumDao;
-import com.lorrevia.cxiao.model.db.dao.EntityDao;
+import com.lorrevia.cxiao.model.dao.ClassDao;
 import com.lorrevia.cxiao.model.dao.FileDao;
 import com.lorrevia.cxiao.model.dao.GroupDao;
 import com.lorrevia.cxiao.model.dao.ImageDao;
@@ -107,6 +106,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 import com.lorrevia.cxiao.util.LogHelper;
+import com.lorrevia.cxiao.feed.MediaAdapter;
 
 public class FeedRepository extends BaseModel {
 
@@ -136,9 +136,9 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
+        protected io.reactivex.Observable<ApiResponse<MessageResponse>> fetchRemote(MessageListQuery entity) {
             // The top flag is set on every request before delegating to the base fetch.
-            entity.setTop(true);
+            entity.setMainList(true);
             return super.fetchRemote(entity);
         }
 
@@ -163,7 +163,7 @@ public class FeedRepository extends BaseModel {
             this.feedId = feedId;
         }
 
-        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery entity) {
+        protected io.reactivex.Observable<ApiResponse<MessageResponse>> fetchRemote(MessageListQuery entity) {
             return ApiClient.messageApi().querySingleMessage(entity);
         }
 
@@ -173,8 +173,8 @@ public class FeedRepository extends BaseModel {
          */
         @Override
         protected io.reactivex.Observable<AFeed> createRemoteObservable() {
-            final FeedQuery entity = new FeedQuery();
-            entity.setFeedId(feedId);
+            final MessageListQuery entity = new MessageListQuery();
+            entity.setMsgUuid(feedId);
             return fetchRemote(entity)
                     .subscribeOn(session.io())
                     .doOnNext(new TopRespConsumer())
@@ -195,7 +195,7 @@ public class FeedRepository extends BaseModel {
         }
 
         public io.reactivex.Observable<? extends ArchivedConversation> queryLocal() {
-            return io.reactivex.Observable.fromCallable(app.cursor.DaoFactory.getDao(EntityDao.class).queryById(model, feedId).toCallable());
+            return io.reactivex.Observable.fromCallable(app.cursor.DaoFactory.getDao(ClassDao.class).queryById(model, feedId).toCallable());
         }
 
         /**
@@ -273,35 +273,35 @@ public class FeedRepository extends BaseModel {
      * parameter setters is expected to be called; when both are set, comments take precedence and
      * favors are not saved.
      */
-    private class FavorSaveTask extends CacheSaveConsumer<FeedInfo> {
-        private FavorQuery favorParams;
-        private CommentQuery commentParams;
+    private class FavorSaveTask extends CacheSaveConsumer<Notice> {
+        private MsgInfo favorParams;
+        private MessageTimestamp commentParams;
 
         FavorSaveTask(OwnerInfo model) {
             super(model);
         }
 
-        FavorSaveTask setFavorParams(FavorQuery favorParams) {
+        FavorSaveTask setFavorParams(MsgInfo favorParams) {
             this.favorParams = favorParams;
             return this;
         }
 
-        FavorSaveTask setCommentParams(CommentQuery commentParams) {
+        FavorSaveTask setCommentParams(MessageTimestamp commentParams) {
             this.commentParams = commentParams;
             return this;
         }
 
         @Override
-        public void store(FeedInfo data, OwnerInfo info) throws Exception {
+        public void store(Notice data, OwnerInfo info) throws Exception {
             if (commentParams != null) {
                 handleCommentDataList(data.getComments(), info, commentParams);
             } else if (favorParams != null) {
-                handleFavorDataList(data.getFavors(), info, favorParams);
+                handleFavorDataList(data.getAgrees(), info, favorParams);
             }
         }
     }
 
-    public class FeedRemoteListData extends BaseFeedListModelData<FeedQuery> {
+    public class FeedRemoteListData extends BaseFeedListModelData<MessageListQuery> {
         // Enclosing repository, used by the id loaders.
         final FeedRepository repository = FeedRepository.this;
         private boolean autoRefresh;
@@ -339,12 +339,12 @@ public class FeedRepository extends BaseModel {
 
         @Override
         protected List<? extends ArchivedConversation> queryFeeds() {
-            String[] feedIds = feedIds();
+            String[] feedIds = getKeys();
             if (feedIds != null && feedIds.length > 0) {
                 // "ifnull(toptime,'') DESC" treats rows without a top time as an empty string,
                 // which sorts after any non-empty value. Rows that have a top time therefore come
                 // first, then newer cTm.
-                return app.cursor.DaoFactory.getDao(EntityDao.class).queryByIds(model, feedIds, "0",
+                return app.cursor.DaoFactory.getDao(ClassDao.class).queryByIds(model, feedIds, "0",
                         "ifnull(toptime,\'\') DESC , cTm DESC , sort").load();
             }
             return defaultFeeds();
@@ -354,7 +354,7 @@ public class FeedRepository extends BaseModel {
          * With no appended ids, the first 20 cached feeds are shown.
          */
         protected List<ArchivedConversation> defaultFeeds() {
-            return app.cursor.DaoFactory.getDao(EntityDao.class).queryAll(model,
+            return app.cursor.DaoFactory.getDao(ClassDao.class).queryAll(model,
                     "ifnull(toptime,\'\') DESC , cTm DESC , sort ASC LIMIT 20").load();
         }
 
@@ -374,12 +374,12 @@ public class FeedRepository extends BaseModel {
             return observer;
         }
 
-        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+        protected io.reactivex.Observable<ApiResponse<MessageResponse>> fetchRemote(MessageListQuery params) {
             return ApiClient.messageApi().queryMessages(params);
         }
 
         @Override
-        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageListQuery params) {
             return fetchRemote(params)
                     .subscribeOn(session.io())
                     .doOnNext(new TopRespConsumer())
@@ -395,8 +395,8 @@ public class FeedRepository extends BaseModel {
          * as GMT. If that fails too, params are left unchanged and the request goes out without a
          * cursor.
          */
-        protected void fillTimeParams(FeedQuery params, AFeed target) {
-            if (params.getLastTime() == null && target != null) {
+        protected void fillTimeParams(MessageListQuery params, AFeed target) {
+            if (params.getPaginationTime() == null && target != null) {
                 Date timeObj = target.getDisplayTimeObj();
                 if (timeObj == null) {
                     timeObj = DisplayFormatter.parseGmt(target.getDisplayTime());
@@ -404,15 +404,15 @@ public class FeedRepository extends BaseModel {
                 if (timeObj == null) {
                     return;
                 }
-                params.setLastTime(timeObj.getTime());
+                params.setPaginationTime(timeObj.getTime());
                 // Feed paging also carries the item's top time so the server can continue past
                 // pinned entries.
-                params.setTopTime(target.getGMTSetTopTime());
+                params.setGmtSetTop(target.getGMTSetTopTime());
             }
         }
 
         @Override
-        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, FeedQuery params, AFeed target) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFeed> listData, MessageListQuery params, AFeed target) {
             fillTimeParams(params, target);
             return fetchRemote(params)
                     .subscribeOn(session.io())
@@ -436,15 +436,15 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+        protected io.reactivex.Observable<ApiResponse<MessageResponse>> fetchRemote(MessageListQuery params) {
             return ApiClient.messageApi().querySelfMessages(params);
         }
 
         @Override
         protected List<? extends ArchivedConversation> queryFeeds() {
-            String[] feedIds = feedIds();
+            String[] feedIds = getKeys();
             if (feedIds != null && feedIds.length > 0) {
-                return app.cursor.DaoFactory.getDao(FileDao.class).queryByIds(model, feedIds,
+                return app.cursor.DaoFactory.getDao(FileDao.class).queryAll(model, feedIds,
                         "ifnull(toptime,\'\') DESC , cTm DESC , sort").load();
             }
             return defaultFeeds();
@@ -464,14 +464,14 @@ public class FeedRepository extends BaseModel {
          * list flag.
          */
         @Override
-        public void reload(FeedQuery params) {
-            params.setTop(true);
+        public void reload(MessageListQuery params) {
+            params.setMainList(true);
             super.reload(params);
         }
 
         @Override
-        public void loadNextPage(FeedQuery params) {
-            params.setTop(true);
+        public void loadNextPage(MessageListQuery params) {
+            params.setMainList(true);
             super.loadNextPage(params);
         }
     }
@@ -482,7 +482,7 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        protected io.reactivex.Observable<ApiResponse<FeedListInfo>> fetchRemote(FeedQuery params) {
+        protected io.reactivex.Observable<ApiResponse<MessageResponse>> fetchRemote(MessageListQuery params) {
             return ApiClient.messageApi().queryWithFoldMessages(params);
         }
     }
@@ -528,7 +528,7 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    public class FeedFavorListData extends PagedListViewModel<AFavor, FavorQuery> {
+    public class FeedFavorListData extends PagedListViewModel<AFavor, MsgInfo> {
         // Enclosing repository, used by the id loaders.
         final FeedRepository repository = FeedRepository.this;
         private final OwnerInfo model;
@@ -545,7 +545,7 @@ public class FeedRepository extends BaseModel {
          * queried using the id held in userId, oldest mTm first.
          */
         protected List<Clazz> queryFeeds() {
-            String[] feedIds = feedIds();
+            String[] feedIds = getKeys();
             if (feedIds != null && feedIds.length > 0) {
                 return app.cursor.DaoFactory.getDao(NoteDao.class).queryByIds(model, feedIds, "mTm ASC").load();
             }
@@ -573,12 +573,12 @@ public class FeedRepository extends BaseModel {
             return observer;
         }
 
-        protected io.reactivex.Observable<ApiResponse<FeedInfo>> fetchRemote(FavorQuery params) {
+        protected io.reactivex.Observable<ApiResponse<Notice>> fetchRemote(MsgInfo params) {
             return ApiClient.messageApi().getAgreeList(params);
         }
 
         @Override
-        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFavor> listData, MsgInfo params) {
             return fetchRemote(params)
                     .subscribeOn(session.io())
                     .doOnNext(new TopRespConsumer())
@@ -592,8 +592,8 @@ public class FeedRepository extends BaseModel {
         /**
          * Favor paging carries only lastTime, with no top time.
          */
-        protected void fillTimeParams(FavorQuery params, AFavor target) {
-            if (params.getLastTime() == null && target != null) {
+        protected void fillTimeParams(MsgInfo params, AFavor target) {
+            if (params.getTimestamp() == null && target != null) {
                 Date timeObj = target.getDisplayTimeObj();
                 if (timeObj == null) {
                     timeObj = DisplayFormatter.parseGmt(target.getDisplayTime());
@@ -601,12 +601,12 @@ public class FeedRepository extends BaseModel {
                 if (timeObj == null) {
                     return;
                 }
-                params.setLastTime(timeObj.getTime());
+                params.setTimestamp(timeObj.getTime());
             }
         }
 
         @Override
-        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFavor> listData, FavorQuery params, AFavor target) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AFavor> listData, MsgInfo params, AFavor target) {
             fillTimeParams(params, target);
             return fetchRemote(params)
                     .subscribeOn(session.io())
@@ -618,7 +618,7 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    public class FeedCommentListData extends PagedListViewModel<AComment, CommentQuery> {
+    public class FeedCommentListData extends PagedListViewModel<AComment, MessageTimestamp> {
         // Enclosing repository, used by the id loaders.
         final FeedRepository repository = FeedRepository.this;
         private final OwnerInfo model;
@@ -656,7 +656,7 @@ public class FeedRepository extends BaseModel {
          * comments of this feed are read.
          */
         protected List<ReplyMessage> queryFeeds() {
-            String[] feedIds = feedIds();
+            String[] feedIds = getKeys();
             if (feedIds != null && feedIds.length > 0) {
 
                 return app.cursor.DaoFactory.getDao(TaskDao.class).queryByIds(model, feedIds, "cTm DESC").load();
@@ -710,7 +710,7 @@ public class FeedRepository extends BaseModel {
                                 subCmmList = commentWrapper.getSubCommentList();
                                 if (subCmmList == null) {
                                     subCmmList = new ArrayList<>();
-                                    commentWrapper.setSubCommentList(subCmmList);
+                                    commentWrapper.setSubComments(subCmmList);
                                 }
                             }
                             subCmmList.add(new CommentWrapper(sub));
@@ -739,12 +739,12 @@ public class FeedRepository extends BaseModel {
             return observer;
         }
 
-        protected io.reactivex.Observable<ApiResponse<FeedInfo>> fetchRemote(CommentQuery params) {
+        protected io.reactivex.Observable<ApiResponse<Notice>> fetchRemote(MessageTimestamp params) {
             return ApiClient.messageApi().listComments(params);
         }
 
         @Override
-        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AComment> listData, MessageTimestamp params) {
             return fetchRemote(params)
                     .subscribeOn(session.io())
                     .doOnNext(new TopRespConsumer())
@@ -755,8 +755,8 @@ public class FeedRepository extends BaseModel {
 
         }
 
-        protected void fillTimeParams(CommentQuery params, AComment target) {
-            if (params.getLastTime() == null && target != null) {
+        protected void fillTimeParams(MessageTimestamp params, AComment target) {
+            if (params.getTimestamp() == null && target != null) {
                 Date timeObj = target.getDisplayTimeObj();
                 if (timeObj == null) {
                     timeObj = DisplayFormatter.parseGmt(target.getDisplayTime());
@@ -764,12 +764,12 @@ public class FeedRepository extends BaseModel {
                 if (timeObj == null) {
                     return;
                 }
-                params.setLastTime(timeObj.getTime());
+                params.setTimestamp(timeObj.getTime());
             }
         }
 
         @Override
-        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AComment> listData, CommentQuery params, AComment target) {
+        protected io.reactivex.Observable<?> buildFetchObservable(ListData<AComment> listData, MessageTimestamp params, AComment target) {
             fillTimeParams(params, target);
             return fetchRemote(params)
                     .subscribeOn(session.io())
@@ -786,7 +786,7 @@ public class FeedRepository extends BaseModel {
                 String feedId = intent.getStringExtra("feed_id");
                 // Comments created on other feeds are ignored. This must match the "feed_id" extra
                 // sent by CommentCreatedNotifier.
-                if (!StringUtils.equals(feedId, FeedCommentListData.this.feedId)) {
+                if (!StringUtils.equalsNullSafe(feedId, FeedCommentListData.this.feedId)) {
                     return;
                 }
                 String[] keys = intent.getStringArrayExtra("ids");
@@ -864,7 +864,7 @@ public class FeedRepository extends BaseModel {
                                 f.setMediaList(medias);
                             }
                         }
-                        medias.add(new MediaFile(attachment));
+                        medias.add(new MediaAdapter(attachment));
                     } else if (findOK) {
                         break;
                     }
@@ -1052,19 +1052,19 @@ public class FeedRepository extends BaseModel {
      * absent or has an empty feed id is the list saved. Nothing is written when neither has
      * content.
      */
-    class FeedSaveHandler extends CacheSaveConsumer<FeedListInfo> {
-        private FeedQuery params;
+    class FeedSaveHandler extends CacheSaveConsumer<MessageResponse> {
+        private MessageListQuery params;
 
-        FeedSaveHandler(OwnerInfo model, FeedQuery params) {
+        FeedSaveHandler(OwnerInfo model, MessageListQuery params) {
             super(model);
             this.params = params;
         }
 
         @Override
-        public void store(FeedListInfo data, OwnerInfo info) throws Exception {
-            FeedInfo notice = data.getMessage();
-            List<FeedInfo> list = null;
-            if (notice != null && !StringUtils.isEmpty(notice.getFeedId())) {
+        public void store(MessageResponse data, OwnerInfo info) throws Exception {
+            Notice notice = data.getMessage();
+            List<Notice> list = null;
+            if (notice != null && !StringUtils.isEmpty(notice.getMsgUuid())) {
                 list = new ArrayList<>(1);
                 list.add(notice);
             }
@@ -1082,18 +1082,18 @@ public class FeedRepository extends BaseModel {
      * Same selection as FeedSaveHandler, but handleFeedList runs with completeClear true, so the
      * file-table row is replaced as well.
      */
-    class FeedSaveWithEntity extends CacheSaveConsumer<FeedListInfo> {
-        FeedQuery params;
+    class FeedSaveWithEntity extends CacheSaveConsumer<MessageResponse> {
+        MessageListQuery params;
 
         FeedSaveWithEntity(OwnerInfo model) {
             super(model);
         }
 
         @Override
-        public void store(FeedListInfo data, OwnerInfo info) throws Exception {
-            FeedInfo notice = data.getMessage();
-            List<FeedInfo> list = null;
-            if (notice != null && !StringUtils.isEmpty(notice.getFeedId())) {
+        public void store(MessageResponse data, OwnerInfo info) throws Exception {
+            Notice notice = data.getMessage();
+            List<Notice> list = null;
+            if (notice != null && !StringUtils.isEmpty(notice.getMsgUuid())) {
                 list = new ArrayList<>(1);
                 list.add(notice);
             }
@@ -1106,7 +1106,7 @@ public class FeedRepository extends BaseModel {
             handleFeedList(list, info, params, true, true);
         }
 
-        FeedSaveWithEntity(OwnerInfo ownerInfo, FeedQuery params) {
+        FeedSaveWithEntity(OwnerInfo ownerInfo, MessageListQuery params) {
             super(ownerInfo);
             this.params = params;
         }
@@ -1117,21 +1117,21 @@ public class FeedRepository extends BaseModel {
      * non-null.
      */
     public ResourceViewModel<Boolean> newPublishTask(String feedId, boolean asTop, String setTopTimeType, List<AMTime> customList) {
-        FeedQuery params = new FeedQuery();
-        params.setFeedId(feedId);
-        params.setTop(asTop);
-        params.setAction("1");
-        params.setTopTimeType(setTopTimeType);
-        if (StringUtils.equals(setTopTimeType, "custom")) {
-            List<TimeInfo> times = new ArrayList<>();
+        MessageListQuery params = new MessageListQuery();
+        params.setMsgUuid(feedId);
+        params.setMainList(asTop);
+        params.setType("1");
+        params.setSetTopTimeType(setTopTimeType);
+        if (StringUtils.equalsNullSafe(setTopTimeType, "custom")) {
+            List<MessageTimeRecord> times = new ArrayList<>();
             for (AMTime amTime : customList) {
-                TimeInfo time = new TimeInfo();
+                MessageTimeRecord time = new MessageTimeRecord();
                 time.setType(amTime.getType());
                 time.setMessageTime(amTime.getTimeValue());
                 time.setTeachingTime(amTime.getTeachingTime());
                 times.add(time);
             }
-            params.setCustomTimes(times);
+            params.setTimes(times);
         }
         return new FeedActionTask(this, params);
     }
@@ -1148,7 +1148,7 @@ public class FeedRepository extends BaseModel {
         return new TimeSlotSubmitLoader(this, feedId, list);
     }
 
-    public ResourceViewModel<Boolean> newCommentReplyLoader(FeedComment comment) {
+    public ResourceViewModel<Boolean> newCommentReplyLoader(CommentBean comment) {
         return new CommentReplyLoader(this, comment);
     }
 
@@ -1160,19 +1160,19 @@ public class FeedRepository extends BaseModel {
      * Returns null rather than an empty list when no ids remain. Null entries, deleted entries and
      * null ids are skipped, and duplicates are kept once in first-seen order.
      */
-    ArrayList<String> collectCommentIds(ApiResponse<FeedInfo> resp) {
-        FeedInfo data = resp.getBody();
-        List<CommentInfo> comments = data == null ? null : data.getComments();
+    ArrayList<String> collectCommentIds(ApiResponse<Notice> resp) {
+        Notice data = resp.getBody();
+        List<CommentReply> comments = data == null ? null : data.getComments();
         if (comments == null || comments.isEmpty()) {
             return null;
         }
         String commentId;
         ArrayList<String> commentIds = null;
-        for (CommentInfo comment : comments) {
+        for (CommentReply comment : comments) {
             if (comment == null || comment.isDeleted()) {
                 continue;
             }
-            commentId = comment.getId();
+            commentId = comment.getCommentUuid();
             if (commentId == null) {
                 continue;
             }
@@ -1187,19 +1187,19 @@ public class FeedRepository extends BaseModel {
         return commentIds;
     }
 
-    ArrayList<String> collectFavorIds(ApiResponse<FeedInfo> resp) {
-        FeedInfo data = resp.getBody();
-        List<FavorInfo> favors = data == null ? null : data.getFavors();
+    ArrayList<String> collectFavorIds(ApiResponse<Notice> resp) {
+        Notice data = resp.getBody();
+        List<GroupMember> favors = data == null ? null : data.getAgrees();
         if (favors == null || favors.isEmpty()) {
             return null;
         }
         String favorId;
         ArrayList<String> favorIds = null;
-        for (FavorInfo comment : favors) {
+        for (GroupMember comment : favors) {
             if (comment == null || comment.isDeleted()) {
                 continue;
             }
-            favorId = comment.getId();
+            favorId = comment.getMsgRecordUuid();
             if (favorId == null) {
                 continue;
             }
@@ -1214,19 +1214,19 @@ public class FeedRepository extends BaseModel {
         return favorIds;
     }
 
-    ArrayList<String> collectFeedIds(ApiResponse<FeedListInfo> resp) {
-        FeedListInfo data = resp.getBody();
-        List<FeedInfo> list = data == null ? null : data.getMessages();
+    ArrayList<String> collectFeedIds(ApiResponse<MessageResponse> resp) {
+        MessageResponse data = resp.getBody();
+        List<Notice> list = data == null ? null : data.getMessages();
         if (list == null || list.isEmpty()) {
             return null;
         }
         String feedId;
         ArrayList<String> feedIds = null;
-        for (FeedInfo notice : list) {
+        for (Notice notice : list) {
             if (notice == null || notice.isDeleted()) {
                 continue;
             }
-            feedId = notice.getFeedId();
+            feedId = notice.getMsgUuid();
             if (feedId == null) {
                 continue;
             }
@@ -1245,21 +1245,21 @@ public class FeedRepository extends BaseModel {
      * Saves the whole message list of the response with completeClear false and metaData true. The
      * single message field is not consulted.
      */
-    private class FeedListSaveTask extends CacheSaveConsumer<FeedListInfo> {
-        private FeedQuery params;
+    private class FeedListSaveTask extends CacheSaveConsumer<MessageResponse> {
+        private MessageListQuery params;
 
         FeedListSaveTask(OwnerInfo model) {
             super(model);
         }
 
-        FeedListSaveTask(OwnerInfo model, FeedQuery params) {
+        FeedListSaveTask(OwnerInfo model, MessageListQuery params) {
             super(model);
             this.params = params;
         }
 
         @Override
-        public void store(FeedListInfo data, OwnerInfo info) throws Exception {
-            List<FeedInfo> list = data.getMessages();
+        public void store(MessageResponse data, OwnerInfo info) throws Exception {
+            List<Notice> list = data.getMessages();
             handleFeedList(list, info, params, false, true);
         }
     }
@@ -1268,14 +1268,14 @@ public class FeedRepository extends BaseModel {
      * Reports the size of the page the server returned, not a running total. A missing body or
      * list reports 0.
      */
-    private class FavorCountReporter extends ValueCallbackConsumer<FeedInfo> {
+    private class FavorCountReporter extends ValueCallbackConsumer<Notice> {
         FavorCountReporter(ListData listData) {
             super(listData);
         }
 
         @Override
-        protected void onValue(FeedInfo d) {
-            List<FavorInfo> messages = d == null ? null : d.getFavors();
+        protected void onValue(Notice d) {
+            List<GroupMember> messages = d == null ? null : d.getAgrees();
             if (messages != null) {
                 listData.setCount(messages.size());
             } else {
@@ -1284,14 +1284,14 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private class CommentCountReporter extends ValueCallbackConsumer<FeedInfo> {
+    private class CommentCountReporter extends ValueCallbackConsumer<Notice> {
         CommentCountReporter(ListData listData) {
             super(listData);
         }
 
         @Override
-        protected void onValue(FeedInfo d) {
-            List<CommentInfo> list = d == null ? null : d.getComments();
+        protected void onValue(Notice d) {
+            List<CommentReply> list = d == null ? null : d.getComments();
             if (list != null) {
                 listData.setCount(list.size());
             } else {
@@ -1300,14 +1300,14 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private class FeedCountReporter extends ValueCallbackConsumer<FeedListInfo> {
+    private class FeedCountReporter extends ValueCallbackConsumer<MessageResponse> {
         FeedCountReporter(ListData listData) {
             super(listData);
         }
 
         @Override
-        protected void onValue(FeedListInfo f) {
-            List<FeedInfo> messages = f == null ? null : f.getMessages();
+        protected void onValue(MessageResponse f) {
+            List<Notice> messages = f == null ? null : f.getMessages();
             if (messages != null) {
                 listData.setCount(messages.size());
             } else {
@@ -1322,19 +1322,19 @@ public class FeedRepository extends BaseModel {
      * set. Reply rows of a deleted comment are dropped only at root level, because nested calls
      * pass rootComment false.
      */
-    private void saveComments(List<CommentInfo> comments,
+    private void saveComments(List<CommentReply> comments,
                               TaskDao dao, OwnerInfo model, ReplyMessage message,
                               boolean completeClear, boolean rootComment) {
         if (comments != null && !comments.isEmpty()) {
-            for (CommentInfo comment : comments) {
-                if (comment == null || StringUtils.isEmpty(comment.getId())) {
+            for (CommentReply comment : comments) {
+                if (comment == null || StringUtils.isEmpty(comment.getCommentUuid())) {
                     continue;
                 }
                 if (comment.isDeleted()) {
                     if (completeClear) {
-                        dao.delete(model, comment.getId());
+                        dao.delete(model, comment.getCommentUuid());
                         if (rootComment) {
-                            dao.deleteReplies(model, comment.getId());
+                            dao.deleteReplies(model, comment.getCommentUuid());
                         }
                     }
                 } else {
@@ -1344,13 +1344,13 @@ public class FeedRepository extends BaseModel {
                     // After reset and copy, a row without a row id is written with replace keyed
                     // by the comment id. A row that has one is inserted.
                     if (message.getRowId() == null) {
-                        dao.replace(message, model, comment.getId());
+                        dao.replace(message, model, comment.getCommentUuid());
                     } else {
                         dao.insert(message);
                     }
                     // The recursion overwrites the shared message object. That is acceptable only
                     // because the parent row has already been written at this point.
-                    saveComments(comment.getReplies(), dao, model, message, completeClear, false);
+                    saveComments(comment.getReplys(), dao, model, message, completeClear, false);
                 }
             }
         }
@@ -1359,12 +1359,12 @@ public class FeedRepository extends BaseModel {
     private void saveAttachments(List<MediaInfo> attachments, ItemDao dao, OwnerInfo model, Attachment attachment, boolean completeClear) {
         if (attachments != null && !attachments.isEmpty()) {
             for (MediaInfo a : attachments) {
-                if (a == null || StringUtils.isEmpty(a.getId())) {
+                if (a == null || StringUtils.isEmpty(a.getMediaUuid())) {
                     continue;
                 }
                 if (a.isDeleted()) {
                     if (completeClear) {
-                        dao.delete(model, a.getId());
+                        dao.delete(model, a.getMediaUuid());
                     }
                 } else {
                     attachment.reset();
@@ -1377,15 +1377,15 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private void saveLocations(List<PositionInfo> locations, LessonDao dao, OwnerInfo model, Attachment2 attachment2, boolean completeClear) {
+    private void saveLocations(List<LocationInfo> locations, LessonDao dao, OwnerInfo model, Attachment2 attachment2, boolean completeClear) {
         if (locations != null && !locations.isEmpty()) {
-            for (PositionInfo l : locations) {
-                if (l == null || StringUtils.isEmpty(l.getId())) {
+            for (LocationInfo l : locations) {
+                if (l == null || StringUtils.isEmpty(l.getUniqueId())) {
                     continue;
                 }
                 if (l.isDeleted()) {
                     if (completeClear) {
-                        dao.delete(model, l.getId());
+                        dao.delete(model, l.getUniqueId());
                     }
                 } else {
                     attachment2.reset();
@@ -1397,15 +1397,15 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private void saveGroupMessages(List<MessageUserInfo> messages, GroupDao dao, OwnerInfo model, ChatMessage message, boolean completeClear) {
+    private void saveGroupMessages(List<GroupMessageRecord> messages, GroupDao dao, OwnerInfo model, ChatMessage message, boolean completeClear) {
         if (messages != null && !messages.isEmpty()) {
-            for (MessageUserInfo msg : messages) {
-                if (msg == null || StringUtils.isEmpty(msg.getId())) {
+            for (GroupMessageRecord msg : messages) {
+                if (msg == null || StringUtils.isEmpty(msg.getMsgUserUuid())) {
                     continue;
                 }
                 if (msg.isDeleted()) {
                     if (completeClear) {
-                        dao.delete(model, msg.getId());
+                        dao.delete(model, msg.getMsgUserUuid());
                     }
                 } else {
                     message.reset();
@@ -1417,15 +1417,15 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private void saveTimeRecords(List<TimeInfo> messages, ImageDao dao, OwnerInfo model, Album album, boolean completeClear) {
+    private void saveTimeRecords(List<MessageTimeRecord> messages, ImageDao dao, OwnerInfo model, Album album, boolean completeClear) {
         if (messages != null && !messages.isEmpty()) {
-            for (TimeInfo time : messages) {
-                if (time == null || StringUtils.isEmpty(time.getId())) {
+            for (MessageTimeRecord time : messages) {
+                if (time == null || StringUtils.isEmpty(time.getMsgTimeUuid())) {
                     continue;
                 }
                 if (time.isDeleted()) {
                     if (completeClear) {
-                        dao.delete(model, time.getId());
+                        dao.delete(model, time.getMsgTimeUuid());
                     }
                 } else {
                     album.reset();
@@ -1437,15 +1437,15 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private void saveMessageStatuses(List<MessageStatusInfo> messages, AlbumDao dao, OwnerInfo model, Group group, boolean completeClear) {
+    private void saveMessageStatuses(List<MessageStatusItem> messages, AlbumDao dao, OwnerInfo model, Group group, boolean completeClear) {
         if (messages != null && !messages.isEmpty()) {
-            for (MessageStatusInfo status : messages) {
-                if (status == null || StringUtils.isEmpty(status.getId())) {
+            for (MessageStatusItem status : messages) {
+                if (status == null || StringUtils.isEmpty(status.getUniqueId())) {
                     continue;
                 }
                 if (status.isDeleted()) {
                     if (completeClear) {
-                        dao.delete(model, status.getId());
+                        dao.delete(model, status.getUniqueId());
                     }
                 } else {
                     group.reset();
@@ -1461,17 +1461,17 @@ public class FeedRepository extends BaseModel {
      * key is the feed id. It is filled in when the server omits it on a favor, so the row can
      * still be found by the feed-id queries used in buildFeeds and FeedFavorListData.
      */
-    private void saveGroupMembers(List<FavorInfo> favors,
+    private void saveGroupMembers(List<GroupMember> favors,
                                   NoteDao dao, OwnerInfo model, Clazz favor,
                                   boolean completeClear, String key) {
         if (favors != null && !favors.isEmpty()) {
-            for (FavorInfo f : favors) {
-                if (f == null || StringUtils.isEmpty(f.getId())) {
+            for (GroupMember f : favors) {
+                if (f == null || StringUtils.isEmpty(f.getMsgRecordUuid())) {
                     continue;
                 }
                 if (f.isDeleted()) {
                     if (completeClear) {
-                        dao.delete(model, f.getId());
+                        dao.delete(model, f.getMsgRecordUuid());
                     }
                 } else {
                     favor.reset();
@@ -1491,11 +1491,11 @@ public class FeedRepository extends BaseModel {
      * only if every write succeeds; the transaction is ended in finally whether or not it commits.
      * Any exception is logged and rethrown to the caller.
      */
-    public void handleFeedList(List<FeedInfo> list, OwnerInfo model, FeedQuery params, boolean completeClear, boolean metaData) throws Exception {
+    public void handleFeedList(List<Notice> list, OwnerInfo model, MessageListQuery params, boolean completeClear, boolean metaData) throws Exception {
         app.cursor.ContentTransaction transaction = null;
         try {
             transaction = app.cursor.ContentTransaction.create();
-            final EntityDao classDao = app.cursor.DaoFactory.getDao(EntityDao.class);
+            final ClassDao classDao = app.cursor.DaoFactory.getDao(ClassDao.class);
             final FileDao fileDao = app.cursor.DaoFactory.getDao(FileDao.class);
             final ItemDao itemDao = app.cursor.DaoFactory.getDao(ItemDao.class);
             final NoteDao noteDao = app.cursor.DaoFactory.getDao(NoteDao.class);
@@ -1508,9 +1508,9 @@ public class FeedRepository extends BaseModel {
             // the request is for the self list. ctype: this is a first page, since no lastTime
             // cursor is set. isLast: a lastId cursor is present. A null params means not cached,
             // not self, and a first page.
-            boolean outType = params != null && params.isCacheList();
-            boolean asTop = params != null && params.isSelfList();
-            boolean ctype = params == null || params.getLastTime() == null;
+            boolean outType = params != null && params.isMainList();
+            boolean asTop = params != null && params.isSearch();
+            boolean ctype = params == null || params.getPaginationTime() == null;
             boolean isLast = params != null && !StringUtils.isEmpty(params.getLastId());
             // A first page of the cached list replaces everything cached before.
             if (outType && ctype) {
@@ -1536,11 +1536,11 @@ public class FeedRepository extends BaseModel {
                 Group status = new Group();
                 ArchivedConversation conversation = null;
                 StringBuilder feedIds = new StringBuilder();
-                for (FeedInfo notice : list) {
+                for (Notice notice : list) {
                     if (notice == null) {
                         continue;
                     }
-                    String feedId = notice.getFeedId();
+                    String feedId = notice.getMsgUuid();
                     if (StringUtils.isEmpty(feedId)) {
                         continue;
                     }
@@ -1613,13 +1613,13 @@ public class FeedRepository extends BaseModel {
                     }
                     // Children are saved with completeClear true, so child records flagged deleted
                     // on the server are removed locally.
-                    saveAttachments(notice.getMediaList(), itemDao, model, attachment, true);
-                    saveGroupMembers(notice.getFavors(), noteDao, model, clazz, true, feedId);
+                    saveAttachments(notice.getMedias(), itemDao, model, attachment, true);
+                    saveGroupMembers(notice.getAgrees(), noteDao, model, clazz, true, feedId);
                     saveComments(notice.getComments(), taskDao, model, message, true, true);
                     saveTimeRecords(notice.getTimes(), imageDao, model, album, true);
                     saveGroupMessages(notice.getMessageUsers(), groupDao, model, chatMessage, true);
                     saveLocations(notice.getPositions(), lessonDao, model, attachment2, true);
-                    saveMessageStatuses(notice.getMessageStatuses(), albumDao, model, status, true);
+                    saveMessageStatuses(notice.getMessageStatus(), albumDao, model, status, true);
                 }
                 if (feedIds.length() > 0) {
                     feedIds.deleteCharAt(0);
@@ -1646,9 +1646,9 @@ public class FeedRepository extends BaseModel {
      * which keeps the rows already stored. On a first page, every favor of the feed is deleted
      * before saving, so the stored set mirrors the server.
      */
-    private void handleFavorDataList(List<FavorInfo> favors,
-                                     OwnerInfo model, FavorQuery params) throws Exception {
-        if (params.getLastTime() != null) {
+    private void handleFavorDataList(List<GroupMember> favors,
+                                     OwnerInfo model, MsgInfo params) throws Exception {
+        if (params.getTimestamp() != null) {
             if (favors == null || favors.isEmpty()) {
                 return;
             }
@@ -1658,13 +1658,13 @@ public class FeedRepository extends BaseModel {
         try {
             transaction = app.cursor.ContentTransaction.create();
             final NoteDao dao = app.cursor.DaoFactory.getDao(NoteDao.class);
-            if (params.getLastTime() == null) {
-                dao.deleteByFeedId(model, params.getFeedId());
+            if (params.getTimestamp() == null) {
+                dao.deleteByFeedId(model, params.getMsgUuid());
             }
             Clazz favor = new Clazz();
             // completeClear is false here: the first-page wipe already removes stale rows, and
             // deleted-flagged favors are simply skipped.
-            saveGroupMembers(favors, dao, model, favor, false, params.getFeedId());
+            saveGroupMembers(favors, dao, model, favor, false, params.getMsgUuid());
             if (!transaction.executeBatch(AppComponent.getInstance().getDatabase())) {
                 throw new RuntimeException("保存数据库失败");
             }
@@ -1681,9 +1681,9 @@ public class FeedRepository extends BaseModel {
     /**
      * Same page rules as handleFavorDataList, applied to the comment rows of params' feed.
      */
-    private void handleCommentDataList(List<CommentInfo> list, OwnerInfo model,
-                                       CommentQuery params) throws Exception {
-        if (params.getLastTime() != null) {
+    private void handleCommentDataList(List<CommentReply> list, OwnerInfo model,
+                                       MessageTimestamp params) throws Exception {
+        if (params.getTimestamp() != null) {
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -1693,8 +1693,8 @@ public class FeedRepository extends BaseModel {
         try {
             transaction = app.cursor.ContentTransaction.create();
             final TaskDao dao = app.cursor.DaoFactory.getDao(TaskDao.class);
-            if (params.getLastTime() == null) {
-                dao.deleteByFeedId(model, params.getFeedId());
+            if (params.getTimestamp() == null) {
+                dao.deleteByFeedId(model, params.getMsgUuid());
             }
             ReplyMessage message = new ReplyMessage();
             saveComments(list, dao, model, message, false, true);
@@ -1715,29 +1715,29 @@ public class FeedRepository extends BaseModel {
      * Announces only the first comment of the response, so a listening FeedCommentListData can
      * reload it locally.
      */
-    class CommentCreatedNotifier implements io.reactivex.functions.Consumer<ApiResponse<FeedListInfo>> {
+    class CommentCreatedNotifier implements io.reactivex.functions.Consumer<ApiResponse<MessageResponse>> {
 
         @Override
-        public void accept(ApiResponse<FeedListInfo> resp) throws Exception {
-            FeedListInfo data = resp.getBody();
+        public void accept(ApiResponse<MessageResponse> resp) throws Exception {
+            MessageResponse data = resp.getBody();
             if (data == null) {
                 return;
             }
-            FeedInfo notice = data.getMessage();
-            if (notice == null || StringUtils.isEmpty(notice.getFeedId())) {
+            Notice notice = data.getMessage();
+            if (notice == null || StringUtils.isEmpty(notice.getMsgUuid())) {
                 return;
             }
-            List<CommentInfo> comments = notice.getComments();
+            List<CommentReply> comments = notice.getComments();
             if (comments == null || comments.isEmpty()) {
                 return;
             }
-            CommentInfo comment = comments.get(0);
-            if (comment == null || StringUtils.isEmpty(comment.getId())) {
+            CommentReply comment = comments.get(0);
+            if (comment == null || StringUtils.isEmpty(comment.getCommentUuid())) {
                 return;
             }
             Intent i = new Intent("com.lorrevia.cxiao.rel.action.CREATE_COMMENT_OK");
-            i.putExtra("feed_id", notice.getFeedId());
-            i.putExtra("ids", new String[]{comment.getId()});
+            i.putExtra("feed_id", notice.getMsgUuid());
+            i.putExtra("ids", new String[]{comment.getCommentUuid()});
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(FeedRepository.this.context).sendBroadcast(i);
         }
     }
@@ -1746,25 +1746,25 @@ public class FeedRepository extends BaseModel {
      * The single message takes precedence; the list is read only when the message is null. A
      * message present with an empty feed id yields no ids, and then nothing is broadcast.
      */
-    class PublishNotifier implements io.reactivex.functions.Consumer<ApiResponse<FeedListInfo>> {
+    class PublishNotifier implements io.reactivex.functions.Consumer<ApiResponse<MessageResponse>> {
 
         @Override
-        public void accept(ApiResponse<FeedListInfo> resp) throws Exception {
-            FeedListInfo data = resp.getBody();
+        public void accept(ApiResponse<MessageResponse> resp) throws Exception {
+            MessageResponse data = resp.getBody();
             if (data == null) {
                 return;
             }
             ArrayList<String> feedIds = new ArrayList<>();
-            FeedInfo notice = data.getMessage();
-            if (notice != null && !StringUtils.isEmpty(notice.getFeedId())) {
-                feedIds.add(notice.getFeedId());
+            Notice notice = data.getMessage();
+            if (notice != null && !StringUtils.isEmpty(notice.getMsgUuid())) {
+                feedIds.add(notice.getMsgUuid());
             }
             if (notice == null) {
-                List<FeedInfo> list = data.getMessages();
+                List<Notice> list = data.getMessages();
                 if (list != null && !list.isEmpty()) {
                     String feedId;
-                    for (FeedInfo msg : list) {
-                        feedId = msg.getFeedId();
+                    for (Notice msg : list) {
+                        feedId = msg.getMsgUuid();
                         if (StringUtils.isEmpty(feedId) || feedIds.contains(feedId)) {
                             continue;
                         }
@@ -1793,8 +1793,8 @@ public class FeedRepository extends BaseModel {
      */
     public static class PublishTask {
         private FeedEntity feed;
-        private FeedInfo feedData;
-        private HashMap<String, UploadResult> uploadResults;
+        private Notice feedData;
+        private HashMap<String, FileInfo> uploadResults;
 
         public FeedEntity getFeed() {
             return feed;
@@ -1805,7 +1805,7 @@ public class FeedRepository extends BaseModel {
          * one map. Entries are keyed by local file path, so two media with the same path keep only
          * the later result.
          */
-        public synchronized HashMap<String, UploadResult> getUploadResults() {
+        public synchronized HashMap<String, FileInfo> getUploadResults() {
             if (uploadResults == null) {
                 uploadResults = new HashMap<>();
             }
@@ -1817,8 +1817,8 @@ public class FeedRepository extends BaseModel {
         }
     }
 
-    private void fillFeedId(FeedInfo msg, FeedEntity feed) {
-        msg.setFeedId(feed.getFeedId());
+    private void fillFeedId(Notice msg, FeedEntity feed) {
+        msg.setMsgUuid(feed.getFeedId());
     }
 
     /**
@@ -1839,7 +1839,7 @@ public class FeedRepository extends BaseModel {
         public io.reactivex.ObservableSource<PublishTask> apply(final AMedia media) throws Exception {
             final boolean isImage = "image".equals(media.getType());
             File file = new File(media.getFilePath());
-            return UploadManager.uploadFile(ownerInfo.getAccount(),
+            return UploadManager.uploadFile(ownerInfo.uploadApi(),
                             file, null, isImage, null)
                     .subscribeOn(session.from(executor))
                     .map(new NoticeMapper())
@@ -1849,9 +1849,9 @@ public class FeedRepository extends BaseModel {
 
     /**
      * Writes the uploaded file id and json back onto the media. Every media passed in must be an
-     * EditableMedia; anything else fails the cast with a ClassCastException.
+     * MediaFile; anything else fails the cast with a ClassCastException.
      */
-    private class UploadMediaMapper implements io.reactivex.functions.Function<UploadResult, PublishTask> {
+    private class UploadMediaMapper implements io.reactivex.functions.Function<FileInfo, PublishTask> {
         private PublishTask feed;
         private AMedia media;
 
@@ -1861,9 +1861,9 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        public PublishTask apply(UploadResult response) throws Exception {
-            ((EditableMedia) media).setUrlOrFileId(response.getFileId());
-            ((EditableMedia) media).setJson(response.getJson());
+        public PublishTask apply(FileInfo response) throws Exception {
+            ((MediaFile) media).setUrlOrFileId(response.getFileUuid());
+            ((MediaFile) media).setJson(response.getJson());
             feed.getUploadResults().put(media.getFilePath(), response);
             return feed;
         }
@@ -1880,7 +1880,7 @@ public class FeedRepository extends BaseModel {
         public io.reactivex.ObservableSource<PublishTask> apply(final AMedia media) throws Exception {
             final boolean isImage = "image".equals(media.getType());
             File file = new File(media.getFilePath());
-            return UploadManager.uploadFile(ownerInfo.getAccount(),
+            return UploadManager.uploadFile(ownerInfo.uploadApi(),
                             file, null, isImage, null)
                     .subscribeOn(session.io())
                     .map(new NoticeMapper())
@@ -1892,7 +1892,7 @@ public class FeedRepository extends BaseModel {
      * Leaves msg untouched when the draft has no media. Otherwise msg's media list is replaced
      * with one entry per draft media, which carries the uploaded file id.
      */
-    private void fillMedia(FeedEntity feed, FeedInfo msg) {
+    private void fillMedia(FeedEntity feed, Notice msg) {
         List<AMedia> medias = feed.getMediaList();
         if (medias == null || medias.isEmpty()) {
             return;
@@ -1909,14 +1909,14 @@ public class FeedRepository extends BaseModel {
             mediaInfo.setFileSize(media.getSize());
             allHa.add(mediaInfo);
         }
-        msg.setMediaList(allHa);
+        msg.setMedias(allHa);
     }
 
     /**
      * Only ALeaveSchoolPerson entries are converted; other objects are skipped. The draft's list
      * must not be null.
      */
-    private void fillLeaveSchoolUsers(FeedInfo msg, FeedEntity feed) {
+    private void fillLeaveSchoolUsers(Notice msg, FeedEntity feed) {
         List list = feed.getLeaveSchoolPersons();
         ArrayList<LeaveSchoolUser> leaveSchoolUserList = new ArrayList<>();
         for (Object object : list) {
@@ -1924,26 +1924,26 @@ public class FeedRepository extends BaseModel {
                 ALeaveSchoolPerson n = (ALeaveSchoolPerson) object;
                 LeaveSchoolUser leaveUser = new LeaveSchoolUser();
                 LeaveSchoolUser.LeaveSchoolInfo info = new LeaveSchoolUser.LeaveSchoolInfo();
-                info.setLeaveStatus(n.getLeaveStatus());
-                leaveUser.setLeaveInfo(info);
+                info.setType(n.getLeaveStatus());
+                leaveUser.setLeaveSchool(info);
                 leaveUser.setUserUniqueId(n.getUserUniqueId());
                 leaveUser.setUserType(n.getUserType());
                 leaveUser.setGroupNo(n.getGroupNo());
                 leaveSchoolUserList.add(leaveUser);
             }
         }
-        msg.setLeaveSchoolUsers(leaveSchoolUserList);
+        msg.setLeaveSchoolList(leaveSchoolUserList);
     }
 
     /**
      * Always sets the road-team list, which is empty when the draft has none.
      */
-    private void fillGroupNos(FeedInfo msg, FeedEntity feed) {
+    private void fillGroupNos(Notice msg, FeedEntity feed) {
         List<ARoadTeamClass> list = feed.getRoadTeamClasses();
-        List<SendGroup> groups = new ArrayList<>();
+        List<ClassGroupInfo> groups = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
             for (AGroup aGroup : list) {
-                SendGroup m = new RoadTeamGroup();
+                ClassGroupInfo m = new ClassGroupInfo();
                 m.setGroupNo(aGroup.getGroupNo());
                 groups.add(m);
             }
@@ -1951,10 +1951,10 @@ public class FeedRepository extends BaseModel {
         msg.setRoadTeamList(groups);
     }
 
-    private void fillColumn(FeedInfo msg, FeedEntity feed) {
+    private void fillColumn(Notice msg, FeedEntity feed) {
         ASchoolColumn column = feed.getSchoolColumn();
         if (column != null) {
-            SchoolColumnInfo ta = new SchoolColumnInfo();
+            SchoolColumn ta = new SchoolColumn();
             ta.setUniqueId(column.getUniqueId());
             msg.setSchoolColumn(ta);
         }
@@ -1965,12 +1965,12 @@ public class FeedRepository extends BaseModel {
      * (members, classes, and the type "1023" and "1025" ranges); whichever runs last sets the
      * value that is sent.
      */
-    private void fillFeedFields(FeedEntity feedEntity, FeedInfo feedRequest) {
+    private void fillFeedFields(FeedEntity feedEntity, Notice feedRequest) {
         List<AGroup> groups = feedEntity.getGroups();
         if (groups != null && !groups.isEmpty()) {
-            ArrayList<SendGroup> sendGroups = new ArrayList<>();
+            ArrayList<GroupInfo> sendGroups = new ArrayList<>();
             for (AGroup group : groups) {
-                SendGroup m = new SendGroup();
+                GroupInfo m = new GroupInfo();
                 m.setGroupNo(group.getGroupNo());
                 sendGroups.add(m);
             }
@@ -1992,16 +1992,16 @@ public class FeedRepository extends BaseModel {
         String scope = feedEntity.getScope();
         feedRequest.setScope(scope);
 
-        FeedJsonObject jsonObject = feedEntity.getJsonObject();
+        FeedJson jsonObject = feedEntity.getJsonObject();
         if (jsonObject != null) {
-            feedRequest.setJsonObject(jsonObject);
+            feedRequest.setMsgJson(jsonObject);
         }
         fillMedia(feedEntity, feedRequest);
         List<AMTime> times = feedEntity.getTimeList();
         if (times != null && !times.isEmpty()) {
-            ArrayList<TimeInfo> timeInfos = new ArrayList<>();
+            ArrayList<MessageTimeRecord> timeInfos = new ArrayList<>();
             for (AMTime amTime : times) {
-                TimeInfo time = new TimeInfo();
+                MessageTimeRecord time = new MessageTimeRecord();
                 time.setType(amTime.getType());
                 time.setMessageTime(amTime.getTimeValue());
                 time.setTeachingTime(amTime.getTeachingTime());
@@ -2019,9 +2019,9 @@ public class FeedRepository extends BaseModel {
 
         List<AGroupMember> members = feedEntity.getMembers();
         if (members != null && !members.isEmpty()) {
-            List<MessageUserInfo> list = new ArrayList<>();
+            List<GroupMessageRecord> list = new ArrayList<>();
             for (AGroupMember member : members) {
-                MessageUserInfo k = new MessageUserInfo();
+                GroupMessageRecord k = new GroupMessageRecord();
                 k.setUserType(member.getUserType());
                 k.setUserId(member.getUserId());
                 k.setUserUniqueId(member.getUserUniqueId());
@@ -2056,11 +2056,11 @@ public class FeedRepository extends BaseModel {
             feedRequest.setMessageUsers(list);
         }
 
-        List<AGroup> classList = feedEntity.getClasses();
+        List<AGroup> classList = feedEntity.getJoinedGroups();
         if (classList != null && !classList.isEmpty()) {
-            List<MessageUserInfo> list = new ArrayList<>();
+            List<GroupMessageRecord> list = new ArrayList<>();
             for (AGroup clas : classList) {
-                MessageUserInfo k = new MessageUserInfo();
+                GroupMessageRecord k = new GroupMessageRecord();
                 k.setGroupNo(clas.getGroupNo());
                 if ("1011".equals(feedEntity.getType())) {
                     k.setType("schoolCommend");
@@ -2070,19 +2070,19 @@ public class FeedRepository extends BaseModel {
             }
             feedRequest.setMessageUsers(list);
         }
-        List<ContentAdapter> adapters = feedEntity.getContents();
+        List<ContentAdapter> adapters = feedEntity.getPlaceList();
         if (adapters != null && !adapters.isEmpty()) {
-            List<SchoolPlaceInfo.SchoolPlace> entries = new ArrayList<>();
+            List<SchoolScreenCategory.SchoolPlace> entries = new ArrayList<>();
             for (ContentAdapter adapter : adapters) {
                 entries.add(adapter.getEntry());
             }
-            feedRequest.setSchoolPlaces(entries);
+            feedRequest.setSchoolPlaceList(entries);
         }
         List<FeedReference> references = feedEntity.getReferences();
         if (references != null && !references.isEmpty()) {
-            ArrayList<PositionInfo> list = new ArrayList<>();
+            ArrayList<LocationInfo> list = new ArrayList<>();
             for (FeedReference reference : references) {
-                PositionInfo l = new PositionInfo();
+                LocationInfo l = new LocationInfo();
                 l.setExtension(reference.getExtension());
                 l.setLongitude(reference.getLongitude());
                 l.setLatitude(reference.getLatitude());
@@ -2093,11 +2093,11 @@ public class FeedRepository extends BaseModel {
             }
             feedRequest.setPositions(list);
         }
-        List<AGroupMember> teacherMembers = feedEntity.getPendingMembers();
+        List<AGroupMember> teacherMembers = feedEntity.getExtraMembers();
         if (teacherMembers != null && !teacherMembers.isEmpty()) {
-            List<VisibleUserInfo> dbs = new ArrayList<>();
+            List<VisibleTagUser> dbs = new ArrayList<>();
             for (AGroupMember member : teacherMembers) {
-                VisibleUserInfo db = new VisibleUserInfo();
+                VisibleTagUser db = new VisibleTagUser();
                 db.setUserType(member.getUserType());
                 db.setUserId(member.getUserId());
                 db.setUserUniqueId(member.getUserUniqueId());
@@ -2109,11 +2109,11 @@ public class FeedRepository extends BaseModel {
         }
         List<ContentAdapter> teacherAdapters = feedEntity.getTeacherPlaces();
         if (teacherAdapters != null && !teacherAdapters.isEmpty()) {
-            List<SchoolPlaceInfo.SchoolPlace> entries = new ArrayList<>();
+            List<SchoolScreenCategory.SchoolPlace> entries = new ArrayList<>();
             for (ContentAdapter adapter : teacherAdapters) {
                 entries.add(adapter.getEntry());
             }
-            feedRequest.setTeacherPlaces(entries);
+            feedRequest.setTeacherMienPlaces(entries);
         }
         String groupIdentity = feedEntity.getGroupIdentity();
         if (!StringUtils.isEmpty(groupIdentity)) {
@@ -2122,23 +2122,23 @@ public class FeedRepository extends BaseModel {
         // Types "1023" and "1025" read the first group, so getGroups() must be non-empty. A first
         // group of type "3" sends the range as groups; any other type sends individual members.
         if ("1023".equals(feedEntity.getType())) {
-            List<MessageUserInfo> roles = new ArrayList<>();
+            List<GroupMessageRecord> roles = new ArrayList<>();
             AGroup aGroup0 = feedEntity.getGroups().get(0);
             if ("3".equals(aGroup0.getType())) {
-                List<AGroup> groupList = feedEntity.getAudience().getRangeGroups();
+                List<AGroup> groupList = feedEntity.getAudience().getGroups();
                 if (groupList != null) {
                     for (AGroup role : groupList) {
-                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        GroupMessageRecord tmpRole = new GroupMessageRecord();
                         tmpRole.setType("vote_range");
                         tmpRole.setGroupNo(role.getGroupNo());
                         roles.add(tmpRole);
                     }
                 }
             } else {
-                List<AGroupMember> list = feedEntity.getAudience().getRangeMembers();
+                List<AGroupMember> list = feedEntity.getAudience().getGroupMembers();
                 if (list != null) {
                     for (AGroupMember member : list) {
-                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        GroupMessageRecord tmpRole = new GroupMessageRecord();
                         tmpRole.setType("vote_range");
                         tmpRole.setGroupNo(member.getGroupNo());
                         tmpRole.setUserUniqueId(member.getUserUniqueId());
@@ -2149,12 +2149,12 @@ public class FeedRepository extends BaseModel {
             }
             feedRequest.setMessageUsers(roles);
 
-            VoteInfo voteRequest = new VoteInfo();
-            AVoteNotification aVoteNotification = feedEntity.getAudience();
+            VoteMessage voteRequest = new VoteMessage();
+            FeedAudience aVoteNotification = feedEntity.getAudience();
             voteRequest.setTitle(aVoteNotification.getTitle());
-            List<VoteInfo.Option> tmpAdapters = new ArrayList<>();
+            List<VoteMessage.Option> tmpAdapters = new ArrayList<>();
             for (VoteOptionData adapter : aVoteNotification.getOptions()) {
-                VoteInfo.Option option = new VoteInfo.Option();
+                VoteMessage.Option option = new VoteMessage.Option();
                 option.setContent(adapter.getContent());
                 tmpAdapters.add(option);
             }
@@ -2169,14 +2169,14 @@ public class FeedRepository extends BaseModel {
             feedRequest.setVote(voteRequest);
         }
         if ("1025".equals(feedEntity.getType())) {
-            QuestionnaireData questionnaire = feedEntity.getQuestionnaire();
-            List<MessageUserInfo> roles = new ArrayList<>();
+            PostDetail questionnaire = feedEntity.getQuestionnaire();
+            List<GroupMessageRecord> roles = new ArrayList<>();
             AGroup aGroup0 = feedEntity.getGroups().get(0);
             if ("3".equals(aGroup0.getType())) {
                 List<AGroup> groupList = questionnaire.getRangeGroups();
                 if (groupList != null) {
                     for (AGroup aGroup : groupList) {
-                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        GroupMessageRecord tmpRole = new GroupMessageRecord();
                         tmpRole.setType("question_range");
                         tmpRole.setGroupNo(aGroup.getGroupNo());
                         roles.add(tmpRole);
@@ -2186,7 +2186,7 @@ public class FeedRepository extends BaseModel {
                 List<AGroupMember> list = questionnaire.getRangeMembers();
                 if (list != null) {
                     for (AGroupMember member : list) {
-                        MessageUserInfo tmpRole = new MessageUserInfo();
+                        GroupMessageRecord tmpRole = new GroupMessageRecord();
                         tmpRole.setType("question_range");
                         tmpRole.setGroupNo(member.getGroupNo());
                         tmpRole.setUserUniqueId(member.getUserUniqueId());
@@ -2197,11 +2197,11 @@ public class FeedRepository extends BaseModel {
             }
             feedRequest.setMessageUsers(roles);
 
-            QuestionnaireInfo questionnaireRequest = new QuestionnaireInfo();
+            QuestionnaireContent questionnaireRequest = new QuestionnaireContent();
             questionnaireRequest.setTitle(questionnaire.getTitle());
-            List<QuestionnaireInfo.Item> items = new ArrayList<>();
-            for (AQuestionItem aItem : questionnaire.getQuestions()) {
-                QuestionnaireInfo.Item item = new QuestionnaireInfo.Item();
+            List<QuestionnaireContent.Item> items = new ArrayList<>();
+            for (Lesson aItem : questionnaire.getQuestions()) {
+                QuestionnaireContent.Item item = new QuestionnaireContent.Item();
                 item.setUrl(aItem.getUrl());
                 items.add(item);
             }
@@ -2213,7 +2213,7 @@ public class FeedRepository extends BaseModel {
             } else {
                 questionnaireRequest.setRangeType("member");
             }
-            feedRequest.setQuestionnaire(questionnaireRequest);
+            feedRequest.setQuestion(questionnaireRequest);
         }
         if ("1029".equals(feedEntity.getType())) {
             RecordData record = feedEntity.getRecordData();
@@ -2225,7 +2225,7 @@ public class FeedRepository extends BaseModel {
             ContentAdapter column = record.getColumn();
             List<RecordItem> cs = record.getItems();
             if (cs != null && !cs.isEmpty()) {
-                List<RecordItemInfo> saList = null;
+                List<CategoryItem> saList = null;
                 // In mode "2", each option of each item becomes one entry carrying the item id. In
                 // other modes, each item serves as its own option, with item id and option id both
                 // set to its id.
@@ -2237,7 +2237,7 @@ public class FeedRepository extends BaseModel {
                                 if (saList == null) {
                                     saList = new ArrayList<>();
                                 }
-                                RecordItemInfo item = new RecordItemInfo();
+                                CategoryItem item = new CategoryItem();
                                 if (!StringUtils.isEmpty(k.getRemark())) {
                                     item.setRemark(k.getRemark());
                                 }
@@ -2256,7 +2256,7 @@ public class FeedRepository extends BaseModel {
                         if (saList == null) {
                             saList = new ArrayList<>();
                         }
-                        RecordItemInfo item = new RecordItemInfo();
+                        CategoryItem item = new CategoryItem();
                         if (!StringUtils.isEmpty(c.getRemark())) {
                             item.setRemark(c.getRemark());
                         }
@@ -2269,13 +2269,13 @@ public class FeedRepository extends BaseModel {
                         saList.add(item);
                     }
                 }
-                feedRequest.setRecordItems(saList);
+                feedRequest.setPatrolItemRecords(saList);
             }
             List<RecordComment> ls = record.getComments();
             if (ls != null && !ls.isEmpty()) {
-                List<RecordCommentInfo> list = new ArrayList<>();
+                List<PlaceSaveRequest> list = new ArrayList<>();
                 for (RecordComment l : ls) {
-                    RecordCommentInfo commentInfo = new RecordCommentInfo();
+                    PlaceSaveRequest commentInfo = new PlaceSaveRequest();
                     if (column != null) {
                         commentInfo.setColumnId(column.getUniqueId());
                     }
@@ -2300,7 +2300,7 @@ public class FeedRepository extends BaseModel {
                     }
                     list.add(commentInfo);
                 }
-                feedRequest.setRecordComments(list);
+                feedRequest.setPatrolItemRemarks(list);
             }
         }
         if ("1030".equals(feedEntity.getType())) {
@@ -2323,7 +2323,7 @@ public class FeedRepository extends BaseModel {
      * publishFunc is applied to it.
      */
     public <T> io.reactivex.Observable<ApiResponse<T>> uploadAndPublish(PublishTask feed, boolean ignoreMediaError,
-                                                        io.reactivex.functions.Function<FeedInfo, io.reactivex.Observable<ApiResponse<T>>> publishFunc) {
+                                                        io.reactivex.functions.Function<Notice, io.reactivex.Observable<ApiResponse<T>>> publishFunc) {
         List<AMedia> medias = feed.feed.getMediaList();
         List<io.reactivex.ObservableSource<PublishTask>> list = null;
         if (medias != null && !medias.isEmpty()) {
@@ -2346,21 +2346,21 @@ public class FeedRepository extends BaseModel {
                     LogHelper.getLogger().error("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
                     // If building an upload fails, the returned stream delivers the error from
                     // FailingUploadCallable instead of publishing.
-                    return io.reactivex.Observable.fromCallable(new FailingUploadCallable(this));
+                    return io.reactivex.Observable.fromCallable(new FailingUploadCallable<T>(this));
                 }
             }
         }
         if (list != null && !list.isEmpty()) {
             return io.reactivex.Observable.zip(list, new FirstItemMapper(this))
-                    .switchMap(new FeedPageMapper(this, publishFunc));
+                    .switchMap(new FeedPageMapper<T>(this, publishFunc));
         }
         // With prepared feedData, only its media list is refreshed. Otherwise the full request is
         // built from the draft.
-        FeedInfo requestData = feed.feedData;
+        Notice requestData = feed.feedData;
         if (requestData != null) {
             fillMedia(feed.feed, requestData);
         } else {
-            requestData = new FeedInfo();
+            requestData = new Notice();
             fillFeedFields(feed.feed, requestData);
         }
         // If publishFunc throws here, the error is logged and null is returned, so callers must
@@ -2378,7 +2378,7 @@ public class FeedRepository extends BaseModel {
      * goes through FeedLoadFunction.
      */
     public <T> io.reactivex.Observable<ApiResponse<T>> publishAfterUpload(PublishTask feed, boolean ignoreMediaError,
-                                                          io.reactivex.functions.Function<FeedInfo, io.reactivex.Observable<ApiResponse<T>>> uploadAndPublish,
+                                                          io.reactivex.functions.Function<Notice, io.reactivex.Observable<ApiResponse<T>>> uploadAndPublish,
                                                           Executor executor) {
         List<AMedia> medias = feed.feed.getMediaList();
         List<io.reactivex.ObservableSource<PublishTask>> list = null;
@@ -2398,19 +2398,19 @@ public class FeedRepository extends BaseModel {
                     list.add(func.apply(media));
                 } catch (Exception e1) {
                     LogHelper.getLogger().error("FeedRepository", "uploadAndPublish Fun_Upload_To_Observable error", e1);
-                    return io.reactivex.Observable.fromCallable(new UploadFailingCallable(this));
+                    return io.reactivex.Observable.fromCallable(new UploadFailingCallable<T>(this));
                 }
             }
         }
         if (list != null && !list.isEmpty()) {
             return io.reactivex.Observable.zip(list, new FirstFeedExtractor(this))
-                    .switchMap(new FeedLoadFunction(this, uploadAndPublish, executor));
+                    .switchMap(new FeedLoadFunction<T>(this, uploadAndPublish, executor));
         }
-        FeedInfo requestData = feed.feedData;
+        Notice requestData = feed.feedData;
         if (requestData != null) {
             fillMedia(feed.feed, requestData);
         } else {
-            requestData = new FeedInfo();
+            requestData = new Notice();
             fillFeedFields(feed.feed, requestData);
         }
         try {
@@ -2431,7 +2431,9 @@ public class FeedRepository extends BaseModel {
      * is produced.
      */
     class FeedPublishObservable extends ResourceViewModel<PublishResult>
-            implements io.reactivex.functions.Function<FeedInfo, io.reactivex.Observable<ApiResponse<FeedListInfo>>> {
+            implements io.reactivex.functions.Function<Notice, io.reactivex.Observable<ApiResponse<MessageResponse>>> {
+        // Enclosing repository, used by PublishFeedNotifier.
+        final FeedRepository repository = FeedRepository.this;
         private final PublishTask params;
 
         FeedPublishObservable(PublishTask params) {
@@ -2439,7 +2441,7 @@ public class FeedRepository extends BaseModel {
         }
 
         @Override
-        public io.reactivex.Observable<ApiResponse<FeedListInfo>> apply(FeedInfo feedInfo) throws Exception {
+        public io.reactivex.Observable<ApiResponse<MessageResponse>> apply(Notice feedInfo) throws Exception {
             return ApiClient.messageApi().createMessage(feedInfo).subscribeOn(session.io());
         }
 
@@ -2465,7 +2467,7 @@ public class FeedRepository extends BaseModel {
      */
     public class PublishResult {
         private boolean isReady;
-        private ApiResponse<FeedListInfo> result;
+        private ApiResponse<MessageResponse> result;
 
         PublishResult() {
         }
@@ -2478,11 +2480,11 @@ public class FeedRepository extends BaseModel {
             return isReady;
         }
 
-        public ApiResponse<FeedListInfo> getResult() {
+        public ApiResponse<MessageResponse> getResult() {
             return result;
         }
 
-        void setResult(ApiResponse<FeedListInfo> result) {
+        void setResult(ApiResponse<MessageResponse> result) {
             this.result = result;
         }
     }

@@ -218,8 +218,7 @@ public class FeedRepository2 extends BaseModel {
         }
 
         private io.reactivex.Observable<List<AFeed>> buildRequest(MessageQueryRequest messageQueryRequest) {
-            // Unlike the other two mappers, FeedPageMapper is given this loader.
-            return dataSource.timetableApi().getUserTimeTableHistories(messageQueryRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedPageMapper(this));
+            return dataSource.timetableApi().getUserTimeTableHistories(messageQueryRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedListMapper());
         }
 
         private void fillMessageQuery(MessageQueryRequest messageQueryRequest, AFeed aFeed) {

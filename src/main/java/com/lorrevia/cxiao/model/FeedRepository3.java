@@ -16,7 +16,7 @@ import com.lorrevia.cxiao.model.entity.RemarkList;
 import com.lorrevia.cxiao.model.account.BaseModel;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.dao.FileDao;
-import com.lorrevia.cxiao.model.content.Exam;
+import com.lorrevia.cxiao.model.content.ArchivedConversation;
 import com.lorrevia.cxiao.model.request.consumer.CacheSaveConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
@@ -65,19 +65,19 @@ public class FeedRepository3 extends BaseModel {
         }
 
         @Override
-        protected List<? extends Exam> queryFeeds() {
+        protected List<? extends ArchivedConversation> queryFeeds() {
             // With no keys there is nothing to look up, so the DAO is not queried and an empty
             // list comes back.
             String[] keys = getKeys();
             if (keys != null && keys.length > 0) {
                 // Cached rows come back newest first, ordered by cTm descending.
                 return (List) DaoFactory.getDao(FileDao.class).queryAll(
-                        model, keys, "cTm DESC").toList();
+                        model, keys, "cTm DESC").load();
             }
             return emptyFeeds();
         }
 
-        protected List<Exam> emptyFeeds() {
+        protected List<ArchivedConversation> emptyFeeds() {
             return new ArrayList<>();
         }
 
@@ -271,7 +271,7 @@ public class FeedRepository3 extends BaseModel {
         protected Observable<ApiResponse<RemarkList>> createRemoteObservable() {
             // The feed is loaded by key and the response is checked. Unlike the list model,
             // nothing is saved to the notice store here.
-            return responseStore.feeds().load(feedKey, false,
+            return responseStore.feedRepository().uploadAndPublish(feedKey, false,
                     new SubmitMapper(this))
                     .subscribeOn(RxSchedulers.background())
                     .doOnNext(new TopRespConsumer())

@@ -26,6 +26,6 @@ class FeedSetTask extends ResourceViewModel<Boolean> {
         // like true sends is-deleted "0", false sends "1"; include-fold is always "1". The
         // response passes the same chain as FeedMarkTask.
         msgQuery.setIsDeleted(this.like ? "0" : "1");
-        return ApiClient.messageApi().modifyAgree(msgQuery).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new SubmitMapper(this.repository.createOwnerInfo())).map(new SuccessMapper());
+        return ApiClient.messageApi().modifyAgree(msgQuery).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).doOnNext(this.repository.new FeedSaveWithEntity(this.repository.createOwnerInfo())).map(new SuccessMapper());
     }
 }

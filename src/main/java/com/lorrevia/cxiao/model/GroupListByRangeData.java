@@ -33,7 +33,7 @@ class GroupListByRangeData extends ResourceViewModel<List<AGroup>> {
         return Observable.fromCallable(
                 DaoFactory.getDao(SubjectDao.class)
                         .querySelection(repository.createOwnerInfo(), OperationFactory.createOtherOperation(repository.createOwnerInfo(), groupId, key), "_id ASC")
-                        .asCallable()
+                        .toCallable()
         )
                 .subscribeOn(schedulers.io())
                 .map(new GroupsFromItemsMapper());

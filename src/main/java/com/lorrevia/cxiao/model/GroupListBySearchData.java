@@ -38,7 +38,7 @@ class GroupListBySearchData extends ResourceViewModel<List<AGroup>> {
         return Observable.fromCallable(
                 DaoFactory.getDao(SubjectDao.class)
                         .queryIds(repository.createOwnerInfo(), OperationFactory.createOperation(repository.createOwnerInfo(), groupId, String.valueOf(2)), "_id ASC")
-                        .asCallable()
+                        .toCallable()
         ).subscribeOn(schedulers.io())
         .switchMap(new IdListQueryMapper(this))
         .map(new GroupsFromItemsMapper());

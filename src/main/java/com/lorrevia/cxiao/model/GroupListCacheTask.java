@@ -4,7 +4,7 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.dao.SubjectDao;
-import com.lorrevia.cxiao.model.db.entity.GroupRecord;
+import com.lorrevia.cxiao.model.content.Exam;
 import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import com.lorrevia.cxiao.model.mapper.GroupsFromItemsMapper;
@@ -35,14 +35,14 @@ class GroupListCacheTask extends ResourceViewModel<List<AGroup>> {
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), "Groups"))
-                .doOnNext(repository.new GroupMemberMapper2(repository.createOwnerInfo()))
+                .doOnNext(repository.new SaveGroupSubscriber(repository.createOwnerInfo()))
                 .switchMap(new GroupListMapper2(this));
 
     }
 
     @Override
     protected Observable<List<AGroup>> createLocalObservable() {
-        Callable<List<GroupRecord>> groups;
+        Callable<List<Exam>> groups;
 
         // A blank groupId reads every row for the operation. Otherwise the DAO's range query
         // starts from groupId. Both are ordered by _id ascending.

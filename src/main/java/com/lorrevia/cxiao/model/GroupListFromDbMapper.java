@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.model;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.GroupWrapper;
 import com.lorrevia.cxiao.model.dao.SubjectDao;
-import com.lorrevia.cxiao.model.db.entity.Subject;
+import com.lorrevia.cxiao.model.content.Exam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ class GroupListFromDbMapper implements Function<String, List<AGroup>> {
    */
   @Override public List<AGroup> apply(String groupId) throws Exception {
     List<AGroup> groups = new ArrayList<>();
-    Subject subject = (Subject) app.cursor.DaoFactory.getDao(SubjectDao.class)
+    Exam subject = app.cursor.DaoFactory.getDao(SubjectDao.class)
         .findByKey(loader.repository.createOwnerInfo(), groupId)
         .load();
     if (subject != null) {

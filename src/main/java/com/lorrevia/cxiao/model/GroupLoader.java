@@ -39,7 +39,7 @@ class GroupLoader extends ResourceViewModel<List<IdentityRole>> {
     protected io.reactivex.Observable<List<IdentityRole>> createLocalObservable() {
         // Reads the same cache key and type that the remote path wrote, then casts it and maps it
         // through MemberListResponseMapper, so both paths emit the same shape.
-        return RequestFactory.readCache(repository.context,
+        return RequestFactory.fetchCached(repository.context,
                 repository.getCurrentUserId2(), repository.groupRolesKey(id),
                 new MemberListTypeToken().getType())
                 .subscribeOn(schedulers.io())

@@ -27,7 +27,7 @@ class GroupMemberLoader extends ResourceViewModel<List<AGroupMember>> {
                 repository.createOwnerInfo(),
                 OperationFactory.createOperation(repository.createOwnerInfo(),
                         "1009", String.valueOf(2)),
-                "_id ASC").fetch())
+                "_id ASC").toCallable())
                 .subscribeOn(schedulers.worker())
                 .switchMap(new GroupMemberQuery(this))
                 .map(new GroupMemberMapper2(this));

@@ -22,7 +22,7 @@ class GroupMemberQuery implements io.reactivex.functions.Function<List<String>, 
                 .queryByKeys(loader.repository.createOwnerInfo(),
                         String.valueOf(2),
                         uids.toArray(new String[uids.size()]))
-                .fetch())
+                .toCallable())
                 .subscribeOn(loader.schedulers.worker());
     }
 }

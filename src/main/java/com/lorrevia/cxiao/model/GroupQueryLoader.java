@@ -30,7 +30,7 @@ class GroupQueryLoader extends ResourceViewModel<List<AGroup>> {
         return io.reactivex.Observable.fromCallable(DaoFactory.getDao(ExamDao.class).queryNamesInRange(
                 repository.createOwnerInfo(),
                 OperationFactory.createOperation(repository.createOwnerInfo(), ownerId, ownerType),
-                String.valueOf(2), scope).fetch())
+                String.valueOf(2), scope).toCallable())
                 .subscribeOn(schedulers.worker())
                 .switchMap(new GroupTagQuery(this))
                 .map(new GroupsFromItemsMapper());

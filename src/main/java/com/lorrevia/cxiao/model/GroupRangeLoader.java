@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import io.reactivex.Observable;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
+class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.LoadResult> {
 
   final VisibleRangeRepository repository;
   final GroupRangeInfo groupRange;
@@ -18,7 +18,7 @@ class GroupRangeLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoa
     this.groupRange = groupRange;
   }
 
-  @Override protected Observable<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
+  @Override protected Observable<VisibleRangeRepository.LoadResult> createRemoteObservable() {
     VisibleTagChange request = new VisibleTagChange();
     // The request must be filled before it is handed on. SaveRangeTask below is given this
     // same request object.

@@ -403,7 +403,6 @@ public class GroupRepository extends BaseModel {
 
         @Override
         protected Observable<List<AGroup>> createLocalObservable() {
-            ensureInitialized();
             return Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryByKey(query, "_id ASC").toCallable())
                     .subscribeOn(RxSchedulers.io())
                     .map(new GroupsFromItemsMapper());
@@ -505,7 +504,7 @@ public class GroupRepository extends BaseModel {
                             exam.clear();
                         }
                         BeanMapper.copyMaterialFields(i, exam);
-                        bindOwner(exam, current);
+                        fillOwner(exam, current);
                         dao.insert(exam);
                     }
                 }
@@ -527,7 +526,7 @@ public class GroupRepository extends BaseModel {
      * Applies one group change: a blank group number is ignored, a deleted group removes its row,
      * and any other group updates its existing row (nothing is inserted).
      */
-    private void saveMember(OwnerInfo info, GroupInfo tmp) {
+    void saveMember(OwnerInfo info, GroupInfo tmp) {
         String key = tmp.getGroupNo();
         if (StringUtils.isBlank(key)) {
             return;
@@ -569,7 +568,7 @@ public class GroupRepository extends BaseModel {
      * null. Example: [type "3" memberNo "M1", type "1" groupNo "G1", type "3" memberNo ""] gives
      * ids [G1] and extraIds [M1].
      */
-    private GroupIds parseGroupIds(List<GroupMemberDetail> list) {
+    GroupIds parseGroupIds(List<GroupMemberDetail> list) {
         GroupIds ids = new GroupIds();
         ArrayList<String> ids1 = null;
         ArrayList<String> ids2 = null;

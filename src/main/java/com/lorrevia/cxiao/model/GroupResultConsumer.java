@@ -12,10 +12,10 @@ import io.reactivex.functions.Consumer;
  */
 class GroupResultConsumer implements Consumer<ApiResponse<GroupInfoResponse>> {
 
-    final GroupInfoLoader owner;
+    final GroupLoader3 owner;
     final OwnerInfo params;
 
-    GroupResultConsumer(GroupInfoLoader owner, OwnerInfo params) {
+    GroupResultConsumer(GroupLoader3 owner, OwnerInfo params) {
         this.owner = owner;
         this.params = params;
     }

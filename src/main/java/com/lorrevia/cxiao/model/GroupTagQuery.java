@@ -20,7 +20,7 @@ class GroupTagQuery implements io.reactivex.functions.Function<List<String>, io.
         // passes an empty array.
         return io.reactivex.Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryAll(
                 owner.repository.createOwnerInfo(),
-                tags.toArray(new String[tags.size()])).fetch())
+                tags.toArray(new String[tags.size()])).toCallable())
                 .subscribeOn(owner.schedulers.worker());
     }
 }

@@ -25,7 +25,7 @@ class IdListQueryMapper implements Function<List<String>, ObservableSource<? ext
     public ObservableSource<? extends List<Exam>> apply(List<String> ids) throws Exception {
         // The ids are passed as an array in their given order, so an empty list gives an empty
         // array.
-        return Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryOrdered(repository.repository.createOwnerInfo(), ids.toArray(new String[ids.size()]), repository.tagName).asCallable())
+        return Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryOrdered(repository.repository.createOwnerInfo(), ids.toArray(new String[ids.size()]), repository.tagName).toCallable())
                 .subscribeOn(repository.schedulers.io());
     }
 }

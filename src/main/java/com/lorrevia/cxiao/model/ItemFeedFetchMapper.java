@@ -21,6 +21,6 @@ class ItemFeedFetchMapper implements Function<Notice, Observable<ApiResponse<Mes
     public Observable<ApiResponse<MessageInfo>> apply(Notice notice) throws Exception {
         return ApiClient.patrolApi()
                 .createMessage(notice)
-                .subscribeOn(parent.repository.schedulers.io());
+                .subscribeOn(parent.loader.schedulers.io());
     }
 }

@@ -8,10 +8,11 @@ import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import com.lorrevia.cxiao.ui.fragment.VoteFragment;
 
 class KeyedStringLoader extends ResourceViewModel<String> {
     final PostModel owner;
-    final Map params;
+    final Map<String, VoteFragment.OptionGroup> params;
     final String key;
 
     KeyedStringLoader(PostModel owner, Map params, String key) {

@@ -32,12 +32,11 @@ class LocalGroupLoader extends ResourceViewModel<List<AGroup>> {
     @Override
     protected Observable<List<AGroup>> createLocalObservable() {
         SubjectDao subjectDao = DaoFactory.getDao(SubjectDao.class);
-        // Sorting by _id ascending keeps rows in insertion order. The query runs as soon as this
-        // method is called, before anything subscribes.
+        // Sorting by _id ascending keeps rows in insertion order. The query runs on subscription.
         return Observable.fromCallable(subjectDao
                 .queryBy(query, OperationFactory.createOperation(
                         query, classId, String.valueOf(2)), "_id ASC")
-                .toList())
+                .toCallable())
                 .subscribeOn(RxSchedulers.io())
                 .map(new GroupsFromItemsMapper());
     }

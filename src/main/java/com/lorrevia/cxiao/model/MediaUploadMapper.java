@@ -25,7 +25,7 @@ class MediaUploadMapper implements Function<FileInfo, FeedEntity> {
     uploader.feed.getUploadInfo().getUploadedFiles().put(media.getFilePath(), fileInfo);
 
     MediaFile mediaFile = (MediaFile) media;
-    mediaFile.setUrlOrFileId(fileInfo.getUrlOrFileId());
+    mediaFile.setUrlOrFileId(fileInfo.getFileUuid());
     mediaFile.setJson(fileInfo.getJson());
 
     return uploader.feed;

@@ -78,7 +78,7 @@ public class PayRepository extends BaseModel {
                 return null;
             }
 
-            String orderInfo = paymentInfo.getPayment().getOrderInfo();
+            String orderInfo = paymentInfo.getPayment().getOrderString();
 
             // payV2 blocks until the Alipay flow finishes, so it must not be called on the main
             // thread.
@@ -133,7 +133,7 @@ public class PayRepository extends BaseModel {
         void merge(ChapterSection item, boolean replaceGroup) {
             if (selectedGroups == null) return;
 
-            selectedGroups.setBalance(item.getBalance());
+            selectedGroups.setRank(item.getRank());
 
             if (replaceGroup) {
                 selectedGroups.setTitle(item.getTitle());
@@ -254,7 +254,7 @@ public class PayRepository extends BaseModel {
             // it.
             if (body == null) return result;
             if (body.getUserBalance() != null) {
-                result.setBalance(body.getUserBalance().getAfterBalance());
+                result.setRank(body.getUserBalance().getBalance());
             }
             result.setTitle(body.getConsume());
             result.setSubtitle(body.getDeposit());
@@ -280,11 +280,11 @@ public class PayRepository extends BaseModel {
                     entry = new GroupEntry();
                     entry.setCode(tradeRecord.getContent());
                     entry.setType(tradeRecord.getTotalAmount());
-                    entry.setBalance(tradeRecord.getAfterBalance());
+                    entry.setLabel(tradeRecord.getAfterBalance());
                     // If the time fails to parse, the entry is still added, but with no display
                     // time and no timestamp.
                     try {
-                        Date date = DisplayFormatter.parseGmt(tradeRecord.getGmt());
+                        Date date = DisplayFormatter.parseGmt(tradeRecord.getGmtCreate());
                         entry.setValue(DisplayFormatter.formatTime(date));
                         entry.setTimestamp(date.getTime());
                     } catch (Exception e) {

@@ -90,10 +90,10 @@ public class PostModel extends BaseModel {
                 continue;
             // The compressed copy is uploaded when one is produced; otherwise the original file is
             // uploaded.
-            File tmp = ImageCompressor.compressFile(file, context, getCurrentUserId());
+            File tmp = ImageCompressor.compressFile(file, context, getCurrentUserId2());
             if (tmp != null)
                 file = tmp;
-            io.reactivex.Observable uploading = UploadManager.uploadFile(api.getFileApi(), file, null, true, null);
+            io.reactivex.Observable uploading = UploadManager.uploadFile(ownerInfo.uploadApi(), file, null, true, null);
             Object cached = tmp;
             // placeholder when no compressed copy was created
             if (cached == null)

@@ -18,6 +18,6 @@ class ProgressResultMapper implements io.reactivex.functions.Function<ChapterSec
         // Merges into the owner's cached state and returns that shared result, not the incoming
         // section.
         owner.merge(progressResult, false);
-        return owner.cachedResult2;
+        return owner.selectedGroups;
     }
 }

@@ -66,10 +66,10 @@ public class PushManager extends BaseModel {
 
     private void fetchUserInfo() {
         Observable.just(AccountInfo.getInstance())
-                .subscribeOn(schedulers.io())
+                .subscribeOn(session.io())
                 .flatMap(new TokenFetchMapper(this))
                 .doOnNext(new TopRespConsumer())
-                .observeOn(schedulers.mainThread())
+                .observeOn(session.mainThread())
                 .subscribe(new TokenObserver(this));
     }
 
@@ -134,7 +134,7 @@ public class PushManager extends BaseModel {
             logger.warn(TAG, "pushUserLogin but userId is NULL");
             return;
         }
-        String uniqueId = ownerInfo.getUniqueId();
+        String uniqueId = ownerInfo.getUserUniqueId();
         if (uniqueId == null) {
             logger.warn(TAG, "pushUserLogin but uniqueId is NULL");
             return;
@@ -170,12 +170,12 @@ public class PushManager extends BaseModel {
         // Token lookup is keyed by uniqueId and userType. The observer receives them so it can
         // connect and check for an account switch.
         SenderInfoRequest req = new SenderInfoRequest();
-        req.setUniqueId(uniqueId);
-        req.setUserType(selectorType);
+        req.setFromUserUniqueId(uniqueId);
+        req.setFromUserType(selectorType);
         ApiClient.pushApi().createRongCloudToken(req)
-                .subscribeOn(schedulers.io())
+                .subscribeOn(session.io())
                 .doOnNext(new TopRespConsumer())
-                .observeOn(schedulers.mainThread())
+                .observeOn(session.mainThread())
                 .subscribe(new PushUserLoginObserver(this, uniqueId, selectorType, pushUserId));
     }
 
@@ -268,9 +268,9 @@ public class PushManager extends BaseModel {
      * True when the session is gone or the given uniqueId or userType no longer match the current
      * account. A retry meant for a previous account is then dropped.
      */
-    private boolean isUserChanged(String userId, String userType) {
+    boolean isUserChanged(String userId, String userType) {
         AccountInfo ownerInfo = AccountInfo.getInstance();
-        if (ownerInfo.getSession() == null || !StringUtils.equalsNullSafe(userId, ownerInfo.getUniqueId()) ||
+        if (ownerInfo.getUserId() == null || !StringUtils.equalsNullSafe(userId, ownerInfo.getUserUniqueId()) ||
                 !StringUtils.equalsNullSafe(userType, ownerInfo.getUserType())) {
             // user changed
             return true;

@@ -66,7 +66,7 @@ class PushUserLoginObserver implements io.reactivex.Observer<ApiResponse<RongClo
             // 连接的过程中遇到的异常
         } else if (exp instanceof ResponseWrapperException) {
             // 请求异常
-            if (TopRespConsumer.isKickOffline(((ResponseWrapperException) exp).getResponse())) {
+            if (TopRespConsumer.isKickCode(((ResponseWrapperException) exp).getResponse())) {
                 return;
             }
             owner.scheduleRetry(false, userId, userName);

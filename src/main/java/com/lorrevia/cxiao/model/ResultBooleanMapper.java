@@ -21,7 +21,7 @@ class ResultBooleanMapper implements io.reactivex.functions.Function<ApiResponse
     public Boolean apply(ApiResponse<GroupDataBundle> response) throws Exception {
         GroupDataBundle m;
         if (response.isOk() && (m = response.getBody()) != null) {
-            return Boolean.valueOf(UserRepository.handleUserAdditionalResp(this.owner.source, m, this.context));
+            return Boolean.valueOf(this.owner.source.handleUserAdditionalResp(m, this.context));
         }
         return false;
     }

@@ -24,7 +24,7 @@ class ResultCodeChecker implements Function<ApiResponse<SchoolOpenStatus>, Boole
             return false;
         }
 
-        return com.lorrevia.cxiao.util.StringUtils.equalsNullSafe(response.getBody().getIsOpen().getValue(),
+        return com.lorrevia.cxiao.util.StringUtils.equalsNullSafe(response.getBody().getIsOpen().getIsDeleted(),
                 "0");
     }
 }

@@ -10,6 +10,6 @@ class ResultMapper implements io.reactivex.functions.Function<UserRepository.Log
     @Override
     public UserRepository.LoginResult apply(UserRepository.LoginResultHolder loginResultHolder) throws Exception {
         // forceRefresh is read from the owner each time apply runs, not when the mapper is built.
-        return UserRepository.access$6200(owner.repository, loginResultHolder, owner.forceRefresh);
+        return owner.repository.handleLoginResp(loginResultHolder, owner.forceRefresh);
     }
 }

@@ -15,7 +15,7 @@ class SaveResultMapper implements Function<String, Boolean> {
     public Boolean apply(String userId) throws Exception {
         // On true, the value stored is the current account's user id, not userId. On false nothing
         // is written.
-        boolean flag = parent.repository.clearLoggedUserInfo(userId);
+        boolean flag = parent.repository.clearLoginedUserInfo(userId);
         if (flag) {
             AppComponent.getDataStore().put(parent.key, AccountInfo.getInstance().getUserId());
         }

@@ -15,7 +15,7 @@ class SubmitMapper implements io.reactivex.functions.Function<Notice, io.reactiv
         public io.reactivex.Observable<ApiResponse<RemarkList>> apply(Notice notice) throws Exception {
             // Stamps the notice with the group number of the task's feed key before submitting.
             // The notice object passed in is changed.
-            notice.setGroupNo(task.feedKey.getGroup().getGroupNo());
+            notice.setGroupNo(task.feedKey.getFeed().getGroupNo());
             return task.dataSource.evaluationApi().saveClassRemark(notice)
                     .subscribeOn(task.schedulers.background());
         }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * Always throws, so a stream built on it fails with this message and never yields a response.
  */
-class UploadFailingCallable implements Callable<ApiResponse> {
+class UploadFailingCallable<T> implements Callable<ApiResponse<T>> {
 
     final FeedRepository owner;
 
@@ -16,7 +16,7 @@ class UploadFailingCallable implements Callable<ApiResponse> {
     }
 
     @Override
-    public ApiResponse call() throws Exception {
+    public ApiResponse<T> call() throws Exception {
         throw new Exception("有文件无法发起上传");
     }
 }

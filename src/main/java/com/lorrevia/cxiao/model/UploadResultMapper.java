@@ -18,8 +18,8 @@ class UploadResultMapper implements Function<ApiResponse<GroupDataBundle>, Boole
         if (!groupDataBundleApiResponse.isOk()) {
             return false;
         }
-        // The login result has to be set first, because saveUser reads it from the callback.
+        // The login result has to be set first, because switchUserType reads it from the callback.
         owner.callback.setLoginResult(groupDataBundleApiResponse);
-        return owner.repository.saveUser(owner.callback);
+        return owner.repository.switchUserType(owner.callback);
     }
 }

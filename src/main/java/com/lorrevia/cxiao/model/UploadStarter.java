@@ -19,7 +19,7 @@ class UploadStarter implements Function<UserMediaInfo, ObservableSource<ApiRespo
     public ObservableSource<ApiResponse<GroupDataBundle>> apply(UserMediaInfo userMediaInfo) throws Exception {
         owner.callback.setUserProfile(userMediaInfo);
         UserApi api = owner.dataSource.userApi();
-        return api.switchUser(owner.token, owner.key)
+        return api.getAdditionalInfoOf(owner.token, owner.key)
                 .doOnNext(new TopRespConsumer());
     }
 }

@@ -23,7 +23,7 @@ class UserDetailSource implements ObservableOnSubscribe<UserRepository.LoginResu
 
     @Override
     public void subscribe(ObservableEmitter<UserRepository.LoginResultHolder> e) throws Exception {
-        PasswordApi api = owner.services.getPasswordApi();
+        PasswordApi api = ApiClient.passwordApi();
         ApiResponse<LoginResult> resp = (ApiResponse<LoginResult>) api.login(owner.token, owner.request).blockingFirst();
         UserRepository.LoginResultHolder holder = owner.repository.new LoginResultHolder();
         holder.setLoginResp(resp);
@@ -32,8 +32,8 @@ class UserDetailSource implements ObservableOnSubscribe<UserRepository.LoginResu
             // User info is cached only for an OK, non-null and usable result. The user type is the
             // first entry of getUserAllTypes.
             if (result != null && owner.repository.isLoginRespUsable(result, owner.forceRefresh)) {
-                LoginResult.LoginUser info = result.getUserInfo();
-                owner.repository.cacheUserInfo(null, info.getUserId(), info.getUniqueId(),
+                LoginResult.LoginUserInfo info = result.getUserInfo();
+                owner.repository.cacheUserInfo(null, info.getId(), info.getUniqueId(),
                         (String) AppUtil.firstEntry(result.getUserAllTypes()).getKey(),
                         result.getToken(),
                         result.getBusinessServer().getUrl(),
@@ -43,7 +43,7 @@ class UserDetailSource implements ObservableOnSubscribe<UserRepository.LoginResu
                 // A failure here is logged and does not fail the login. The holder then has no
                 // additional response.
                 try {
-                    ApiResponse addResp = (ApiResponse) owner.ApiClient.userApi().getAdditionalInfo().blockingFirst();
+                    ApiResponse addResp = (ApiResponse) ApiClient.userApi().getAdditionalInfo().blockingFirst();
                     holder.setAdditionalResp(addResp);
                 } catch (Exception ex) {
                     owner.logger.error("UserRepository", "getAdditional error", ex);

@@ -37,7 +37,7 @@ import com.lorrevia.cxiao.model.entity.LoginRequest;
 import com.lorrevia.cxiao.model.entity.LoginRequest2;
 import com.lorrevia.cxiao.model.entity.LoginResult.ServerInfo;
 import com.lorrevia.cxiao.model.entity.LoginResult.LoginUserInfo;
-import com.lorrevia.cxiao.model.remote.bean.LoginStatusResp;
+import com.lorrevia.cxiao.model.entity.UserTypeMap;
 import com.lorrevia.cxiao.model.remote.bean.MemberGroup;
 import com.lorrevia.cxiao.model.entity.PasswordChangeRequest;
 import com.lorrevia.cxiao.model.remote.bean.SchoolInfo;
@@ -48,7 +48,7 @@ import com.lorrevia.cxiao.model.request.consumer.CacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.PersistentCacheConsumer;
 import com.lorrevia.cxiao.model.request.consumer.ResponseCheckConsumer;
 import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
-import com.lorrevia.cxiao.model.rx.mapper.AvatarMapper;
+import com.lorrevia.cxiao.model.mapper.GroupMemberMapper;
 import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.mapper.LinkMapper;
 import com.lorrevia.cxiao.model.typeref.ResponseTokenP;
@@ -56,7 +56,7 @@ import com.lorrevia.cxiao.util.Base64Util;
 import com.lorrevia.cxiao.util.Cancelable;
 import com.lorrevia.cxiao.util.CryptoUtil;
 import com.lorrevia.cxiao.util.DisplayFormatter;
-import com.lorrevia.cxiao.util.MapUtils;
+import com.lorrevia.cxiao.util.AppUtil;
 import com.lorrevia.cxiao.util.ResultCallback;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.prefs.PrefsListenerRegistration;
@@ -260,11 +260,11 @@ public class UserRepository extends BaseModel {
      * Status stays 0 when the request failed or had no body, so 0 covers both a network failure
      * and a rejected save.
      */
-    private LoginResult handleLoginResp(LoginResultHolder holder, boolean checkStatus) {
+    LoginResult handleLoginResp(LoginResultHolder holder, boolean checkStatus) {
         ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> resp = holder.getLoginResp();
         LoginResult result = new LoginResult();
         result.setResp(resp);
-        if (!resp.isSuccess()) {
+        if (!resp.isOk()) {
             return result;
         }
         com.lorrevia.cxiao.model.entity.LoginResult loginResp = resp.getBody();
@@ -279,9 +279,9 @@ public class UserRepository extends BaseModel {
      * Returns true exactly when saveLoginResp would get past its checks for types, validity and
      * status "2".
      */
-    private boolean isLoginRespUsable(com.lorrevia.cxiao.model.entity.LoginResult loginResp, boolean checkStatus) {
+    boolean isLoginRespUsable(com.lorrevia.cxiao.model.entity.LoginResult loginResp, boolean checkStatus) {
         com.lorrevia.cxiao.model.entity.LoginResult.AccountInfo account = loginResp.getAccount();
-        return account != null && !StringUtils.isBlank(account.getAccountName()) && !isLoginRespInvalid(loginResp)
+        return account != null && !StringUtils.isBlank(account.getAccount()) && !isLoginRespInvalid(loginResp)
                 && (!checkStatus || !"2".equals(account.getStatus()));
     }
 
@@ -305,7 +305,7 @@ public class UserRepository extends BaseModel {
             return 4;
         }
 
-        if (account == null || StringUtils.isBlank(account.getAccountName()) || isLoginRespInvalid(loginResp)) {
+        if (account == null || StringUtils.isBlank(account.getAccount()) || isLoginRespInvalid(loginResp)) {
             LogHelper.getLogger().warn(TAG, "\u767b\u5f55\u8fd4\u56de\u4fe1\u606f\u4e0d\u6b63\u786e");
             return 0;
         }
@@ -315,11 +315,11 @@ public class UserRepository extends BaseModel {
         // only goes to preferences.
         if (checkStatus && "2".equals(account.getStatus())) {
             cacheLoginResp(loginResp);
-            AppComponent.get().getSessionManager().getAccountTracker().setAccount(account.getAccountName());
+            AppComponent.get().getSessionManager().getAccountTracker().setAccount(account.getAccount());
             return 2;
         }
 
-        if (additionalResp == null || !additionalResp.isSuccess()) {
+        if (additionalResp == null || !additionalResp.isOk()) {
             return 3;
         }
 
@@ -327,7 +327,7 @@ public class UserRepository extends BaseModel {
         String userId = userInfo.getUserId();
         // The first entry of the LinkedHashMap is the first user type in response order. It
         // becomes the profile level, the owner key and the cached user type key.
-        String key = (String) MapUtils.firstEntry(userTypes).getKey();
+        String key = (String) AppUtil.firstEntry(userTypes).getKey();
         // The user id is the encryption key. A null result aborts with 0 before any database
         // write.
         String encryptedToken = CryptoUtil.encryptAES(token, userId);
@@ -354,7 +354,7 @@ public class UserRepository extends BaseModel {
             session.setState(0);
             sessionDao.updateAll(session);
             session.reset();
-            session.setAccount(account.getAccountName());
+            session.setAccount(account.getAccount());
             session.setEncryptedToken(encryptedToken);
             session.setUserId(userId);
             session.setState(2);
@@ -400,15 +400,15 @@ public class UserRepository extends BaseModel {
         // The cached response is dropped only after the commit succeeded. Every path that returns
         // 0 leaves an earlier cached copy in place.
         clearCachedLoginResp();
-        AppComponent.get().getSessionManager().getAccountTracker().setAccount(account.getAccountName());
+        AppComponent.get().getSessionManager().getAccountTracker().setAccount(account.getAccount());
         // The account name is passed as the userId argument and userInfo.getId() as the id. The
         // three servers are non-null here because isLoginRespInvalid passed.
-        cacheUserInfo(account.getAccountName(), userInfo.getId(), userInfo.getUniqueId(), key, token,
+        cacheUserInfo(account.getAccount(), userInfo.getId(), userInfo.getUniqueId(), key, token,
                 businessServer.getUrl(), fileServer.getUrl(), h5Server.getUrl());
         return 1;
     }
 
-    private boolean handleUserAdditionalResp(GroupDataBundle bundle, OwnerInfo owner) {
+    boolean handleUserAdditionalResp(GroupDataBundle bundle, OwnerInfo owner) {
         app.cursor.ContentTransaction transaction = null;
         try {
             // Joins an already open transaction instead of starting its own
@@ -683,7 +683,7 @@ public class UserRepository extends BaseModel {
         // Reading the cache also overwrites the in-memory AccountInfo, with a null user id. Every
         // PrefsChangeListener callback therefore updates it too. userTypes is known to be
         // non-empty here, because isLoginRespInvalid passed.
-        cacheUserInfo(null, id, uniqueId, (String) MapUtils.firstEntry(userTypes).getKey(), loginResp.getToken(),
+        cacheUserInfo(null, id, uniqueId, (String) AppUtil.firstEntry(userTypes).getKey(), loginResp.getToken(),
                 loginResp.getBusinessServer().getUrl(), loginResp.getFileServer().getUrl(),
                 loginResp.getH5Server().getUrl());
         return loginResp;
@@ -721,11 +721,11 @@ public class UserRepository extends BaseModel {
         return false;
     }
 
-    public ResourceViewModel<LoginStatusResp> observeLoginStatus() {
+    public ResourceViewModel<Boolean> observeLoginStatus() {
         return new SwitchStateLoader(this);
     }
 
-    public ResourceViewModel<Boolean> observeUserDetail() {
+    public ResourceViewModel<UserTypeMap> observeUserDetail() {
         return new ColumnDetailQuery(this);
     }
 
@@ -821,7 +821,7 @@ public class UserRepository extends BaseModel {
      * The profile update and the additional data must both commit together. The user type key is
      * changed and listeners are notified only after that.
      */
-    private boolean switchUserType(SwitchUserRequest switchUserParam) {
+    boolean switchUserType(SwitchUserRequest switchUserParam) {
         boolean success = false;
         String sessionId = switchUserParam.getSessionId();
         String groupKey = switchUserParam.getTargetUserId();
@@ -969,14 +969,14 @@ public class UserRepository extends BaseModel {
 
         @Override
         protected io.reactivex.Observable<AGroupMember> createLocalObservable() {
-            return fetchUserInfo(getCurrentToken()).map(new AvatarMapper());
+            return fetchUserInfo(getCurrentToken()).map(new GroupMemberMapper());
         }
 
         @Override
         protected io.reactivex.Observable<AGroupMember> createRemoteObservable() {
             String sessionId = getCurrentToken();
 
-            return fetchUserInfoWithCache(sessionId).map(new AvatarMapper());
+            return fetchUserInfoWithCache(sessionId).map(new GroupMemberMapper());
         }
     }
 

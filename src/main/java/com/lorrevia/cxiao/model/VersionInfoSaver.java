@@ -16,7 +16,7 @@ class VersionInfoSaver implements io.reactivex.functions.Consumer<ApiResponse<Ve
         // Records the check time only for a non-null, successful response, so failed checks leave
         // the last time unchanged.
         if (response != null && response.isOk()) {
-            AppComponent.getInstance().getDataManager().getPrefs().setLastCheckUpdateTime(System.currentTimeMillis());
+            AppComponent.getInstance().getDataManager().getPrefs().setLastCheckVersionUpdateTime(System.currentTimeMillis());
         }
     }
 }

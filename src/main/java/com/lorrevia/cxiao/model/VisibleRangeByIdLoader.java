@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.request.consumer.TopRespConsumer;
 import io.reactivex.Observable;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
-class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.RangeLoadResult> {
+class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.LoadResult> {
 
   final VisibleRangeRepository repository;
   final String name;
@@ -21,7 +21,7 @@ class VisibleRangeByIdLoader extends ResourceViewModel<VisibleRangeRepository.Ra
     this.uniqueId = uniqueId;
   }
 
-  @Override protected Observable<VisibleRangeRepository.RangeLoadResult> createRemoteObservable() {
+  @Override protected Observable<VisibleRangeRepository.LoadResult> createRemoteObservable() {
     // All fields are set before the request is passed on. addVisibleRange and SaveRangeTask
     // both receive this same object. name and uniqueId are sent as given, even when null.
     VisibleTagChange request = new VisibleTagChange();

@@ -80,7 +80,7 @@ public class VisibleRangeRepository extends BaseModel {
      * isSelected(). Users are attached only when the person list is non-empty; otherwise the tag
      * carries no user list.
      */
-    private VisibleTagChange fillRequest(GroupRangeInfo ri, VisibleTagChange req) {
+    VisibleTagChange fillRequest(GroupRangeInfo ri, VisibleTagChange req) {
         req.setDelete(ri.isSelected());
         req.setTagUniqueIdForDelete(ri.getSortKey());
 

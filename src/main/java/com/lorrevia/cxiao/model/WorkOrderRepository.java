@@ -52,7 +52,7 @@ public class WorkOrderRepository extends BaseModel {
             if (messages == null || messages.isEmpty()) {
                 return;
             }
-            WorkOrderRepository.this.dataProvider.getNoticeStore().save(messages, ownerInfo, null, true, true);
+            WorkOrderRepository.this.settings.feedRepository().handleFeedList(messages, ownerInfo, null, true, true);
         }
     }
 }

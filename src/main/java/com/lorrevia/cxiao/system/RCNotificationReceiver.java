@@ -47,7 +47,7 @@ public class RCNotificationReceiver extends PushMessageReceiver {
         if (textMessage == null) {
             return false;
         }
-        PushMessage pushMessage = PushMessage.fromExtra(textMessage.getExtra());
+        PushMessage pushMessage = PushMessage.parse(textMessage.getExtra());
         if (pushMessage != null) {
             PushParentInfo parentInfo = PushParentInfo.parse(pushMessage.getBody().toString());
             if (parentInfo == null) {

@@ -76,7 +76,7 @@ public class FileLogger implements Logger {
             builder.append(timeFormat.format(new Date())).append(": ");
             // The identity field appears only once it is set, so lines written before that lack
             // it.
-            String identity = AccountInfo.getInstance().getIdentity();
+            String identity = AccountInfo.getInstance().getIdString();
             if (identity != null) {
                 builder.append(identity).append(": ");
             }

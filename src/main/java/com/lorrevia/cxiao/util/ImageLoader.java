@@ -22,7 +22,7 @@ public class ImageLoader {
      * already exist by then. The radius is 4dp converted to pixels for the current density.
      */
     public static final RoundedCornerTransformation roundedCorners =
-            new RoundedCornerTransformation(DisplayUtil.dpToPx(CXApp.getInstance(), 4.f));
+            new RoundedCornerTransformation(UiUtils.dpToPx(CXApp.getInstance(), 4.f));
 
     /**
      * Returns the normalized URL. With thumb set, thumb=true is appended only when the result

@@ -15,6 +15,26 @@ public final class StringUtils {
         return s == null || s.trim().length() < 1;
     }
 
+    public static boolean isEmpty(String s) {
+        // Unlike isBlank, a whitespace-only string is not empty.
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isEmpty(Long l) {
+        return l == null;
+    }
+
+    /**
+     * Same as equalsOrSame: two nulls are equal.
+     */
+    public static boolean isEqual(String s1, String s2) {
+        return equalsOrSame(s1, s2);
+    }
+
+    public static String safe(String s) {
+        return nullToEmpty(s);
+    }
+
     /**
      * 把字符串中的全角字符转为半角
      */

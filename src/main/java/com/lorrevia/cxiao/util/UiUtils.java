@@ -228,6 +228,16 @@ public final class UiUtils {
         paint.setFakeBoldText(true);
     }
 
+    /**
+     * Sets the image of the item's icon view (id icon); an item without one is left unchanged.
+     */
+    public static void setItemIcon(View item, int iconRes) {
+        ImageView icon = item.findViewById(R.id.icon);
+        if (icon != null) {
+            icon.setImageResource(iconRes);
+        }
+    }
+
     public static void addDividers(LinearLayout parent) {
         int start = parent.getResources().getDimensionPixelOffset(R.dimen.pref_item_divider_padding_left);
         addDividers(parent, start);
@@ -305,7 +315,7 @@ public final class UiUtils {
 
     public static boolean canPopFragment(Fragment f) {
         // True only for a FlagProvider with pop enabled. A null fragment gives false.
-        return (f instanceof FlagProvider && ((FlagProvider) f).isPopEnabled());
+        return (f instanceof FlagProvider && ((FlagProvider) f).isEnabled());
     }
 
     /**

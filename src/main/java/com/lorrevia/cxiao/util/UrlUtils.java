@@ -30,7 +30,7 @@ public final class UrlUtils {
     }
 
     public static String resolveBasePath(String url) {
-        String baseDir = AccountInfo.getInstance().getBaseDir();
+        String baseDir = AccountInfo.getInstance().getFileServer();
         if (StringUtils.isBlank(baseDir)) {
             // 如果没有设置基地址，使用默认基地址
             //noinspection ConstantConditions
@@ -50,7 +50,7 @@ public final class UrlUtils {
     }
 
     public static String joinWithAltDir(String path) {
-        String dir = AccountInfo.getInstance().getAltDir();
+        String dir = AccountInfo.getInstance().getH5Server();
         if (StringUtils.isBlank(dir)) {
             // 如果没有设置子目录，使用默认目录
             //noinspection ConstantConditions

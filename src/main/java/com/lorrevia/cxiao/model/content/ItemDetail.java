@@ -23,7 +23,6 @@ public class ItemDetail implements OwnedEntity {
     protected String guInf; // guInf
     protected String body; // body
     protected String ownerId;
-    protected String version;
 
     public String getTitle() {
         return oId;
@@ -153,8 +152,8 @@ public class ItemDetail implements OwnedEntity {
         return ownerId;
     }
 
-    public String getVersion() {
-        return version;
+    public int getVersion() {
+        return rst != null ? rst : 0;
     }
 
     /**
@@ -176,6 +175,5 @@ public class ItemDetail implements OwnedEntity {
         guInf = null;
         body = null;
         ownerId = null;
-        version = null;
     }
 }

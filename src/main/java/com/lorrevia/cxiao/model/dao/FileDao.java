@@ -9,7 +9,7 @@ import app.cursor.QueryLoader;
 import java.util.List;
 
 /**
- * Queries return ItemSummary, but findByKey, insert and update use ArchivedConversation, shared
+ * Queries return ItemSummary, but queryById, insert and replace use ArchivedConversation, shared
  * with ClassDao.
  */
 public interface FileDao {

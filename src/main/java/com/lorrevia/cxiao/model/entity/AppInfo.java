@@ -38,4 +38,22 @@ public class AppInfo extends BaseEntity {
     public String getVisibleRange() {
         return visibleRange;
     }
+
+    private String appId;
+
+    private String appUrl;
+
+    private String code;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

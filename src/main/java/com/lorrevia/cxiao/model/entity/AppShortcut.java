@@ -8,12 +8,8 @@ public class AppShortcut extends BaseEntity {
     private int sort;
     private String uuid;
 
-    // Prefers the base entity's value, falls back to this record's uuid
-    @Override
     public String getUuid() {
-        String uuidV2 = super.getUuid();
-        // Only null triggers the fallback; an empty string from the base is returned unchanged.
-        return uuidV2 == null ? uuid : uuidV2;
+        return uuid;
     }
 
     public int getAction() {
@@ -30,5 +26,23 @@ public class AppShortcut extends BaseEntity {
 
     public int getSort() {
         return sort;
+    }
+
+    private String name;
+
+    private String icon;
+
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -27,4 +27,10 @@ public class AppraiseGroup extends GroupInfo {
     public void setAppraiseRecord(AppraiseItem.AppraiseRecord appraiseRecord) {
         this.appraiseRecord = appraiseRecord;
     }
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
 }

@@ -160,4 +160,10 @@ public class AppraiseItem extends BaseEntity {
             return score;
         }
     }
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
 }

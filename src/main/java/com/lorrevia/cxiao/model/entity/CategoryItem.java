@@ -54,4 +54,8 @@ public class CategoryItem {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    public int getItemLevel() {
+        return itemLevel == null ? 0 : itemLevel;
+    }
 }

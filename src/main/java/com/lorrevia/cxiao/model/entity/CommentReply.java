@@ -20,9 +20,11 @@ public class CommentReply extends BaseEntity {
     private String fromUserId;
     private String fromUserName;
     /**
-     * includeFold is a String flag and is write-only here.
+     * includeFold is a String flag; "1" marks a folded reply.
      */
     private String includeFold;
+
+    private String favorFlag;
 
     private String msgUuid;
     private String parentUuid;
@@ -45,6 +47,14 @@ public class CommentReply extends BaseEntity {
 
     public void setIncludeFold(String includeFold) {
         this.includeFold = includeFold;
+    }
+
+    public boolean isIncludeFold() {
+        return "1".equals(includeFold);
+    }
+
+    public void setFavorFlag(String favorFlag) {
+        this.favorFlag = favorFlag;
     }
 
     public void setMsgUuid(String msgUuid) {
@@ -101,5 +111,17 @@ public class CommentReply extends BaseEntity {
 
     public void setReplyUuid(String replyUuid) {
         this.replyUuid = replyUuid;
+    }
+
+    private String authorId;
+
+    private String authorName;
+
+    public String getAuthorId() {
+        return authorId;
+    }
+
+    public String getAuthorName() {
+        return authorName;
     }
 }

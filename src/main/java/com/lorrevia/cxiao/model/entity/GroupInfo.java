@@ -147,4 +147,28 @@ public class GroupInfo extends BaseEntity  {
     public String getType() {
         return type;
     }
+
+    private String creatorId;
+
+    private String alias;
+
+    private String belongs;
+
+    private String groupName;
+
+    public String getCreatorId() {
+        return creatorId;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getBelongs() {
+        return belongs;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
 }

@@ -36,4 +36,16 @@ public class GroupMember extends BaseEntity {
     public String getUserId() {
         return userId;
     }
+
+    private String answerId;
+
+    private String choice;
+
+    public String getAnswerId() {
+        return answerId;
+    }
+
+    public String getChoice() {
+        return choice;
+    }
 }

@@ -49,4 +49,38 @@ public class GroupMessageRecord extends UserInfo2 {
     public void setType(String type) {
         this.type = type;
     }
+
+    private String msgRecordId;
+
+    private String relationId;
+
+    private String messageId;
+
+    private String sendTime;
+
+    private String contentText;
+
+    public String getMsgRecordId() {
+        return msgRecordId;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public String getContentText() {
+        return contentText;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
 }

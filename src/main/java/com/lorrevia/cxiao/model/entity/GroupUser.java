@@ -54,5 +54,15 @@ public class GroupUser extends UserInfo2 {
         this.attendanceRecord = attendanceRecord;
     }
 
+    private String orgId;
 
+    private String position;
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public String getPosition() {
+        return position;
+    }
 }

@@ -71,4 +71,16 @@ public class LocationInfo extends BaseEntity {
     public String getExtension() {
         return extension;
     }
+
+    private String addressDetail;
+
+    private String locationId;
+
+    public String getAddressDetail() {
+        return addressDetail;
+    }
+
+    public String getLocationId() {
+        return locationId;
+    }
 }

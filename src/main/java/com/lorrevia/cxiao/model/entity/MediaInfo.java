@@ -96,4 +96,16 @@ public class MediaInfo extends BaseEntity {
     public String getFileSize() {
         return fileSize;
     }
+
+    private String duration;
+
+    private String fileType;
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getFileType() {
+        return fileType;
+    }
 }

@@ -24,4 +24,16 @@ public class MessageStatusItem extends BaseEntity {
     public String getUniqueId() {
         return uniqueId;
     }
+
+    private String groupId;
+
+    private String groupName;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
 }

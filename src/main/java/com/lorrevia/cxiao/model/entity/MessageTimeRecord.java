@@ -44,4 +44,15 @@ public class MessageTimeRecord extends BaseEntity {
         return type;
     }
 
+    private String teachingTimeValue;
+
+    private String extra;
+
+    public String getTeachingTimeValue() {
+        return teachingTimeValue;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
 }

@@ -38,10 +38,10 @@ public class Notice extends BaseEntity {
     private String sort;
     private String status;
     private String title;
-    private List<SchoolPlaceList.SchoolPlace> schoolPlaceList;
+    private List<SchoolScreenCategory.SchoolPlace> schoolPlaceList;
     private List<LocationInfo> positions;
 
-    private List<SchoolPlaceList.SchoolPlace> teacherMienPlaces;
+    private List<SchoolScreenCategory.SchoolPlace> teacherMienPlaces;
     private List<VisibleTagUser> visibleUsers;
     private List<GroupMessageRecord> messageUsers;
     private GroupInfo group;
@@ -158,7 +158,7 @@ public class Notice extends BaseEntity {
         return status;
     }
 
-    public List<SchoolPlaceList.SchoolPlace> getTeacherMienPlaces() {
+    public List<SchoolScreenCategory.SchoolPlace> getTeacherMienPlaces() {
         return teacherMienPlaces;
     }
 
@@ -366,11 +366,11 @@ public class Notice extends BaseEntity {
         this.roadTeamList = roadTeamList;
     }
 
-    public void setSchoolPlaceList(List<SchoolPlaceList.SchoolPlace> schoolPlaceList) {
+    public void setSchoolPlaceList(List<SchoolScreenCategory.SchoolPlace> schoolPlaceList) {
         this.schoolPlaceList = schoolPlaceList;
     }
 
-    public void setTeacherMienPlaces(List<SchoolPlaceList.SchoolPlace> teacherMienPlaces) {
+    public void setTeacherMienPlaces(List<SchoolScreenCategory.SchoolPlace> teacherMienPlaces) {
         this.teacherMienPlaces = teacherMienPlaces;
     }
 
@@ -392,5 +392,17 @@ public class Notice extends BaseEntity {
 
     public void setSchoolColumn(SchoolColumn schoolColumn) {
         this.schoolColumn = schoolColumn;
+    }
+
+    private String creatorId;
+
+    private String visible;
+
+    public String getCreatorId() {
+        return creatorId;
+    }
+
+    public String getVisible() {
+        return visible;
     }
 }

@@ -23,4 +23,10 @@ public class ReasonMessage {
     public String toJson3() {
         return GsonProvider.getGson().toJson(this);
     }
+
+    private String schoolName;
+
+    public String getSchoolName() {
+        return schoolName;
+    }
 }

@@ -19,4 +19,8 @@ public class VisibleTagUser extends UserInfo2 {
     public void setType(String type) {
         this.type = type;
     }
+
+    public String getType() {
+        return type;
+    }
 }

@@ -15,9 +15,9 @@ import java.util.List;
 public class ActivityListMapper implements io.reactivex.functions.Function<ApiResponse<SchoolCampusResult>, List<SimpleItemAdapter>> {
     @Override
     public List<SimpleItemAdapter> apply(ApiResponse<SchoolCampusResult> input) throws Exception {
-        SchoolCampusResult result = input.getData();
+        SchoolCampusResult result = input.getBody();
         if (result != null) {
-            List<SchoolGradeType> items = result.getList();
+            List<SchoolGradeType> items = result.getCampuses();
             if (items != null && !items.isEmpty()) {
                 List<SimpleItemAdapter> menuItems = new ArrayList<>();
                 for (SchoolGradeType item : items) {

@@ -16,9 +16,9 @@ import java.util.List;
 public class AttendanceExtraMapper implements io.reactivex.functions.Function<ApiResponse<AttendanceTimeTypes>, List<AAttendanceTimeOrType>> {
     @Override
     public List<AAttendanceTimeOrType> apply(ApiResponse<AttendanceTimeTypes> input) throws Exception {
-        AttendanceTimeTypes response = input.getData();
+        AttendanceTimeTypes response = input.getBody();
         if (response != null) {
-            List<TeachingTime> items = response.getExtras();
+            List<TeachingTime> items = response.getTeachingTimes();
             if (items != null && !items.isEmpty()) {
                 List<AAttendanceTimeOrType> extras = new ArrayList<>();
                 for (TeachingTime item : items) {

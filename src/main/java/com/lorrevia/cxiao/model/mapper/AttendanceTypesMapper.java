@@ -16,9 +16,9 @@ import java.util.List;
 public class AttendanceTypesMapper implements io.reactivex.functions.Function<ApiResponse<AttendanceTimeTypes>, List<AAttendanceTimeOrType>> {
     @Override
     public List<AAttendanceTimeOrType> apply(ApiResponse<AttendanceTimeTypes> input) throws Exception {
-        AttendanceTimeTypes response = input.getData();
+        AttendanceTimeTypes response = input.getBody();
         if (response != null) {
-            List<TeachingTime> items = response.getTypes();
+            List<TeachingTime> items = response.getAttendanceTypes();
             if (items != null && !items.isEmpty()) {
                 List<AAttendanceTimeOrType> types = new ArrayList<>();
                 for (TeachingTime item : items) {

@@ -11,5 +11,5 @@ import io.reactivex.functions.Function;
  */
 public abstract class BaseMapper<T, R> implements Function<T, R> {
     protected ModelRoot service = AppComponent.getInstance().getDataModule().getModelRoot();
-    protected final lib.log.core.api.Logger cache = AppComponent.getInstance().getDataModule().getCache();
+    protected final lib.log.core.api.Logger logger = AppComponent.getInstance().getDataModule().getCache();
 }

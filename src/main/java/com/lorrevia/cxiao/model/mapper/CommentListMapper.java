@@ -18,17 +18,17 @@ import java.util.List;
 public class CommentListMapper implements io.reactivex.functions.Function<ApiResponse<AppraiseResult>, PagedResult> {
     @Override
     public PagedResult apply(ApiResponse<AppraiseResult> input) throws Exception {
-        AppraiseResult result = input.getData();
+        AppraiseResult result = input.getBody();
         if (result != null) {
-            List<AppraiseItem> items = result.getItems();
+            List<AppraiseItem> items = result.getAppraiseItems();
             if (items != null && !items.isEmpty()) {
                 List pageItems = new ArrayList<>();
                 for (AppraiseItem item : items) {
-                    List<AppraiseItem.AppraiseSubItem> childItems = item.getSubItems();
+                    List<AppraiseItem.AppraiseSubItem> childItems = item.getSonAppraiseItemDTOS();
                     if (childItems != null && !childItems.isEmpty()) {
                         // The header is added only for a non-empty title, but the sub-items are
                         // added either way, so they can appear without a header of their own.
-                        String classTitle = item.getTitle();
+                        String classTitle = item.getName();
                         if (!StringUtils.isEmpty(classTitle)) {
                             NamedValue nv = new NamedValue();
                             nv.setName(classTitle);

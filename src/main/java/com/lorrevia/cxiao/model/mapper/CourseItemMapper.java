@@ -23,7 +23,7 @@ public class CourseItemMapper implements Function<ApiResponse<SchoolScreenResult
 
     if (byModuleType != null) {
 
-      List<SchoolScreenCategory> schoolScreenCategories = byModuleType.getCategories();
+      List<SchoolScreenCategory> schoolScreenCategories = byModuleType.getSchoolScreenCategoryDTOS();
       // No body, or no categories, returns null. If every category is skipped, the result is an
       // empty list instead.
       if (schoolScreenCategories == null || schoolScreenCategories.isEmpty()) return null;

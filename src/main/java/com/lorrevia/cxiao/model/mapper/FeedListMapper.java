@@ -20,15 +20,15 @@ public class FeedListMapper implements io.reactivex.functions.Function<ApiRespon
     public List<AFeed> apply(ApiResponse<MessageResponse> input) throws Exception {
         // Only a failed response or missing data yields null. A successful response with no
         // notices gives an empty list.
-        if (!input.isSuccess()) {
+        if (!input.isOk()) {
             return null;
         }
 
-        MessageResponse response = input.getData();
+        MessageResponse response = input.getBody();
         if (response == null) {
             return null;
         }
-        List<Notice> notices = response.getNotices();
+        List<Notice> notices = response.getMessages();
 
         List<AFeed> feeds = new ArrayList<>();
 
@@ -49,12 +49,12 @@ public class FeedListMapper implements io.reactivex.functions.Function<ApiRespon
                 }
 
                 FeedAdapter feed = new FeedAdapter(notice);
-                feed.setMedias(mediaListMapper.apply(notice.getMedias()));
-                feed.setLikes(likeListMapper.apply(notice.getLikes()));
-                feed.setReplies(replyListMapper.apply(notice.getReplies()));
-                feed.setTags(tagListMapper.apply(notice.getTags()));
-                feed.setVotes(voteListMapper.apply(notice.getVotes()));
-                feed.setAttachments(toAttachments(notice));
+                feed.setMediaList(mediaListMapper.apply(notice.getMedias()));
+                feed.setFavorList(likeListMapper.apply(notice.getAgrees()));
+                feed.setCommentList(replyListMapper.apply(notice.getComments()));
+                feed.setTimeList(tagListMapper.apply(notice.getTimes()));
+                feed.setMessageUser(voteListMapper.apply(notice.getMessageUsers()));
+                feed.setTeacherMienPlaceList(toAttachments(notice));
 
                 feeds.add(feed);
             }
@@ -68,11 +68,11 @@ public class FeedListMapper implements io.reactivex.functions.Function<ApiRespon
      * input gives null.
      */
     private List<ContentAdapter> toAttachments(Notice notice) {
-        List<SchoolScreenCategory.SchoolPlace> items = notice.getPlaces();
+        List<SchoolScreenCategory.SchoolPlace> items = notice.getTeacherMienPlaces();
         if (items != null && !items.isEmpty()) {
             List<ContentAdapter> adapters = new ArrayList<>();
             for (SchoolScreenCategory.SchoolPlace item : items) {
-                SchoolScreenCategory.SchoolPlace place = item.getPlace();
+                SchoolScreenCategory.SchoolPlace place = item.getSchoolPlace();
                 if (place == null) {
                     continue;
                 }

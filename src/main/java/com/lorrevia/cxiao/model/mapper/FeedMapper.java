@@ -20,15 +20,15 @@ public class FeedMapper implements io.reactivex.functions.Function<ApiResponse<M
     @Override
     public AFeed apply(ApiResponse<MessageResponse> input) throws Exception {
         // A failed response yields null even if it carries data.
-        if (!input.isSuccess()) {
+        if (!input.isOk()) {
             return null;
         }
 
-        MessageResponse response = input.getData();
+        MessageResponse response = input.getBody();
         if (response == null) {
             return null;
         }
-        Notice notice = response.getNotice();
+        Notice notice = response.getMessage();
 
         // These mappers are created on every call but are used only when the notice qualifies.
         MediaListMapper mediaListMapper = new MediaListMapper();
@@ -43,12 +43,12 @@ public class FeedMapper implements io.reactivex.functions.Function<ApiResponse<M
         // failed response.
         if (notice != null && !notice.isDeleted() && !StringUtils.isEmpty(notice.getId())) {
             feed = new FeedAdapter(notice);
-            feed.setMedias(mediaListMapper.apply(notice.getMedias()));
-            feed.setLikes(likeListMapper.apply(notice.getLikes()));
-            feed.setReplies(replyListMapper.apply(notice.getReplies()));
-            feed.setTags(tagListMapper.apply(notice.getTags()));
-            feed.setVotes(voteListMapper.apply(notice.getVotes()));
-            feed.setAttachments(toAttachments(notice));
+            feed.setMediaList(mediaListMapper.apply(notice.getMedias()));
+            feed.setFavorList(likeListMapper.apply(notice.getAgrees()));
+            feed.setCommentList(replyListMapper.apply(notice.getComments()));
+            feed.setTimeList(tagListMapper.apply(notice.getTimes()));
+            feed.setMessageUser(voteListMapper.apply(notice.getMessageUsers()));
+            feed.setTeacherMienPlaceList(toAttachments(notice));
         }
 
         return feed;
@@ -60,11 +60,11 @@ public class FeedMapper implements io.reactivex.functions.Function<ApiResponse<M
      * empty list.
      */
     private List<ContentAdapter> toAttachments(Notice notice) {
-        List<SchoolScreenCategory.SchoolPlace> items = notice.getPlaces();
+        List<SchoolScreenCategory.SchoolPlace> items = notice.getTeacherMienPlaces();
         if (items != null && !items.isEmpty()) {
             List<ContentAdapter> adapters = new ArrayList<>();
             for (SchoolScreenCategory.SchoolPlace item : items) {
-                SchoolScreenCategory.SchoolPlace place = item.getPlace();
+                SchoolScreenCategory.SchoolPlace place = item.getSchoolPlace();
                 if (place == null) {
                     continue;
                 }

@@ -19,11 +19,11 @@ public class GroupDetailMapper implements io.reactivex.functions.Function<ApiRes
         // Null only when data is absent. Otherwise a GroupWrapper is built even if getGroup() is
         // null.
         GroupWrapper group = null;
-        GroupInfoResponse response = input.getData();
+        GroupInfoResponse response = input.getBody();
         if (response != null) {
-            group = new GroupWrapper(response.getGroup());
+            group = new GroupWrapper(response.getGroupInfo());
 
-            GroupInfo groupInfo = response.getGroup();
+            GroupInfo groupInfo = response.getGroupInfo();
             // setAdmins is called only when the group has a non-empty admin list. Otherwise it is
             // never called.
             if (groupInfo != null && groupInfo.getAdmins() != null && !groupInfo.getAdmins().isEmpty()) {

@@ -16,11 +16,11 @@ import java.util.List;
 public class GroupListMapper3 implements io.reactivex.functions.Function<ApiResponse<GroupListResponse>, List<AGroup>> {
     @Override
     public List<AGroup> apply(ApiResponse<GroupListResponse> input) {
-        if (!input.isSuccess()) {
+        if (!input.isOk()) {
             return null;
         }
 
-        GroupListResponse response = input.getData();
+        GroupListResponse response = input.getBody();
         List<AGroup> groups = new ArrayList<>();
 
         if (response != null) {

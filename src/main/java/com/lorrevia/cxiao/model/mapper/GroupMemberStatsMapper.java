@@ -18,7 +18,7 @@ import java.util.List;
 public class GroupMemberStatsMapper implements io.reactivex.functions.Function<ApiResponse<GroupDetailResponse>, ItemListHolder> {
     @Override
     public ItemListHolder apply(ApiResponse<GroupDetailResponse> input) throws Exception {
-        GroupDetailResponse response = input.getData();
+        GroupDetailResponse response = input.getBody();
         // Missing data yields null. A response with no categories yields a holder with an empty
         // list and a count of 0.
         if (response == null) {
@@ -34,12 +34,12 @@ public class GroupMemberStatsMapper implements io.reactivex.functions.Function<A
                 List<GroupInfo> classGroupInfoList = dictGroupUser.getGroups();
                 // A category with no groups adds neither a header nor anything to the count.
                 if (classGroupInfoList != null && !classGroupInfoList.isEmpty()) {
-                    String sectionTitle = dictGroupUser.getTitle();
-                    String sectionCode = dictGroupUser.getCode();
+                    String sectionTitle = dictGroupUser.getLabel();
+                    String sectionCode = dictGroupUser.getKey();
                     if (!StringUtils.isEmpty(sectionTitle)) {
                         SectionItem2 sectionItem = new SectionItem2();
-                        sectionItem.setTitle(sectionTitle);
-                        sectionItem.setCode(sectionCode);
+                        sectionItem.setLabel(sectionTitle);
+                        sectionItem.setValue(sectionCode);
                         items.add(sectionItem);
                     }
 

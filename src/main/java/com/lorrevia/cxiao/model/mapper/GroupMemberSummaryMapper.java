@@ -25,13 +25,13 @@ public class GroupMemberSummaryMapper implements io.reactivex.functions.Function
         List<AAttendanceTimeOrType> adapterItems = null;
         AttendanceItem attendanceTime = null;
 
-        GroupDetailResponse response = input.getData();
+        GroupDetailResponse response = input.getBody();
         if (response != null) {
             List<GroupDetailResponse.DictGroupUser> dictGroupUsers = response.getDictGroupUsers();
             // Created even when getAttendanceTime() is null, so a set built from data always has
             // an attendance item.
             attendanceTime = new AttendanceItem(response.getAttendanceTime());
-            List<TeachingTime> teachingItems = response.getTeachingTimes();
+            List<TeachingTime> teachingItems = response.getAttendanceTypes();
 
             if (dictGroupUsers != null && !dictGroupUsers.isEmpty()) {
                 for (GroupDetailResponse.DictGroupUser dictGroupUser : dictGroupUsers) {
@@ -39,16 +39,16 @@ public class GroupMemberSummaryMapper implements io.reactivex.functions.Function
                         continue;
                     }
                     // A category with no group users contributes nothing, not even its header.
-                    List<GroupUser> classGroupUsers = dictGroupUser.getGroupUsers();
+                    List<GroupUser> classGroupUsers = dictGroupUser.getUsers();
                     if (classGroupUsers != null && !classGroupUsers.isEmpty()) {
-                        String sectionTitle = dictGroupUser.getTitle();
+                        String sectionTitle = dictGroupUser.getLabel();
 
                         // The header is added only for a non-empty title. Its users are added
                         // either way.
                         if (!StringUtils.isEmpty(sectionTitle)) {
                             SectionItem2 sectionItem = new SectionItem2();
-                            sectionItem.setTitle(sectionTitle);
-                            sectionItem.setCode(dictGroupUser.getCode());
+                            sectionItem.setLabel(sectionTitle);
+                            sectionItem.setValue(dictGroupUser.getKey());
                             items.add(sectionItem);
                         }
                         for (GroupUser classUser : classGroupUsers) {
@@ -69,7 +69,7 @@ public class GroupMemberSummaryMapper implements io.reactivex.functions.Function
                 }
             }
 
-            return new AttendanceSet(items, response.getInfo(), attendanceTime, adapterItems);
+            return new AttendanceSet(items, response.getGroupUsersNum(), attendanceTime, adapterItems);
         }
 
         // Null only when data is absent. Otherwise a set is returned, possibly with an empty item

@@ -16,7 +16,7 @@ public class LinkMapper implements Function<ApiResponse<UserBindingInfo>,BeanHol
         BeanHolder beanHolder = new BeanHolder();
         if (listApiResponse!=null && listApiResponse.getBody()!=null
             && listApiResponse.getBody().getUserWechatRelation()!=null )
-        beanHolder.setRelation(new ContentAdapter2(listApiResponse.getBody().getUserWechatRelation()));
+        beanHolder.setValue(new ContentAdapter2(listApiResponse.getBody().getUserWechatRelation()));
         return beanHolder;
     }
 }

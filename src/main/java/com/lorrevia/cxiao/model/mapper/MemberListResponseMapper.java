@@ -14,8 +14,8 @@ import java.util.List;
 public class MemberListResponseMapper implements io.reactivex.functions.Function<ApiResponse<IdentityRolesResponse>, List<IdentityRole>> {
     @Override
     public List<IdentityRole> apply(ApiResponse<IdentityRolesResponse> response) throws Exception {
-        IdentityRolesResponse resp = response.getData();
-        List<IdentityRole> roles = resp != null ? resp.getRoles() : null;
+        IdentityRolesResponse resp = response.getBody();
+        List<IdentityRole> roles = resp != null ? resp.getIdentityRoles() : null;
         if (roles == null) {
             roles = new ArrayList<>();
         }

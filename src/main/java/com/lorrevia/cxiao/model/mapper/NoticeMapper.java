@@ -11,13 +11,13 @@ import com.lorrevia.cxiao.util.StringUtils;
 public class NoticeMapper implements io.reactivex.functions.Function<ApiResponse<FileResponse>, FileInfo> {
     @Override
     public FileInfo apply(ApiResponse<FileResponse> input) throws Exception {
-        FileResponse response = input.getData();
+        FileResponse response = input.getBody();
         if (response == null) {
             return null;
         }
-        FileInfo notice = response.getFileInfo();
+        FileInfo notice = response.getFile();
 
-        if (notice == null || StringUtils.isEmpty(notice.getId())){
+        if (notice == null || StringUtils.isEmpty(notice.getFileUuid())){
             return null;
         }
         return notice;

@@ -26,9 +26,9 @@ public class PatrolMapper {
         for (SubCategoryItem category : subCategories) {
             ContainerNode node = new ContainerNode();
             node.setName(category.getName());
-            node.setCode(category.getCode());
-            node.setLabel(category.getLabel());
-            node.setLevel(category.getLevel());
+            node.setCode(category.getUniqueId());
+            node.setLabel(category.getName());
+            node.setLevel(category.getItemLevel());
 
             List<CategoryItem> categoryItems = category.getChildren();
             List<CourseNode> children = new ArrayList<>();
@@ -69,7 +69,10 @@ public class PatrolMapper {
             catalog.setNodes(toPatrolInfoList(body.getExtendCategories()));
             // itemLevel is the fallback count; a parseable totalRemarks below overrides it. For
             // example "12" gives 12, while "abc" or " 12" fails parseInt and keeps itemLevel.
-            catalog.setCount(body.getItemLevel());
+            try {
+                catalog.setCount(Integer.parseInt(body.getItemLevel()));
+            } catch (NumberFormatException e) {
+            }
             String countStr = body.getTotalRemarks();
             if (!StringUtils.isBlank(countStr)) {
                 try {

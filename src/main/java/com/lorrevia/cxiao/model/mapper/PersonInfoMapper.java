@@ -24,7 +24,7 @@ public class PersonInfoMapper implements io.reactivex.functions.Function<ApiResp
 
         GroupDetailResponse response = input.getBody();
         if (response != null) {
-            GroupUser groupUser = response.getGroupUser();
+            GroupUser groupUser = response.getGroupUserInfo();
             // The wrapper is created even when groupUser is null. In that case nothing is attached
             // and the bare wrapper is returned. The result is null only when data is absent.
             member = new GroupMemberWrapper(groupUser);

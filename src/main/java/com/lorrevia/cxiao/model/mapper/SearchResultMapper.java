@@ -18,7 +18,7 @@ import java.util.List;
 public class SearchResultMapper implements io.reactivex.functions.Function<ApiResponse<IndexGroupUsers>, AttendanceSet> {
     @Override
     public AttendanceSet apply(ApiResponse<IndexGroupUsers> input) {
-        IndexGroupUsers response = input.getData();
+        IndexGroupUsers response = input.getBody();
 
         // Missing data still yields a set with an empty list, never null.
         if (response == null) {
@@ -26,19 +26,19 @@ public class SearchResultMapper implements io.reactivex.functions.Function<ApiRe
         }
 
         List items = new ArrayList<>();
-        List<IndexGroupUsers.IndexGroup> indexGroups = response.getIndexGroups();
+        List<IndexGroupUsers.IndexGroup> indexGroups = response.getIndexGroupUsers();
 
         for (IndexGroupUsers.IndexGroup indexGroup : indexGroups) {
             if (indexGroup == null) {
                 continue;
             }
 
-            String title = indexGroup.getTitle();
+            String title = indexGroup.getLabel();
             // The header is added even when the group has no users, unlike the member mappers.
             if (!StringUtils.isEmpty(title)) {
                 SectionItem2 sectionItem = new SectionItem2();
-                sectionItem.setTitle(title);
-                sectionItem.setCode(indexGroup.getCode());
+                sectionItem.setLabel(title);
+                sectionItem.setValue(indexGroup.getKey());
                 items.add(sectionItem);
             }
 

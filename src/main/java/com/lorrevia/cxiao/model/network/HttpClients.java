@@ -16,12 +16,12 @@ public final class HttpClients {
     private final static Retrofit altClient = buildClient(AppComponent.getInstance().getUserApiUrl());
     private final static Retrofit fallbackClient = buildClient(AppComponent.getInstance().getSchoolApiUrl());
     /**
-     * Unlike newBuilder, this adds no Gson step and uses getSharedHttpClient instead of
-     * getHttpClient.
+     * Unlike newBuilder, this adds no Gson step and uses createLoggingClient instead of
+     * createClient.
      */
     private final static Retrofit sharedClient = new Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .client(HttpClientFactory.getSharedHttpClient())
+            .client(HttpClientFactory.createLoggingClient())
             .baseUrl(AppComponent.getInstance().getSchoolApiUrl())
             .build();
 
@@ -72,7 +72,7 @@ public final class HttpClients {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(AppComponent.getInstance().getGson()));
-        builder.client(HttpClientFactory.getHttpClient());
+        builder.client(HttpClientFactory.createClient());
         return builder;
     }
 

@@ -166,6 +166,7 @@ public class UserDbProvider extends SimpleContentProvider {
         // The file path is bound as a parameter. The alias is fixed as UserDB, which is the name
         // detachUserDb expects.
         database.execSQL(String.format("ATTACH DATABASE ? AS %s", "UserDB"), new Object[]{file});
+        userDb.close();
         getLogger().info("CXContentProvider", "attach ok");
     }
 

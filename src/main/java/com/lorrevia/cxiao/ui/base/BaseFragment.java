@@ -374,6 +374,13 @@ public abstract class BaseFragment extends Fragment {
         return 1;
     }
 
+    /**
+     * Called by the host activity on back; true means the fragment took the key.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public int getLayoutId2() {
         // The default undefine means no content view is inflated.
         return R.layout.undefine;

@@ -14,8 +14,9 @@ public final class Binders {
     }
 
     public static void registerAll() {
+        IntentExtras.register(APP + "ui.MainTabActivity", APP + "ui.MainTabActivityBinder");
         IntentExtras.register(FRAGMENT + "AdjustmentCancelFragment", FRAGMENT + "AdjustmentCancelFragmentInjector");
-        IntentExtras.register(FRAGMENT + "AnswererRangeFragment", FRAGMENT + "AnswererRangeBinder");
+        IntentExtras.register(FRAGMENT + "AnswererIdentityListFragment", FRAGMENT + "AnswererRangeBinder");
         IntentExtras.register(FRAGMENT + "AppSearchFragment", FRAGMENT + "SubTitleFragmentBinder");
         IntentExtras.register(FRAGMENT + "ApprovalCreateFragment", FRAGMENT + "ApprovalFragmentInjector");
         IntentExtras.register(FRAGMENT + "ApprovalListFragment", FRAGMENT + "ApprovalListFragmentInjector");
@@ -70,7 +71,7 @@ public final class Binders {
         IntentExtras.register(FRAGMENT + "LeaveApplyFragment", FRAGMENT + "GroupMemberBinder");
         IntentExtras.register(FRAGMENT + "LeaveApproverFragment", FRAGMENT + "LeaveApproverBinder");
         IntentExtras.register(FRAGMENT + "LeaveSchoolPublishFragment", FRAGMENT + "PublishGroupFragmentBinder");
-        IntentExtras.register(FRAGMENT + "LeaveTypeSelectFragment", FRAGMENT + "SchoolAppTypeBinder");
+        IntentExtras.register(FRAGMENT + "SchoolAppTypeFragment", FRAGMENT + "SchoolAppTypeBinder");
         IntentExtras.register(FRAGMENT + "LevelSelectFragment", FRAGMENT + "GroupFragmentBinder");
         IntentExtras.register(FRAGMENT + "LocationFragment", FRAGMENT + "MapFragmentBinder");
         IntentExtras.register(FRAGMENT + "LoginFragment", FRAGMENT + "LoginFragmentBinder");
@@ -110,8 +111,8 @@ public final class Binders {
         IntentExtras.register(FRAGMENT + "SchoolColumnFragment", FRAGMENT + "GroupBinder");
         IntentExtras.register(FRAGMENT + "SchoolColumnPublishFragment", FRAGMENT + "AppTypeGroupPlaceBinder");
         IntentExtras.register(FRAGMENT + "SchoolColumnPublishVideoFragment", FRAGMENT + "AppTypeGroupPlaceViewBinder");
-        IntentExtras.register(FRAGMENT + "SchoolInfoFragment", FRAGMENT + "PrefItemsBinder");
-        IntentExtras.register(FRAGMENT + "SearchFeedsByFragment", FRAGMENT + "ByGroupBinder");
+        IntentExtras.register(FRAGMENT + "PrefItemsFragment", FRAGMENT + "PrefItemsBinder");
+        IntentExtras.register(FRAGMENT + "ByGroupFragment", FRAGMENT + "ByGroupBinder");
         IntentExtras.register(FRAGMENT + "SearchGroupFragment", FRAGMENT + "SubTitleBinder");
         IntentExtras.register(FRAGMENT + "SelectMemberOrTeamFragment", FRAGMENT + "SelectMemberOrTeamFragmentBinder");
         IntentExtras.register(FRAGMENT + "SelectSingleGroupToSendFragment", FRAGMENT + "SelectSingleGroupToSendInjector");
@@ -122,15 +123,15 @@ public final class Binders {
         IntentExtras.register(FRAGMENT + "StudentEvaluationCreateFragment", FRAGMENT + "StudentEvaluationCreateBinder");
         IntentExtras.register(FRAGMENT + "StudentEvaluationCreateFragment2", FRAGMENT + "StudentEvaluationCreate2Binder");
         IntentExtras.register(FRAGMENT + "StudentEvaluationListFragment", FRAGMENT + "StudentEvaluationListFragmentBinder");
-        IntentExtras.register(FRAGMENT + "StudentLeaveFragment", FRAGMENT + "LeaveBinder");
+        IntentExtras.register(FRAGMENT + "LeaveFragment", FRAGMENT + "LeaveBinder");
         IntentExtras.register(FRAGMENT + "StudentSearchFragment", FRAGMENT + "StudentSearchFragmentBinder");
         IntentExtras.register(FRAGMENT + "StudentWorkCommitFragment", FRAGMENT + "FeedIdFragmentBinder");
         IntentExtras.register(FRAGMENT + "StudentWorkCreateFragment", FRAGMENT + "SubjectSettingFragmentBinder");
         IntentExtras.register(FRAGMENT + "SubjectSelectFragment", FRAGMENT + "SubjectSelectBinder");
         IntentExtras.register(FRAGMENT + "SurveyAnswerFragment", FRAGMENT + "QuestionPublishBinder");
-        IntentExtras.register(FRAGMENT + "SurveyAnswererFragment", FRAGMENT + "SurveyAnswererBinder");
+        IntentExtras.register(FRAGMENT + "AnswererIdentityFragment", FRAGMENT + "SurveyAnswererBinder");
         IntentExtras.register(FRAGMENT + "SurveyFragment", FRAGMENT + "GroupFeedBinder");
-        IntentExtras.register(FRAGMENT + "SurveyQuestionFragment", FRAGMENT + "QuestionBinder");
+        IntentExtras.register(FRAGMENT + "QuestionFragment", FRAGMENT + "QuestionBinder");
         IntentExtras.register(FRAGMENT + "SurveyRatingFragment", FRAGMENT + "QuestionPickerBinder");
         IntentExtras.register(FRAGMENT + "TeacherDemeanorSelectFragment", FRAGMENT + "TeacherDemeanorSelectFragmentBinder");
         IntentExtras.register(FRAGMENT + "TeacherLeaveCreateFragment", FRAGMENT + "TeacherLeaveCreateFragmentBinder");

@@ -17,7 +17,7 @@ class ActionResultCallback2 extends ResponseObserver<Boolean> {
     }
 
     @Override
-    public void onResult(Boolean b) {
+    public void onSuccess(Boolean b) {
         // On success the progress dialog is left up while the login activity starts; only the
         // failure branches dismiss it.
         if (b != null && b) {

@@ -18,16 +18,16 @@ class ActivityResultCallback extends ResponseObserver<Boolean>
   @Override
   public void onSuccess(Boolean d)
   {
-    fragment.host.dismissProgress();
+    fragment.fragment.dismissProgress();
     // Closes the host with a null result Intent, whatever the Boolean value.
-    fragment.host.finishWithResult((Intent)null);
+    fragment.fragment.finishWithResult((Intent)null);
   }
 
   @Override
   public void handleError(Resource<Boolean> error)
   {
     // Progress also closes on error, before default handling.
-    fragment.host.dismissProgress();
+    fragment.fragment.dismissProgress();
     super.handleError(error);
   }
 }

@@ -48,7 +48,7 @@ public class AdjustmentCancelFragment extends RecyclerFragment2
     private void observeFeeds() {
         getViewModel(GroupSettingsViewModel.class)
                 .getGroupSubscription()
-                .asLiveData()
+                .getLiveData()
                 .observe(this, feedObserver);
     }
 
@@ -87,7 +87,7 @@ public class AdjustmentCancelFragment extends RecyclerFragment2
                         R.string.course_adjustment_canceling_replace, false);
         getViewModel(GroupSettingsViewModel.class)
                 .queryFeeds(feed.getFeedId())
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new FeedListObserver(this));
     }
 
@@ -134,7 +134,7 @@ public class AdjustmentCancelFragment extends RecyclerFragment2
         refreshLayout.reset();
         getViewModel(GroupSettingsViewModel.class)
                 .subscribeGroup(group, isAdjust)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, feedObserver);
     }
 

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 @FragmentRoute(name="sarf")
-public class AnswererIdentityFragment extends VoterSelectFragment3
+public class AnswererIdentityFragment extends VoterSelectFragment
 {
-  List<VoterIdentityListFragment.VoterIdentity> answerers;
+  List<VoterIdentityFragment.VoterIdentity> answerers;
 
   @Override
   protected void observeMembers()
@@ -27,12 +27,12 @@ public class AnswererIdentityFragment extends VoterSelectFragment3
     List<String> groupNo=new ArrayList<>();
     // For group type "1", or when answerers is null, an empty list is sent.
     if (!"1".equals(group4.getType())&&answerers!=null) {
-      for (VoterIdentityListFragment.VoterIdentity identity:answerers) {
+      for (VoterIdentityFragment.VoterIdentity identity:answerers) {
         groupNo.add(identity.getValue());
       }
     }
     // group4 must be non-null here.
-    f.loadGroupInfo(group4.getGroupNo(),groupNo).asLiveData().observe(this,new ListObserver2(this));
+    f.loadGroupInfo(group4.getGroupNo(),groupNo).getLiveData().observe(this,new ListObserver2(this));
   }
 
   @Override

@@ -17,7 +17,7 @@ import java.util.List;
 @lib.router.annotation.route.FragmentRoute(name = "sargf")
 public class AnswererIdentityListFragment extends VoterRangeFragment {
 
-    List<IdentityListFragment.VoterIdentity> answerers;
+    List<VoterIdentityFragment.VoterIdentity> answerers;
 
     @Override
     protected void setupTitleBar() {
@@ -34,13 +34,13 @@ public class AnswererIdentityListFragment extends VoterRangeFragment {
         // although the title bar tolerates a null group.
         List<String> ids = new ArrayList<>();
         if (answerers != null) {
-            for (IdentityListFragment.VoterIdentity identity : answerers) {
+            for (VoterIdentityFragment.VoterIdentity identity : answerers) {
                 ids.add(identity.getValue());
             }
         }
         getViewModel(GroupViewModel3.class)
                 .loadGroups(group.getGroupNo(), ids)
-                .g()
+                .getLiveData()
                 .observe(this, new GroupListCallback4(this));
     }
 

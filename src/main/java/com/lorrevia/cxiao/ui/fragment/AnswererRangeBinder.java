@@ -14,7 +14,7 @@ public final class AnswererRangeBinder implements ArgumentBinder {
 
     @Override
     public void bindArguments(Object target) {
-        AnswererRangeFragment answererRangeFragment = (AnswererRangeFragment) target;
+        AnswererIdentityListFragment answererRangeFragment = (AnswererIdentityListFragment) target;
         Bundle _bundle = answererRangeFragment.getArguments();
         // The key matches the one SurveyAnswererBinder reads; both fragments expect the answerer
         // list under one name.

@@ -18,7 +18,7 @@ class AppListObserver extends ResponseObserver<List<AApp>> {
     }
 
     @Override
-    public void onDataLoaded(List<AApp> res) {
+    public void onSuccess(List<AApp> res) {
         owner.loadData(R.layout.select_checkbox_title_item, res);
     }
 

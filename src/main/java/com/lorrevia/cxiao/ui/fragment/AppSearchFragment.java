@@ -51,7 +51,7 @@ public class AppSearchFragment extends BaseSelectFragment implements View.OnClic
         UiUtils.addDividerDecoration(recyclerView, com.lorrevia.cxiao.rel.R.drawable.list_item_divider_checkbox);
 
         AppRecommendViewModel viewModel = getViewModel(AppRecommendViewModel.class);
-        viewModel.loadRecommendApps().asLiveData().observe(this, new AppListObserver(this));
+        viewModel.loadRecommendApps().getLiveData().observe(this, new AppListObserver(this));
     }
 
     @Override

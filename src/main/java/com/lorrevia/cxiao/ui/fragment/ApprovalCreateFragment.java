@@ -40,17 +40,17 @@ public class ApprovalCreateFragment extends PublishFeedFragment2 {
      * runs only when neither is set.
      */
     @Override
-    protected boolean checkContent() {
+    protected boolean hasUserInput() {
         if (typeMeta == null) {
             if (personGroups == null || personGroups.isEmpty()) {
-                return super.checkContent();
+                return super.hasUserInput();
             }
         }
         return true;
     }
 
     @Override
-    protected FeedEntity buildRequest(boolean saveDraft) {
+    protected FeedEntity createFeedEntity(boolean saveDraft) {
         // Type and persons are checked before the shared validation. A missing one shows a toast
         // and returns null, so no feed is built.
         if (typeMeta == null) {
@@ -63,7 +63,7 @@ public class ApprovalCreateFragment extends PublishFeedFragment2 {
         }
 
         FeedEntity feed = new FeedEntity();
-        if (!validateRequest(feed, true, null, null, getString(R.string.work_order_img_or_content_tips))) {
+        if (!validateContentFields(feed, true, null, null, getString(R.string.work_order_img_or_content_tips))) {
             return null;
         }
 
@@ -76,7 +76,7 @@ public class ApprovalCreateFragment extends PublishFeedFragment2 {
         json.setApprovalCategoryUniqueId(typeMeta.getUniqueId());
 
         feed.setJsonObject(json);
-        fillRequest(feed);
+        fillRangeFields(feed);
 
         // The inner person lists are flattened in order and duplicates are kept. For example,
         // [[a,b],[c]] becomes [a,b,c].
@@ -107,9 +107,9 @@ public class ApprovalCreateFragment extends PublishFeedFragment2 {
                 .setItemClickListener(this);
 
 
-        bindGroup(group);
-        refreshTypeItem();
-        refreshPersonItem();
+        refreshRangeForGroup(group);
+        initFooter();
+        applyDividers();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ApprovalPersonFragment extends SelfEvaluationFragment {
         if (list2 == null || list2.isEmpty()) {
             super.applySections(list, hashMap);
         } else {
-            io.reactivex.Observable.just(this.selectedMembers3).subscribeOn(ApiClient.ioScheduler()).doOnNext(new MembersCallback(this, list)).observeOn(ApiClient.mainScheduler()).subscribe(new MembersLoadConsumer(this, list, hashMap));
+            io.reactivex.Observable.just(this.selectedMembers3).subscribeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.io()).doOnNext(new MembersCallback(this, list)).observeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.main()).subscribe(new MembersLoadConsumer(this, list, hashMap));
         }
     }
 

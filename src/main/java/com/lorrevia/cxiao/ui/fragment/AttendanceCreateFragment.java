@@ -60,7 +60,7 @@ public class AttendanceCreateFragment extends GroupMemberTabFragment
      * 1020 is the request code that onActivityResult checks for.
      */
     final void openTimeAreaPage() {
-        Intent intent = RouteActivity.buildIntent(getContext(), SchoolFragment.class);
+        Intent intent = RouteActivity.buildIntent(getContext(), AttendanceTimeFragment.class);
         intent.putExtra("school_id", group.getSchoolId());
         startActivityForResult(intent, 1020);
     }

@@ -134,6 +134,8 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
     }
 
     class LocationListener implements AMapLocationListener {
+        final AttendanceCreateFragment2 fragment = AttendanceCreateFragment2.this;
+
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             // Only error code 0, a successful fix, is used. Failed fixes are ignored.
@@ -151,7 +153,7 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
                 getViewModel(FeedViewModel3.class)
                         .loadNearbyFeeds("", aMapLocation.getCityCode(),
                                 aMapLocation.getLatitude(), aMapLocation.getLongitude(), range)
-                        .asLiveData()
+                        .getLiveData()
                         .observe(AttendanceCreateFragment2.this, new LocationListObserver(this, aMapLocation));
             }
         }
@@ -208,7 +210,7 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
 
         LiveData labelData = getViewModel(FeedViewModel3.class)
                 .loadFeed(group.getGroupNo())
-                .asLiveData();
+                .getLiveData();
         ResponseObserver<PositionLabel> labelListener = new AttendancePlaceObserver(this);
         // Failures loading the place label show no default error.
         labelListener.suppressDefaultError();
@@ -270,7 +272,7 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
 
             showProgressRes(R.string.publishing, false);
             LiveData data = getViewModel(FeedViewModel3.class)
-                    .loadFeedPage(task).asLiveData();
+                    .loadFeedPage(task).getLiveData();
             ResponseObserver<FeedRepository.PublishResult> routeListener = new RouteObserver(this);
             // Publishing shows the server's own message.
             routeListener.withServerMessage();

@@ -14,7 +14,7 @@ class AttendancePlaceObserver extends ResponseObserver<PositionLabel> {
   }
 
   @Override
-  public void onNext(PositionLabel positionLabel) {
+  public void onSuccess(PositionLabel positionLabel) {
     // A null label leaves the previous range and switch state untouched.
     if (positionLabel == null) return;
 

@@ -20,7 +20,7 @@ public class AttendanceTimeFragment extends BaseSimpleItemFragment {
     AAttendanceTimeOrType selected;
 
     @Override
-    protected void convertItem(CXBaseViewHolder helper, Object data) {
+    protected void bindItem(CXBaseViewHolder helper, Object data) {
         ((PrefItemView) helper.itemView).setKeyText(((AAttendanceTimeOrType) data).getName());
     }
 
@@ -31,7 +31,7 @@ public class AttendanceTimeFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResourceViewModel createDataSource() {
+    protected ResourceViewModel createViewModel() {
         final AttendanceRecordViewModel model = getViewModel(AttendanceRecordViewModel.class);
         return model.queryAttendanceTypes(schoolId);
     }
@@ -42,7 +42,7 @@ public class AttendanceTimeFragment extends BaseSimpleItemFragment {
      * is still returned.
      */
     @Override
-    protected void onItemClicked(Object data) {
+    protected void onItemSelected(Object data) {
         AAttendanceTimeOrType type = (AAttendanceTimeOrType) data;
         type.setState(!type.getState());
 

@@ -14,7 +14,7 @@ class BindStatusObserver extends ResponseObserver<Boolean> {
         this.fragment = fragment;
     }
     @Override
-    public void onChanged(Boolean aBoolean) {
+    public void onSuccess(Boolean aBoolean) {
         fragment.dismissProgress();
         if (aBoolean != null && aBoolean.booleanValue()) {
             fragment.wechatBindItem.setSummary(fragment.getString(R.string.wx_not_bind));

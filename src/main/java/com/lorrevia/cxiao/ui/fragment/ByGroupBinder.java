@@ -8,13 +8,13 @@ import com.lorrevia.cxiao.ui.view.PrefItemView;
 import inject.args.binder.api.ArgumentBinder;
 
 /**
- * Binds the group and app-type rows of SearchFeedsByFragment; no arguments are read, so no bundle
+ * Binds the group and app-type rows of ByGroupFragment; no arguments are read, so no bundle
  * is needed.
  */
 public final class ByGroupBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object source) {
-        SearchFeedsByFragment searchFeedsByFragment = (SearchFeedsByFragment) target;
+        ByGroupFragment searchFeedsByFragment = (ByGroupFragment) target;
         View v = (View) source;
         searchFeedsByFragment.groupItem = (PrefItemView) v.findViewById(R.id.by_group);
         searchFeedsByFragment.appTypeItem = (PrefItemView) v.findViewById(R.id.by_app_type);

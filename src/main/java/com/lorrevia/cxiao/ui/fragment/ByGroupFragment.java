@@ -45,7 +45,7 @@ public class ByGroupFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.by_group == id) {
-            Intent intent = RouteActivity.newIntent(getActivity(), SubTitleFragment.class);
+            Intent intent = RouteActivity.newIntent(getActivity(), SearchGroupFragment.class);
             intent.putExtra("sub_title", getString(R.string.search_feeds_by_group));
             // Request code 0 marks the group search and 1 the app type search.
             startActivityForResult(intent, 0);

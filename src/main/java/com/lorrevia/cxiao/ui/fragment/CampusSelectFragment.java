@@ -26,7 +26,7 @@ public class CampusSelectFragment extends BaseSimpleItemFragment {
      * Rows are PrefItemView and items are SimpleItemAdapter. Only the name is shown.
      */
     @Override
-    protected void convertItem(CXBaseViewHolder holder, Object item) {
+    protected void bindItem(CXBaseViewHolder holder, Object item) {
         PrefItemView pref = (PrefItemView) holder.itemView;
         SimpleItemAdapter p = (SimpleItemAdapter) item;
         pref.setKeyString(p.getName());
@@ -40,7 +40,7 @@ public class CampusSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResourceViewModel createDataSource() {
+    protected ResourceViewModel createViewModel() {
         ListViewModel lvm = getViewModel(ListViewModel.class);
         // A blank campusId lists by campusKey; otherwise the list is loaded for that id.
         return StringUtils.isBlank(campusId)
@@ -49,7 +49,7 @@ public class CampusSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected void onItemClick5(Object item) {
+    protected void onItemSelected(Object item) {
         SimpleItemAdapter sia = (SimpleItemAdapter) item;
         // The chosen item goes back to the caller under "campus_data".
         Intent intent = new Intent();

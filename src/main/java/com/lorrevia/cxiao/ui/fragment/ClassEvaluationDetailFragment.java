@@ -65,7 +65,7 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        runVisibleCallbacks().asLiveData().observe(this, new ProxyObserver(this));
+        runVisibleCallbacks().getLiveData().observe(this, new ProxyObserver(this));
     }
 
 
@@ -264,7 +264,7 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
         this.exitConfirm = true;
         getViewModel(CourseViewModel2.class)
                 .queryRecordsByNode(evaluationCode, groupNo, item)
-                .asLiveData().observe(this, new EvaluationScoreObserver(this, evaluation, view));
+                .getLiveData().observe(this, new EvaluationScoreObserver(this, evaluation, view));
     }
 
     class EvaluationAdapter extends ClassEvaluationBaseAdatper {

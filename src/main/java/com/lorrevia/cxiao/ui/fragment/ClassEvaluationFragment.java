@@ -45,7 +45,7 @@ public class ClassEvaluationFragment extends ClassEvaluationBaseFragment {
         recyclerView.setAddPaddingBottom(true);
 
         runVisibleCallbacks()
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new VoteResultObserver(this));
     }
 
@@ -195,7 +195,7 @@ public class ClassEvaluationFragment extends ClassEvaluationBaseFragment {
         String type = evaluationKey;
         getViewModel(CourseViewModel2.class)
                 .queryRecordsByMember(modeType, type, appraiseGroup)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new EvaluationCallback(this, aEvaluation, view));
     }
 

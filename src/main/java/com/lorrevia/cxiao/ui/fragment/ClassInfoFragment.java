@@ -124,7 +124,7 @@ public class ClassInfoFragment extends GroupInfoBaseFragment
             GroupViewModel4 viewModel = getViewModel(GroupViewModel4.class);
             viewModel
                     .loadGroup(group.getGroupNo())
-                    .asLiveData()
+                    .getLiveData()
                     .observe(this, new GroupObserver2(this));
         }
     }

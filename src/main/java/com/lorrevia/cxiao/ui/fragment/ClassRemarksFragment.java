@@ -43,8 +43,8 @@ public class ClassRemarksFragment extends PublishFeedFragment2 {
                 .setArrowVisible(true)
                 .setItemClickListener(this);
 
-        setupFormViews();
-        setupFormData();
+        initFooter();
+        applyDividers();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ClassRemarksFragment extends PublishFeedFragment2 {
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.title_bar_right_btn) {
-            submitRemarks();
+            submit();
         } else if (viewId == R.id.look_orver_remarks) {
             startActivity(RemarkListFragment.newIntent(getContext(), remarksTargetId, null));
         } else if (viewId == R.id.class_evaluation_item) {
@@ -88,9 +88,9 @@ public class ClassRemarksFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected void submitRemarks() {
+    protected void submit() {
         // Validation runs first, so an incomplete form never hides the keyboard or shows progress.
-        FeedEntity entity = buildRequest(true);
+        FeedEntity entity = createFeedEntity(true);
         if (null == entity) {
             return;
         }
@@ -101,7 +101,7 @@ public class ClassRemarksFragment extends PublishFeedFragment2 {
         task.setFeed(entity);
 
         NoticeViewModel viewModel = getViewModel(NoticeViewModel.class);
-        LiveData data = viewModel.queryNotices(task).asLiveData();
+        LiveData data = viewModel.queryNotices(task).getLiveData();
 
         ResponseObserver<ApiResponse<RemarkList>> observer = new StartActivityObserver(this);
         observer.withDefaultMessage(getString(R.string.publish_failed));
@@ -111,17 +111,17 @@ public class ClassRemarksFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity buildRequest(boolean required) {
+    protected FeedEntity createFeedEntity(boolean required) {
         // An evaluation must be picked before the content is checked. Its unique id becomes the
         // feed target.
         if (null == selectedEvaluation) {
-            showToast(R.string.class_evaluation_remarks_item_tip);
+            showShortToastRes(R.string.class_evaluation_remarks_item_tip);
             return null;
         }
 
         FeedEntity entity = new FeedEntity();
 
-        if (!collectContent(entity, true, null, null, getString(R.string.work_order_img_or_content_tips))) {
+        if (!validateContentFields(entity, true, null, null, getString(R.string.work_order_img_or_content_tips))) {
             return null;
         }
         entity.setTargetId(selectedEvaluation.getUniqueId());

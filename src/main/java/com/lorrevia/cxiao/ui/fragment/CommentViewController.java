@@ -463,7 +463,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
 
     fragment.getViewModel(SettingViewModel.class)
       .saveSetting(model)
-      .asResource()
+      .getLiveData()
       .observe(fragment, new SubmitCallback(this));
   }
 
@@ -482,12 +482,12 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
   }
 
 
-  private void deleteComment(String tag, String commentId) {
+  void deleteComment(String tag, String commentId) {
     fragment.showProgressRes(R.string.submitting_data, false);
     fragment
       .getViewModel(SettingViewModel.class)
       .saveValue(tag, commentId)
-      .asResource()
+      .getLiveData()
       .observe(fragment, new RefreshOnBooleanObserver(this));
   }
 

@@ -38,7 +38,7 @@ public class CountDownFragment extends PublishFeedFragment2 {
     }
 
     private void showDatePicker(View bindView) {
-        FutureDatePicker picker = (FutureDatePicker) createPicker(R.layout.future_date_picker_layout);
+        FutureDatePicker picker = (FutureDatePicker) obtainPicker(R.layout.future_date_picker_layout);
         picker.setCurrentDate(tomorrow());
         picker.setSelectedDate(selectedDate);
         picker.setBindView(bindView);
@@ -65,7 +65,7 @@ public class CountDownFragment extends PublishFeedFragment2 {
     }
 
     private boolean fillCountDown(FeedEntity feed, boolean checkInput) {
-        if (!checkCommonFields(feed, checkInput)) {
+        if (!fillCommonFields(feed, checkInput)) {
             return false;
         }
 
@@ -76,7 +76,7 @@ public class CountDownFragment extends PublishFeedFragment2 {
         }
 
         // A null result means the content check failed, so the entity is not built.
-        String title = buildContent(checkInput, null);
+        String title = readContent(checkInput, null);
         if (title == null) {
             return false;
         }
@@ -86,7 +86,7 @@ public class CountDownFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected int getPublishType() {
+    protected int getPublishMode() {
         return 2;
     }
 
@@ -96,12 +96,12 @@ public class CountDownFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    public void onPicked(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         // Only picks bound to datePref are handled here. All others go to the parent.
         if (picker.getBindView() == datePref) {
             onDatePicked(picker);
         } else {
-            super.onPicked(picker);
+            super.onConfirm(picker);
         }
     }
 
@@ -114,7 +114,7 @@ public class CountDownFragment extends PublishFeedFragment2 {
         datePref.setKeyText(R.string.countdown_date)
                 .setValueText((CharSequence) null)
                 .setArrowVisible(true).setItemClickListener(this);
-        initViews();
+        initFooter();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CountDownFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity buildEntity(boolean checkInput) {
+    protected FeedEntity createFeedEntity(boolean checkInput) {
         FeedEntity feed = new FeedEntity();
 
         // Null tells the caller that validation failed.

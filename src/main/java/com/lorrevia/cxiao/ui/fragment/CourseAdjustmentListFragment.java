@@ -58,11 +58,11 @@ public class CourseAdjustmentListFragment extends RecyclerFragment2
     }
 
     private void loadAllAdjustments() {
-        getViewModel(GroupSettingsViewModel.class).getSubscription().asLiveData().observe(this, observer);
+        getViewModel(GroupSettingsViewModel.class).getSubscription().getLiveData().observe(this, observer);
     }
 
     private void loadUserAdjustments() {
-        getViewModel(GroupSettingsViewModel.class).subscribeFeeds(userType, userUniqueId).asLiveData().observe(this, observer);
+        getViewModel(GroupSettingsViewModel.class).subscribeFeeds(userType, userUniqueId).getLiveData().observe(this, observer);
     }
 
     /**

@@ -12,6 +12,6 @@ class DelegateObserver extends ResponseObserver<AttendanceSet> {
 
     @Override
     public void onSuccess(AttendanceSet atts) {
-        host.onAttendanceLoaded(atts);
+        host.onMembersLoaded(atts);
     }
 }

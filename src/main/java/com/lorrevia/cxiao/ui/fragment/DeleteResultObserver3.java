@@ -5,9 +5,9 @@ import com.lorrevia.cxiao.rel.R;
 
 class DeleteResultObserver3 extends ResponseObserver<Boolean> {
 
-    final SurveyQuestionFragment owner;
+    final QuestionFragment owner;
 
-    DeleteResultObserver3(SurveyQuestionFragment owner) {
+    DeleteResultObserver3(QuestionFragment owner) {
         this.owner = owner;
     }
 

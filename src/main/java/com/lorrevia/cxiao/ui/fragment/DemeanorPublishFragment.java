@@ -42,7 +42,7 @@ import java.util.List;
  * 教师风采 学生风采
  */
 @lib.router.annotation.route.FragmentRoute(name = "tdcf")
-public class DemeanorPublishFragment extends PublishFeedFragment
+public class DemeanorPublishFragment extends PublishFeedFragment2
         implements View.OnTouchListener {
     // 要求必填 选择人员
     PrefItemView typePref;
@@ -82,7 +82,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
      * 是否已填写内容
      */
     @Override
-    protected boolean isInputValid() {
+    protected boolean hasUserInput() {
         // The input counts as filled if any of text, image, member, professions or places is
         // present. Only when all are empty does the base check decide.
         String contentStr = contentEdit.getText().toString().trim();
@@ -93,7 +93,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
                 && (selectedProfessions == null || selectedProfessions.size() <= 0)
                 && (selectedPlaces == null || selectedPlaces.size() <= 0)) {
 
-            return super.isInputValid();
+            return super.hasUserInput();
         }
         return true;
     }
@@ -154,7 +154,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
      * shows its toast and returns null.
      */
     @Override
-    protected FeedEntity buildPublishRequest(boolean isChecked) {
+    protected FeedEntity createFeedEntity(boolean isChecked) {
         // 校验用户 是否选择
         if (selectedMember == null) {
             if (isTeacher) {
@@ -208,7 +208,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
             List mediaList = new ArrayList<>();
 
             // 选择的图片上传后返回的文件信息
-            FileInfo f = getUploadedFile(selectedImage.getTitle());
+            FileInfo f = findFileInfo(selectedImage.getTitle());
             if (f != null) {
                 file1.setUrlOrFileId(f.getFileUuid());
                 // 风采上传的文件信息
@@ -277,9 +277,9 @@ public class DemeanorPublishFragment extends PublishFeedFragment
 
         scrollView.setBackgroundColor(0xFFFFFFFF);
 
-        initFooterViews();
+        initFooter();
 
-        initContentViews();
+        applyDividers();
 
         // Only one image can be picked.
         footerLayout.setMaxCount(1);
@@ -398,7 +398,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
             return;
         }
         if (R.id.pref_class_screen == id) {
-            Intent intent = RouteActivity.createIntent(getContext(), LeaveSelectFragment.class);
+            Intent intent = RouteActivity.createIntent(getContext(), TeacherDemeanorSelectFragment.class);
             intent.putExtra("school_id", groupInfo.getSchoolId());
             if (selectedPlaces != null && !selectedPlaces.isEmpty()) {
                 lib.args.extras.codec.IntentExtras.put(intent, "extra_last_save_data", selectedPlaces); // 上次选择的数据
@@ -474,7 +474,7 @@ public class DemeanorPublishFragment extends PublishFeedFragment
     protected void fetchSelectedMemberInfo(AGroupMember member) {
         getViewModel(ContentViewModel.class)
                 .addDisposable(buildRequestParams(member))
-                .toLiveData().observe(this, new TeacherFeedCallback(this));
+                .getLiveData().observe(this, new TeacherFeedCallback(this));
     }
 
     /**

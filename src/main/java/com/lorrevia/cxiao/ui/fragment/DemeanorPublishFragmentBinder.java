@@ -21,11 +21,11 @@ public final class DemeanorPublishFragmentBinder implements ArgumentBinder {
     public void bindViews(Object target, Object view) {
         DemeanorPublishFragment arg = (DemeanorPublishFragment) target;
         // The id is pref_selecte_person, exactly as spelled in the layout resources.
-        arg.selectPersonItem = (PrefItemView) ((View) view).findViewById(R.id.pref_selecte_person);
-        arg.professionItem = (PrefItemView) ((View) view).findViewById(R.id.pref_profession);
-        arg.classScreenItem = (PrefItemView) ((View) view).findViewById(R.id.pref_class_screen);
-        arg.feedContent = (ContentEditText) ((View) view).findViewById(R.id.feed_content);
-        arg.decorationLayout = (DecorationLayout) ((View) view).findViewById(R.id.decoration_layout);
+        arg.typePref = (PrefItemView) ((View) view).findViewById(R.id.pref_selecte_person);
+        arg.professionPref = (PrefItemView) ((View) view).findViewById(R.id.pref_profession);
+        arg.placePref = (PrefItemView) ((View) view).findViewById(R.id.pref_class_screen);
+        arg.contentInput = (ContentEditText) ((View) view).findViewById(R.id.feed_content);
+        arg.imageLayout = (DecorationLayout) ((View) view).findViewById(R.id.decoration_layout);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class DemeanorPublishFragmentBinder implements ArgumentBinder {
         String _A_GROUP = bundle.getString("a_group");
         // Without "a_group" the decode is skipped and aGroup is left unchanged.
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.groupInfo = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
     }
 }

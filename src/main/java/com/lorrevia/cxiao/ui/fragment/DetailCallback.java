@@ -13,7 +13,7 @@ class DetailCallback extends ResponseObserver<ApiResponse<VerificationResponse>>
     }
 
     @Override
-    public void onResponse(ApiResponse<VerificationResponse> response) {
+    public void onSuccess(ApiResponse<VerificationResponse> response) {
         if (response != null) {
             if ("1".equals(response.getCode())) {
                 VerificationResponse vr = response.getBody();

@@ -15,7 +15,7 @@ class DetailCallback3 extends ResponseObserver<CatalogPage> {
     }
 
     @Override
-    public void onResult(CatalogPage catalogPage) {
+    public void onSuccess(CatalogPage catalogPage) {
         PatrolPublishFragment.applyPatrolData(owner, catalogPage);
     }
 

@@ -12,7 +12,7 @@ class DialogClickListener2 implements DialogInterface.OnClickListener {
 
     /**
      * A fragment that implements FeedFilter can stop this by returning true from interceptDelete.
-     * Otherwise pendingFeedId is passed to access$7400.
+     * Otherwise pendingFeedId is passed to submitDelete.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -21,6 +21,6 @@ class DialogClickListener2 implements DialogInterface.OnClickListener {
             if (filter.interceptDelete(controller.pendingFeedId)) return;
         }
 
-        FeedViewController.access$7400(controller, controller.pendingFeedId);
+        FeedViewController.submitDelete(controller, controller.pendingFeedId);
     }
 }

@@ -11,7 +11,7 @@ class DialogResultCallback extends ResponseObserver<Boolean> {
     }
 
     @Override
-    public void onResult(Boolean b) {
+    public void onSuccess(Boolean b) {
         // Goes back to login for any delivered result, false and null included. requireActivity
         // throws if the fragment is detached.
         BaseActivity.backToLogin(owner.requireActivity());

@@ -21,7 +21,7 @@ class EvaluationCallback extends ResponseObserver<PagedResult> {
     }
 
     @Override
-    public void onResponse(PagedResult result) {
+    public void onSuccess(PagedResult result) {
         owner.showShortToastRes(R.string.action_succeed);
         int index = owner.adapter.getData().indexOf(evaluation);
         if (index == -1) return;

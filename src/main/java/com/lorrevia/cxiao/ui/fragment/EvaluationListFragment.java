@@ -30,7 +30,7 @@ public class EvaluationListFragment extends EvaluationFragment {
   @Override
   protected void runVisibleCallbacks() {
     // Each run issues a new request for query.
-    getViewModel(NoticeViewModel.class).queryNoticeDetail(query).asLiveData()
+    getViewModel(NoticeViewModel.class).queryNoticeDetail(query).getLiveData()
         .observe(this, new EvaluationObserver2(this));
   }
 

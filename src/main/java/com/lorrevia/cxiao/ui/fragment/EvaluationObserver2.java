@@ -14,7 +14,7 @@ class EvaluationObserver2 extends ResponseObserver<PagedResult> {
    * No null check here; every result goes straight to showEvaluations.
    */
   @Override
-  public void onNext(PagedResult result) {
+  public void onSuccess(PagedResult result) {
     fragment.showEvaluations(result);
   }
 }

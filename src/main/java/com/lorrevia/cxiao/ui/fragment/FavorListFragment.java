@@ -54,7 +54,7 @@ public class FavorListFragment extends BaseFragment
         msg.setMsgUuid(groupNo);
         getViewModel(FavorViewModel.class)
                 .loadFavors(msg)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, runVisibleCallbacks());
     }
 
@@ -142,7 +142,7 @@ public class FavorListFragment extends BaseFragment
         msg.setMsgUuid(groupNo);
         getViewModel(FavorViewModel.class)
                 .addFavor(msg)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, runVisibleCallbacks());
     }
 

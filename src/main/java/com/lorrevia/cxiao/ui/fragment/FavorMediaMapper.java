@@ -19,6 +19,6 @@ class FavorMediaMapper implements Function<ChapterSection, List<Object>> {
 
   @Override
   public List<Object> apply(ChapterSection section) throws Exception {
-    return owner.toMediaList(section);
+    return PayBalanceInfoFragment.collectRecordItems(owner, section);
   }
 }

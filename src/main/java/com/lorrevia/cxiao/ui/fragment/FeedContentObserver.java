@@ -15,7 +15,7 @@ class FeedContentObserver extends ResponseObserver<AFeed> {
     }
 
     @Override
-    public void onFeedChanged(AFeed feed) {
+    public void onSuccess(AFeed feed) {
         // The progress bar is hidden whatever the outcome.
         owner.progressBar.setVisibility(View.GONE);
 

@@ -11,7 +11,7 @@ class FeedDetailObserver extends ResponseObserver<AttendanceSet> {
   }
 
   @Override
-  public void onNext(AttendanceSet feed) {
+  public void onSuccess(AttendanceSet feed) {
     // A null set leaves the current range display unchanged.
     if (feed != null) {
       fragment.showRange(feed);

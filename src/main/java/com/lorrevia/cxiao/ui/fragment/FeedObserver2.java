@@ -14,7 +14,7 @@ class FeedObserver2 extends ResponseObserver<FeedRepository.PublishResult> {
   }
 
   @Override
-  public void onNext(FeedRepository.PublishResult result) {
+  public void onSuccess(FeedRepository.PublishResult result) {
     // On success the screen finishes with no result data. The publish result is not read.
     fragment.finishWithResult((Intent) null);
     fragment.dismissProgress();

@@ -12,9 +12,9 @@ import com.lorrevia.cxiao.ui.view.feed.PublishImageAdapter;
  */
 class FeedPublishClickListener implements PublishImageAdapter.OnImageItemClickListener {
 
-    final QuestionPublishFragment feedFragment;
+    final SurveyAnswerFragment feedFragment;
 
-    FeedPublishClickListener(QuestionPublishFragment fragment) {
+    FeedPublishClickListener(SurveyAnswerFragment fragment) {
         feedFragment = fragment;
     }
 

@@ -15,7 +15,7 @@ class FeedPublishListener implements PublishImageAdapter.OnImageItemClickListene
     }
 
     @Override
-    public void onPublishClick(int position, ParcelableItem item, PublishImageAdapter adapter) {
+    public void onImageItemClick(int position, ParcelableItem item, PublishImageAdapter adapter) {
         // Opens the preview at the clicked position, passing the adapter's whole image list.
         Intent intent = RouteActivity.createIntent(fragment.getActivity(),
                 PublishPreviewFragment.class);

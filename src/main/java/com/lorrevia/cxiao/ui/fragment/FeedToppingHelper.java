@@ -100,14 +100,14 @@ public class FeedToppingHelper implements ActionSheet.ItemClickListener, PickerC
   }
 
   @Override
-  public void onPickerCancel(BasePicker picker) {
+  public void onCancel(BasePicker picker) {
     // timePicker is set whenever this callback can fire, because the callback is registered only
     // in showTimePicker.
     timePicker.dismiss();
   }
 
   @Override
-  public void onCustomTimeConfirmed(BasePicker picker) {
+  public void onConfirm(BasePicker picker) {
     Object tag = picker.getTag(R.id.tag_data);
     if (!(tag instanceof AFeed)) {
       return;
@@ -142,7 +142,7 @@ public class FeedToppingHelper implements ActionSheet.ItemClickListener, PickerC
     dp.setCallback(this);
     dp.setTheDate(date);
     dp.setTag(R.id.tag_data, null);
-    // The feed rides on the picker tag so onCustomTimeConfirmed knows which feed to save.
+    // The feed rides on the picker tag so onConfirm knows which feed to save.
     dp.setTag(R.id.tag_data, feed);
     timePicker.show();
   }
@@ -153,7 +153,7 @@ public class FeedToppingHelper implements ActionSheet.ItemClickListener, PickerC
     // Any host other than FeedsFragment is treated as leave.
     boolean isLeave = !(fragment instanceof FeedsFragment);
     fragment.getViewModel(SettingViewModel.class)
-        .saveSchedule(feed.getFeedId(), isLeave, schedule, times).asLiveData()
+        .saveSchedule(feed.getFeedId(), isLeave, schedule, times).getLiveData()
         .observe(fragment, new ReloadObserver2(this));
   }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.CXApp;
-import com.lorrevia.cxiao.arch.ApiObserver;
+import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AComment;
 import com.lorrevia.cxiao.bean.base.AFavor;
 import com.lorrevia.cxiao.bean.base.AFeed;
@@ -90,7 +90,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
         NineLayout.OnMoreDetailListener, PickerCallback {
 
     public interface FeedFilter {
-        boolean accept(String feedType);
+        boolean interceptDelete(String feedId);
     }
 
 
@@ -136,7 +136,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
                 // other type, or a missing group, does nothing. The ClassName span branch in
                 // onSpanClick uses the same mapping.
                 if ("3".equals(type)) {
-                    intent = RouteActivity.createIntent(context, SchoolInfoFragment.class);
+                    intent = RouteActivity.createIntent(context, PrefItemsFragment.class);
                 } else if ("2".equals(type)) {
                     intent = RouteActivity.createIntent(context, ClassInfoFragment.class);
                 } else if ("1".equals(type)) {
@@ -769,7 +769,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
     }
 
     public void onRangeClick(View view, AFeed data) {
-        Intent intent = RouteActivity.createIntent(this.context, FeedRangeFragment.class);
+        Intent intent = RouteActivity.createIntent(this.context, VisibleRangeFragment2.class);
         intent.putExtra("feed_id", data.getFeedId());
         startIntent(intent);
     }
@@ -791,7 +791,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
     }
 
     @Override
-    public void onPickerCancel(BasePicker picker) {
+    public void onCancel(BasePicker picker) {
         datePickerHelper.dismiss();
     }
 
@@ -1101,7 +1101,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
     public void onFavorClick(View view, final AFeed data) {
         fragment.getViewModel(SettingViewModel.class)
                 .updateState(data.getFeedId(), !data.isFavor())
-                .toLiveData().observe(fragment, new BooleanResultObserver(this));
+                .getLiveData().observe(fragment, new BooleanResultObserver(this));
     }
 
     /**
@@ -1145,9 +1145,9 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
      */
     private void deleteFeed(String id) {
         fragment.showProgressRes(R.string.submitting_data, false);
-        LiveData liveData = fragment.getViewModel(SettingViewModel.class).queryStatus(id).toLiveData();
+        LiveData liveData = fragment.getViewModel(SettingViewModel.class).queryStatus(id).getLiveData();
         BaseFragment owner = this.fragment;
-        ApiObserver<Boolean> observer = new DeleteFeedObserver(this);
+        ResponseObserver<Boolean> observer = new DeleteFeedObserver(this);
         observer.withServerMessage();
         liveData.observe(owner, observer);
     }
@@ -1520,28 +1520,28 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
             fragment.showProgressRes(R.string.submitting_data, false);
             fragment.getViewModel(SettingViewModel.class)
                     .setFlagOn(String.valueOf(item.getId()), msgUserUuid)
-                    .toLiveData().observe(this.fragment, new BooleanRefreshObserver(this));
+                    .getLiveData().observe(this.fragment, new BooleanRefreshObserver(this));
             return true;
         } else if (actionSheet == workOrderSheet || actionSheet == approvalSheet) {
             final String msgUserUuid = (String) item.getTag();
             fragment.showProgressRes(R.string.submitting_data, false);
             fragment.getViewModel(SettingViewModel.class)
                     .toggleFlag(String.valueOf(item.getId()), msgUserUuid)
-                    .toLiveData().observe(this.fragment, new ReloadOnBooleanObserver(this));
+                    .getLiveData().observe(this.fragment, new ReloadOnBooleanObserver(this));
             return true;
         } else if (actionSheet == teacherLeaveSheet) {
             final String msgUserUuid = (String) item.getTag();
             fragment.showProgressRes(R.string.submitting_data, false);
             fragment.getViewModel(SettingViewModel.class)
                     .setFlagOff(String.valueOf(item.getId()), msgUserUuid)
-                    .toLiveData().observe(this.fragment, new RefreshBooleanObserver(this));
+                    .getLiveData().observe(this.fragment, new RefreshBooleanObserver(this));
             return true;
         } else if (actionSheet == visitorSheet) {
             final String msgUserUuid = (String) item.getTag();
             fragment.showProgressRes(R.string.submitting_data, false);
             fragment.getViewModel(SettingViewModel.class)
                     .setFlagOff(String.valueOf(item.getId()), msgUserUuid)
-                    .toLiveData().observe(this.fragment, new FlagBooleanObserver(this));
+                    .getLiveData().observe(this.fragment, new FlagBooleanObserver(this));
             return true;
         }
         return true;
@@ -1589,7 +1589,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
             Intent intent = null;
             String type = a_group.getType();
             if ("3".equals(type)) {
-                intent = RouteActivity.createIntent(this.context, SchoolInfoFragment.class);
+                intent = RouteActivity.createIntent(this.context, PrefItemsFragment.class);
             } else if ("2".equals(type)) {
                 intent = RouteActivity.createIntent(this.context, ClassInfoFragment.class);
             } else if ("1".equals(type)) {
@@ -1687,7 +1687,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
             // own message uuid by unique id and passes null when there is no match. Other user
             // types do nothing.
             if (AccountInfo.getInstance().getUserType().equals("3")) {
-                intent = TeacherHomeworkCommitFragment.newIntent(context, groupNos, groupNo, feed.getFeedId(),
+                intent = HomeworkListFragment.newIntent(context, groupNos, groupNo, feed.getFeedId(),
                         studentMessageKeys);
             } else if (AccountInfo.getInstance().getUserType().equals("4")) {
                 String msgId = null;
@@ -1727,7 +1727,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
 
     /**
      * A new picker content is created on each show. The feed rides on its tag_data for
-     * onPickerConfirm.
+     * onConfirm.
      */
     private void showDatePicker(AFeed data, Date date) {
         DateHourMinutePicker datePicker = datePickerHelper.createContent();
@@ -1742,7 +1742,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
      * appears and the sheet stays open. Other types just dismiss.
      */
     @Override
-    public void onPickerConfirm(final BasePicker picker) {
+    public void onConfirm(final BasePicker picker) {
         Object tag = picker.getTag(R.id.tag_data);
         if (!(tag instanceof AFeed)) {
             return;
@@ -1783,7 +1783,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
         timeList.add(time);
         fragment.getViewModel(FeedSearchViewModel.class)
                 .checkFeedTimes(id, timeList)
-                .toLiveData()
+                .getLiveData()
                 .observe(fragment, new BooleanResultCallback(this));
     }
 

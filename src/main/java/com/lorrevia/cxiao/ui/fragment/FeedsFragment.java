@@ -61,7 +61,7 @@ public class FeedsFragment extends RefreshRecyclerFragment implements View.OnCli
         switch (view.getId()) {
             case R.id.title_bar_right_img_btn:
                 startActivity(RouteActivity.b(getActivity(),
-                        SearchFeedsByFragment.class));
+                        ByGroupFragment.class));
                 break;
             default:
                 break;

@@ -129,7 +129,7 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Back submits studentInfo, including any sex or birthday already written into the child
         // entry by onItemClick4 or onConfirm.
         getViewModel(RecordViewModel2.class).submit(studentInfo);
@@ -215,7 +215,7 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
             userMediaInfo.setSex(gender);
 
             showProgressRes(R.string.please_wait, false);
-            getViewModel(GroupMemberInfoViewModel.class).queryGroupMemberInfo(userMediaInfo).asLiveData().observe(this, new GroupUpdateObserver(this, birthDay));
+            getViewModel(GroupMemberInfoViewModel.class).queryGroupMemberInfo(userMediaInfo).getLiveData().observe(this, new GroupUpdateObserver(this, birthDay));
         } else if (R.id.txt_birthday_line == id) {
             birthDayPicker.setTheDate(birthday);
             birthDayPicker.setCallback(this);
@@ -271,7 +271,7 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
             String userId = ((UserInfo2) studentInfo.getUserInfo().getChildren().get(childPosition)).getUserUniqueId();
             userMediaInfo.setUserUniqueId(userId);
 
-            getViewModel(GroupMemberInfoViewModel.class).queryGroupMemberInfo(userMediaInfo).asLiveData().observe(this, new RenameCallback(this, url));
+            getViewModel(GroupMemberInfoViewModel.class).queryGroupMemberInfo(userMediaInfo).getLiveData().observe(this, new RenameCallback(this, url));
         } else {
             dismissProgress();
             showShortToastRes(R.string.upload_failed);

@@ -44,7 +44,7 @@ public class GradeSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected void onGradeSelected(Object item) {
+    protected void onItemSelected(Object item) {
         SimpleItemAdapter adapter = (SimpleItemAdapter) item;
         // The chosen item is returned under "grade_data"; the caller must read that same key.
         Intent resultIntent = IntentExtras.putExtra(new Intent(), "grade_data", adapter);

@@ -4,12 +4,12 @@ import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AGroup;
 
 /**
- * Binds the loaded group into SchoolInfoFragment on success. Errors are left to the base observer.
+ * Binds the loaded group into PrefItemsFragment on success. Errors are left to the base observer.
  */
 class GroupCallback extends ResponseObserver<AGroup> {
-    final SchoolInfoFragment owner;
+    final PrefItemsFragment owner;
 
-    GroupCallback(SchoolInfoFragment owner) {
+    GroupCallback(PrefItemsFragment owner) {
         this.owner = owner;
     }
 

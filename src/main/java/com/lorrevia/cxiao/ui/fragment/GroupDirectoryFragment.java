@@ -94,7 +94,7 @@ public class GroupDirectoryFragment extends RecyclerFragment2 implements CXRecyc
       d=null;
       // Types "3", "2" and "1" choose the info screen; any other type opens nothing.
       if ("3".equals(s)) {
-        d=RouteActivity.newIntent(getActivity(),SchoolInfoFragment.class);
+        d=RouteActivity.newIntent(getActivity(),PrefItemsFragment.class);
       }
       else if ("2".equals(s)) {
         d=RouteActivity.newIntent(getActivity(),ClassInfoFragment.class);
@@ -192,7 +192,7 @@ public class GroupDirectoryFragment extends RecyclerFragment2 implements CXRecyc
       return;
     }
     AppListViewModel2 viewModel=getViewModel(AppListViewModel2.class);
-    viewModel.loadApps(group.getGroupNo()).asLiveData().observe(this,new AppListCallback(this));
+    viewModel.loadApps(group.getGroupNo()).getLiveData().observe(this,new AppListCallback(this));
   }
 
   @Override

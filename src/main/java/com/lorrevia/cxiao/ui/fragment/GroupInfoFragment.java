@@ -172,7 +172,7 @@ public class GroupInfoFragment extends GroupInfoBaseFragment
             // 获取详细信息
             getViewModel(GroupViewModel4.class)
                     .loadGroup(group.getGroupNo())
-                    .g().observe(this, new GroupResultCallback(this));
+                    .getLiveData().observe(this, new GroupResultCallback(this));
         }
     }
 

@@ -17,7 +17,7 @@ class GroupListConsumer3 implements io.reactivex.functions.Consumer<ArrayList<Pa
 
     @Override
     public void accept(ArrayList<ParcelableItem> parcelableItems) throws Exception {
-        fragment.startActivityForResult(PublishTypeFragment.access$6200(fragment, parcelableItems), 1);
+        fragment.startActivityForResult(fragment.createPublishIntent(parcelableItems), 1);
         fragment.dismissProgress();
     }
 }

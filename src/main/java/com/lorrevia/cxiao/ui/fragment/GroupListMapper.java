@@ -15,7 +15,7 @@ class GroupListMapper implements io.reactivex.functions.Function<ItemListHolder,
     }
 
     /**
-     * Wraps each AGroup in a SelectableGroupItem and keeps other entries unchanged in their
+     * Wraps each AGroup in a TeamItem and keeps other entries unchanged in their
      * original order. For example, [header, g1, g2] gives selectedCount 2.
      */
     @Override
@@ -26,7 +26,7 @@ class GroupListMapper implements io.reactivex.functions.Function<ItemListHolder,
         int selected = 0;
         for (Object o : oldList) {
             if (o instanceof AGroup) {
-                newList.add(adapter.new SelectableGroupItem((AGroup) o));
+                newList.add(adapter.new TeamItem((AGroup) o));
                 selected++;
             } else {
                 newList.add(o);

@@ -16,7 +16,7 @@ class GroupMemberObserver extends ResponseObserver<AGroupMember> {
   }
 
   @Override
-  public void onNext(AGroupMember member) {
+  public void onSuccess(AGroupMember member) {
     // A null member or one with a blank user id is ignored, so the previous member and card stay
     // in place.
     if (member != null && !StringUtils.isBlank(member.getUserId())) {

@@ -24,18 +24,18 @@ public class GroupMemberPickerFragment extends BaseSimpleItemFragment {
      * an empty array.
      */
     @Override
-    protected ResourceViewModel createDataSource() {
+    protected ResourceViewModel createViewModel() {
         GroupMemberViewModel2 viewModel = getViewModel(GroupMemberViewModel2.class);
         return viewModel.loadMembers(groupNoList.toArray(new String[]{}));
     }
 
     @Override
-    protected boolean isSelectable() {
+    protected boolean isOnlyRead() {
         return true;
     }
 
     @Override
-    protected void bindMemberItem(CXBaseViewHolder holder, Object data) {
+    protected void bindItem(CXBaseViewHolder holder, Object data) {
         if (!(data instanceof AGroupMember)) {
             return;
         }
@@ -48,7 +48,7 @@ public class GroupMemberPickerFragment extends BaseSimpleItemFragment {
      * GroupDetailOpener. Other types ignore clicks.
      */
     @Override
-    protected void onItemClick5(Object data) {
+    protected void onItemSelected(Object data) {
         if (StringUtils.equalsNullSafe(memberType, "1035")) {
             loadMemberDetail(data);
         }

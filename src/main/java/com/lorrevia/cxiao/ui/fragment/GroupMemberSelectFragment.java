@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lorrevia.cxiao.arch.DataSource;
+import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.rel.R;
@@ -173,7 +173,7 @@ public class GroupMemberSelectFragment extends BaseSimpleItemFragment implements
     }
 
     @Override
-    protected void convert2(CXBaseViewHolder holder, Object item) {
+    protected void bindItem(CXBaseViewHolder holder, Object item) {
         AGroup data = (AGroup) item;
         if (isClassMode) {
             CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
@@ -195,14 +195,14 @@ public class GroupMemberSelectFragment extends BaseSimpleItemFragment implements
     }
 
     @Override
-    protected DataSource createLoader() {
+    protected ResourceViewModel createViewModel() {
         GroupViewModel viewModel = getViewModel(GroupViewModel.class);
-        DataSource wrapper = viewModel.loadGroupsFor(appType, group.getSchoolId());
+        ResourceViewModel wrapper = viewModel.loadGroupsFor(appType, group.getSchoolId());
         return wrapper;
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getItemLayoutRes() {
         isClassMode = "classes".equals(listType);
         return isClassMode ? R.layout.select_checkbox_title_item : R.layout.pref_key_value_arrow_item;
     }

@@ -96,7 +96,7 @@ public class GroupMemberSelectFragment2 extends SelfEvaluationFragment {
         IdentityRole identity = new IdentityRole();
         identity.setUserType("4");
         groupViewModel.loadFirst(group.getGroupNo(), identity)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new UserDataObserver(this));
     }
 

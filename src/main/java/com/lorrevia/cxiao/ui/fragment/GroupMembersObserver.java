@@ -11,10 +11,10 @@ class GroupMembersObserver extends ResponseObserver<AttendanceSet> {
   }
 
   @Override
-  public void onNext(AttendanceSet infoSet) {
+  public void onSuccess(AttendanceSet infoSet) {
     // A null set leaves the shown members unchanged.
     if (infoSet != null) {
-      fragment.showMembers(infoSet);
+      fragment.onMembersLoaded(infoSet);
     }
   }
 }

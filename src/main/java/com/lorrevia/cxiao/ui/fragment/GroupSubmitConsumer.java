@@ -27,8 +27,8 @@ class GroupSubmitConsumer implements io.reactivex.functions.Consumer<SubGroupInf
             groupInfo.setSubGroupMembers(null);
         }
         request.setGroup(groupInfo);
-        LiveData data = viewModel.saveTag(request).g();
-        ResponseObserver<Boolean> observer = new TeamSaveObserver(this);
+        LiveData data = viewModel.saveTag(request).getLiveData();
+        ResponseObserver<Boolean> observer = new ActivityResultCallback(this);
         observer.showLoading();
         data.observe(fragment, observer);
     }

@@ -164,7 +164,7 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
         // 加载反馈元数据
         getViewModel(FeedViewModel.class)
                 .loadFeedContent(groupNo)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new StringObserver(this))
         ;
     }
@@ -507,7 +507,7 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
         // 提交
         FeedViewModel viewModel = getViewModel(FeedViewModel.class);
         showProgressRes(R.string.submitting_data, false);
-        LiveData liveData = viewModel.submitAction(data).asLiveData();
+        LiveData liveData = viewModel.submitAction(data).getLiveData();
         ResponseObserver<Boolean> observer = new ActionResultObserver(this);
         observer.withServerMessage();
         liveData.observe(this, observer);

@@ -46,7 +46,7 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
     String userUniqueId;    // 接受对象
 
     @Override
-    protected int getMode() {
+    protected int getPublishMode() {
         return 6;
     }
 
@@ -81,7 +81,7 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
 
     private void setupFooter() {
         // 录音部分
-        initFooterView();
+        initFooter();
         footerLayout.refreshImageAdapter();
         footerLayout.showAddVoiceButton();
         footerLayout.setOnRecordListener(this);
@@ -106,7 +106,7 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
     }
 
     private void addRecording(MediaAttachment attachment) {
-        audioLayout.addAudio(attachment);
+        audioLayout.addRecordAudio(attachment);
     }
 
     private void saveFeed(FeedRepository.PublishTask task) {
@@ -117,25 +117,25 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
             LiveData liveData = viewModel
                     .loadFeeds(task)
                     .getLiveData();
-            liveData.observe(this, createSaveCallback(task));
+            liveData.observe(this, createPublishObserver(task));
 
         } else {
             // 修改已存在Feed
             LiveData liveData = viewModel
                     .refreshFeeds(task)
                     .getLiveData();
-            liveData.observe(this, createSaveCallback(task));
+            liveData.observe(this, createPublishObserver(task));
         }
     }
 
     @Override
-    protected void publish() {
+    protected void submit() {
         // Publishing is refused with a toast while the footer reports recorded audio.
         if (footerLayout.hasRecordAudio()) {
             showShortToastRes(R.string.student_work_recording);
             return;
         }
-        final FeedEntity feedEntity = buildFeedEntity(true);
+        final FeedEntity feedEntity = createFeedEntity(true);
         // Null means a field check failed: nothing is sent and no progress is shown.
         if (null == feedEntity) return;
 
@@ -147,7 +147,7 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
 
         showProgressRes(R.string.publishing, false);
         FeedRepository.PublishTask task = createPublishTask();
-        task.setFeedEntity(feedEntity);
+        task.setFeed(feedEntity);
         saveFeed(task);
     }
 
@@ -187,9 +187,9 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
     }
 
     @Override
-    protected FeedEntity buildFeedEntity(boolean removeTailSpaces) {
+    protected FeedEntity createFeedEntity(boolean removeTailSpaces) {
         FeedEntity entity = new FeedEntity();
-        if (!fillFeedFields(entity, removeTailSpaces))
+        if (!fillCommonFields(entity, removeTailSpaces))
             return null;
 
         // A blank fId1 fails even when editing an existing submission through fId2.
@@ -236,12 +236,12 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
     }
 
     @Override
-    protected void onPublishResult(FeedRepository.PublishResult publishResult) {
+    protected void handlePublishResult(FeedRepository.PublishResult publishResult) {
         // Pending footer audio is cleared only for a ready result, before the base handling runs.
         if (publishResult.isReady()) {
             footerLayout.clearRecordAudio();
         }
-        super.onPublishResult(publishResult);
+        super.handlePublishResult(publishResult);
     }
 
     @Override

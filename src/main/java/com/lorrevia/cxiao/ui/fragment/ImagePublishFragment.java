@@ -23,8 +23,8 @@ public class ImagePublishFragment extends PublishFeedFragment2 {
                 .setSubTitle(getString(R.string.publish_screen_select_type_image))
                 .setSubTitleVisible(true)
                 .setRightButton(getString(R.string.publish), this);
-        setupFooter();
-        setupRecycler();
+        initFooter();
+        applyDividers();
     }
 
     /**
@@ -33,13 +33,13 @@ public class ImagePublishFragment extends PublishFeedFragment2 {
      * toast if none is found.
      */
     @Override
-    protected FeedEntity buildPublishData(boolean checkME) {
+    protected FeedEntity createFeedEntity(boolean checkME) {
         FeedEntity entity = new FeedEntity();
         entity.setCategoryId("1-1");
 
-        if (validateText(entity, checkME)
-                && validateMedia(entity, checkME)) {
-            fillData(entity, false);
+        if (validateBasic(entity, checkME)
+                && validateAll(entity, checkME)) {
+            fillCommonFields(entity, false);
 
             // The image check reads the media list only after validation and fillData have run on
             // the entity.

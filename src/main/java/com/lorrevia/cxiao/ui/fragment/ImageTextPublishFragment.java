@@ -39,7 +39,7 @@ public class ImageTextPublishFragment extends SchoolColumnPublishFragment {
     protected void initViews() {
         // Adds the media views on top of the base setup.
         super.initViews();
-        setupMediaViews();
+        initFooter();
     }
 
     @Override
@@ -52,13 +52,13 @@ public class ImageTextPublishFragment extends SchoolColumnPublishFragment {
      * The checks run in that order and the first failure ends the build.
      */
     @Override
-    protected FeedEntity buildPublishData(boolean draft) {
+    protected FeedEntity createFeedEntity(boolean draft) {
         FeedEntity feedEntity = new FeedEntity();
-        boolean dataOk = fillPublishData(feedEntity, draft);
+        boolean dataOk = fillCommonFields(feedEntity, draft);
         if (!dataOk) return null;
         dataOk = applyColumnType(feedEntity);
         if (!dataOk) return null;
-        fillMediaList(feedEntity,false);
+        validateAll(feedEntity,false);
         // 图文类型图片必须 >= 1
         List<AMedia> medias = feedEntity.getMediaList();
         // At least one media entry of type "image" is required. A list with only non-image entries

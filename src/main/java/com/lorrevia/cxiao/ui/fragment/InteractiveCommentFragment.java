@@ -61,7 +61,7 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
 
     private void setupLoadObserver() {
         GroupActionViewModel viewModel = getViewModel(GroupActionViewModel.class);
-        viewModel.fetchState().asLiveData().observe(this, new GroupRefreshObserver(this));
+        viewModel.fetchState().getLiveData().observe(this, new GroupRefreshObserver(this));
     }
 
     final void requestComments() {
@@ -69,7 +69,7 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
         message.setMsgUuid(this.feedId);
         CommentViewModel2 viewModel = getViewModel(CommentViewModel2.class);
         viewModel.loadComments(message)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, getCommentObserver());
     }
 
@@ -113,7 +113,7 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
         this.setComments(null, true);
         setupLoadObserver();
         GroupMemberViewModel2 viewModel = getViewModel(GroupMemberViewModel2.class);
-        viewModel.loadMember(false).asLiveData().observe(this, new AvatarObserver(this));
+        viewModel.loadMember(false).getLiveData().observe(this, new AvatarObserver(this));
 
         if (null != this.refreshLayout) {
             this.refreshLayout.setOnRefreshListener(this);
@@ -208,7 +208,7 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
         MessageTimestamp message = new MessageTimestamp();
         message.setMsgUuid(this.feedId);
         CommentViewModel2 viewModel = getViewModel(CommentViewModel2.class);
-        viewModel.addComment(message).asLiveData().observe(this, getCommentObserver());
+        viewModel.addComment(message).getLiveData().observe(this, getCommentObserver());
     }
 
     @Override

@@ -29,14 +29,14 @@ public class ItemPickerFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResourceViewModel createDataSource() {
+    protected ResourceViewModel createViewModel() {
         MetaViewModel metaViewModel = getViewModel(MetaViewModel.class);
         // Meta is loaded by targetType and selectedName.
         return metaViewModel.loadMeta(targetType, selectedName);
     }
 
     @Override
-    protected void onResult(Object value) {
+    protected void onItemSelected(Object value) {
         // The base handling runs first. The picked value is then returned under "set_result_data".
         super.onResult(value);
         Intent intent = new Intent();

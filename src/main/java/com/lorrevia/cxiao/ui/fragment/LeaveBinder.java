@@ -13,13 +13,13 @@ import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**
- * Binds StudentLeaveFragment's rows and text field, then reads an optional group and an optional
+ * Binds LeaveFragment's rows and text field, then reads an optional group and an optional
  * group member.
  */
 public final class LeaveBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object source) {
-        StudentLeaveFragment studentLeaveFragment = (StudentLeaveFragment) target;
+        LeaveFragment studentLeaveFragment = (LeaveFragment) target;
         View v = (View) source;
         studentLeaveFragment.leavePeopleItem = (PrefItemView) v.findViewById(R.id.leave_people);
         studentLeaveFragment.leaveTypeItem = (PrefItemView) v.findViewById(R.id.leave_type);
@@ -29,7 +29,7 @@ public final class LeaveBinder implements ArgumentBinder {
 
     @Override
     public void bindArguments(Object target) {
-        StudentLeaveFragment studentLeaveFragment = (StudentLeaveFragment) target;
+        LeaveFragment studentLeaveFragment = (LeaveFragment) target;
         Bundle _bundle = studentLeaveFragment.getArguments();
         String _text = null;
         if ((_text = _bundle.getString("a_group")) != null) {

@@ -57,7 +57,7 @@ public class LeaveFragment extends PublishFeedFragment2 {
 
     private void loadAttendanceTypes() {
         ClassGroupViewModel vmm = this.getViewModel(ClassGroupViewModel.class);
-        vmm.queryAttendanceTimes(this.group.getSchoolId()).asLiveData().observe(this, new AttendanceTimeObserver(this));
+        vmm.queryAttendanceTimes(this.group.getSchoolId()).getLiveData().observe(this, new AttendanceTimeObserver(this));
     }
 
     /**
@@ -100,7 +100,7 @@ public class LeaveFragment extends PublishFeedFragment2 {
      * accepted picks hide it.
      */
     @Override
-    public void onPicked(BasePicker basePicker) {
+    public void onConfirm(BasePicker basePicker) {
         View view = basePicker.getBindView();
         if (this.showStartTimeItem == view) {
             StudentLeavePicker leavePicker = (StudentLeavePicker)basePicker;
@@ -128,7 +128,7 @@ public class LeaveFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity buildPublishData(boolean strict) {
+    protected FeedEntity createFeedEntity(boolean strict) {
         // Required fields are checked in the order type, approver, start, end; the first one
         // missing shows a toast and returns null.
         if (this.leaveType == null) {
@@ -147,10 +147,10 @@ public class LeaveFragment extends PublishFeedFragment2 {
             FeedEntity feedEntity = new FeedEntity();
             String hintText = this.getString(R.string.create_student_leave_tip_content_and_img);
             // Validation always runs strict, whatever strict was passed in.
-            if (!this.validateFields(feedEntity, true, (List)null, (List)null, hintText)) {
+            if (!this.validateContentFields(feedEntity, true, (String)null, (String)null, hintText)) {
                 return null;
             } else {
-                this.fillCommonFields(feedEntity);
+                this.fillRangeFields(feedEntity);
                 // The feed targets only this group and lists only the approver as member. The JSON
                 // ties the leave to the requesting member and the chosen leave type.
                 ArrayList groups = new ArrayList();
@@ -184,9 +184,9 @@ public class LeaveFragment extends PublishFeedFragment2 {
         ViewGroup parent = (ViewGroup)this.contentEdit.getParent();
         parent.setFocusable(true);
         parent.setFocusableInTouchMode(true);
-        this.bindGroup(this.group);
-        this.initViews();
-        this.setupDefaults();
+        this.refreshRangeForGroup(this.group);
+        this.initFooter();
+        this.applyDividers();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LeaveFragment extends PublishFeedFragment2 {
         StudentLeavePicker picker;
         Intent intent;
         if (R.id.show_start_time == id) {
-            picker = (StudentLeavePicker) this.createPicker(R.layout.student_leave_picker_layout);
+            picker = (StudentLeavePicker) this.obtainPicker(R.layout.student_leave_picker_layout);
             picker.setTitle(this.getString(R.string.leave_start_time));
             picker.setBindView(v);
             if (this.startTimeValue != null) {
@@ -222,9 +222,9 @@ public class LeaveFragment extends PublishFeedFragment2 {
                 picker.setPreset(this.startTime, aAttendanceTimeOrType.getUniqueId());
             }
 
-            this.showPicker(picker);
+            this.openPicker(picker);
         } else if (R.id.show_end_time == id) {
-            picker = (StudentLeavePicker) this.createPicker(R.layout.student_leave_picker_layout);
+            picker = (StudentLeavePicker) this.obtainPicker(R.layout.student_leave_picker_layout);
             picker.setTitle(this.getString(R.string.leave_end_time));
             picker.setBindView(v);
             if (this.endTimeValue != null) {
@@ -235,7 +235,7 @@ public class LeaveFragment extends PublishFeedFragment2 {
                 picker.setPreset(this.startTime, startAppTimeOrType.getUniqueId());
             }
 
-            this.showPicker(picker);
+            this.openPicker(picker);
         } else if (R.id.leave_type == id) {
             intent = RouteActivity.createIntent(this.getContext(), SchoolAppTypeFragment.class);
             intent.putExtra("title", this.getString(R.string.create_student_leave_select_type));
@@ -243,7 +243,7 @@ public class LeaveFragment extends PublishFeedFragment2 {
             intent.putExtra("app_type", appType);
             this.startActivityForResult(intent, 1001);
         } else if (R.id.approver == id) {
-            intent = RouteActivity.createIntent(this.getContext(), KeywordFragment.class);
+            intent = RouteActivity.createIntent(this.getContext(), LeaveApproverFragment.class);
             IdentityRole role = new IdentityRole();
             // Limits the approver search to user type "2".
             role.setUserType("2");
@@ -257,10 +257,10 @@ public class LeaveFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected void onExit() {
+    protected void finishPublish() {
         // Closes every RouteActivity before the base exit runs.
         BaseActivity.finishActivitiesOf(this.getContext(), RouteActivity.class);
-        super.onExit();
+        super.finishPublish();
     }
 
     /**
@@ -293,13 +293,13 @@ public class LeaveFragment extends PublishFeedFragment2 {
         }
     }
 
-    private void showPicker(BasePicker picker) {
+    private void openPicker(BasePicker picker) {
         // While attendanceTimes is null, this only starts loading them and does not present the
         // picker.
         if (this.attendanceTimes == null) {
             this.loadAttendanceTypes();
         } else {
-            this.presentPicker(picker);
+            this.showPicker(picker);
         }
 
     }

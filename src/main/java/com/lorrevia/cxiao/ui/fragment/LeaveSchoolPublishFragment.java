@@ -86,7 +86,7 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
         task.setFeed(feedEntity);
         LiveData liveData = viewModel
                 .loadFeedSearch(task)
-                .asLiveData();
+                .getLiveData();
         ResponseObserver<FeedRepository.PublishResult> observer = new FeedResultObserver(this);
         observer.withServerMessage();
         observer.withDefaultMessage(getString(R.string.publish_failed));
@@ -279,7 +279,7 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
         UserInfoViewModel memberViewModel = getViewModel(UserInfoViewModel.class);
         LiveData liveData = memberViewModel
                 .loadUserInfo(group.getGroupNo())
-                .asLiveData();
+                .getLiveData();
         ResponseObserver<AttendanceSet> observer = new ColumnResultObserver(this);
         observer.withServerMessage();
         liveData.observe(this, observer);

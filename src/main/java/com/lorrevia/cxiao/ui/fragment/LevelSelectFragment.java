@@ -33,7 +33,7 @@ public class LevelSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected void convertItem(CXBaseViewHolder helper, Object item) {
+    protected void bindItem(CXBaseViewHolder helper, Object item) {
         ClassInfoWrapper d = (ClassInfoWrapper) item;
         PrefItemView pref = (PrefItemView) helper.itemView;
         pref.setKeyText(d.getName());

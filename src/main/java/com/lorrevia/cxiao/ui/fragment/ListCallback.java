@@ -11,7 +11,7 @@ class ListCallback extends ResponseObserver<AttendanceSet> {
     }
 
     @Override
-    public void onResponse(AttendanceSet members) {
+    public void onSuccess(AttendanceSet members) {
         if (members != null) {
             owner.onMembersLoaded(members);
         }

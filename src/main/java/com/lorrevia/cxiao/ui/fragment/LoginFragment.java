@@ -230,7 +230,7 @@ public class LoginFragment extends BaseFragment
         showProgressRes(R.string.login_logining, false);
 
         LiveData data = getViewModel(LoginViewModel.class).login(account, password)
-                .toLiveData();
+                .getLiveData();
         ResponseObserver<UserRepository.LoginResult> observer = new LoginInfoObserver(this);
         observer.withDefaultMessage(getString(R.string.login_failed));
         // Observed with this fragment as lifecycle owner, so results stop once the fragment is
@@ -245,7 +245,7 @@ public class LoginFragment extends BaseFragment
     }
 
     // 微信登录结果
-    private void handleLoginResponse(UserRepository.LoginResult res, String authCode) {
+    void handleLoginResponse(UserRepository.LoginResult res, String authCode) {
         // 判断弹出绑定手机号码
         if (res.getStatus() == 0) {
             ApiResponse<LoginInfo> resp = res.getResp();
@@ -406,7 +406,7 @@ public class LoginFragment extends BaseFragment
         showProgressRes(R.string.please_wait, false);
 
         LiveData d = getViewModel(LoginViewModel.class).wechatLogin(authCode)
-                .toLiveData();
+                .getLiveData();
         ResponseObserver<UserRepository.LoginResult> observer = new AutoLoginObserver(this, authCode);
         observer.withDefaultMessage(getString(R.string.login_failed));
         d.observe(this, observer);

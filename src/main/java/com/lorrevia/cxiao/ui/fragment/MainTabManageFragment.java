@@ -51,7 +51,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
 
     private void observeGroups() {
 
-        getViewModel(GroupActionViewModel.class).fetchState().asLiveData().observe(this, new GroupTagsCallback(this));
+        getViewModel(GroupActionViewModel.class).fetchState().getLiveData().observe(this, new GroupTagsCallback(this));
     }
 
     /**
@@ -98,7 +98,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
         // onDestroyView.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(groupReceiver, new IntentFilter("com.lorrevia.cxiao.rel.action.CREATE_POSITIONING"));
 
-        LiveData fetchLive = getViewModel(GroupListViewModel.class).loadGroups().asLiveData();
+        LiveData fetchLive = getViewModel(GroupListViewModel.class).loadGroups().getLiveData();
         ResponseObserver<List<AGroup>> responseObserver = new PagedGroupObserver(this, recyclerView, R.layout.group_list_item, 18);
         responseObserver.bindTo(this);
         fetchLive.observe(this, responseObserver);
@@ -202,7 +202,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
         if (StringUtils.isBlank(screenId)) return;
 
         showProgressRes(R.string.patrol_tip_getting_info, false);
-        LiveData liveData = getViewModel(CommentViewModel.class).loadCommentDetail(screenId).asLiveData();
+        LiveData liveData = getViewModel(CommentViewModel.class).loadCommentDetail(screenId).getLiveData();
         ResponseObserver<CatalogPage> responseObserver = new JoinGroupCallback(this, screenId);
         responseObserver.withServerMessage();
         liveData.observe(this, responseObserver);

@@ -339,7 +339,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
      * Requests the member and hands both it and the unread-count map to GroupMemberObserver2,
      * bound to this fragment's lifecycle.
      */
-    private void loadMemberWithCounts(HashMap<String, UserRepository.UserNameLists> map) {
+    void loadMemberWithCounts(HashMap<String, UserRepository.UserNameLists> map) {
         LiveData liveData = getViewModel(GroupMemberViewModel2.class).loadMember(true).getLiveData();
         ResponseObserver<AGroupMember> observer = new GroupMemberObserver2(this, map);
         observer.bindTo(this);
@@ -353,7 +353,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
      * index. Example: profile rows present gives 0, a teacher's team card moves it to 1 and the
      * schedule card to 2.
      */
-    private void renderMemberCard(AGroupMember member, HashMap<String, UserRepository.UserNameLists> unreadCountMap) {
+    void renderMemberCard(AGroupMember member, HashMap<String, UserRepository.UserNameLists> unreadCountMap) {
         if (member == null) {
             return ;
         }

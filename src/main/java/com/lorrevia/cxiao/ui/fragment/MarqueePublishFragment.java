@@ -20,8 +20,8 @@ public class MarqueePublishFragment extends PublishFeedFragment2 {
      * signature is not trimmed.
      */
     @Override
-    protected boolean isInputValid() {
-        boolean valid = super.isInputValid();
+    protected boolean hasUserInput() {
+        boolean valid = super.hasUserInput();
         if (!valid && this.signatureItem != null) {
             String value = this.signatureItem.getValue();
             valid = value.length() > 0;
@@ -31,13 +31,13 @@ public class MarqueePublishFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity buildPublishData(boolean strict) {
+    protected FeedEntity createFeedEntity(boolean strict) {
         FeedEntity feedEntity = new FeedEntity();
         feedEntity.setCategoryId("1-3");
         // Checks run content, title, signature, then media, and the first failure returns null.
-        if (!this.checkContent(feedEntity, strict)) {
+        if (!this.validateBasic(feedEntity, strict)) {
             return null;
-        } else if (!this.checkTitle(feedEntity, strict)) {
+        } else if (!this.fillCommonFields(feedEntity, strict)) {
             return null;
         } else {
             String signature = this.signatureItem.getValue().trim();
@@ -51,7 +51,7 @@ public class MarqueePublishFragment extends PublishFeedFragment2 {
                     feedEntity.ensureJsonObject().setSignature(signature);
                 }
 
-                return !this.checkMedia(feedEntity, strict) ? null : feedEntity;
+                return !this.validateAll(feedEntity, strict) ? null : feedEntity;
             }
         }
     }
@@ -61,8 +61,8 @@ public class MarqueePublishFragment extends PublishFeedFragment2 {
         super.onActivityCreated(savedInstanceState);
         this.getTitleBar().setTitle(R.string.publish_screen_select_type_title).setSubtitle(this.getString(R.string.publish_screen_select_type_marquee)).setBackVisible(true).setRightButton(this.getString(R.string.publish), this);
         // Caps the input at 50 characters.
-        this.setMaxInputLength(50);
-        this.initViews();
+        this.setContentLengthLimit(50);
+        this.initFooter();
         this.signatureItem.setKeyText(R.string.publish_screen_marquee_signature).setValueHint(this.getString(R.string.hint_should));
     }
 
@@ -72,7 +72,7 @@ public class MarqueePublishFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected int getPublishType() {
+    protected int getPublishMode() {
         return 2;
     }
 }

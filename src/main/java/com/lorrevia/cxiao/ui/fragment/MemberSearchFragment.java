@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
-import com.lorrevia.cxiao.feed.GroupInfo;
+import com.lorrevia.cxiao.feed.AttendanceSet;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.SearchTextWatcher;
@@ -70,7 +70,7 @@ public class MemberSearchFragment extends GroupMemberTabFragment {
         LiveData data = getViewModel(ContentViewModel.class)
                 .fetchStatus(keyword, group.getSchoolId(), group.getGroupNo())
                 .getLiveData();
-        ResponseObserver<GroupInfo> observer = new GroupInfoObserver2(this);
+        ResponseObserver<AttendanceSet> observer = new GroupInfoObserver2(this);
         observer.attach(this);
         data.observe(this, observer);
     }

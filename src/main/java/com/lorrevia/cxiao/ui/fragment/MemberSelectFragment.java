@@ -42,7 +42,7 @@ public class MemberSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected boolean isSelectable() {
+    protected boolean isOnlyRead() {
         return true;
     }
 

@@ -32,7 +32,7 @@ public class MessageListFragment extends RecyclerFragment2 implements CXRecycler
     UiUtils.addDividerDecoration(recyclerView, R.drawable.list_item_divider_avatar_100);
     // Loading starts only after the recycler view has its click listener, layout manager and
     // divider.
-    getViewModel(MessageListViewModel.class).loadMessages(type).asLiveData()
+    getViewModel(MessageListViewModel.class).loadMessages(type).getLiveData()
         .observe(this, new CXRecyclerView.CXListObserver(recyclerView, R.layout.messages_list_item,
             27));
   }

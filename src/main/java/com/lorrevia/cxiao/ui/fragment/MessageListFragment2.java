@@ -107,7 +107,7 @@ public class MessageListFragment2 extends RecyclerFragment2
         // Integer.MAX_VALUE leaves the last argument effectively unbounded.
         viewModel.loadMessages(this.conversationType, this.targetId,
                 Long.valueOf(this.lastSentTime), Integer.MAX_VALUE)
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new CXRecyclerView.CXListObserver(this.recyclerView, getItemLayoutId(),
                         27));
     }
@@ -138,7 +138,7 @@ public class MessageListFragment2 extends RecyclerFragment2
         // The status update is issued before the detail screen starts. It is observed with this
         // fragment's lifecycle.
         viewModel.updateMessageStatus(aMessage.getRCMessageId(), aMessage.getRCMessageFlag())
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new ClearStateObserver(this));
         if (intent != null) {
             this.startActivity(intent);

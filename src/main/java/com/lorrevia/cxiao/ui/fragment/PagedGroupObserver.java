@@ -14,9 +14,9 @@ class PagedGroupObserver extends CXRecyclerView.CXListObserver<AGroup> {
     }
 
     @Override
-    public void onData(List<AGroup> list) {
+    public void onSuccess(List<AGroup> list) {
         // The base observer handles the page first, then the group receiver gets the same list.
-        super.onData(list);
+        super.onSuccess(list);
         this.owner.groupReceiver.setGroups(list);
     }
 }

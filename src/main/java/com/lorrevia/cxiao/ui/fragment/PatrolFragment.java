@@ -55,7 +55,7 @@ public class PatrolFragment extends PatrolPublishFragment {
     protected void loadPatrolInfo() {
         showProgressRes(R.string.patrol_tip_getting_info, false);
         CommentViewModel viewModel = getViewModel(CommentViewModel.class);
-        LiveData data = viewModel.likeComment(feedId).asLiveData();
+        LiveData data = viewModel.likeComment(feedId).getLiveData();
         ResponseObserver<CatalogPage> callback = new PatrolInfoCallback(this);
         // Set before observing, so the callback is configured before any result can arrive.
         callback.withServerMessage();

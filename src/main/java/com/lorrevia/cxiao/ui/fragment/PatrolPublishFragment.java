@@ -73,7 +73,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
     private void refreshPatrolInfo() {
         showProgressRes(R.string.patrol_tip_getting_info, false);
         CommentViewModel viewModel = getViewModel(CommentViewModel.class);
-        LiveData data = viewModel.getPatrolDetail(patrolData.getName()).asLiveData();
+        LiveData data = viewModel.getPatrolDetail(patrolData.getName()).getLiveData();
         ResponseObserver<CatalogPage> observer = new DetailCallback3(this);
         observer.withServerMessage();
         data.observe(this, observer);
@@ -88,7 +88,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
         if (items == null || items.isEmpty()) {
             showProgressRes(R.string.patrol_tip_getting_info, false);
             CommentViewModel viewModel = getViewModel(CommentViewModel.class);
-            LiveData data = viewModel.getPatrolInfo(patrolId).asLiveData();
+            LiveData data = viewModel.getPatrolInfo(patrolId).getLiveData();
             ResponseObserver<CatalogPage> observer = new DetailResultObserver(this);
             observer.withServerMessage();
             data.observe(this, observer);
@@ -175,7 +175,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
 
         showProgressRes(R.string.publishing, false);
         CommentViewModel vm = getViewModel(CommentViewModel.class);
-        LiveData data = vm.submitComment(entity).asLiveData();
+        LiveData data = vm.submitComment(entity).getLiveData();
         ResponseObserver<String> observer = new GroupNameObserver(this);
         observer.withServerMessage();
         data.observe(this, observer);

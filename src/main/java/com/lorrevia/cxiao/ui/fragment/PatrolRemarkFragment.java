@@ -15,6 +15,7 @@ import com.lorrevia.cxiao.feed.SectionItem;
 import com.lorrevia.cxiao.model.entity.GroupInfo;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.feed.ContentEditText;
@@ -87,7 +88,7 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
     }
 
     private void clearFocus() {
-        releaseInputFocus();
+        UiUtils.hideSoftInput(getActivity(), getView());
         ViewGroup parent = (ViewGroup) remarkEditText.getParent();
         parent.setFocusable(true);
         parent.setFocusableInTouchMode(true);
@@ -114,7 +115,7 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
         setupTitleBar();
         setupItems();
         clearFocus();
-        loadRemarkData();
+        applyDividers();
     }
 
     private void openClassEvaluation() {
@@ -143,7 +144,7 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected void requestData() {
+    protected void submit() {
         if (disposable != null) {
             disposable.dispose();
         }
@@ -155,11 +156,11 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity buildRequest(boolean isBroadcast) {
+    protected FeedEntity createFeedEntity(boolean isBroadcast) {
         SectionItem sectionItem = new SectionItem();
         sectionItem.setNode(patrolItem);
         sectionItem.setLabel(remarkEditText.getText().toString());
-        sectionItem.setMedias(getSelectedMedias());
+        sectionItem.setMedias(buildMediaFiles());
 
         List<SectionItem> list = new ArrayList<>();
         list.add(sectionItem);
@@ -196,7 +197,7 @@ public class PatrolRemarkFragment extends PublishFeedFragment2 {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_bar_right_img_btn:
-                requestData();
+                submit();
                 break;
             case R.id.look_orver_remarks:
                 openRemarkList();

@@ -160,13 +160,13 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
     private void loadRecordsForPerson() {
         UploadViewModel viewModel = getViewModel(UploadViewModel.class);
         viewModel.startUpload(dateText.getText().toString(), personUniqueId)
-                .asLiveData().observe(this, balanceObserver);
+                .getLiveData().observe(this, balanceObserver);
     }
 
     private void loadRecords() {
         UploadViewModel viewModel = getViewModel(UploadViewModel.class);
         viewModel.appendUpload(dateText.getText().toString())
-                .asLiveData().observe(this, balanceObserver);
+                .getLiveData().observe(this, balanceObserver);
     }
 
     @Override
@@ -214,9 +214,9 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
 
         // Build the list items off the main thread, then show them.
         disposable = io.reactivex.Observable.just(section)
-                .subscribeOn(ApiClient.workerScheduler())
+                .subscribeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.workScheduler())
                 .map(new FavorMediaMapper(this))
-                .observeOn(ApiClient.uiScheduler())
+                .observeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.uiScheduler())
                 .subscribe(new BalanceRecordsConsumer(this, section));
     }
 
@@ -242,7 +242,7 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
         boolean needToLoadMore = false;
         boolean enableLoadMore = false;
         boolean hasMore = swipeRefresher.hasMoreData();
-        recyclerView.setItems(items, recordAdapter, spanSizes);
+        recyclerView.setMultiTypeData(items, recordAdapter, spanSizes);
         if (swipeRefresher.isRefreshing()) {
             swipeRefresher.finishRefresh();
             enableLoadMore = true;
@@ -373,7 +373,7 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
     }
 
     @Override
-    public void onDateSelected(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         // The sheet closes for any picker, but only a DateRangePicker changes the month and
         // reloads.
         dateSheet.dismiss();
@@ -389,7 +389,7 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
     }
 
     @Override
-    public void onPickerDismiss(BasePicker picker) {
+    public void onCancel(BasePicker picker) {
         dateSheet.dismiss();
     }
 

@@ -17,12 +17,12 @@ class PermissionResultListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionsGranted(int what, String[] perms) {
+    public void onPermissionGranted(int what, String[] perms) {
         owner.prepareDownload(pending);
     }
 
     @Override
-    public void onPermissionsDenied(int what, String[] perms, boolean denied) {
+    public void onPermissionDenied(int what, String[] perms, boolean denied) {
         owner.handlePermissionDenied(denied);
     }
 }

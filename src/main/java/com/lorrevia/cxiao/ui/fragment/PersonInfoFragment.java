@@ -148,7 +148,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
 
         GroupMemberViewModel model = getViewModel(GroupMemberViewModel.class);
         model.loadMemberMap(key)
-                .toLiveData()
+                .getLiveData()
                 .observe(this, new MapResultObserver(this));
 
         // The member can be null at this point. In that case the header stays empty until a member
@@ -430,7 +430,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
     private void loadRights(final HashMap<String, UserRepository.UserNameLists> rightsMap) {
         GroupMemberViewModel model = getViewModel(GroupMemberViewModel.class);
         model.loadGroupMember(groupNo, member.getUserId(), member.getUserType())
-                .toLiveData()
+                .getLiveData()
                 .observe(this, new GroupMemberObserver(this, rightsMap));
     }
 
@@ -746,7 +746,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
             mediaInfo.setUserId(member.getUserId());
 
             GroupMemberViewModel2 model = getViewModel(GroupMemberViewModel2.class);
-            model.loadMemberInfo(mediaInfo).toLiveData().observe(this,
+            model.loadMemberInfo(mediaInfo).getLiveData().observe(this,
                     new SaveObserver(this, url));
         } else {
             dismissProgress();

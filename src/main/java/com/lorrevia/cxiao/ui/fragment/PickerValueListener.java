@@ -21,7 +21,7 @@ class PickerValueListener implements PickerCallback {
     }
 
     @Override
-    public void onPrepare(BasePicker picker) {
+    public void onCancel(BasePicker picker) {
         ((CountPicker) picker).setSelecteValue(value);
         picker.hide();
     }

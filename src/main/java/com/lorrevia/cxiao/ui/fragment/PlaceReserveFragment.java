@@ -108,7 +108,7 @@ public class PlaceReserveFragment extends PublishFeedFragment2 {
     }
 
     private void showDatePicker(View view, boolean isStart) {
-        DateHourMinutePicker picker = (DateHourMinutePicker) inflatePicker(R.layout.date_hour_minute_picker);
+        DateHourMinutePicker picker = (DateHourMinutePicker) obtainPicker(R.layout.date_hour_minute_picker);
         picker.setDayRange(365);
         if (isStart) {
             picker.setTheDate(startTime);
@@ -151,7 +151,7 @@ public class PlaceReserveFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity createRequest(boolean shouldProcessMedia) {
+    protected FeedEntity createFeedEntity(boolean shouldProcessMedia) {
         FeedEntity request = new FeedEntity();
 
         // Null means validation failed, and the toast explaining why has already been shown.
@@ -189,8 +189,8 @@ public class PlaceReserveFragment extends PublishFeedFragment2 {
                     .setItemClickListener(this)
                     .setValueHint(getString(R.string.hint_should));
 
-        setOnAttachmentAddClickListeners();
-        updateAttachments();
+        initFooter();
+        applyDividers();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PlaceReserveFragment extends PublishFeedFragment2 {
         request.setMembers(approvers);
 
         // The content check runs last, after times, place and approvers have all been filled in.
-        if (!validateContent(request, true, null, null, getString(R.string.place_reserve_lack_content_or_image))) return false;
+        if (!validateContentFields(request, true, null, null, getString(R.string.place_reserve_lack_content_or_image))) return false;
 
         return true;
     }
@@ -331,7 +331,7 @@ public class PlaceReserveFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    public void onPicked(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         View boundView = picker.getBindView();
         // Pickers are told apart by their bound view. Any other picker goes to the parent.
         if (boundView == showStartTimeItem) {
@@ -339,7 +339,7 @@ public class PlaceReserveFragment extends PublishFeedFragment2 {
         } else if (boundView == showEndTimeItem) {
             onEndTimePicked((DateHourMinutePicker) picker);
         } else {
-            super.onPicked(picker);
+            super.onConfirm(picker);
         }
     }
 

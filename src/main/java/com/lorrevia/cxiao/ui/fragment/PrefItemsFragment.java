@@ -93,7 +93,7 @@ public class PrefItemsFragment extends GroupInfoBaseFragment
             // "from_school_info_fragment".
             intent.putExtra("school_id", group.getSchoolId());
             intent.putExtra("from_school_info_fragment", group.getCampusName());
-            BaseSimpleItemFragment.prepareIntent(intent);
+            RouteActivity.prepareIntent(intent);
             startActivity(intent);
         } else if (R.id.pref_number == id) {
             // This is reached only when bindGroup found a QR code, since only then is the number
@@ -112,7 +112,7 @@ public class PrefItemsFragment extends GroupInfoBaseFragment
         } else {
             // 刷新学校信息
             GroupViewModel4 viewModel = getViewModel(GroupViewModel4.class);
-            viewModel.loadGroup(group.getGroupNo()).toLiveData().observe(this, new GroupCallback(this));
+            viewModel.loadGroup(group.getGroupNo()).getLiveData().observe(this, new GroupCallback(this));
         }
     }
 

@@ -25,7 +25,7 @@ class PublishConsumer implements io.reactivex.functions.Consumer<FeedEntity> {
         fragment.showProgressRes(R.string.publishing, false);
 
         LiveData data = fragment.getViewModel(CommentViewModel.class)
-                .submitComment(feedEntity).asLiveData();
+                .submitComment(feedEntity).getLiveData();
         // withServerMessage is set before observe, so the first delivered result already uses it.
         // The fragment is the lifecycle owner.
         ResponseObserver<String> observer = new LoadStringObserver(this);

@@ -190,7 +190,7 @@ public abstract class PublishFeedFragment extends RecyclerFragment2 {
         }
 
         @Override
-        public void onItemClick(int position, ParcelableItem item,
+        public void onImageItemClick(int position, ParcelableItem item,
                                 PublishImageAdapter adapter) {
             Intent spreLookIntent = RouteActivity.b(getActivity(), PublishPreviewFragment.class);
             spreLookIntent.putExtra("publish_position", position);

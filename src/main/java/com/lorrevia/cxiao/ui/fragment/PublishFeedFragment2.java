@@ -100,7 +100,7 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
 
     /**
      * The screen option is built only for app type "1003". Other app types leave screenView null,
-     * which applyPublishScreen and onPicked check for.
+     * which applyPublishScreen and onConfirm check for.
      */
     private void setupScreenView() {
         if ("1003".equals(appType)) {
@@ -190,7 +190,21 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
         // The observer is bound to this fragment's lifecycle, so results arriving after the
         // fragment is destroyed are not delivered.
         viewModel.loadFeedSearch(task)
-                .toLiveData().observe(this, createPublishObserver(task));
+                .getLiveData().observe(this, createPublishObserver(task));
+    }
+
+    /**
+     * Whether the feed carries a video, which checkTranscode prepares before the submit.
+     */
+    protected boolean hasVideos() {
+        return false;
+    }
+
+    /**
+     * Prepares the videos for upload; here nothing needs preparing, so the feed is submitted.
+     */
+    protected void checkTranscode() {
+        submit();
     }
 
     protected void finishPublish() {
@@ -404,6 +418,13 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
     }
 
     /**
+     * The fields every publish screen shares: the groups to send to, then the show times.
+     */
+    protected boolean fillCommonFields(FeedEntity feed, boolean verify) {
+        return applySelectedGroups(feed, verify) && applyShowTimes(feed, verify);
+    }
+
+    /**
      * Three results: null when there is no screen view, false when the screen toggle is on but the
      * range is invalid, and true otherwise. The sub title carries the toggle as "1" or "0".
      */
@@ -548,7 +569,12 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.title_bar_right_btn) {
-            submit();
+            // A video may need transcoding first; checkTranscode submits when it is done.
+            if (hasVideos()) {
+                checkTranscode();
+            } else {
+                submit();
+            }
         } else if (id == R.id.send_to) {
             Intent intent = RouteActivity.createIntent(getActivity(), SendToGroupFragment.class);
             intent.putExtra("app_type", appType);
@@ -832,7 +858,7 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
     }
 
     @Override
-    public void onPicked(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         View view = picker.getBindView();
         if (showStartTimeItem == view) {
             Date newDate = ((DateHourMinutePicker) picker).getSelectedTime();
@@ -946,7 +972,7 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
     }
 
     @Override
-    public void onPickerDismissed(BasePicker picker) {
+    public void onCancel(BasePicker picker) {
         picker.hide();
     }
 

@@ -8,15 +8,15 @@ import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.rel.R;
 
 @lib.router.annotation.route.FragmentRoute(name = "pntf")
-public class PublishNotificationFragment extends PublishFeedFragment {
+public class PublishNotificationFragment extends PublishFeedFragment2 {
     protected EditText contentInput;
 
     /**
      * Valid when the base check passes. Otherwise the content field must exist and be non-empty.
      */
     @Override
-    protected boolean isInputValid() {
-        if (!super.isInputValid()) {
+    protected boolean hasUserInput() {
+        if (!super.hasUserInput()) {
             if (contentInput != null) {
                 if (contentInput.length() <= 0) {
                     return false;
@@ -29,7 +29,7 @@ public class PublishNotificationFragment extends PublishFeedFragment {
     }
 
     @Override
-    protected FeedEntity buildPublishRequest(boolean isChecked) {
+    protected FeedEntity createFeedEntity(boolean isChecked) {
         FeedEntity request = new FeedEntity();
         if (!fillCommonFields(request, isChecked)) {
             return null;
@@ -43,13 +43,13 @@ public class PublishNotificationFragment extends PublishFeedFragment {
         }
         request.setTitle(titleStr);
 
-        fillExtraFields(request);
+        fillRangeFields(request);
 
-        if (!fillMediaFields(request, isChecked)) {
+        if (!validateAll(request, isChecked)) {
             return null;
         }
         // null or true keeps the request. false returns null, and the publish is abandoned.
-        Boolean hintSendUser = confirmSendUsers(request);
+        Boolean hintSendUser = applyPublishScreen(request);
         if (hintSendUser == null) {
             return request;
         } else if (hintSendUser) {
@@ -66,9 +66,9 @@ public class PublishNotificationFragment extends PublishFeedFragment {
         getTitleBar().setTitle(R.string.publish_notification_title)
                 .setRightButton(getString(R.string.publish), this);
 
-        initContentViews();
+        applyDividers();
 
-        initFooterViews();
+        initFooter();
         // Set after initContentViews and initFooterViews so this hint is the one shown.
         contentInput.setHint(R.string.publish_notification_hint_title);
     }

@@ -43,7 +43,7 @@ public class PublishPreviewFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Always returns the adapter's current list, under "list", and the "delete" flag.
         // Returning true consumes the back press.
         Intent intent = new Intent();

@@ -8,20 +8,20 @@ import com.lorrevia.cxiao.rel.R;
 public class PublishShareFragment extends PublishFeedFragment2
 {
   @Override
-  protected FeedEntity buildPublishData(boolean triggerValidation)
+  protected FeedEntity createFeedEntity(boolean triggerValidation)
   {
     // Content is checked before images; the first failure returns null, meaning nothing to
     // publish.
     FeedEntity a=new FeedEntity();
-    if (!fillContent(a,triggerValidation)) {
+    if (!validateBasic(a,triggerValidation)) {
       return null;
     }
-    else if (!fillImages(a,triggerValidation)) {
+    else if (!validateAll(a,triggerValidation)) {
       return null;
     }
     else {
       // Feed data is set only after both checks pass.
-      setFeedData(a);
+      fillRangeFields(a);
       return a;
     }
   }
@@ -31,8 +31,8 @@ public class PublishShareFragment extends PublishFeedFragment2
   {
     super.onActivityCreated(a);
     getTitleBar().setTitle(R.string.publish_share_title).addRightButton(getString(R.string.publish),this);
-    setupViews();
-    setupListeners();
+    initFooter();
+    applyDividers();
   }
 
   @Override

@@ -22,12 +22,12 @@ public class PublishTargetFragment extends BaseSimpleItemFragment {
     String appRange;
 
     @Override
-    protected boolean isSelectable() {
+    protected boolean isOnlyRead() {
         return true;
     }
 
     @Override
-    protected void convertItem(CXBaseViewHolder helper, Object item) {
+    protected void bindItem(CXBaseViewHolder helper, Object item) {
         AGroup d = (AGroup)item;
         PrefItemView pref = (PrefItemView)helper.itemView;
         pref.setKeyText(d.getName())

@@ -8,14 +8,14 @@ import com.lorrevia.cxiao.rel.R;
 public class PublishTextFragment extends PublishFeedFragment2 {
 
     @Override
-    protected FeedEntity createFeed(boolean needCheckTeam) {
+    protected FeedEntity createFeedEntity(boolean needCheckTeam) {
         FeedEntity entity = new FeedEntity();
         entity.setCategoryId("1-2");
         // The steps run in order and stop at the first one that returns false. Later steps never
         // run, and no feed is returned.
-        if (fillText(entity, needCheckTeam)) {
-            if (fillAttachments(entity, needCheckTeam)) {
-                if (fillReceivers(entity, needCheckTeam)) {
+        if (validateBasic(entity, needCheckTeam)) {
+            if (validateAll(entity, needCheckTeam)) {
+                if (fillCommonFields(entity, needCheckTeam)) {
                     return entity;
                 }
             }
@@ -32,14 +32,14 @@ public class PublishTextFragment extends PublishFeedFragment2 {
                 .setSubtitle(getString(R.string.publish_screen_select_type_text))
                 .setSubtitleVisible(true)
                 .setRightAction(getString(R.string.publish), this);
-        // The 50 limit is given before setupEditor() is called.
-        setMaxContentLength(50);
-        setupEditor();
+        // The 50 limit is given before initFooter() is called.
+        setContentLengthLimit(50);
+        initFooter();
     }
 
 
     @Override
-    protected int getContentMode() {
+    protected int getPublishMode() {
         return 2;
     }
 

@@ -120,7 +120,7 @@ public class PublishTypeFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private Intent createPublishIntent(List<ParcelableItem> list) {
+    Intent createPublishIntent(List<ParcelableItem> list) {
         Intent intent = RouteActivity.createIntent(getActivity(), VideoPublishFragment.class);
         intent.putExtra("app_type", appType);
         lib.args.extras.codec.IntentExtras.put(intent, "extra_publish_list", list);

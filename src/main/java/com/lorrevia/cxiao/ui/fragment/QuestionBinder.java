@@ -14,7 +14,7 @@ public final class QuestionBinder implements ArgumentBinder {
 
     @Override
     public void bindArguments(Object target) {
-        SurveyQuestionFragment surveyQuestionFragment = (SurveyQuestionFragment) target;
+        QuestionFragment surveyQuestionFragment = (QuestionFragment) target;
         Bundle _bundle = surveyQuestionFragment.getArguments();
         String _text = null;
         if ((_text = _bundle.getString("QUESTION_EXTRA_QUESTION")) != null) {

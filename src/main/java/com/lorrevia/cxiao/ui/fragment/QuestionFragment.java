@@ -150,7 +150,7 @@ public class QuestionFragment extends VoteAddFragment {
             deleteVote();
         } else {
             // Reload
-            getViewModel(GroupViewModel3.class).loadSurvey(survey).toLiveData()
+            getViewModel(GroupViewModel3.class).loadSurvey(survey).getLiveData()
                     .observe(this, new DeleteResultObserver3(this));
         }
     }
@@ -176,7 +176,7 @@ public class QuestionFragment extends VoteAddFragment {
 
     @Override
     protected void updateVote() {
-        getViewModel(GroupViewModel3.class).updateSurvey(survey).toLiveData()
+        getViewModel(GroupViewModel3.class).updateSurvey(survey).getLiveData()
                 .observe(this, new SurveySaveCallback2(this));
     }
 

@@ -84,7 +84,7 @@ public class RecognitionSelectFragment extends SelfEvaluationFragment {
     protected void observeMembers() {
         GroupViewModel viewModel = getViewModel(GroupViewModel.class);
         LiveData memberList = viewModel
-                .loadQualifiedStatus(keyword, group.getGroupNo(), group.getSchoolId()).asLiveData();
+                .loadQualifiedStatus(keyword, group.getGroupNo(), group.getSchoolId()).getLiveData();
         ResponseObserver<AttendanceSet> observer = new PublishObserver(this);
         observer.bindTo(this);
         memberList.observe(this, observer);

@@ -33,7 +33,7 @@ public class RecyclerFragment extends BaseFragment implements Refreshable {
         ReadViewModel model = getViewModel(ReadViewModel.class);
         // Observation is tied to this fragment's lifecycle, and results go to ReadListObserver.
         model.loadReads()
-                .toObservable()
+                .getLiveData()
                 .observe(this, new ReadListObserver(this));
     }
 

@@ -15,7 +15,7 @@ class ReloadObserver2 extends ResponseObserver<Boolean> {
   }
 
   @Override
-  public void onNext(Boolean aBoolean) {
+  public void onSuccess(Boolean aBoolean) {
     fragment.fragment.dismissProgress();
   }
 

@@ -123,13 +123,13 @@ public class RemarkListFragment extends RefreshRecyclerFragment implements FeedV
   }
 
   @Override
-  public boolean submitRemark(String remark) {
+  public boolean interceptDelete(String remark) {
     // Marks the record whose uuid is the given string as deleted, then refreshes through
     // RefreshObserver2. Always returns true.
     DeleteRecordRequest req = new DeleteRecordRequest();
     req.setIsDeleted("1");
     req.setUuid(remark);
-    getViewModel(NoticeViewModel.class).queryNoticeList(req).asLiveData().observe(this, new RefreshObserver2(this));
+    getViewModel(NoticeViewModel.class).queryNoticeList(req).getLiveData().observe(this, new RefreshObserver2(this));
     return true;
   }
 }

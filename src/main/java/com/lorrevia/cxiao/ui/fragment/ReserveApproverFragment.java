@@ -102,7 +102,7 @@ public class ReserveApproverFragment extends SelfEvaluationFragment {
         }
 
         ScheduleViewModel viewModel = getViewModel(ScheduleViewModel.class);
-        viewModel.loadCourseInfo(placeId, reserveDate).toLiveData().observe(this, new PointObserver(this));
+        viewModel.loadCourseInfo(placeId, reserveDate).getLiveData().observe(this, new PointObserver(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ class SaveObserver extends ResponseObserver<ApiResponse> {
   }
 
   @Override
-  public void onNext(ApiResponse apiResponse) {
+  public void onSuccess(ApiResponse apiResponse) {
     // avatarUrl and the shown image change only when the server reports success.
     if (apiResponse != null && apiResponse.isOk()) {
       fragment.avatarUrl = name;

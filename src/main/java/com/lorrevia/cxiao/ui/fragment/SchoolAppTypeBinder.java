@@ -11,7 +11,7 @@ public final class SchoolAppTypeBinder implements ArgumentBinder {
 
     @Override
     public void bindArguments(Object target) {
-        LeaveTypeSelectFragment leaveTypeSelectFragment = (LeaveTypeSelectFragment) target;
+        SchoolAppTypeFragment leaveTypeSelectFragment = (SchoolAppTypeFragment) target;
         Bundle _bundle = leaveTypeSelectFragment.getArguments();
         // leaveTypeStart comes from school_id and leaveTypeEnd from app_type; each is null when
         // its key is missing.

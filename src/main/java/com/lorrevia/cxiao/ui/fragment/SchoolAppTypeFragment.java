@@ -25,7 +25,7 @@ public class SchoolAppTypeFragment extends BaseSimpleItemFragment {
     String leaveTypeEnd;
 
     @Override
-    protected void convert3(CXBaseViewHolder holder, Object entry) {
+    protected void bindItem(CXBaseViewHolder holder, Object entry) {
         // Every entry is cast to AAttendanceTimeOrType; any other type throws ClassCastException.
         AAttendanceTimeOrType item = (AAttendanceTimeOrType) entry;
         PrefItemView itemView = (PrefItemView) holder.itemView;
@@ -33,7 +33,7 @@ public class SchoolAppTypeFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResourceViewModel createLoader() {
+    protected ResourceViewModel createViewModel() {
         return getViewModel(ClassGroupViewModel.class).queryAttendanceRecords(leaveTypeStart, leaveTypeEnd);
     }
 

@@ -58,7 +58,7 @@ public class SchoolColumnFragment extends RecyclerFragment2 implements CXRecycle
     private void loadColumns() {
         getViewModel(SchoolColumnViewModel.class)
                 .loadSchoolColumns(group.getSchoolId())
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new SchoolColumnObserver(this));
     }
 

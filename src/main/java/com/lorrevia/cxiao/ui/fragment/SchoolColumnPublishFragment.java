@@ -24,7 +24,7 @@ import java.util.List;
  * 学校栏目发布页面
  */
 @FragmentRoute(name = "scbpf")
-public class SchoolColumnPublishFragment extends PublishFragment {
+public class SchoolColumnPublishFragment extends PublishFeedFragment2 {
 
     PrefItemView typePref, placePref;
     AGroup group;
@@ -93,7 +93,7 @@ public class SchoolColumnPublishFragment extends PublishFragment {
     protected void initViews() {
         setupToolbar();
         refreshPrefViews();
-        setupContentViews();
+        applyDividers();
         // Runs after setupContentViews because it reads contentEdit.
         makeParentFocusable();
     }

@@ -30,23 +30,23 @@ public class SchoolColumnPublishTextFragment extends SchoolColumnPublishFragment
     }
 
     @Override
-    protected FeedEntity buildRequest(boolean validate) {
+    protected FeedEntity createFeedEntity(boolean validate) {
         FeedEntity entity = new FeedEntity();
 
-        if (!fillHeader(entity, validate)) {
+        if (!fillCommonFields(entity, validate)) {
             return null;
         }
 
-        if (!fillBody(entity, validate)) {
+        if (!validateBasic(entity, validate)) {
             return null;
         }
 
-        if (!fillAttachments(entity)) {
+        if (!validateAll(entity, validate)) {
             return null;
         }
 
         applyGroup(entity);
-        applyScope(entity);
+        fillRangeFields(entity);
 
         entity.setCategoryId("1-2");
         return entity;
@@ -58,7 +58,7 @@ public class SchoolColumnPublishTextFragment extends SchoolColumnPublishFragment
     }
 
     @Override
-    protected int getPublishType() {
+    protected int getPublishMode() {
         return 2;
     }
 

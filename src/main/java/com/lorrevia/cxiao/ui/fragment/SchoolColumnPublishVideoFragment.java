@@ -83,7 +83,7 @@ public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
     private void initViews() {
         setupToolbar();
         bindPrefItems();
-        bindDefaults();
+        applyDividers();
     }
 
     protected boolean validateColumn(FeedEntity entity) {
@@ -96,9 +96,9 @@ public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
     }
 
     @Override
-    protected FeedEntity buildPublishData(boolean active) {
+    protected FeedEntity createFeedEntity(boolean active) {
         FeedEntity entity = new FeedEntity();
-        if (!validateContent(entity, active)) {
+        if (!validateBasic(entity, active)) {
             return null;
         }
 
@@ -127,7 +127,7 @@ public class SchoolColumnPublishVideoFragment extends VideoPublishFragment {
                 m.setSize(String.valueOf(file.length()));
                 // The uploaded file id and remark are attached only when file info is found for
                 // the path.
-                FileInfo info = fetchFileInfo(file.getPath());
+                FileInfo info = findFileInfo(file.getPath());
                 if (info != null) {
                     m.setUrlOrFileId(info.getFileUuid());
                     m.setJson(info.getRemark());

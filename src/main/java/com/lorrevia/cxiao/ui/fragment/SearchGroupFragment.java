@@ -63,7 +63,7 @@ public class SearchGroupFragment extends BaseSelectFragment implements View.OnCl
 
         getViewModel(GroupListViewModel2.class)
                 .queryMyGroups()
-                .toLiveData()
+                .getLiveData()
                 .observe(this, new PersonListObserver(this));
     }
 

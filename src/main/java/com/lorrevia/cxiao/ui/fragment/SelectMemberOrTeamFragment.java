@@ -58,12 +58,12 @@ public class SelectMemberOrTeamFragment extends BaseFragment implements ViewPage
     /**
      * Both getters read the child pages, which exist only after setupPages() has run.
      */
-    public List<AGroupMember> runVisibleCallbacks() {
+    public List<AGroupMember> getSelectedMembers() {
         return memberFragment.getMembers();
     }
 
     public List<TeamSelectableFragment.TeamItem> getTeams() {
-        return teamFragment.init();
+        return teamFragment.getSelectedItems();
     }
 
     /**

@@ -44,7 +44,7 @@ public class SendToGroupFragment extends BaseSelectFragment implements View.OnCl
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         UiUtils.addDividerDecoration(recyclerView, com.lorrevia.cxiao.rel.R.drawable.list_item_divider_checkbox);
         setHeaderVisible(true);
-        getViewModel(GroupQueryViewModel.class).loadGroupsByCodeAndName(scope, sourceId).asLiveData().observe(this, new GroupSelectCallback(this));
+        getViewModel(GroupQueryViewModel.class).loadGroupsByCodeAndName(scope, sourceId).getLiveData().observe(this, new GroupSelectCallback(this));
     }
 
     @Override

@@ -143,10 +143,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
 
         SettingsViewModel viewModel = getViewModel(SettingsViewModel.class);
-        viewModel.queryStatus().asLiveData().observe(this, new TeamOwnerObserver(this));
+        viewModel.queryStatus().getLiveData().observe(this, new TeamOwnerObserver(this));
 
         GroupMemberViewModel2 model = getViewModel(GroupMemberViewModel2.class);
-        model.loadSummary().asLiveData()
+        model.loadSummary().getLiveData()
                 .observe(this, new DataObserver(this));
 
         initHandler();
@@ -188,7 +188,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             actionSheet.show();
         } else if (id == R.id.version) {
             SettingsViewModel model = getViewModel(SettingsViewModel.class);
-            model.queryConfig().asLiveData().observe(this, new VersionCheckObserver(this));
+            model.queryConfig().getLiveData().observe(this, new VersionCheckObserver(this));
         } else if (id == R.id.wechat_bind) {
             // The flag is set by updateWechatBinding. Until then the tag is absent and the click
             // does nothing.
@@ -227,7 +227,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         showProgressRes(R.string.please_wait, false);
         getViewModel(SettingsViewModel.class)
                 .enableSetting(getAccountName())
-                .asLiveData().observe(this, new DialogResultCallback(this));
+                .getLiveData().observe(this, new DialogResultCallback(this));
     }
 
     /**
@@ -242,7 +242,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         getViewModel(SettingsViewModel.class)
                 .enableSetting(getAccountName())
-                .asLiveData()
+                .getLiveData()
                 .observe(SettingsFragment.this, new RouteMessageObserver(this, authCode));
     }
 
@@ -293,7 +293,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         GroupMemberViewModel2 model = getViewModel(GroupMemberViewModel2.class);
 
         // withServerMessage is set before observing so it applies to the first delivered result.
-        LiveData data = model.checkPermission().asLiveData();
+        LiveData data = model.checkPermission().getLiveData();
         ResponseObserver<Boolean> observer = new BindStatusObserver(this);
         observer.withServerMessage();
         data.observe(this, observer);
@@ -394,7 +394,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         showProgressRes(R.string.please_wait, false);
         getViewModel(SettingsViewModel.class).disableSetting(email)
-                .asLiveData().observe(this, new ActionResultCallback2(this));
+                .getLiveData().observe(this, new ActionResultCallback2(this));
         return false;
     }
 

@@ -12,7 +12,7 @@ class StringObserver extends ResponseObserver<String> {
     }
 
     @Override
-    public void onChanged(String s) {
+    public void onSuccess(String s) {
         fragment.commitStatusItem.setSummary(s);
     }
 }

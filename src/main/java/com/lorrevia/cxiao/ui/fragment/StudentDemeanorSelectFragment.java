@@ -41,7 +41,7 @@ public class StudentDemeanorSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResourceViewModel createLoadTask() {
+    protected ResourceViewModel createViewModel() {
         // Non-cancellable progress with no message is shown every time a load task is created.
         showProgress("", false);
         ContentViewModel viewModel = getViewModel(ContentViewModel.class);
@@ -50,17 +50,17 @@ public class StudentDemeanorSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResponseObserver createLoadObserver() {
+    protected ResponseObserver createObserver() {
         return new ListObserver(this);
     }
 
     @Override
-    protected boolean isSearchable() {
+    protected boolean isHeaderEnabled() {
         return true;
     }
 
     @Override
-    protected void convertItem(CXBaseViewHolder helper, Object item) {
+    protected void bindItem(CXBaseViewHolder helper, Object item) {
         AGroup group = (AGroup) item;
         PrefItemView itemView = (PrefItemView) helper.itemView;
         itemView

@@ -24,7 +24,7 @@ public class StudentEvaluationCreateFragment2 extends SelectMemberOrTeamFragment
 
     private void submit() {
         List<AGroupMember> memberList = getSelectedMembers();
-        List<SelectTeamFragment.TeamItem> teamList = getTeams();
+        List<TeamSelectableFragment.TeamItem> teamList = getTeams();
 
         // At least one member or one team is required before moving on.
         if (memberList.isEmpty() && teamList.isEmpty()) {
@@ -34,7 +34,7 @@ public class StudentEvaluationCreateFragment2 extends SelectMemberOrTeamFragment
 
         // Only each team's group is forwarded, not the TeamItem itself.
         List teamGroupList = new ArrayList<>();
-        for (SelectTeamFragment.TeamItem teamItem : teamList) {
+        for (TeamSelectableFragment.TeamItem teamItem : teamList) {
             teamGroupList.add(teamItem.getGroup());
         }
         Intent intent = RouteActivity.newIntent(getContext(), StudentEvaluationCreateFragment.class);

@@ -66,7 +66,7 @@ public class StudentWorkCommitFragment extends RecyclerFragment2 {
             return;
         }
         FeedViewModel viewModel = getViewModel(FeedViewModel.class);
-        viewModel.loadFeedItems(this.feedId).asLiveData().observe(this, new ListDataObserver2(this));
+        viewModel.loadFeedItems(this.feedId).getLiveData().observe(this, new ListDataObserver2(this));
     }
 
     private void setupRecycler() {

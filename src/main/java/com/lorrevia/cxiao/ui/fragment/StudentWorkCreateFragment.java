@@ -69,7 +69,7 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
     private void loadSchoolInfo() {
         FeedViewModel viewModel = getViewModel(FeedViewModel.class);
         showProgressRes(R.string.please_wait, true);
-        LiveData result = viewModel.checkFeedFlag(schoolId).asLiveData();
+        LiveData result = viewModel.checkFeedFlag(schoolId).getLiveData();
         ResponseObserver<Boolean> callback = new FlagCallback(this);
         callback.withServerMessage();
         result.observe(this, callback);
@@ -98,8 +98,8 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
         scoreVisibleItem.setKeyText(getString(R.string.student_work_score_visible)).setOnItemCheckListener(this);
 
         timingReleaseItem.setKeyText(getString(R.string.student_work_timing_release)).setValueHint(getString(R.string.hint_optional)).setArrowVisible(true).setItemClickListener(this);
-        initPublishViews();
-        updatePublishButton();
+        initFooter();
+        applyDividers();
     }
 
 
@@ -115,7 +115,7 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
             resultVisibleItem.setVisibility(View.GONE);
             scoreVisibleItem.setVisibility(View.GONE);
         }
-        updatePublishButton();
+        applyDividers();
     }
 
     /**
@@ -123,9 +123,9 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
      * subject, then release time, then content or picture.
      */
     @Override
-    protected FeedEntity buildFeed(boolean drafted) {
+    protected FeedEntity createFeedEntity(boolean drafted) {
         FeedEntity result = new FeedEntity();
-        if (!fillBaseInfo(result, drafted)) {
+        if (!fillCommonFields(result, drafted)) {
             return (null);
         }
 
@@ -149,7 +149,7 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
         result.setTimeList(times);
 
         // need content or picture
-        if (!checkContent(result, true, null, null, getString(R.string.publish_feed_err_empty_content_and_picture))) {
+        if (!validateContentFields(result, true, null, null, getString(R.string.publish_feed_err_empty_content_and_picture))) {
             return (null);
         }
 
@@ -163,7 +163,7 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
         json.setSubject(subjectName);
         json.setSupportStartTime(timingFlag); //支持定时发布标识：1支持 0不支持
 
-        fillFeed(result);
+        fillRangeFields(result);
         result.setJsonObject(json);
         return (result);
     }
@@ -195,8 +195,8 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
 
             case R.id.timming_release:
                 // The picker starts from the current releaseTime. Binding it to the clicked view
-                // lets onPickerConfirm recognise the source, which must be timingReleaseItem.
-                DateHourMinutePicker picker = (DateHourMinutePicker) inflatePicker(R.layout.date_hour_minute_picker);
+                // lets onConfirm recognise the source, which must be timingReleaseItem.
+                DateHourMinutePicker picker = (DateHourMinutePicker) obtainPicker(R.layout.date_hour_minute_picker);
                 picker.setTheDate(releaseTime);
                 picker.setTitle(getString(R.string.student_work_timing_release));
                 picker.bindView(v);
@@ -233,11 +233,11 @@ public class StudentWorkCreateFragment extends PublishFeedFragment2
                 }
             }
         }
-        updatePublishButton();
+        applyDividers();
     }
 
     @Override
-    public void onPickerConfirm(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         View src = picker.getBindView();
         if (timingReleaseItem == src) {
             Date time = ((DateHourMinutePicker) picker).getSelectedTime();

@@ -32,7 +32,7 @@ public class SubjectSelectFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResourceViewModel createItemSource() {
+    protected ResourceViewModel createViewModel() {
         // subjectId is passed to the query as it stands.
         return getViewModel(ClassAttendanceViewModel.class)
                 .queryClassAttendance(subjectId);

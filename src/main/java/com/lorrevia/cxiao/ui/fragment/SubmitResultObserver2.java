@@ -32,11 +32,11 @@ class SubmitResultObserver2 extends ResponseObserver<ApiResponse> {
             if (fragment.hideProgress) {
                 fragment.getViewModel(SettingsViewModel.class)
                         .enableSetting(fragment.getAccountName())
-                        .asLiveData()
+                        .getLiveData()
                         .observe(fragment, new HideKeyboardCallback(this));
             }
             else {
-                viewModel.fetchDefault().asLiveData().observe(fragment, new SaveResultCallback(this));
+                viewModel.fetchDefault().getLiveData().observe(fragment, new SaveResultCallback(this));
             }
 
             // The success toast appears at once, before the follow-up request finishes.

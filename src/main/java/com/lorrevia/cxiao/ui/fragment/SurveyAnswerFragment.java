@@ -161,7 +161,7 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
   private void submitAnswer() {
     GroupViewModel3 groupViewModel = getViewModel(GroupViewModel3.class);
     showSavingDialog();
-    groupViewModel.fetchSettings(answer).asResource().observe(this, new SurveySaveCallback(this));
+    groupViewModel.fetchSettings(answer).getLiveData().observe(this, new SurveySaveCallback(this));
   }
 
   private void askDelete() {
@@ -182,7 +182,7 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
       deleteAndFinish();
     } else {
       GroupViewModel3 groupViewModel = getViewModel(GroupViewModel3.class);
-      groupViewModel.validate(answer).asResource().observe(this, new SurveyDeleteCallback(this));
+      groupViewModel.validate(answer).getLiveData().observe(this, new SurveyDeleteCallback(this));
     }
   }
 

@@ -8,7 +8,7 @@ import inject.args.binder.api.ArgumentBinder;
 import lib.args.extras.codec.IntentExtras;
 
 /**
- * Reads the answerer list for SurveyAnswererFragment; no views are bound, so view fields are left
+ * Reads the answerer list for AnswererIdentityFragment; no views are bound, so view fields are left
  * as they are.
  */
 public final class SurveyAnswererBinder implements ArgumentBinder {
@@ -18,7 +18,7 @@ public final class SurveyAnswererBinder implements ArgumentBinder {
 
     @Override
     public void bindArguments(Object target) {
-        SurveyAnswererFragment surveyAnswererFragment = (SurveyAnswererFragment) target;
+        AnswererIdentityFragment surveyAnswererFragment = (AnswererIdentityFragment) target;
         Bundle _bundle = surveyAnswererFragment.getArguments();
         surveyAnswererFragment.answerers = (List) IntentExtras.fromBundle(_bundle, "EXTRA_ANSWERER_IDENTITY_LIST");
     }

@@ -7,9 +7,9 @@ import com.lorrevia.cxiao.rel.R;
  * Handles the reply to a survey question delete request.
  */
 class SurveyDeleteCallback extends ResponseObserver<Boolean> {
-    final QuestionPublishFragment owner;
+    final SurveyAnswerFragment owner;
 
-    SurveyDeleteCallback(QuestionPublishFragment questionPublishFragment) {
+    SurveyDeleteCallback(SurveyAnswerFragment questionPublishFragment) {
         owner = questionPublishFragment;
     }
 

@@ -104,7 +104,7 @@ public class SurveyFragment extends RecyclerFragment2
 
     private void observeViewModel() {
         GroupViewModel3 model = getViewModel(GroupViewModel3.class);
-        model.loadProfile(this.surveyId).asLiveData().observe(this,
+        model.loadProfile(this.surveyId).getLiveData().observe(this,
                 new GroupBindObserver(this));
     }
 
@@ -340,7 +340,7 @@ public class SurveyFragment extends RecyclerFragment2
             return;
         }
         final GroupViewModel3 model = getViewModel(GroupViewModel3.class);
-        model.loadToken(body).asLiveData().observe(this,
+        model.loadToken(body).getLiveData().observe(this,
                 new UrlOpenObserver(this));
     }
 

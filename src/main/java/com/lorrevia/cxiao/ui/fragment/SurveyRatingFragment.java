@@ -202,7 +202,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
 
   private void saveSurvey() {
     showSavingDialog();
-    getViewModel(GroupViewModel3.class).saveSurvey(survey).asLiveData()
+    getViewModel(GroupViewModel3.class).saveSurvey(survey).getLiveData()
         .observe(this, new SurveySaveObserver(this));
   }
 
@@ -240,7 +240,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
       returnDeleteResult();
     } else {
       getViewModel(GroupViewModel3.class).deleteSurvey(survey)
-          .asLiveData().observe(this, new DeleteResultObserver(this));
+          .getLiveData().observe(this, new DeleteResultObserver(this));
     }
   }
 
@@ -306,7 +306,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
   }
 
   @Override
-  public void onPickerConfirm(BasePicker picker) {
+  public void onConfirm(BasePicker picker) {
     // Callbacks from any picker other than this fragment's own are ignored.
     if (picker == this.picker) {
       dispatchPickerValue(picker);
@@ -314,7 +314,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
   }
 
   @Override
-  public void onPickerCancel(BasePicker picker) {
+  public void onCancel(BasePicker picker) {
     this.picker.hide();
   }
 

@@ -7,9 +7,9 @@ import com.lorrevia.cxiao.model.entity.QuestionnaireContent;
 import com.lorrevia.cxiao.rel.R;
 
 class SurveySaveCallback extends ResponseObserver<FeedAttachmentRepository.UploadState> {
-    final QuestionPublishFragment owner;
+    final SurveyAnswerFragment owner;
 
-    SurveySaveCallback(QuestionPublishFragment questionPublishFragment) {
+    SurveySaveCallback(SurveyAnswerFragment questionPublishFragment) {
         owner = questionPublishFragment;
     }
 

@@ -16,7 +16,7 @@ class SurveySaveCallback2 extends ResponseObserver<FeedAttachmentRepository.Uplo
     }
 
     @Override
-    public void onResult(FeedAttachmentRepository.UploadState uploadState) {
+    public void onSuccess(FeedAttachmentRepository.UploadState uploadState) {
         // Dismissed before branching, so the saving dialog closes on every outcome.
         owner.dismissSavingDialog();
         // Success needs all three: a state, finished, and an answer. Anything else shows the

@@ -11,11 +11,11 @@ class TaskPermissionCallback implements PermissionHelper.PermissionCallback {
 
     @Override
     public void onPermissionGranted(int requestCode, String[] perms) {
-        TaskFragment.access$7300(fragment, fragment.pendingRequest);
+        fragment.prepareDownload(fragment.pendingRequest);
     }
 
     @Override
     public void onPermissionDenied(int requestCode, String[] perms, boolean hasPermanentlyDenied) {
-        fragment.updatePermissionState(hasPermanentlyDenied);
+        fragment.handlePermissionDenied(hasPermanentlyDenied);
     }
 }

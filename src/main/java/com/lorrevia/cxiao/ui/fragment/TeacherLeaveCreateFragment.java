@@ -45,10 +45,10 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
     private Date endTime;
 
     @Override
-    protected boolean isEdited() {
+    protected boolean hasUserInput() {
         // Any chosen type or time, or a non-empty approver or registrant list, counts as an edit.
         // Empty lists do not.
-        return super.isEdited()
+        return super.hasUserInput()
                 || leaveType != null
                 || startTime != null
                 || endTime != null
@@ -59,7 +59,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity createFeed(boolean v) {
+    protected FeedEntity createFeedEntity(boolean v) {
         // The checks run in this order. A toast is shown only for the first missing field.
         if (leaveType == null) {
             showShortToastRes(R.string.teacher_leave_tip_type);
@@ -79,7 +79,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
         }
 
         FeedEntity feed = new FeedEntity();
-        if (!fillTextAndImages(feed,
+        if (!validateContentFields(feed,
                 true,
                 null,
                 null,
@@ -97,7 +97,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
             allApproval.addAll(registrantList);
         }
 
-        fillCommonInfo(feed);
+        fillRangeFields(feed);
         feed.setMembers(allApproval);
         // The unique id of the picked leave type becomes the feed category.
         feed.setCategoryId(leaveType.getUniqueId());
@@ -139,9 +139,9 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
                 .setArrowVisible(true)
                 .setItemClickListener(this);
 
-        bindGroup(group);
-        setupEditor();
-        initExtraViews();
+        refreshRangeForGroup(group);
+        initFooter();
+        applyDividers();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
         }
 
         if (1001 == requestCode) {
-            // A null type clears the shown value, and createFeed() then rejects the form.
+            // A null type clears the shown value, and createFeedEntity() then rejects the form.
             leaveType = (AMeta) lib.args.extras.codec.IntentExtras.get(data, "set_result_data");
             if (leaveType != null) {
                 teacherTypeItem.setValueText(leaveType.getName());
@@ -166,7 +166,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
             int count = data.getIntExtra("request_extra_peopel_count", 0);
             String member = data.getStringExtra("request_extra_data");
             approverGroups = GsonProvider.getGson().fromJson(member, new NestedRecordListToken().getType());
-            // A failed parse or a zero count clears the approvers, so createFeed() asks for them
+            // A failed parse or a zero count clears the approvers, so createFeedEntity() asks for them
             // again.
             if (approverGroups != null && count > 0) {
                 String value;
@@ -184,8 +184,8 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
             }
         } else if (1003 == requestCode) {
             registrantList = (List) lib.args.extras.codec.IntentExtras.get(data, "request_extra_data");
-            // Empty selections are stored as null, which matches the checks in isEdited() and
-            // createFeed().
+            // Empty selections are stored as null, which matches the checks in hasUserInput() and
+            // createFeedEntity().
             if (registrantList != null && !registrantList.isEmpty()) {
                 int count = registrantList.size();
                 String member;
@@ -224,7 +224,7 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    public void onPickerConfirm(BasePicker basePicker) {
+    public void onConfirm(BasePicker basePicker) {
         View view = basePicker.getBindView();
         if (startTimeItem == view) {
             Date newData = ((DateHourMinutePicker) basePicker).getSelectedTime();
@@ -271,13 +271,13 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
             lib.args.extras.codec.IntentExtras.put(intent, "save_data", registrantList);
             startActivityForResult(intent, 1003);
         } else if (R.id.pref_teacher_leave_startime == viewId) {
-            DateHourMinutePicker dateMinutePicker = (DateHourMinutePicker) inflatePicker(R.layout.date_hour_minute_picker);
+            DateHourMinutePicker dateMinutePicker = (DateHourMinutePicker) obtainPicker(R.layout.date_hour_minute_picker);
             dateMinutePicker.setShowOldDate(true);
             dateMinutePicker.setTheDate(this.startTime);
             dateMinutePicker.setBindView(v);
             showPicker(dateMinutePicker);
         } else if (R.id.pref_teacher_leave_endtime == viewId) {
-            DateHourMinutePicker dateMinutePicker = (DateHourMinutePicker) inflatePicker(R.layout.date_hour_minute_picker);
+            DateHourMinutePicker dateMinutePicker = (DateHourMinutePicker) obtainPicker(R.layout.date_hour_minute_picker);
             dateMinutePicker.setShowOldDate(true);
             // The end picker opens at the chosen start time.
             dateMinutePicker.setTheDate(startTime);

@@ -19,7 +19,7 @@ public final class TeacherLeaveCreateFragmentBinder implements ArgumentBinder {
         TeacherLeaveCreateFragment arg = (TeacherLeaveCreateFragment) target;
         // All five ids carry the pref_teacher_leave_ prefix; startime is spelled that way in the
         // layout.
-        arg.leaveTypeItem = (PrefItemView) ((View) view).findViewById(R.id.pref_teacher_leave_type);
+        arg.teacherTypeItem = (PrefItemView) ((View) view).findViewById(R.id.pref_teacher_leave_type);
         arg.approvalItem = (PrefItemView) ((View) view).findViewById(R.id.pref_teacher_leave_approval);
         arg.registrantItem = (PrefItemView) ((View) view).findViewById(R.id.pref_teacher_leave_registrant);
         arg.startTimeItem = (PrefItemView) ((View) view).findViewById(R.id.pref_teacher_leave_startime);
@@ -33,7 +33,7 @@ public final class TeacherLeaveCreateFragmentBinder implements ArgumentBinder {
         String _A_GROUP = bundle.getString("a_group");
         // aGroup stays unchanged when "a_group" is absent.
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
     }
 }

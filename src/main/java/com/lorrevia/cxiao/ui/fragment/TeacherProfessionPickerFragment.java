@@ -49,7 +49,7 @@ public class TeacherProfessionPickerFragment extends BaseSelectFragment implemen
         UiUtils.addDividerDecoration(this.recyclerView, R.drawable.list_item_divider_checkbox);
         ContentViewModel cacheViewModel = this.getViewModel(ContentViewModel.class);
         // group must be set; subjects are loaded for its school.
-        cacheViewModel.loadSubjects(this.group.getSchoolId()).asLiveData().observe(this, new SelectItemObserver(this));
+        cacheViewModel.loadSubjects(this.group.getSchoolId()).getLiveData().observe(this, new SelectItemObserver(this));
     }
 
     @Override

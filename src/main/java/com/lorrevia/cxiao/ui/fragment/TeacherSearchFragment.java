@@ -94,7 +94,7 @@ public class TeacherSearchFragment extends BaseFragment
             distance = Integer.valueOf(range);
         }
         viewModel.loadNearbyFeeds(keyword, location.getCityCode(), location.getLatitude(),
-                location.getLongitude(), distance).toLiveData().observe(this,
+                location.getLongitude(), distance).getLiveData().observe(this,
                 new TeacherSearchObserver(this));
     }
 

@@ -182,7 +182,7 @@ public class TeamCreateFragment extends GroupInfoBaseFragment implements View.On
 
         TagViewModel tagViewModel = getViewModel(TagViewModel.class);
 
-        LiveData<Resource<GroupDetailWrapper>> tagLiveData = tagViewModel.getTag(teamId).toLiveData();
+        LiveData<Resource<GroupDetailWrapper>> tagLiveData = tagViewModel.getTag(teamId).getLiveData();
 
         ResponseObserver<GroupDetailWrapper> observer = new ReplyObserver(this);
         // Set before observe, so the first delivered result is handled with server messages on.

@@ -18,7 +18,7 @@ class TeamDeleteCallback extends ResponseObserver<Boolean> {
     }
 
     @Override
-    public void onResult(Boolean aBoolean) {
+    public void onSuccess(Boolean aBoolean) {
         if (aBoolean != null && aBoolean) {
             // Closes the screen with a result but no data intent.
             owner.finishWithResult((Intent) null);

@@ -182,7 +182,7 @@ public class TeamDetailFragment extends WebPageFragment implements ActionSheet.I
     private void deleteTeam() {
         // Progress cannot be cancelled by the user while the delete request runs.
         showProgressRes(R.string.team_deleting, false);
-        LiveData result = getViewModel(TagViewModel.class).removeTag(teamGroup.getGroupNo()).asLiveData();
+        LiveData result = getViewModel(TagViewModel.class).removeTag(teamGroup.getGroupNo()).getLiveData();
         ResponseObserver<Boolean> callback = new TeamDeleteCallback(this);
         callback.withServerMessage();
         result.observe(this, callback);

@@ -10,14 +10,14 @@ public class TimeRangeFragment extends QueryFragment {
     protected void loadData() {
         FeedReplyViewModel viewModel = getViewModel(FeedReplyViewModel.class);
         // Both refresh and load more send the request with lastId cleared to null.
-        feedModel.setLastId((Long) null);
+        feedModel.setPaginationTime((Long) null);
         bindRefresh(viewModel.openMainStream(feedModel));
     }
 
     @Override
     protected void loadMore() {
         FeedReplyViewModel viewModel = getViewModel(FeedReplyViewModel.class);
-        feedModel.setLastId((Long) null);
+        feedModel.setPaginationTime((Long) null);
         bindLoadMore(viewModel.pushMainStream(feedModel));
     }
 }

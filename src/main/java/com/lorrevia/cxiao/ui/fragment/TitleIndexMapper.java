@@ -5,9 +5,9 @@ import com.lorrevia.cxiao.feed.FeedPublishInfo;
 import java.util.List;
 
 class TitleIndexMapper implements io.reactivex.functions.Function<String, Integer> {
-    final GroupVotePublishFragment owner;
+    final VotePublishFragment owner;
 
-    TitleIndexMapper(GroupVotePublishFragment groupVotePublishFragment) {
+    TitleIndexMapper(VotePublishFragment groupVotePublishFragment) {
         owner = groupVotePublishFragment;
     }
 

@@ -17,7 +17,7 @@ class UrlOpenCallback extends ResponseObserver<String> {
     }
 
     @Override
-    public void onResult(String url) {
+    public void onSuccess(String url) {
         owner.dismissProgress();
         // The owner's activity is closed right after, so back does not return to it.
         Intent intent = RouteActivity.createIntent(owner.getActivity(), WebPageFragment.class);

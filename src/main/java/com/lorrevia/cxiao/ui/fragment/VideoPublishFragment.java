@@ -131,26 +131,26 @@ public class VideoPublishFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected void onSaveResult(FeedRepository.PublishResult result) {
+    protected void handlePublishResult(FeedRepository.PublishResult result) {
         // The file at videoPath is deleted only once the result is ready. The list items' own
         // files are left.
         if (result.isReady() && !StringUtils.isBlank(videoPath)) {
             File f = new File(videoPath);
             f.delete();
         }
-        super.onSaveResult(result);
+        super.handlePublishResult(result);
     }
 
     /**
      * Returns null when the field or media checks fail.
      */
     @Override
-    protected FeedEntity buildPublishData(boolean forDraft) {
+    protected FeedEntity createFeedEntity(boolean forDraft) {
         FeedEntity feedPost = new FeedEntity();
         feedPost.setCategoryId("1-4");
 
-        if (!checkFields(feedPost, forDraft)
-                || !checkMedia(feedPost, forDraft)) {
+        if (!fillCommonFields(feedPost, forDraft)
+                || !validateAll(feedPost, forDraft)) {
             return null;
         }
 
@@ -200,7 +200,7 @@ public class VideoPublishFragment extends PublishFeedFragment2 {
                 .setSubtitleVisible(true)
                 .setRightButton(getString(R.string.publish), this);
 
-        initPublishData();
+        initFooter();
 
         // This reads videoList, so it runs after initPublishData.
         layoutVideoPreview();

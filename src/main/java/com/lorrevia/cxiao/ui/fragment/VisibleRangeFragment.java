@@ -28,7 +28,7 @@ import java.util.List;
 public class VisibleRangeFragment extends SelfEvaluationFragment {
 
     /**
-     * When true, OK returns the selection at once. Otherwise TagNameFragment opens first with
+     * When true, OK returns the selection at once. Otherwise VisibleTagNameFragment opens first with
      * request code 1001.
      */
     boolean returnDirectly;
@@ -62,7 +62,7 @@ public class VisibleRangeFragment extends SelfEvaluationFragment {
         GroupDetailViewModel viewModel = getViewModel(GroupDetailViewModel.class);
         LiveData liveData = viewModel
                 .loadSecond(group.getGroupNo(), sendToItem)
-                .asLiveData();
+                .getLiveData();
         ResponseObserver<AttendanceSet> observer = new FeedDetailObserver(this);
         observer.bindTo(this);
         liveData.observe(this, observer);
@@ -164,7 +164,7 @@ public class VisibleRangeFragment extends SelfEvaluationFragment {
 
                     finishWithResult(data);
                 } else {
-                    Intent intent = RouteActivity.createIntent(getContext(), TagNameFragment.class);
+                    Intent intent = RouteActivity.createIntent(getContext(), VisibleTagNameFragment.class);
                     IntentExtras.put(intent, "a_group", group);
                     startActivityForResult(intent, 1001);
                 }

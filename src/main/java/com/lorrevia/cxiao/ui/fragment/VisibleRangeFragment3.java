@@ -93,7 +93,7 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
         VisibleTagChange postData = new VisibleTagChange();
         postData.setFirstIn(true);
         postData.setGroupNo(group.getGroupNo());
-        LiveData liveData = viewModel.loadVisibleRanges(postData).asLiveData();
+        LiveData liveData = viewModel.loadVisibleRanges(postData).getLiveData();
         ResponseObserver<ListData<ARange>> observer = new RangeCallback(this);
         observer.suppressDefaultError();
         liveData.observe(this, observer);
@@ -121,7 +121,7 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
             showProgressRes(R.string.submitting_data, false);
             LiveData liveData = getViewModel(VisibleRangeViewModel.class)
                     .saveRange(rangeInfo)
-                    .asLiveData();
+                    .getLiveData();
             ResponseObserver<VisibleRangeRepository.SaveResult> observer = new VisibleRangeCallback(this);
             observer.withServerMessage();
             liveData.observe(this, observer);

@@ -62,7 +62,7 @@ public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnC
         VisibleRangeViewModel viewModel = getViewModel(VisibleRangeViewModel.class);
 
         LiveData liveData = viewModel.checkRange(range.getUniqueId())
-                .toLiveData();
+                .getLiveData();
         ResponseObserver<Boolean> personRangeObserver = new PersonRangeObserver(this);
         personRangeObserver.withServerMessage();
         liveData.observe(this, personRangeObserver);
@@ -135,7 +135,7 @@ public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnC
             showProgressRes(R.string.submitting_data, false);
 
             VisibleRangeViewModel viewModel = getViewModel(VisibleRangeViewModel.class);
-            LiveData liveData = viewModel.saveRange(info).toLiveData();
+            LiveData liveData = viewModel.saveRange(info).getLiveData();
             ResponseObserver<VisibleRangeRepository.LoadResult> visibleRangeObserver = new VisibleRangeObserver(this, selectedItems);
             visibleRangeObserver.withServerMessage();
             liveData.observe(this, visibleRangeObserver);

@@ -37,7 +37,7 @@ public class VisibleTagNameFragment extends BaseFragment implements View.OnClick
     private void submitRange() {
         showProgressRes(R.string.submitting_data, false);
         String name = nameEdit.getText().toString().trim();
-        LiveData liveData = getViewModel(VisibleRangeViewModel.class).updateRange(name, range.getUniqueId()).asLiveData();
+        LiveData liveData = getViewModel(VisibleRangeViewModel.class).updateRange(name, range.getUniqueId()).getLiveData();
         ResponseObserver<VisibleRangeRepository.LoadResult> responseObserver = new RangeSelectCallback(this);
         responseObserver.withServerMessage();
         liveData.observe(this, responseObserver);

@@ -568,14 +568,14 @@ public class VoteAddFragment
     }
 
     @Override
-    public void onPickerConfirm(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         if (picker == countPicker) {
             refreshItemCount();
         }
     }
 
     @Override
-    public void onPickerCancel(BasePicker picker) {
+    public void onCancel(BasePicker picker) {
         picker.hide();
     }
 
@@ -663,7 +663,7 @@ public class VoteAddFragment
         } else {
             getViewModel(GroupSelectViewModel.class)
                     .updateGroup(getVote())
-                    .asLiveData()
+                    .getLiveData()
                     .observe(this, new DeleteResultObserver2(this));
         }
     }
@@ -679,7 +679,7 @@ public class VoteAddFragment
     protected void updateVote() {
         getViewModel(GroupSelectViewModel.class)
                 .getGroupInfo(getVote())
-                .asLiveData()
+                .getLiveData()
                 .observe(this, new VoteSaveCallback(this));
     }
 

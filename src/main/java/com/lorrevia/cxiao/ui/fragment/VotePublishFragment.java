@@ -248,7 +248,7 @@ public class VotePublishFragment extends PublishFeedFragment2
         keyboardDetector.setCallback(this);
     }
 
-    private void initFooter() {
+    protected void initFooter() {
         View view = getView();
         if (view == null) {
             return;
@@ -309,7 +309,7 @@ public class VotePublishFragment extends PublishFeedFragment2
         optionRecyclerView.setOnItemClickListener(this);
         optionRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         UiUtils.addDividerDecoration(optionRecyclerView, R.drawable.list_item_divider_20);
-        optionRecyclerView.addScrollStateListener(new ScrollStateListener(this));
+        optionRecyclerView.addOnScrollListener(new ScrollStateListener(this));
 
         optionAdapter = new VoteOptionAdapter(R.layout.pref_key_value_arrow_item, new ArrayList<>());
         optionRecyclerView.setAdapter(optionAdapter);
@@ -352,7 +352,7 @@ public class VotePublishFragment extends PublishFeedFragment2
      */
     private void showDatePicker() {
 
-        DateHourMinutePicker picker = (DateHourMinutePicker) createPicker(R.layout.date_hour_minute_picker);
+        DateHourMinutePicker picker = (DateHourMinutePicker) obtainPicker(R.layout.date_hour_minute_picker);
         picker.setTheDate(timeLimit);
         picker.setTitle(getString(R.string.vote_time_limit));
 
@@ -455,7 +455,7 @@ public class VotePublishFragment extends PublishFeedFragment2
     }
 
     @Override
-    public void hideFooterImages() {
+    public void applyDividers() {
         UiUtils.cancelTouchEvents(toolbarLayout);
         int childCount = toolbarLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -485,7 +485,7 @@ public class VotePublishFragment extends PublishFeedFragment2
         initFooter();
         initRecycler();
         UiUtils.setThrottledClickListener(contentView, this);
-        hideFooterImages();
+        applyDividers();
 
         // 将焦点从编辑框上去掉
         View view = (View) getTitleBar();
@@ -628,7 +628,7 @@ public class VotePublishFragment extends PublishFeedFragment2
     }
 
     @Override
-    protected FeedEntity buildPublishData(boolean draft) {
+    protected FeedEntity createFeedEntity(boolean draft) {
 
         // Returns null, with a toast already shown, when any check fails. Vote checks run before
         // the content check, so their message comes first.
@@ -637,7 +637,7 @@ public class VotePublishFragment extends PublishFeedFragment2
             return null;
         }
 
-        if (!validateContent(feedEntity, true,
+        if (!validateContentFields(feedEntity, true,
                 null, null, getString(R.string.place_reserve_lack_content_or_image))) {
             return null;
         }

@@ -127,7 +127,7 @@ public class VotePublishFragment2
     public View inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutId2(), container, false);
         IntentExtras.bind(this, v);
-        setupContentView(v);
+        setupTitleBar(v);
         return v;
     }
 
@@ -148,7 +148,7 @@ public class VotePublishFragment2
         addQuestionText.setText(R.string.survey_add_question);
         UiUtils.setThrottledClickListener(addQuestionText, this);
 
-        updateFooterDividers();
+        applyDividers();
 
         View titleBar = (View) getTitleBar();
         titleBar.setFocusable(true);
@@ -239,7 +239,7 @@ public class VotePublishFragment2
     }
 
     @Override
-    public void updateFooterDividers() {
+    public void applyDividers() {
         // Assumes addDividers leaves an ImageView divider directly before the footer layout and
         // before the add_vote row. The first divider is hidden and the second loses its padding.
         UiUtils.addDividers(footerContainer);
@@ -310,7 +310,7 @@ public class VotePublishFragment2
         // Type "3" groups pick whole groups and other groups pick members. Each uses its own
         // request code, so the result reaches the matching handler.
         if ("3".equals(group.getType())) {
-            i = RouteActivity.buildIntent(getContext(), AnswererRangeFragment.class);
+            i = RouteActivity.buildIntent(getContext(), AnswererIdentityListFragment.class);
             // Earlier selections are passed only when non-empty; otherwise the picker starts with
             // nothing selected.
             if (answererGroups != null && !answererGroups.isEmpty()) {
@@ -318,7 +318,7 @@ public class VotePublishFragment2
             }
             reqCode = REQ_CODE_ANSWERER_RANGE_GROUP;
         } else {
-            i = RouteActivity.buildIntent(getContext(), SurveyAnswererFragment.class);
+            i = RouteActivity.buildIntent(getContext(), AnswererIdentityFragment.class);
             if (answererMembers != null && !answererMembers.isEmpty()) {
                 IntentExtras.putExtra(i, "EXTRA_SELECTED_VOTER_LIST", answererMembers);
             }
@@ -483,7 +483,7 @@ public class VotePublishFragment2
             i = RouteActivity.buildIntent(getContext(), SurveyRatingFragment.class);
         } else if (lesson instanceof AnswerQuestion) {
             // Other Lesson types open nothing.
-            i = RouteActivity.buildIntent(getContext(), QuestionPublishFragment.class);
+            i = RouteActivity.buildIntent(getContext(), SurveyAnswerFragment.class);
         }
 
         if (i != null) {
@@ -535,7 +535,7 @@ public class VotePublishFragment2
             if (title.equals(getString(R.string.survey_choice_question))) {
                 i = RouteActivity.buildIntent(getContext(), QuestionFragment.class);
             } else if (title.equals(getString(R.string.survey_answer_question))) {
-                i = RouteActivity.buildIntent(getContext(), QuestionPublishFragment.class);
+                i = RouteActivity.buildIntent(getContext(), SurveyAnswerFragment.class);
             } else if (title.equals(getString(R.string.survey_rating_question))) {
                 i = RouteActivity.buildIntent(getContext(), SurveyRatingFragment.class);
             }
@@ -561,14 +561,14 @@ public class VotePublishFragment2
     private void deleteSurvey(String lessonId) {
         disposables.add(io.reactivex.Observable
                 .just(lessonId)
-                .subscribeOn(ApiClient.workScheduler())
+                .subscribeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.workScheduler())
                 .map(new IndexOfIdFunction(this))
-                .observeOn(ApiClient.uiScheduler())
+                .observeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.uiScheduler())
                 .subscribe(new RemoveItemConsumer2(this)));
     }
 
     @Override
-    protected FeedEntity buildSurveyModel(boolean toUser) {
+    protected FeedEntity createFeedEntity(boolean toUser) {
 
         // Returns null when any check fails. The feed is always posted to the current group alone.
         FeedEntity e = new FeedEntity();
@@ -576,7 +576,7 @@ public class VotePublishFragment2
         if (!validateSurvey(e))
             return null;
 
-        if (!fillContent(e, true, null, null,
+        if (!validateContentFields(e, true, null, null,
                 getString(R.string.place_reserve_lack_content_or_image)))
             return null;
 
@@ -686,7 +686,7 @@ public class VotePublishFragment2
 
     private void showTimePicker() {
         DateHourMinutePicker datePicker =
-                (DateHourMinutePicker) inflatePicker(R.layout.date_hour_minute_picker);
+                (DateHourMinutePicker) obtainPicker(R.layout.date_hour_minute_picker);
         // limitTime is null until a valid time is picked.
         datePicker.setTheDate(limitTime);
         datePicker.setTitle(getString(R.string.vote_time_limit));
@@ -695,7 +695,7 @@ public class VotePublishFragment2
     }
 
     @Override
-    public void onTimePicked(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         DateHourMinutePicker datePicker = (DateHourMinutePicker) picker;
 
         Date date = datePicker.getSelectedTime();
@@ -733,9 +733,9 @@ public class VotePublishFragment2
     private void saveQuestion(Lesson lesson) {
         disposables.add(io.reactivex.Observable
                 .just(lesson)
-                .subscribeOn(ApiClient.workScheduler())
+                .subscribeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.workScheduler())
                 .map(new IndexOfFunction(this))
-                .observeOn(ApiClient.uiScheduler())
+                .observeOn(com.lorrevia.cxiao.model.scheduler.RxSchedulers.uiScheduler())
                 .subscribe(new RemoveQuestionConsumer(this, lesson)));
     }
 

@@ -91,7 +91,7 @@ public class VoterRangeFragment extends BaseSearchSelectFragment implements View
         }
 
         GroupSelectViewModel vm = getViewModel(GroupSelectViewModel.class);
-        vm.loadGroupsByIds(group.getGroupNo(), groupNos).asLiveData().observe(this, new GroupListObserver(this));
+        vm.loadGroupsByIds(group.getGroupNo(), groupNos).getLiveData().observe(this, new GroupListObserver(this));
     }
 
     /**

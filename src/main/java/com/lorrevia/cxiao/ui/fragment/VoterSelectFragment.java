@@ -66,7 +66,7 @@ public class VoterSelectFragment extends SelfEvaluationFragment {
             }
 
         }
-        viewModel.loadGroupStatus(group4.getGroupNo(), userTypes).asLiveData().observe(this, new DelegateObserver(this));
+        viewModel.loadGroupStatus(group4.getGroupNo(), userTypes).getLiveData().observe(this, new DelegateObserver(this));
     }
 
     protected void confirmSelection() {
@@ -96,7 +96,7 @@ public class VoterSelectFragment extends SelfEvaluationFragment {
     }
 
     // Without any chosen voters every member starts out selected
-    private synchronized void applyVoterState(List<AGroupMember> voterMembers, List allMembers) {
+    synchronized void applyVoterState(List<AGroupMember> voterMembers, List allMembers) {
         // Selection is rebuilt from scratch on every call, so earlier picks do not carry over.
         if (selectedMembers != null) {
             selectedMembers.clear();

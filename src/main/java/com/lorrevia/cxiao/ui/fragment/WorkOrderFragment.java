@@ -57,14 +57,14 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
     public final String unitDay = "day";
 
     @Override
-    protected boolean hasDraftContent() {
+    protected boolean hasUserInput() {
         if (StringUtils.isBlank(contentEdit.getText().toString().trim()) &&
                 workOrderType == null &&
                 remindConfig == null &&
                 deadline == null &&
                 (executors == null || executors.isEmpty()) &&
                 (acceptors == null || acceptors.isEmpty()) &&
-                !super.hasDraftContent()) {
+                !super.hasUserInput()) {
             return false;
         }
         return true;
@@ -102,7 +102,7 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
     }
 
     @Override
-    protected FeedEntity buildPublishData(boolean active) {
+    protected FeedEntity createFeedEntity(boolean active) {
         FeedEntity entity = new FeedEntity();
         if (workOrderType == null) {
             showShortToastRes(R.string.work_order_type_tips);
@@ -125,7 +125,7 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
             return null;
         }
 
-        if (!validateContent(entity, true, null, null, getString(R.string.work_order_img_or_content_tips))) {
+        if (!validateContentFields(entity, true, null, null, getString(R.string.work_order_img_or_content_tips))) {
             return null;
         }
         List<AGroup> groups = new ArrayList<>();
@@ -148,7 +148,7 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
             feedJson.setRemindTimeUniqueId(remindConfig.getDisplayText());
         }
         entity.setJsonObject(feedJson);
-        fillCommonFields(entity);
+        fillRangeFields(entity);
         // Executors come first, then acceptors, in one member list. Nothing here removes a person
         // who is in both lists.
         List<AGroupMember> memberList = new ArrayList<>();
@@ -194,10 +194,10 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
                 .setValueText(getString(R.string.work_order_not_remind))
                 .setArrowVisible(true)
                 .setItemClickListener(this);
-        bindGroup(group);
+        refreshRangeForGroup(group);
 
-        bindDefaults();
-        setupDefaults();
+        initFooter();
+        applyDividers();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
     private static final int REQUEST_ACCEPTOR = 1004;
 
     @Override
-    public void onPickerConfirmed(BasePicker picker) {
+    public void onConfirm(BasePicker picker) {
         View bindView = picker.getBindView();
         if (deadlineView == bindView) {
             Date selectTime = ((DateHourMinutePicker) picker).getSelectedTime();
@@ -268,7 +268,7 @@ public class WorkOrderFragment extends PublishFeedFragment2 {
     public void onClick(View v) {
         final int viewId = v.getId();
         if (R.id.pref_work_order_deadline == viewId) {
-            DateHourMinutePicker picker = (DateHourMinutePicker) createPicker(
+            DateHourMinutePicker picker = (DateHourMinutePicker) obtainPicker(
                     R.layout.date_hour_minute_picker);
             // The previous deadline, which may be null, preselects the picker.
             picker.setTheDate(deadline);

@@ -66,7 +66,7 @@ public class WorkOrderMemberFragment extends SelfEvaluationFragment {
         QueryViewModel vm = getViewModel(QueryViewModel.class);
         // Members are queried by groupType plus the group's number and school id. Results are
         // handled by GroupMembersObserver.
-        LiveData<Resource<AttendanceSet>> data = vm.queryList(groupType, group.getGroupNo(), group.getSchoolId()).asLiveData();
+        LiveData<Resource<AttendanceSet>> data = vm.queryList(groupType, group.getGroupNo(), group.getSchoolId()).getLiveData();
         ResponseObserver<AttendanceSet> o = new GroupMembersObserver(this);
         o.bindTo(this);
         data.observe(this, o);

@@ -25,10 +25,10 @@ public class WorkOrderRemindFragment extends BaseSimpleItemFragment {
     AGroup group;
     String remindLabel;
     @Override
-    protected void buildItems(List list) {
+    protected void onDataLoaded(List list) {
         // The "not remind" entry is inserted after the base items are built, so it is always
         // first. Only its name is set.
-        super.buildItems(list);
+        super.onDataLoaded(list);
         WorkOrderRemindTime remindTime = new WorkOrderRemindTime();
         remindTime.setName(getString(R.string.work_order_not_remind));
         list.add(0, new ResourceAdapter(remindTime));
@@ -41,14 +41,14 @@ public class WorkOrderRemindFragment extends BaseSimpleItemFragment {
     }
 
     @Override
-    protected ResourceViewModel createDataSource() {
+    protected ResourceViewModel createViewModel() {
         QueryViewModel viewModel = getViewModel(QueryViewModel.class);
         // group must be set before the data source is created.
         return viewModel.loadItems(group.getSchoolId());
     }
 
     @Override
-    protected void convertItem(CXBaseViewHolder helper, Object item) {
+    protected void bindItem(CXBaseViewHolder helper, Object item) {
         // Every row is expected to hold a ResourceAdapter and to be a PrefItemView.
         ResourceAdapter adapter = (ResourceAdapter) item;
         PrefItemView itemView = (PrefItemView) helper.itemView;

@@ -79,7 +79,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
                     com.huantansheng.easyphotos.models.album.entity.Photo photo = photos.get(0);
                     getViewModel(QrDecodeViewModel.class)
                             .decode(photo.path)
-                            .toLiveData()
+                            .getLiveData()
                             .observe(this, new StringObserver2(this));
                 }
                 break;
@@ -182,7 +182,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
 
         getViewModel(GroupViewModel4.class)
                 .loadGroups(groupNo)
-                .toLiveData()
+                .getLiveData()
                 .observe(this, new GroupInfoObserver(this, groupNo));
     }
 
@@ -201,7 +201,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
         Intent it = null;
 
         if ("3".equals(type)) {
-            it = RouteActivity.createIntent(getActivity(), SchoolInfoFragment.class);
+            it = RouteActivity.createIntent(getActivity(), PrefItemsFragment.class);
         } else if ("2".equals(type)) {
             it = RouteActivity.createIntent(getActivity(), ClassInfoFragment.class);
         } else if ("1".equals(type)) {
@@ -229,7 +229,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
     private void openEvaluation(ScreenInfo si) {
         GroupQueryViewModel vm = getViewModel(GroupQueryViewModel.class);
         LiveData liveData = vm.loadGroups("1001")
-                .toLiveData();
+                .getLiveData();
 
         ResponseObserver<List<AGroup>> callback = new GroupListCallback2(this, liveData, si);
         callback.withServerMessage();
@@ -240,7 +240,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
         GroupViewModel4 vm = getViewModel(GroupViewModel4.class);
 
         vm.loadGroupDetail(code)
-                .toLiveData()
+                .getLiveData()
                 .observe(this, new GroupObserver3(this));
     }
 

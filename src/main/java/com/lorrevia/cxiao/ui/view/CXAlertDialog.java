@@ -21,6 +21,7 @@ public class CXAlertDialog extends AlertDialog implements CXDialogInterface {
     private int messageGravity = Gravity.CENTER;
     private int recommendedButton;
     private boolean warning;
+    private android.view.View.OnClickListener messageClickListener;
 
     public CXAlertDialog(Context context) {
         super(context);
@@ -61,6 +62,11 @@ public class CXAlertDialog extends AlertDialog implements CXDialogInterface {
     }
 
     @Override
+    public void setMessageClickListener(android.view.View.OnClickListener listener) {
+        messageClickListener = listener;
+    }
+
+    @Override
     public void setRecommendedButton(int which) {
         recommendedButton = which;
     }
@@ -82,6 +88,7 @@ public class CXAlertDialog extends AlertDialog implements CXDialogInterface {
         TextView messageView = findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setGravity(messageGravity);
+            messageView.setOnClickListener(messageClickListener);
         }
         if (recommendedButton != 0) {
             Button button = getButton(recommendedButton);

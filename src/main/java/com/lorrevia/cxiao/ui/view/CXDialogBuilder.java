@@ -182,4 +182,12 @@ public interface CXDialogBuilder {
     default CXDialogBuilder setDropdownItems(DebouncedClickSpan.ClickCallback callback, List<String> items) {
         return setItems(callback, items);
     }
+
+    default CXDialogBuilder setRightButtonEnabled(boolean enabled) {
+        return setRightVisible(enabled);
+    }
+
+    default CXDialogBuilder showRightButton(boolean visible) {
+        return setRightVisible(visible);
+    }
 }

@@ -37,6 +37,9 @@ public interface CXDialogInterface {
     /** A warning dialog draws its positive button in the warning colour. */
     void setWarningStyle(boolean warning);
 
+    /** Told when the message text is tapped. */
+    void setMessageClickListener(android.view.View.OnClickListener listener);
+
     /** Makes the dialog modal: neither the back key nor a touch outside closes it. */
     void applyStyle();
 }

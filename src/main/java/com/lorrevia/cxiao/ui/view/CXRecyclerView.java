@@ -471,6 +471,19 @@ public class CXRecyclerView extends RecyclerView
         this.edgeEffectColor = edgeEffectColor;
     }
 
+    /**
+     * Shows a spinner in place of the empty view until data arrives; showEmptyView puts the
+     * default empty view back.
+     */
+    public void showLoadingView() {
+        Adapter adapter = getAdapter();
+        if (!(adapter instanceof BaseQuickAdapter)) {
+            return;
+        }
+        ((BaseQuickAdapter) adapter).setEmptyView(new android.widget.ProgressBar(getContext()));
+        emptyView = null;
+    }
+
     public void setEmptyView(View emptyView) {
         Adapter adapter = getAdapter();
         if (!(adapter instanceof BaseQuickAdapter)) {

@@ -165,6 +165,26 @@ public class PrefItemView extends LinearLayout {
         return this;
     }
 
+    public PrefItemView setValue(CharSequence text) {
+        return setValueText(text);
+    }
+
+    public PrefItemView setHint(CharSequence hint) {
+        return setValueHint(hint);
+    }
+
+    public PrefItemView setSummary(CharSequence text) {
+        return setValueText(text);
+    }
+
+    public PrefItemView setKeyString(CharSequence text) {
+        return setKeyText(text);
+    }
+
+    public PrefItemView setTitleRes(int res) {
+        return setKeyText(res);
+    }
+
     public PrefItemView setValueText(CharSequence text) {
         if (valueView != null) {
             valueView.setText(text != null ? text : "");

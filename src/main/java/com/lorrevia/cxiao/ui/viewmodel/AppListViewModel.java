@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class AppListViewModel extends BaseViewModel {
 
-    public ResourceViewModel<List<AApp>> loadAppList() {
+    public ResourceViewModel<List<AApp>> getApps() {
         // Asks only for type "2", whereas AppRecommendViewModel asks for "1" and "2".
-        ResourceViewModel<List<AApp>> ret = ServiceLocator.appRepository().loadApps(new String[] { String.valueOf(2) });
+        ResourceViewModel<List<AApp>> ret = ServiceLocator.appRepository().getAppsByIds(new String[] { String.valueOf(2) });
         ret.attach(this);
         return ret;
     }

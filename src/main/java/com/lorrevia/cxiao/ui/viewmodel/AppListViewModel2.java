@@ -11,7 +11,7 @@ public class AppListViewModel2 extends BaseViewModel {
     public ResourceViewModel<List<AApp>> loadApps(String groupType) {
         // The first filter is always the two values 1 and 2; only the second varies, with
         // groupType.
-        ResourceViewModel<List<AApp>> rvm = ServiceLocator.appRepository().loadApps(
+        ResourceViewModel<List<AApp>> rvm = ServiceLocator.appRepository().getAppsByIds(
                 new String[]{String.valueOf(1), String.valueOf(2)},
                 new String[]{groupType});
         rvm.attach(this);

@@ -13,7 +13,7 @@ public class AppRecommendViewModel extends BaseViewModel {
 
     public ResourceViewModel<List<AApp>> loadRecommendApps() {
         // Asks for types "1" and "2"; AppListViewModel asks for "2" only.
-        ResourceViewModel<List<AApp>> ret = ServiceLocator.appRepository().loadApps(new String[] { String.valueOf(1),
+        ResourceViewModel<List<AApp>> ret = ServiceLocator.appRepository().getAppsByIds(new String[] { String.valueOf(1),
                 String.valueOf(2)});
         ret.attach(this);
         return ret;

@@ -23,7 +23,7 @@ public class AttendanceRecordViewModel extends BaseViewModel {
         GroupFilter filter = new GroupFilter();
         filter.setGroupNo(groupNo);
         filter.setTimeUniqueId(timeUniqueId);
-        ResourceViewModel<AttendanceSet> v = serviceLocator.attendanceRepository().getAttendance(filter);
+        ResourceViewModel<AttendanceSet> v = ServiceLocator.attendanceRepository().getAttendanceSummary(filter);
         v.attach(this);
         return v;
     }
@@ -32,7 +32,7 @@ public class AttendanceRecordViewModel extends BaseViewModel {
         // Only the school id is set on this filter.
         GroupFilter filter = new GroupFilter();
         filter.setSchoolId(schoolId);
-        ResourceViewModel<List<AAttendanceTimeOrType>> v = serviceLocator.attendanceRepository().getAttendanceTypes(filter);
+        ResourceViewModel<List<AAttendanceTimeOrType>> v = ServiceLocator.attendanceRepository().getAttendanceTypes(filter);
         v.attach(this);
         return v;
     }
@@ -46,7 +46,7 @@ public class AttendanceRecordViewModel extends BaseViewModel {
         query.setGroupNo(groupNo);
         query.setGroupUsers(groupUsers);
 
-        ResourceViewModel<ApiResponse<GroupDetailResponse>> v= serviceLocator.attendanceRepository().submitAttendance(query);
+        ResourceViewModel<ApiResponse<GroupDetailResponse>> v= ServiceLocator.attendanceRepository().publishFeed(query);
         v.attach(this);
         return v;
     }

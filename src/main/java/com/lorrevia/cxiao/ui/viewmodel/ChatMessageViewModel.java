@@ -18,13 +18,13 @@ public class ChatMessageViewModel extends BaseViewModel {
     public ResourceViewModel<List<AMessage>> loadMessages(Conversation.ConversationType conversationType,
                                                           String targetId, Long startId, int count) {
         // The trailing 0 is the same on every call. count and startId pass through unchanged.
-        ResourceViewModel<List<AMessage>> v = serviceLocator.conversationRepository().getHistoryMessages2(conversationType, targetId, startId, count, 0);
+        ResourceViewModel<List<AMessage>> v = ServiceLocator.conversationRepository().getHistoryMessages2(conversationType, targetId, startId, count, 0);
         v.attach(this);
         return v;
     }
 
     public ResourceViewModel<Boolean> updateMessageStatus(int id, int readStatus) {
-        ResourceViewModel<Boolean> v = serviceLocator.conversationRepository().markMessageRead(id, readStatus);
+        ResourceViewModel<Boolean> v = ServiceLocator.conversationRepository().markMessageRead(id, readStatus);
         v.attach(this);
         return v;
     }
@@ -33,7 +33,7 @@ public class ChatMessageViewModel extends BaseViewModel {
      * The result maps each queried id to whether it is read.
      */
     public ResourceViewModel<Map<Integer, Boolean>> queryReadStatus(List<ConversationRepository.IntPair> list) {
-        ResourceViewModel<Map<Integer, Boolean>> v = serviceLocator.conversationRepository().getReadStatus(list);
+        ResourceViewModel<Map<Integer, Boolean>> v = ServiceLocator.conversationRepository().getReadStatus(list);
         v.attach(this);
         return v;
     }

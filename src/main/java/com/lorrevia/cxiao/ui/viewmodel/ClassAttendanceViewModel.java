@@ -16,7 +16,7 @@ public class ClassAttendanceViewModel extends BaseViewModel {
         GroupFilter filter = new GroupFilter();
         filter.setSchoolId(schoolId);
 
-        ResourceViewModel<List<NameWrapper>> v = serviceLocator.classAttendanceRepository().getClassAttendance(filter);
+        ResourceViewModel<List<NameWrapper>> v = ServiceLocator.classAttendanceRepository().loadSubjects(filter);
         v.attach(this);
         return v;
     }

@@ -16,20 +16,20 @@ import java.util.List;
 public class ClassGroupViewModel extends BaseViewModel {
 
     public ResourceViewModel<List<AGroup>> queryGroups(String schoolId, String appType, String subjectId) {
-        ResourceViewModel<List<AGroup>> v = serviceLocator.classGroupRepository().getClassGroups(schoolId, appType, subjectId);
+        ResourceViewModel<List<AGroup>> v = ServiceLocator.classGroupRepository().getGroups(schoolId, appType, subjectId);
         v.attach(this);
         return v;
     }
 
     public ResourceViewModel<List<AGroupMember>> queryGroupMembers() {
-        ResourceViewModel<List<AGroupMember>> v = serviceLocator.classGroupRepository().getGroupMembers();
+        ResourceViewModel<List<AGroupMember>> v = ServiceLocator.classGroupRepository().getMembers();
         v.attach(this);
         return v;
     }
 
     public ResourceViewModel<List<AAttendanceTimeOrType>> queryAttendanceTimes(String appType) {
         // Attendance times come from classAttendanceRepository and are keyed only by app type.
-        ResourceViewModel<List<AAttendanceTimeOrType>> v = serviceLocator.classAttendanceRepository().getAttendanceTimes(appType);
+        ResourceViewModel<List<AAttendanceTimeOrType>> v = ServiceLocator.classAttendanceRepository().loadCampusList(appType);
         v.attach(this);
         return v;
     }
@@ -42,7 +42,7 @@ public class ClassGroupViewModel extends BaseViewModel {
         filter.setSchoolId(schoolId);
         filter.setAppType(appType);
 
-        ResourceViewModel<List<AAttendanceTimeOrType>> v = serviceLocator.attendanceRepository().getAttendanceRecords(filter);
+        ResourceViewModel<List<AAttendanceTimeOrType>> v = ServiceLocator.attendanceRepository().getAttendanceTimes(filter);
         v.attach(this);
         return v;
     }

@@ -54,7 +54,7 @@ public class CommentViewModel extends BaseViewModel {
             commentSession = ServiceLocator.feedPublishRepository().createFeedListData();
             commentSession.attach(this);
         }
-        commentSession.load(stamp);
+        commentSession.reload(stamp);
         return commentSession;
     }
 
@@ -70,7 +70,7 @@ public class CommentViewModel extends BaseViewModel {
     }
 
     public ResourceViewModel<Boolean> checkComment(String msgId) {
-        ResourceViewModel<Boolean> r = ServiceLocator.feedPublishRepository().createReadFlagLoader(msgId);
+        ResourceViewModel<Boolean> r = ServiceLocator.feedPublishRepository().createStatusLoader(msgId);
         r.attach(this);
         return r;
     }

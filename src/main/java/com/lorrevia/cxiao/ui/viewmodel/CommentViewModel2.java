@@ -14,13 +14,13 @@ public class CommentViewModel2 extends BaseViewModel {
     public ResourceViewModel<ListData<AComment>> loadComments(MessageTimestamp time) {
 
         // Created once from the first time's msgUuid. Later calls reuse it and only pass time to
-        // load.
+        // reload.
         if (comment == null) {
             FeedRepository.FeedCommentListData h = ServiceLocator.getFeedRepository().newCommentListData(time.getMsgUuid());
             h.attach(this);
             comment = h;
         }
-        comment.load(time);
+        comment.reload(time);
         return comment;
     }
 
@@ -28,7 +28,7 @@ public class CommentViewModel2 extends BaseViewModel {
         // addComment needs an earlier loadComments call.
         if (comment == null) throw new IllegalStateException();
 
-        comment.add(value);
+        comment.loadNextPage(value);
         return comment;
     }
 }

@@ -19,14 +19,14 @@ public class ContentViewModel extends BaseViewModel {
                                                         String userInfo, String ids) {
         // The repository takes ids before userInfo, the reverse of this method's parameter order.
         ResourceViewModel<AttendanceSet> dao = ServiceLocator.getTagRepository()
-                .fetchStatus(userId, ids,
+                .groupModelByFields(userId, ids,
                         userInfo);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<List<SourceAdapter>> loadSubjects(String value) {
-        ResourceViewModel<List<SourceAdapter>> dao = ServiceLocator.getNewsRepository().loadSubjects(value);
+        ResourceViewModel<List<SourceAdapter>> dao = ServiceLocator.getNewsRepository().getDemeanors(value);
         dao.attach(this);
         return dao;
     }
@@ -35,13 +35,13 @@ public class ContentViewModel extends BaseViewModel {
      * The list is untyped, so callers must know its element type.
      */
     public ResourceViewModel<List> loadItems(String value) {
-        ResourceViewModel<List> dao = ServiceLocator.getSubjectRepository().loadItems(value);
+        ResourceViewModel<List> dao = ServiceLocator.getSubjectRepository().loadScreens(value);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<List<AFeed>> addDisposable(MessageUserRequest request) {
-        ResourceViewModel<List<AFeed>> dao = ServiceLocator.getNewsRepository().addDisposable(request);
+        ResourceViewModel<List<AFeed>> dao = ServiceLocator.getNewsRepository().getFeeds(request);
         dao.attach(this);
         return dao;
     }
@@ -52,7 +52,7 @@ public class ContentViewModel extends BaseViewModel {
     public ResourceViewModel<List<AGroup>> loadGroups(String userId,
                                                       String myGroups) {
         ResourceViewModel<List<AGroup>> dao = ServiceLocator.getNewsRepository()
-                .loadGroups(myGroups, userId);
+                .getGroups(myGroups, userId);
         dao.attach(this);
         return dao;
     }

@@ -8,7 +8,7 @@ import com.lorrevia.cxiao.model.entity.VerificationResponse;
 
 public class CourseViewModel extends BaseViewModel {
    public ResourceViewModel<ApiResponse<VerificationResponse>> loadCourses(String token) {
-      ResourceViewModel<ApiResponse<VerificationResponse>> respository = ServiceLocator.courseRepository().loadCourses(token);
+      ResourceViewModel<ApiResponse<VerificationResponse>> respository = ServiceLocator.courseRepository().fetchDetail(token);
       respository.attach(this);
       return respository;
    }

@@ -19,7 +19,7 @@ public class CourseViewModel2 extends BaseViewModel {
     public ResourceViewModel<PagedResult> queryRecords(String schoolId, String groupId,
                                                         Long recordType, String catalogName, String value) {
         // All five filters pass through unchanged.
-        ResourceViewModel<PagedResult> v = serviceLocator.recordRepository().getGroupRecordList(schoolId, groupId, recordType, catalogName, value);
+        ResourceViewModel<PagedResult> v = ServiceLocator.recordRepository().fetchDetailByTimeAndType(schoolId, groupId, recordType, catalogName, value);
         v.attach(this);
         return v;
     }
@@ -47,7 +47,7 @@ public class CourseViewModel2 extends BaseViewModel {
         request.setAppraiseCatagoryCode(nodeCode);
         request.setGroupResult(result);
 
-        ResourceViewModel<PagedResult> v = serviceLocator.recordRepository().submitAppraise(request);
+        ResourceViewModel<PagedResult> v = ServiceLocator.recordRepository().submitRequest(request);
         v.attach(this);
         return v;
     }
@@ -75,7 +75,7 @@ public class CourseViewModel2 extends BaseViewModel {
         request.setAppraiseCatagoryCode(nodeCode);
         request.setItemResult(item);
 
-        ResourceViewModel<PagedResult> v = serviceLocator.recordRepository().submitAppraise(request);
+        ResourceViewModel<PagedResult> v = ServiceLocator.recordRepository().submitRequest(request);
         v.attach(this);
         return v;
     }

@@ -21,7 +21,7 @@ public class FavorViewModel extends BaseViewModel {
             h.attach(this);
             favor = h;
         }
-        favor.load(value);
+        favor.reload(value);
         return favor;
     }
 
@@ -29,7 +29,7 @@ public class FavorViewModel extends BaseViewModel {
         // addFavor needs loadFavors to have run first.
         if (favor == null)
             throw new IllegalStateException();
-        favor.add(subjectNo);
+        favor.loadNextPage(subjectNo);
         return favor;
     }
 }

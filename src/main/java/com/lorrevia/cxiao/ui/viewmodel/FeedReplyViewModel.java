@@ -23,7 +23,7 @@ public class FeedReplyViewModel extends BaseViewModel {
             mainFeedStream = ServiceLocator.feedRepository().newFeedPageData();
             mainFeedStream.attach(this);
         }
-        mainFeedStream.load(query);
+        mainFeedStream.reload(query);
         return mainFeedStream;
     }
 
@@ -43,7 +43,7 @@ public class FeedReplyViewModel extends BaseViewModel {
             replyFeedStream = ServiceLocator.feedRepository().newLocalFeedData();
             replyFeedStream.attach(this);
         }
-        replyFeedStream.load(query);
+        replyFeedStream.reload(query);
         return replyFeedStream;
     }
 

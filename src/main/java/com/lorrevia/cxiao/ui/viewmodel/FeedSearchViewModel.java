@@ -22,7 +22,7 @@ public class FeedSearchViewModel extends BaseViewModel {
      * Passes the name and times to submitTimes unchanged.
      */
     public ResourceViewModel<Boolean> checkFeedTimes(String name, List<AMTime> times){
-        ResourceViewModel<Boolean> blank = ServiceLocator.feedRepository().submitTimes(name,times);
+        ResourceViewModel<Boolean> blank = ServiceLocator.feedRepository().newTimeSlotSubmitLoader(name,times);
         blank.attach(this);
         return blank;
 

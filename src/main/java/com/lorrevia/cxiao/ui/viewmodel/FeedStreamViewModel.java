@@ -19,7 +19,7 @@ public class FeedStreamViewModel extends BaseViewModel {
             feedStream.setAutoRefresh(true);
             feedStream.attach(this);
         }
-        feedStream.load(query);
+        feedStream.reload(query);
         return feedStream;
     }
 

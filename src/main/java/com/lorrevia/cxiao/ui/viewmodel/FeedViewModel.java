@@ -67,7 +67,7 @@ public class FeedViewModel extends BaseViewModel {
             chatRequest = ServiceLocator.feedModel().createLoader();
             chatRequest.attach(this);
         }
-        chatRequest.load(chat);
+        chatRequest.reload(chat);
         return chatRequest;
     }
 

@@ -17,12 +17,12 @@ public class FeedViewModel2 extends BaseViewModel {
      * The loader is created and attached only on the first call from either method. Later calls
      * reuse it with the new request and return the same instance.
      */
-    public ResourceViewModel<ListData<AFeed>> addDisposable(MessageUserRequest request) {
+    public ResourceViewModel<ListData<AFeed>> fetchFeeds(MessageUserRequest request) {
         if (feedRepository == null) {
-            feedRepository = serviceLocator.feedListRepository().createFeedLoader();
+            feedRepository = ServiceLocator.feedListRepository().createFeedListData();
             feedRepository.attach(this);
         }
-        feedRepository.refresh(request);
+        feedRepository.reload(request);
         return feedRepository;
     }
 
@@ -31,7 +31,7 @@ public class FeedViewModel2 extends BaseViewModel {
      */
     public ResourceViewModel<ListData<AFeed>> fetchMoreFeeds(MessageUserRequest request) {
         if (feedRepository == null) {
-            feedRepository = serviceLocator.feedListRepository().createFeedLoader();
+            feedRepository = ServiceLocator.feedListRepository().createFeedListData();
             feedRepository.attach(this);
         }
         feedRepository.loadNextPage(request);

@@ -16,7 +16,7 @@ public class FeedViewModel3 extends BaseViewModel{
     public ResourceViewModel<List<PoiLocation>> loadNearbyFeeds(String userId, String suggestedName, double latitude,
                                                                 double longitude, int radius) {
         ResourceViewModel<List<PoiLocation>> dao = ServiceLocator.getLocationRepository()
-                .loadNearbyFeeds(userId, suggestedName, latitude, longitude, radius);
+                .createSearchTask(userId, suggestedName, latitude, longitude, radius);
         dao.attach(this);
         return dao;
 
@@ -35,7 +35,7 @@ public class FeedViewModel3 extends BaseViewModel{
      * Served by the location repository, not the feed repository.
      */
     public ResourceViewModel<PositionLabel> loadFeed(String value) {
-        ResourceViewModel<PositionLabel> dao = ServiceLocator.getLocationRepository().loadFeed(value);
+        ResourceViewModel<PositionLabel> dao = ServiceLocator.getLocationRepository().createPositionLabelTask(value);
         dao.attach(this);
         return dao;
     }

@@ -10,13 +10,13 @@ public class GroupActionViewModel extends BaseViewModel {
      * Both methods get a fresh loader from the repository on every call; neither result is kept.
      */
     public ResourceViewModel<Boolean> checkAccess(String mtype, String schoolName) {
-        ResourceViewModel<Boolean> rvm = ServiceLocator.groupRepository().checkAccess(mtype,schoolName);
+        ResourceViewModel<Boolean> rvm = ServiceLocator.groupRepository().booleanModelByPair(mtype,schoolName);
         rvm.attach(this);
         return rvm;
     }
     
     public ResourceViewModel<GroupRepository.GroupIds> fetchState() {
-        ResourceViewModel<GroupRepository.GroupIds> rvm = ServiceLocator.groupRepository().loadGroupIds();
+        ResourceViewModel<GroupRepository.GroupIds> rvm = ServiceLocator.groupRepository().groupRepositoryModel();
         rvm.attach(this);
         return rvm;
     }

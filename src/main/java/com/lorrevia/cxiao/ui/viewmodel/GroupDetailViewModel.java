@@ -18,7 +18,7 @@ public class GroupDetailViewModel extends BaseViewModel {
     
     public ResourceViewModel<AttendanceSet> loadFirst(String schoolId, IdentityRole groupRole) {
         if (cachedFirst == null) {
-            ResourceViewModel<AttendanceSet> rvm = ServiceLocator.groupRepository().loadAttendance(schoolId, groupRole);
+            ResourceViewModel<AttendanceSet> rvm = ServiceLocator.groupRepository().personModel(schoolId, groupRole);
             rvm.attach(this);
             cachedFirst = rvm;
         }
@@ -29,7 +29,7 @@ public class GroupDetailViewModel extends BaseViewModel {
         if (cachedSecond == null) {
             // Same kind of data as the first loader, but keyed by group instead of school and with
             // the type fixed to "1".
-            ResourceViewModel<AttendanceSet> rvm = ServiceLocator.groupRepository().loadAttendanceOfType(groupId, groupRole, "1");
+            ResourceViewModel<AttendanceSet> rvm = ServiceLocator.groupRepository().personModelWithParam(groupId, groupRole, "1");
             rvm.attach(this);
             cachedSecond = rvm;
         }
@@ -38,7 +38,7 @@ public class GroupDetailViewModel extends BaseViewModel {
 
     public ResourceViewModel<ItemListHolder> loadThird(String groupId, IdentityRole groupRole) {
         if (cachedThird == null) {
-            ResourceViewModel<ItemListHolder> rvm = ServiceLocator.groupRepository().loadItemList(groupId, groupRole);
+            ResourceViewModel<ItemListHolder> rvm = ServiceLocator.groupRepository().groupMemberItemsModel(groupId, groupRole);
             rvm.attach(this);
             cachedThird = rvm;
         }

@@ -18,11 +18,11 @@ class GroupListObserver extends ResponseObserver<List<AGroup>> {
     @Override
     public void onSuccess(List<AGroup> data) {
         // data must be non-null here. An empty list, or one with two or more groups, goes to
-        // showGroups.
+        // setItems.
         if (data.size() == 1) {
             host.onGroupChosen(data.get(0));
         } else {
-            host.showGroups(data);
+            host.setItems(data);
         }
     }
 }

@@ -14,7 +14,7 @@ public class GroupListViewModel extends BaseViewModel {
      */
     public ResourceViewModel<List<AGroup>> loadGroups() {
         if (groupCache == null) {
-            groupCache = ServiceLocator.groupRepository().loadMyGroups();
+            groupCache = ServiceLocator.groupRepository().groupListModel();
             groupCache.attach(this);
         }
         return groupCache;

@@ -13,7 +13,7 @@ import java.util.List;
 public class GroupListViewModel2 extends BaseViewModel {
 
     public ResourceViewModel<List<AGroup>> queryGroups(String schoolId, String appType) {
-        ResourceViewModel<List<AGroup>> v = serviceLocator.schoolGroupRepository().getGroups(schoolId, appType);
+        ResourceViewModel<List<AGroup>> v = ServiceLocator.groupRepository().groupListByNoAndRole(schoolId, appType);
         v.attach(this);
         return v;
     }
@@ -22,7 +22,7 @@ public class GroupListViewModel2 extends BaseViewModel {
      * Takes no school or app type. The repository decides which groups count as the user's own.
      */
     public ResourceViewModel<List<AGroup>> queryMyGroups() {
-        ResourceViewModel<List<AGroup>> v = serviceLocator.schoolGroupRepository().getMyGroups();
+        ResourceViewModel<List<AGroup>> v = ServiceLocator.groupRepository().groupListModel();
         v.attach(this);
         return v;
     }

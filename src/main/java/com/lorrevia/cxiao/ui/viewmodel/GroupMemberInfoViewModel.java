@@ -16,7 +16,7 @@ public class GroupMemberInfoViewModel extends BaseViewModel {
      */
     public ResourceViewModel<ApiResponse> queryGroupMemberInfo(UserMediaInfo groupNo) {
         ResourceViewModel<ApiResponse> dao = ServiceLocator.getGroupMemberRepository()
-                .loadMemberInfo(groupNo);
+                .observeUserProfile(groupNo);
         dao.attach(this);
         return dao;
     }

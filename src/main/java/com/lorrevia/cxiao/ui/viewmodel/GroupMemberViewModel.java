@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class GroupMemberViewModel extends BaseViewModel {
 
     public ResourceViewModel<AGroupMember> loadGroupMember(String groupId, String groupName, String groupPassword) {
-        ResourceViewModel<AGroupMember> outcome = ServiceLocator.groupRepository().loadGroupMember(groupId, groupName, groupPassword);
+        ResourceViewModel<AGroupMember> outcome = ServiceLocator.groupRepository().groupMemberModel(groupId, groupName, groupPassword);
         outcome.attach(this);
         return outcome;
     }

@@ -23,7 +23,7 @@ public class GroupMemberViewModel2 extends BaseViewModel {
      */
     public ResourceViewModel<AGroupMember> loadMember(boolean value) {
         if (member == null) {
-            ResourceViewModel<AGroupMember> dao = ServiceLocator.getGroupMemberRepository().loadMember(value);
+            ResourceViewModel<AGroupMember> dao = ServiceLocator.getGroupMemberRepository().observeGroupMember(value);
             dao.attach(this);
             member = dao;
         }
@@ -32,7 +32,7 @@ public class GroupMemberViewModel2 extends BaseViewModel {
 
     public ResourceViewModel<ApiResponse> queryMemberInfo(UserMediaInfo groupNo) {
         ResourceViewModel<ApiResponse> dao = ServiceLocator.getGroupMemberRepository()
-                .loadMemberInfo(groupNo);
+                .observeUserProfile(groupNo);
         dao.attach(this);
         return dao;
     }
@@ -40,20 +40,20 @@ public class GroupMemberViewModel2 extends BaseViewModel {
      * loadSummary and checkPermission take no input, so the repository decides what to load.
      */
     public ResourceViewModel<BeanHolder> loadSummary() {
-        ResourceViewModel<BeanHolder> dao = ServiceLocator.getGroupMemberRepository().loadSummary();
+        ResourceViewModel<BeanHolder> dao = ServiceLocator.getGroupMemberRepository().observeAccountInfo();
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<Boolean> checkPermission() {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getGroupMemberRepository().checkPermission();
+        ResourceViewModel<Boolean> dao = ServiceLocator.getGroupMemberRepository().observeLoginStatus();
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<List<AGroupMember>> loadMembers(String[] fragmentTags) {
         ResourceViewModel<List<AGroupMember>> dao = ServiceLocator.getGroupMemberRepository()
-                .loadMembers(fragmentTags);
+                .observeGroupMembers(fragmentTags);
         dao.attach(this);
         return dao;
     }
@@ -63,14 +63,14 @@ public class GroupMemberViewModel2 extends BaseViewModel {
      */
     public ResourceViewModel<ApiResponse> loadMemberInfo(UserMediaInfo groupNo) {
         ResourceViewModel<ApiResponse> dao = ServiceLocator.getGroupMemberRepository()
-                .loadMemberInfo(groupNo, true);
+                .observeUserProfileWith(groupNo, true);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<HashMap<String, UserRepository.UserNameLists>> loadMemberMap(String[] users) {
         ResourceViewModel<HashMap<String, UserRepository.UserNameLists>> dao = ServiceLocator.getGroupMemberRepository()
-                .loadMemberMap(new String[]{String.valueOf(1), String.valueOf(2)}, users);
+                .observeUserNameMap(new String[]{String.valueOf(1), String.valueOf(2)}, users);
         dao.attach(this);
         return dao;
     }

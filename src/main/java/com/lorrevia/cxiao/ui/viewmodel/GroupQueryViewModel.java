@@ -13,7 +13,7 @@ public class GroupQueryViewModel extends BaseViewModel {
      * loadGroupsByCodeAndName instead passes the code first and the query second.
      */
     public ResourceViewModel<List<AGroup>> loadGroupsDefault(String query) {
-        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().searchGroups(query, null);
+        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().groupListByTypeAndNo(query, null);
         os.attach(this);
         return os;
     }
@@ -22,19 +22,19 @@ public class GroupQueryViewModel extends BaseViewModel {
      * Goes through the dedicated loadGroupsByCode, not searchGroups.
      */
     public ResourceViewModel<List<AGroup>> loadGroupsByCode(String code) {
-        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().loadGroupsByCode(code);
+        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().groupListByTeam(code);
         os.attach(this);
         return os;
     }
 
     public ResourceViewModel<List<AGroup>> loadGroupsByName(String query) {
-        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().loadGroupsByName(query);
+        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().groupListByParent(query);
         os.attach(this);
         return os;
     }
 
     public ResourceViewModel<List<AGroup>> loadGroupsByCodeAndName(String code, String query) {
-        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().searchGroups(code, query);
+        ResourceViewModel<List<AGroup>> os = ServiceLocator.groupRepository().groupListByTypeAndNo(code, query);
         os.attach(this);
         return os;
     }

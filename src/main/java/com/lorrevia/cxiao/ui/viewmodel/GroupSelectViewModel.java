@@ -20,7 +20,7 @@ public class GroupSelectViewModel extends BaseViewModel {
     public ResourceViewModel<List<AGroup>> loadGroupsByIds(String userNo,
                                                            List<String> shopNos) {
         ResourceViewModel<List<AGroup>> dao = ServiceLocator.getPostModel()
-                .loadGroupsByIds(userNo, shopNos);
+                .loadGroups(userNo, shopNos);
         dao.attach(this);
         return dao;
     }
@@ -28,7 +28,7 @@ public class GroupSelectViewModel extends BaseViewModel {
     public ResourceViewModel<AttendanceSet> loadGroupStatus(String userNo,
                                                             List<String> shopNos) {
         ResourceViewModel<AttendanceSet> dao = ServiceLocator.getPostModel()
-                .loadGroupStatus(userNo, shopNos);
+                .loadFeeds(userNo, shopNos);
         dao.attach(this);
         return dao;
     }
@@ -37,7 +37,7 @@ public class GroupSelectViewModel extends BaseViewModel {
      * Despite the parameter name, the argument is a FeedPublishInfo and is forwarded as is.
      */
     public ResourceViewModel<Boolean> updateGroup(FeedPublishInfo userId) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getPostModel().updateGroup(userId);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getPostModel().submitPost(userId);
         dao.attach(this);
         return dao;
     }
@@ -48,13 +48,13 @@ public class GroupSelectViewModel extends BaseViewModel {
      */
     public ResourceViewModel<PostModel.PostResult> getGroupInfo(FeedPublishInfo task) {
         ResourceViewModel<PostModel.PostResult> dao = ServiceLocator.getPostModel()
-                .getGroupInfo(task);
+                .createPostTask(task);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<FeedAudience> loadGroup(String userNo) {
-        ResourceViewModel<FeedAudience> dao = ServiceLocator.getPostModel().loadGroup(userNo);
+        ResourceViewModel<FeedAudience> dao = ServiceLocator.getPostModel().loadPostDetail(userNo);
         dao.attach(this);
         return dao;
     }
@@ -65,7 +65,7 @@ public class GroupSelectViewModel extends BaseViewModel {
      */
     public ResourceViewModel<String> searchGroups(String value, Map<String, VoteFragment.OptionGroup> optionGroups) {
         ResourceViewModel<String> dao = ServiceLocator.getPostModel()
-                .searchGroups(value, optionGroups);
+                .saveTags(value, optionGroups);
         dao.attach(this);
         return dao;
     }

@@ -24,16 +24,16 @@ public class GroupSettingsViewModel extends BaseViewModel {
         // feedGroup and profileName are used only when the loader is first created. Later calls
         // ignore them and just refresh.
         if (subscription == null) {
-            subscription = serviceLocator.groupFeedRepository().createGroupLoader(feedGroup, profileName);
+            subscription = ServiceLocator.groupFeedRepository().newItemLoader(feedGroup, profileName);
             subscription.attach(this);
         }
 
-        subscription.refresh(new MessageUserRequest());
+        subscription.reload(new MessageUserRequest());
         return subscription;
     }
 
     public ResourceViewModel<List<AFeed>> queryFeeds(String flow) {
-        ResourceViewModel<List<AFeed>> v = serviceLocator.groupFeedRepository().getFeeds(flow);
+        ResourceViewModel<List<AFeed>> v = ServiceLocator.groupFeedRepository().loadFeeds(flow);
         v.attach(this);
         return v;
     }
@@ -43,12 +43,12 @@ public class GroupSettingsViewModel extends BaseViewModel {
         // The four arguments only matter on the first call. After that the existing loader is
         // refreshed with a new empty request.
         if (statusSubscription == null) {
-            statusSubscription = serviceLocator.groupFeedRepository().createPageLoader(feedGroup, notificationDate,
+            statusSubscription = ServiceLocator.groupFeedRepository().newPageLoader(feedGroup, notificationDate,
                     appType, msgType);
             statusSubscription.attach(this);
         }
 
-        statusSubscription.refresh(new MessageQueryRequest());
+        statusSubscription.reload(new MessageQueryRequest());
         return statusSubscription;
     }
 
@@ -58,16 +58,16 @@ public class GroupSettingsViewModel extends BaseViewModel {
         if (groupSubscription == null) {
             String groupId = group.getGroupNo();
             String act = disabled ? "replace" : "adjust";
-            groupSubscription = serviceLocator.groupFeedRepository().createItemLoader(groupId, act);
+            groupSubscription = ServiceLocator.groupFeedRepository().newFeedLoader(groupId, act);
             groupSubscription.attach(this);
         }
 
-        groupSubscription.refresh(new GroupHistoryQuery());
+        groupSubscription.reload(new GroupHistoryQuery());
         return groupSubscription;
     }
 
     public ResourceViewModel<Boolean> unsubscribeGroup(String groupId) {
-        ResourceViewModel<Boolean> v = serviceLocator.groupFeedRepository().unsubscribeGroup(groupId);
+        ResourceViewModel<Boolean> v = ServiceLocator.groupFeedRepository().fetchFlag(groupId);
         v.attach(this);
         return v;
     }

@@ -16,13 +16,13 @@ public class GroupViewModel extends BaseViewModel {
     * method's parameters.
     */
    public ResourceViewModel<List<AGroup>> loadGroupsFor(String userid, String schoolId) {
-      ResourceViewModel<List<AGroup>> repository = ServiceLocator.schoolGroupRepository().loadGroupsFor(schoolId, userid);
+      ResourceViewModel<List<AGroup>> repository = ServiceLocator.schoolGroupRepository().loadGroupList(schoolId, userid);
       repository.attach(this);
       return repository;
    }
 
    public ResourceViewModel<List<ClassInfoWrapper>> loadGroupItems(String type) {
-      ResourceViewModel<List<ClassInfoWrapper>> repository = ServiceLocator.schoolGroupRepository().loadClassItems(type);
+      ResourceViewModel<List<ClassInfoWrapper>> repository = ServiceLocator.schoolGroupRepository().loadUserGroups(type);
       repository.attach(this);
       return repository;
    }
@@ -31,13 +31,13 @@ public class GroupViewModel extends BaseViewModel {
     * The group type "1011" is fixed here; callers cannot choose it.
     */
    public ResourceViewModel<List<AGroup>> loadDefaultGroups() {
-      ResourceViewModel<List<AGroup>> repository = ServiceLocator.schoolGroupRepository().loadGroupsByType("1011");
+      ResourceViewModel<List<AGroup>> repository = ServiceLocator.schoolGroupRepository().loadCachedGroups("1011");
       repository.attach(this);
       return repository;
    }
 
     public ResourceViewModel<AttendanceSet> loadQualifiedStatus(String userId, String courseId, String digest) {
-        ResourceViewModel<AttendanceSet> repository = ServiceLocator.groupRepository().loadQualifiedStatus(userId,courseId,digest);
+        ResourceViewModel<AttendanceSet> repository = ServiceLocator.groupRepository().groupModelByFields(userId,courseId,digest);
         repository.attach(this);
         return repository;
 
@@ -45,11 +45,11 @@ public class GroupViewModel extends BaseViewModel {
     }
 
     /**
-     * Goes through loadClassItemsByType; loadGroupItems uses loadClassItems with the same
+     * Goes through loadLevelGroups; loadGroupItems uses loadUserGroups with the same
      * argument.
      */
     public ResourceViewModel<List<ClassInfoWrapper>> loadGroupsByType(String type) {
-        ResourceViewModel<List<ClassInfoWrapper>> repository = ServiceLocator.schoolGroupRepository().loadClassItemsByType(type);
+        ResourceViewModel<List<ClassInfoWrapper>> repository = ServiceLocator.schoolGroupRepository().loadLevelGroups(type);
         repository.attach(this);
         return repository;
     }

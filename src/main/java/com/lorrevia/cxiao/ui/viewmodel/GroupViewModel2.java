@@ -13,13 +13,13 @@ import java.util.List;
 public class GroupViewModel2 extends BaseViewModel {
 
     public ResourceViewModel<List<AGroup>> queryGroupList(String schoolId, String appType) {
-        ResourceViewModel<List<AGroup>> v = serviceLocator.recordRepository().getGroupList(schoolId, appType);
+        ResourceViewModel<List<AGroup>> v = ServiceLocator.recordRepository().fetchGroups(schoolId, appType);
         v.attach(this);
         return v;
     }
 
     public ResourceViewModel<List<AGroup>> queryGroupMembers(String schoolId, String appType) {
-        ResourceViewModel<List<AGroup>> v = serviceLocator.recordRepository().getMemberGroups(schoolId, appType);
+        ResourceViewModel<List<AGroup>> v = ServiceLocator.recordRepository().fetchGroupPage(schoolId, appType);
         v.attach(this);
         return v;
     }

@@ -20,7 +20,7 @@ public class GroupViewModel3 extends BaseViewModel {
     public ResourceViewModel<List<AGroup>> loadGroups(String userId,
                                                       List<String> groupIds) {
         ResourceViewModel<List<AGroup>> dao = ServiceLocator.getPostRepository()
-                .loadGroups(userId, groupIds);
+                .createGroupLoader(userId, groupIds);
         dao.attach(this);
         return dao;
     }
@@ -32,35 +32,35 @@ public class GroupViewModel3 extends BaseViewModel {
     public ResourceViewModel<AttendanceSet> loadGroupInfo(String userId,
                                                           List<String> groupList) {
         ResourceViewModel<AttendanceSet> dao = ServiceLocator
-                .getPostRepository().loadGroupInfo(userId, groupList);
+                .getPostRepository().createBatchSubmitLoader(userId, groupList);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<Boolean> validate(Lesson audience) {
         ResourceViewModel<Boolean> dao = ServiceLocator.getPostRepository()
-                .validate(audience);
+                .createStatusUpdateLoader(audience);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<FeedAttachmentRepository.UploadState> fetchSettings(Lesson audience) {
         ResourceViewModel dao = ServiceLocator
-                .getPostRepository().fetchSettings(audience);
+                .getPostRepository().createAnswerTask(audience);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<PostDetail> loadProfile(String id) {
         ResourceViewModel<PostDetail> dao = ServiceLocator.getPostRepository()
-                .loadProfile(id);
+                .createPostDetailLoader(id);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<String> loadToken(QuestionOptionHolder ticket) {
         ResourceViewModel<String> dao = ServiceLocator.getPostRepository()
-                .loadToken(ticket);
+                .createOptionLoader(ticket);
         dao.attach(this);
         return dao;
     }

@@ -15,19 +15,19 @@ public class GroupViewModel4 extends BaseViewModel {
      * it to this view model.
      */
     public ResourceViewModel<AGroup> loadGroup(String groupId) {
-        ResourceViewModel<AGroup> rvm = ServiceLocator.groupRepository().loadGroup(groupId);
+        ResourceViewModel<AGroup> rvm = ServiceLocator.groupRepository().groupModel(groupId);
         rvm.attach(this);
         return rvm;
     }
     
     public ResourceViewModel<List<AGroup>> loadGroups(String schoolId) {
-        ResourceViewModel<List<AGroup>> rvm = ServiceLocator.groupRepository().loadGroups(schoolId);
+        ResourceViewModel<List<AGroup>> rvm = ServiceLocator.groupRepository().groupListByAlias(schoolId);
         rvm.attach(this);
         return rvm;
     }
     
     public ResourceViewModel<AGroup> loadGroupDetail(String groupId) {
-        ResourceViewModel<AGroup> rvm = ServiceLocator.groupRepository().loadGroupDetail(groupId);
+        ResourceViewModel<AGroup> rvm = ServiceLocator.groupRepository().groupModelByNo(groupId);
         rvm.attach(this);
         return rvm;
     }
@@ -36,7 +36,7 @@ public class GroupViewModel4 extends BaseViewModel {
      * The holder is passed through as is, with no validation here.
      */
     public ResourceViewModel<ApiResponse> createGroup(GroupHolder holder) {
-        ResourceViewModel<ApiResponse> rvm = ServiceLocator.groupRepository().createGroup(holder);
+        ResourceViewModel<ApiResponse> rvm = ServiceLocator.groupRepository().groupInfoModel(holder);
         rvm.attach(this);
         return rvm;
     }

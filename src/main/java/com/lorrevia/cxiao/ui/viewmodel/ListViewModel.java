@@ -14,7 +14,7 @@ import java.util.List;
 public class ListViewModel extends BaseViewModel {
 
     public ResourceViewModel<List<SimpleItemAdapter>> fetchList(String value) {
-        ResourceViewModel<List<SimpleItemAdapter>> dao = ServiceLocator.getListRepository().fetchList(value);
+        ResourceViewModel<List<SimpleItemAdapter>> dao = ServiceLocator.getListRepository().loadTeachingTimes(value);
         dao.attach(this);
         return dao;
 
@@ -31,7 +31,7 @@ public class ListViewModel extends BaseViewModel {
     }
 
     public ResourceViewModel<List<SimpleItemAdapter>> refreshList(String value) {
-        ResourceViewModel<List<SimpleItemAdapter>> dao = ServiceLocator.getListRepository().refreshList(value);
+        ResourceViewModel<List<SimpleItemAdapter>> dao = ServiceLocator.getListRepository().loadGradeTypes(value);
         dao.attach(this);
         return dao;
     }
@@ -52,7 +52,7 @@ public class ListViewModel extends BaseViewModel {
         formEntity.setSchoolCampus(gradeType);
 
         ResourceViewModel<ApiResponse<GroupRelation>> dao = ServiceLocator.getTagRepository()
-                .submitGroupDetail(formEntity);
+                .createGroupModel(formEntity);
         dao.attach(this);
         return dao;
     }

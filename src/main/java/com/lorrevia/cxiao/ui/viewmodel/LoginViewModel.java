@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.viewmodel;
 
+import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.arch.BaseViewModel;
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.model.UserRepository;
@@ -9,7 +10,7 @@ public class LoginViewModel extends BaseViewModel {
     * Only the mobile and password come from the caller; the endpoint and trailing flag are fixed.
     */
    public ResourceViewModel<UserRepository.LoginResult> login( String mobile, String psw) {
-      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().login2("https://service.example/auth/login", mobile, psw, true);
+      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().login2(AppComponent.get().getLoginUrl(), mobile, psw, true);
       repository.attach(this);
       return repository;
    }
@@ -19,13 +20,13 @@ public class LoginViewModel extends BaseViewModel {
     * and the final flag is false.
     */
    public ResourceViewModel<UserRepository.LoginResult> wechatLogin(String session) {
-      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().wechatLogin2("https://service.example/auth/wechatLogin", null, null, session, true, false);
+      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().wechatLogin2(AppComponent.get().getWechatLoginUrl(), null, null, session, true, false);
       repository.attach(this);
       return repository;
    }
 
    public ResourceViewModel<UserRepository.LoginResult> wechatBind(String unionId, String encryptedData, String iv) {
-      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().wechatLogin2("https://service.example/auth/wechatLogin", unionId, encryptedData, iv, true, true);
+      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().wechatLogin2(AppComponent.get().getWechatLoginUrl(), unionId, encryptedData, iv, true, true);
       repository.attach(this);
       return repository;
    }

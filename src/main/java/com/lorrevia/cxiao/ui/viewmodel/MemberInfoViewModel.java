@@ -13,7 +13,7 @@ public class MemberInfoViewModel extends BaseViewModel {
      */
     public ResourceViewModel<ApiResponse> queryMemberStatus(UserMediaInfo groupNo) {
         ResourceViewModel<ApiResponse> dao = ServiceLocator.getGroupMemberRepository()
-                .loadMemberInfo(groupNo);
+                .observeUserProfile(groupNo);
         dao.attach(this);
         return dao;
     }

@@ -12,7 +12,7 @@ public class MemberListViewModel extends BaseViewModel {
      * A new loader per call, so callers that observe repeatedly should keep the returned one.
      */
     public ResourceViewModel<List<IdentityRole>> loadMembers(String groupId) {
-        ResourceViewModel<List<IdentityRole>> rvm = ServiceLocator.groupRepository().loadMembers(groupId);
+        ResourceViewModel<List<IdentityRole>> rvm = ServiceLocator.groupRepository().memberListByGroup(groupId);
         rvm.attach(this);
         return rvm;
     }

@@ -15,7 +15,7 @@ public class MessageListViewModel extends BaseViewModel {
      */
     public ResourceViewModel<List<AMessage>> loadMessages(String upTo) {
         if (messageCache == null) {
-            messageCache = ServiceLocator.messageRepository().loadMessages(upTo);
+            messageCache = ServiceLocator.messageRepository().getConversationMessages(upTo);
             messageCache.attach(this);
         }
 

@@ -12,7 +12,7 @@ import java.util.List;
 public class MetaViewModel extends BaseViewModel {
 
     public ResourceViewModel<List<AMeta>> loadMeta(String type, String schoolId) {
-        ResourceViewModel<List<AMeta>> ret = ServiceLocator.metaRepository().loadMeta(type, schoolId);
+        ResourceViewModel<List<AMeta>> ret = ServiceLocator.metaRepository().fetchMetas(type, schoolId);
         ret.attach(this);
         return ret;
     }

@@ -23,18 +23,18 @@ public class NoticeViewModel extends BaseViewModel {
         // Created and attached only on the first call from either method. Later calls reuse this
         // loader and return the same instance.
         if (feedSubscription == null) {
-            feedSubscription = serviceLocator.recordRepository().createRecordFeedLoader();
+            feedSubscription = ServiceLocator.recordRepository().createFeedListModel();
             feedSubscription.attach(this);
         }
 
-        feedSubscription.refresh(request);
+        feedSubscription.reload(request);
         return feedSubscription;
     }
 
     public ResourceViewModel<ListData<AFeed>> fetchMoreFeeds(GroupDateRequest request) {
         // A next-page call also creates the loader if no refresh came first.
         if (feedSubscription == null) {
-            feedSubscription = serviceLocator.recordRepository().createRecordFeedLoader();
+            feedSubscription = ServiceLocator.recordRepository().createFeedListModel();
             feedSubscription.attach(this);
         }
 
@@ -46,17 +46,17 @@ public class NoticeViewModel extends BaseViewModel {
      * One-shot request. This class keeps no reference to the result.
      */
     public ResourceViewModel<ApiResponse<RemarkList>> queryNotices(FeedRepository.PublishTask task) {
-        ResourceViewModel<ApiResponse<RemarkList>> v = serviceLocator.recordRepository().getRemarks(task);
+        ResourceViewModel<ApiResponse<RemarkList>> v = ServiceLocator.recordRepository().fetchFeedsByKey(task);
         v.attach(this);
         return v;
     }
 
     /**
-     * Sends the request to recordRepository().deleteRecord and returns the result attached to this
+     * Sends the request to recordRepository().fetchFeeds and returns the result attached to this
      * view model.
      */
     public ResourceViewModel<ApiResponse<RemarkList>> queryNoticeList(DeleteRecordRequest request) {
-        ResourceViewModel<ApiResponse<RemarkList>> v = serviceLocator.recordRepository().deleteRecord(request);
+        ResourceViewModel<ApiResponse<RemarkList>> v = ServiceLocator.recordRepository().fetchFeeds(request);
         v.attach(this);
         return v;
     }
@@ -65,7 +65,7 @@ public class NoticeViewModel extends BaseViewModel {
      * Looks up a single record by its unique id.
      */
     public ResourceViewModel<PagedResult> queryNoticeDetail(String recordUniqueId) {
-        ResourceViewModel<PagedResult> v = serviceLocator.recordRepository().getRecordDetail(recordUniqueId);
+        ResourceViewModel<PagedResult> v = ServiceLocator.recordRepository().fetchDetail(recordUniqueId);
         v.attach(this);
         return v;
     }

@@ -7,7 +7,7 @@ import com.lorrevia.cxiao.model.entity.VersionInfo;
 public class NotifyViewModel extends BaseViewModel {
 
     public ResourceViewModel<VersionInfo> loadNotifications(boolean value) {
-        ResourceViewModel<VersionInfo> dao = ServiceLocator.getNotifyRepository().loadNotifications(value);
+        ResourceViewModel<VersionInfo> dao = ServiceLocator.getNotifyRepository().fetchVersionInfo(value);
         dao.attach(this);
         return dao;
 
@@ -17,8 +17,8 @@ public class NotifyViewModel extends BaseViewModel {
      * Unlike loadNotifications, this takes no flag. Both methods return a new holder instead of a
      * cached one.
      */
-    public ResourceViewModel<VersionInfo> refreshNotifications() {
-        ResourceViewModel<VersionInfo> dao = ServiceLocator.getNotifyRepository().refreshNotifications();
+    public ResourceViewModel<VersionInfo> getNotifications() {
+        ResourceViewModel<VersionInfo> dao = ServiceLocator.getNotifyRepository().getVersionInfo();
         dao.attach(this);
         return dao;
     }

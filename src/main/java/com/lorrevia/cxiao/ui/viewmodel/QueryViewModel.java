@@ -14,13 +14,13 @@ public class QueryViewModel extends BaseViewModel {
      * call; nothing is cached.
      */
     public ResourceViewModel<AttendanceSet> queryList(String alias, String schoolId, String schoolName) {
-        ResourceViewModel<AttendanceSet> rvm = ServiceLocator.groupRepository().queryAttendance(alias,schoolId,schoolName);
+        ResourceViewModel<AttendanceSet> rvm = ServiceLocator.groupRepository().groupModelByFields(alias,schoolId,schoolName);
         rvm.attach(this);
         return rvm;
     }
     
     public ResourceViewModel<List<ResourceAdapter>> loadItems(String schoolId) {
-        ResourceViewModel<List<ResourceAdapter>> rvm = ServiceLocator.itemRepository().loadItems(schoolId);
+        ResourceViewModel<List<ResourceAdapter>> rvm = ServiceLocator.itemRepository().loadRemindTimes(schoolId);
         rvm.attach(this);
         return rvm;
     }

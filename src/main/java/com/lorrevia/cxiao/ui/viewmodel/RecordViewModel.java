@@ -5,12 +5,12 @@ import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.feed.PagedResult;
 
 /**
- * Forwards all four filters to recordRepository().getRecordList. recordType is a boxed Long, so a
+ * Forwards all four filters to recordRepository().fetchDetailByTime. recordType is a boxed Long, so a
  * null value reaches the repository.
  */
 public class RecordViewModel extends BaseViewModel {
     public ResourceViewModel<PagedResult> queryRecordList(String schoolId, Long recordType, String catalogName, String value) {
-        ResourceViewModel<PagedResult> v = serviceLocator.recordRepository().getRecordList(schoolId, recordType, catalogName, value);
+        ResourceViewModel<PagedResult> v = ServiceLocator.recordRepository().fetchDetailByTime(schoolId, recordType, catalogName, value);
         v.attach(this);
         return v;
     }

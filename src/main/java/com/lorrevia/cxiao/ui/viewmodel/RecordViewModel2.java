@@ -29,13 +29,13 @@ public class RecordViewModel2 extends BaseViewModel {
     public LiveData<Resource<LoginResult>> observeResult() {
         if (liveResult == null) {
             liveResult = new androidx.lifecycle.MutableLiveData<>();
-            subscription = ServiceLocator.accountRepository().addLoginResultListener(new ResultForwarder(this));
+            subscription = ServiceLocator.accountRepository().observeCachedLoginResp(new ResultForwarder(this));
         }
         return liveResult;
     }
     
     public void submit(LoginResult result) {
-        ServiceLocator.accountRepository().postLoginResult(result);
+        ServiceLocator.accountRepository().cacheLoginResp(result);
     }
     
 }

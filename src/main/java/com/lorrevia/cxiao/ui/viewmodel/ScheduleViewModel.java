@@ -13,7 +13,7 @@ import java.util.List;
 public class ScheduleViewModel extends BaseViewModel {
 
     public ResourceViewModel<List<ItemGroup>> loadScheduleItems(String userId, String userInfoId, String selectedDate) {
-        ResourceViewModel<List<ItemGroup>> items = ServiceLocator.scheduleRepository().loadScheduleItems(userId, userInfoId, selectedDate);
+        ResourceViewModel<List<ItemGroup>> items = ServiceLocator.scheduleRepository().loadTerms(userId, userInfoId, selectedDate);
         items.attach(this);
         return items;
     }
@@ -22,7 +22,7 @@ public class ScheduleViewModel extends BaseViewModel {
      * Arguments reach loadCourseInfo in the same order, course id then open date.
      */
     public ResourceViewModel<AttendanceSet> loadCourseInfo(String courseId, String openDate) {
-        ResourceViewModel<AttendanceSet> info = ServiceLocator.scheduleRepository().loadCourseInfo(courseId, openDate);
+        ResourceViewModel<AttendanceSet> info = ServiceLocator.scheduleRepository().loadCampusDetail(courseId, openDate);
         info.attach(this);
         return info;
     }

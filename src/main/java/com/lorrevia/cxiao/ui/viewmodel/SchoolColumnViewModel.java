@@ -12,7 +12,7 @@ public class SchoolColumnViewModel extends BaseViewModel {
      * Each call builds and attaches a new resource for the given school.
      */
     public ResourceViewModel<List<ASchoolColumn>> loadSchoolColumns(String schoolId) {
-        ResourceViewModel<List<ASchoolColumn>> ret = ServiceLocator.schoolColumnRepository().loadSchoolColumns(schoolId);
+        ResourceViewModel<List<ASchoolColumn>> ret = ServiceLocator.schoolColumnRepository().columnsFor(schoolId);
         ret.attach(this);
         return ret;
     }

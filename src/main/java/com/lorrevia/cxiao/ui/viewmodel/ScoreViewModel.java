@@ -18,7 +18,7 @@ public class ScoreViewModel extends BaseViewModel {
         filter.setGroupNo(groupId);
         // subjectId is sent in the filter's appType slot.
         filter.setAppType(subjectId);
-        ResourceViewModel<List> v = serviceLocator.scoreRepository().getScores(filter);
+        ResourceViewModel<List> v = ServiceLocator.scoreRepository().fetchCategories(filter);
         v.attach(this);
         return v;
     }
@@ -27,7 +27,7 @@ public class ScoreViewModel extends BaseViewModel {
      * Calls feedRepository().publish with the task. The result is attached before it is returned.
      */
     public ResourceViewModel<FeedRepository.PublishResult> queryScoreDetail(FeedRepository.PublishTask task) {
-        ResourceViewModel<FeedRepository.PublishResult> v = serviceLocator.feedRepository().publish(task);
+        ResourceViewModel<FeedRepository.PublishResult> v = ServiceLocator.feedRepository().publish(task);
         v.attach(this);
         return v;
     }

@@ -20,16 +20,16 @@ public class SelectSingleGroupRouteFragment extends SelectSingleGroupToSendFragm
 
     /**
      * The school id falls back to the preset group's school. If both are blank, no request is made
-     * and showGroups gets null.
+     * and setItems gets null.
      */
     @Override
-    protected void loadData() {
+    protected void loadGroups() {
         String filter = this.schoolId;
         if (StringUtils.isBlank(filter) && group != null) {
             filter = group.getSchoolId();
         }
         if (StringUtils.isBlank(filter)) {
-            showGroups(null);
+            setItems(null);
         } else {
             getViewModel(GroupListViewModel2.class).queryGroups(filter, appType)
                     .getLiveData().observe(this, new GroupListObserver(this));
@@ -37,8 +37,8 @@ public class SelectSingleGroupRouteFragment extends SelectSingleGroupToSendFragm
     }
 
     @Override
-    public void onItemClick(CXRecyclerView recyclerView, View itemView, int position) {
-        onGroupChosen(sendToItem.getItem(position));
+    public void onItemClick3(CXRecyclerView recyclerView, View itemView, int position) {
+        onGroupChosen(adapter.getItem(position));
     }
 
     /**
@@ -49,7 +49,7 @@ public class SelectSingleGroupRouteFragment extends SelectSingleGroupToSendFragm
         Intent intent = null;
         if (groupType.equals("1030")) {
             // Passes both the preset group (this.group) and the chosen group.
-            intent = LeaveSchoolPublishFragment.createPublishIntent(getContext(), this.group, group);
+            intent = LeaveSchoolPublishFragment.newIntent(getContext(), this.group, group);
         }
         if (intent == null) {
             return;

@@ -13,7 +13,7 @@ import java.util.List;
 public class SettingViewModel extends BaseViewModel {
 
     public ResourceViewModel<Boolean> queryStatus(String value) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().queryStatus(value);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().newMarkTask(value);
         dao.attach(this);
         return dao;
     }
@@ -24,13 +24,13 @@ public class SettingViewModel extends BaseViewModel {
      * same way.
      */
     public ResourceViewModel<Boolean> setFlagOn(String value, String shopNo) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getSettingRepository().saveValue(shopNo, value);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getSettingRepository().addMember(shopNo, value);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<Boolean> setFlagOff(String value, String shopNo) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getSettingRepository().setFlagOff(shopNo, value);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getSettingRepository().removeMember(shopNo, value);
         dao.attach(this);
         return dao;
     }
@@ -39,25 +39,25 @@ public class SettingViewModel extends BaseViewModel {
      * The flag repository likewise takes type before value.
      */
     public ResourceViewModel<Boolean> toggleFlag(String value, String type) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getFlagRepository().toggleFlag(type, value);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getFlagRepository().setRemindTime(type, value);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<Boolean> updateState(String value, boolean state) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().updateState(value, state);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().newDeleteTask(value, state);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<Boolean> saveSetting(CommentBean value) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().saveSetting(value);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().newCommentReplyLoader(value);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<Boolean> saveValue(String value, String type) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().saveValue(value, type);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository().newFeedLikeLoader(value, type);
         dao.attach(this);
         return dao;
     }
@@ -69,7 +69,7 @@ public class SettingViewModel extends BaseViewModel {
     public ResourceViewModel<Boolean> saveSchedule(String flag,
                                                    boolean flagOn, String type, List<AMTime> ranges) {
         ResourceViewModel<Boolean> dao = ServiceLocator.getFeedRepository()
-                .saveSchedule(flag, flagOn, type, ranges);
+                .newPublishTask(flag, flagOn, type, ranges);
         dao.attach(this);
         return dao;
     }

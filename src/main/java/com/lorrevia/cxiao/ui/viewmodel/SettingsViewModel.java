@@ -12,20 +12,20 @@ import com.lorrevia.cxiao.model.entity.VersionInfo;
 public class SettingsViewModel extends BaseViewModel {
 
     public ResourceViewModel<Boolean> enableSetting(String settingType) {
-        ResourceViewModel<Boolean> v = serviceLocator.accountRepository().enableSetting(settingType);
+        ResourceViewModel<Boolean> v = ServiceLocator.accountRepository().logout2(settingType);
         v.attach(this);
         return v;
     }
 
     public ResourceViewModel<Boolean> disableSetting(String settingType) {
-        ResourceViewModel<Boolean> v = serviceLocator.accountRepository().disableSetting(settingType);
+        ResourceViewModel<Boolean> v = ServiceLocator.accountRepository().changePassword(settingType);
         v.attach(this);
         return v;
     }
 
     public ResourceViewModel<VersionInfo> queryConfig() {
-        // Passes true to checkVersion on every call from this screen.
-        ResourceViewModel<VersionInfo> v = serviceLocator.versionRepository().checkVersion(true);
+        // Passes true to fetchVersionInfo on every call from this screen.
+        ResourceViewModel<VersionInfo> v = ServiceLocator.versionRepository().fetchVersionInfo(true);
         v.attach(this);
         return v;
     }
@@ -34,7 +34,7 @@ public class SettingsViewModel extends BaseViewModel {
      * The user type map comes from the account repository.
      */
     public ResourceViewModel<UserTypeMap> queryStatus() {
-        ResourceViewModel<UserTypeMap> v = serviceLocator.accountRepository().getUserTypes();
+        ResourceViewModel<UserTypeMap> v = ServiceLocator.accountRepository().observeUserDetail();
         v.attach(this);
         return v;
     }

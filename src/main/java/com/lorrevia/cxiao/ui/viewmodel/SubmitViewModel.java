@@ -17,13 +17,13 @@ public class SubmitViewModel extends BaseViewModel {
         request.setOldPwd(old);
         request.setNewPwd(newpass);
 
-        ResourceViewModel<ApiResponse> rvm = ServiceLocator.accountRepository().changePassword(request);
+        ResourceViewModel<ApiResponse> rvm = ServiceLocator.accountRepository().observeUserQuery(request);
         rvm.attach(this);
         return rvm;
     }
 
     public ResourceViewModel<ApiResponse> fetchDefault() {
-        ResourceViewModel<ApiResponse> rvm = ServiceLocator.commonRepository().loadDefault();
+        ResourceViewModel<ApiResponse> rvm = ServiceLocator.commonRepository().createLoader();
         rvm.attach(this);
         return rvm;
     }

@@ -18,19 +18,19 @@ public class TagViewModel extends BaseViewModel {
      * removeTag, getTag and saveTag are not cached.
      */
     public ResourceViewModel<Boolean> removeTag(String id) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getTagRepository().removeTag(id);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getTagRepository().checkGroupModel(id);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<GroupDetailWrapper> getTag(String id) {
-        ResourceViewModel<GroupDetailWrapper> dao = ServiceLocator.getTagRepository().getTag(id);
+        ResourceViewModel<GroupDetailWrapper> dao = ServiceLocator.getTagRepository().groupInfoByNo(id);
         dao.attach(this);
         return dao;
     }
 
     public ResourceViewModel<Boolean> saveTag(SubGroupRequest audience) {
-        ResourceViewModel<Boolean> dao = ServiceLocator.getTagRepository().saveTag(audience);
+        ResourceViewModel<Boolean> dao = ServiceLocator.getTagRepository().subGroupModel(audience);
         dao.attach(this);
         return dao;
     }
@@ -40,7 +40,7 @@ public class TagViewModel extends BaseViewModel {
         // for different arguments.
         if (tagList == null) {
             ResourceViewModel<List<GroupDetailWrapper>> dao = ServiceLocator
-                    .getTagRepository().loadTags(schoolNo, userId);
+                    .getTagRepository().groupMemberListModel(schoolNo, userId);
             dao.attach(this);
             tagList = dao;
         }

@@ -10,7 +10,7 @@ public class TextViewModel extends BaseViewModel {
      */
     public ResourceViewModel<String> loadText(String value) {
         ResourceViewModel<String> dao = ServiceLocator.getTextRepository()
-                .loadText(value);
+                .fetchValue(value);
         dao.attach(this);
         return dao;
     }

@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.feed.AttendanceSet;
  */
 public class ThreeArgQueryViewModel extends BaseViewModel {
     public ResourceViewModel<AttendanceSet> queryRecords(String schoolId, String statusDate, String leaveTypeCode) {
-        ResourceViewModel<AttendanceSet> v = serviceLocator.schoolGroupRepository().getAttendanceSet(schoolId, statusDate, leaveTypeCode);
+        ResourceViewModel<AttendanceSet> v = ServiceLocator.groupRepository().groupModelByFields(schoolId, statusDate, leaveTypeCode);
         v.attach(this);
         return v;
     }

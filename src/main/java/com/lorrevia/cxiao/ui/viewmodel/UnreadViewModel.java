@@ -8,17 +8,17 @@ public class UnreadViewModel extends BaseViewModel {
      * Only triggers the feed repository's pending-publish retry. Nothing is returned or attached
      * to this model.
      */
-    public void clearCache() {
-        ServiceLocator.feedRepository().retryPendingPublish();
+    public void loadUnread() {
+        ServiceLocator.feedRepository().processOwnerInfo();
     }
 
-    public ResourceViewModel<Integer> loadUnreadCount() {
-        ResourceViewModel<Integer> ret = ServiceLocator.messageRepository().loadUnreadCount();
+    public ResourceViewModel<Integer> getUnreadCount() {
+        ResourceViewModel<Integer> ret = ServiceLocator.messageRepository().getUnreadCount();
         ret.attach(this);
         return ret;
     }
 
-    public ResourceViewModel<Boolean> checkLoginState() {
+    public ResourceViewModel<Boolean> getLoginState() {
         ResourceViewModel<Boolean> ret = ServiceLocator.userRepository().loadLoginFlag();
         ret.attach(this);
         return ret;

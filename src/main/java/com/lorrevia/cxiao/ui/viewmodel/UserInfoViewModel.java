@@ -10,7 +10,7 @@ import com.lorrevia.cxiao.feed.AttendanceSet;
 public class UserInfoViewModel extends BaseViewModel {
 
     public ResourceViewModel<AttendanceSet> loadUserInfo(String userInfoId) {
-        ResourceViewModel<AttendanceSet> info = ServiceLocator.userInfoRepository().fetchUserInfo(userInfoId);
+        ResourceViewModel<AttendanceSet> info = ServiceLocator.userInfoRepository().loadDetail(userInfoId);
         info.attach(this);
         return info;
 

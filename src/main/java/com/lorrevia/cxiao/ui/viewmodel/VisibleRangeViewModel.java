@@ -19,13 +19,13 @@ public class VisibleRangeViewModel extends BaseViewModel {
     VisibleRangeRepository.VisibleTagListModelData visibleRange;
 
     public ResourceViewModel<ListData<ARange>> loadVisibleRanges(VisibleTagChange id) {
-        // Built from the first id only. Later ids go to load but do not rebuild the model data.
+        // Built from the first id only. Later ids go to reload but do not rebuild the model data.
         if (visibleRange == null) {
             visibleRange = ServiceLocator.getVisibleRangeRepository().createModelData(id);
             visibleRange.attach(this);
         }
         // Runs on every call, including the one that created the model data.
-        visibleRange.load(id);
+        visibleRange.reload(id);
         return visibleRange;
     }
 

@@ -3,31 +3,10 @@ package com.lorrevia.cxiao.model.db.entity;
 import com.lorrevia.cxiao.model.content.Group;
 
 /**
- * A row of the MessageStatus table read through the column names of Group. Holds no fields of its own
- * beyond those listed below; the columns live in Group.
+ * A row of the MessageStatus table as CursorMapper reads it. The columns live in Group;
+ * this class adds the accessor names CursorMapper uses for them.
  */
 public class PendingMessage extends Group {
-
-
-    public void setUniqueId(String value) {
-        this.uniqueid = value;
-    }
-
-    public void setMsgUuid(String value) {
-        this.msgUuid = value;
-    }
-
-    public void setOtp(String value) {
-        this.otp = value;
-    }
-
-    public void setType(String value) {
-        this.type = value;
-    }
-
-    public void setStatus(String value) {
-        this.status = value;
-    }
 
     public void setCreatedTime(String value) {
         this.cTm = value;
@@ -47,12 +26,5 @@ public class PendingMessage extends Group {
 
     public String getModifiedTime() {
         return mTm;
-    }
-
-    /**
-     * Sets every field back to null so the object can be reused for the next row.
-     */
-    public void reset() {
-        super.reset();
     }
 }

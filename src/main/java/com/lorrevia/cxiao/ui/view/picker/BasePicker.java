@@ -70,6 +70,10 @@ public abstract class BasePicker extends LinearLayout implements View.OnClickLis
         setVisibility(GONE);
     }
 
+    public void dismiss() {
+        hide();
+    }
+
 
     public boolean isShowing() {
         return getVisibility() == VISIBLE;
@@ -137,6 +141,10 @@ public abstract class BasePicker extends LinearLayout implements View.OnClickLis
         this.callback = callback;
     }
 
+    public void setListener(PickerCallback callback) {
+        setCallback(callback);
+    }
+
 
     public void setHeaderBackgroundColor(int color) {
         header.setBackgroundColor(color);
@@ -187,6 +195,10 @@ public abstract class BasePicker extends LinearLayout implements View.OnClickLis
 
     public void setBindView(View view) {
         bindView = view;
+    }
+
+    public void bindView(View view) {
+        setBindView(view);
     }
 
     public void hideIfShown() {

@@ -173,9 +173,9 @@ public class SelectPublishScreenView extends LinearLayout
     }
 
     /**
-     * One picker serves both rows. The bind view set here is how onPicked later tells which field
+     * One picker serves both rows. The bind view set here is how onConfirm later tells which field
      * to write. The callback is attached only when the controller allows it; otherwise this view's
-     * onPicked is not reached through this setup.
+     * onConfirm is not reached through this setup.
      */
     protected void setupPicker(boolean isStartTime) {
         final DateHourMinutePicker datePicker = getDatePicker();
