@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class NineGridLayout extends ViewGroup {
     private static final int MAX_COUNT = 9;
-    private final int spacing;
+    private int spacing;
     private List<String> urlList = new ArrayList<>();
     private int columns = 1;
 
@@ -48,6 +48,12 @@ public abstract class NineGridLayout extends ViewGroup {
             bindImage(cell, urlList.get(i));
         }
         setVisibility(VISIBLE);
+    }
+
+    /** Sets the gap between cells, in pixels. */
+    public void setSpacing(float spacing) {
+        this.spacing = (int) spacing;
+        requestLayout();
     }
 
     /** Drops every cell. */

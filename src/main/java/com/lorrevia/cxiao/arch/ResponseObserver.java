@@ -167,14 +167,14 @@ public abstract class ResponseObserver<T> implements Observer<Resource<T>>, Base
     private void showResourceMessage(int resId) {
         Activity activity = AppComponent.getInstance().getCurrentActivity();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).showToast(resId);
+            ((BaseActivity) activity).showShortToastRes(resId);
         }
     }
 
     private void showMessage(CharSequence message) {
         Activity activity = AppComponent.getInstance().getCurrentActivity();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).showToast(message);
+            ((BaseActivity) activity).showShortToast(message);
         }
     }
 

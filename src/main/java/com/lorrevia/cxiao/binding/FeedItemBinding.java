@@ -127,9 +127,9 @@ public class FeedItemBinding extends FeedBaseBinding {
       }
 
       if (itemLesson != null) {
-        // read item.lesson.mediaList and item.lesson.text
+        // read item.lesson.mediaList and item.lesson.title
         mediaList = itemLesson.getMedias();
-        contentText = itemLesson.getContent();
+        contentText = itemLesson.getTitle();
       } else {
         contentText = null;
       }

@@ -85,6 +85,7 @@ public class FeedEntity extends AFeed {
     private List<String> atUsers;
     private List<FeedReference> references;
     private String groupIdentity;
+    private String targetId;
     private String label;
     private String feedId;
 
@@ -418,6 +419,14 @@ public class FeedEntity extends AFeed {
 
     public void setGroupIdentity(String groupIdentity) {
         this.groupIdentity = groupIdentity;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
     }
 
     public String getLabel() {

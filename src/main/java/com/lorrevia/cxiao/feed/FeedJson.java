@@ -241,6 +241,14 @@ public class FeedJson {
         return appraiseScoreSetup;
     }
 
+    public String getCheckLevel() {
+        return appraiseScoreSetup != null ? appraiseScoreSetup.getUniqueId() : null;
+    }
+
+    public String getCheckScore() {
+        return appraiseScoreSetup != null ? appraiseScoreSetup.getValue() : null;
+    }
+
     /**
      * Null when no appraiseScoreSetup was parsed. Otherwise it builds a new wrapper on every call,
      * so two calls never return the same object.

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.model;
 
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.FileResponse;
-import com.lorrevia.cxiao.util.FileUtils;
+import com.lorrevia.cxiao.util.FileUtil;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class CompressedFileCleaner implements io.reactivex.functions.BiFunction {
         if (obj instanceof File) {
             File file = (File) obj;
             if (file.getName().startsWith("compressed_")) {
-                FileUtils.delete(file);
+                FileUtil.deleteRecursively(file);
             }
         }
         return response;

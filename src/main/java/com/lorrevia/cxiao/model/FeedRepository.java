@@ -41,12 +41,12 @@ import com.lorrevia.cxiao.feed.ListData;
 import com.lorrevia.cxiao.feed.MediaFile;
 import com.lorrevia.cxiao.feed.MessageUserAdapter;
 import com.lorrevia.cxiao.feed.PostDetail;
-import com.lorrevia.cxiao.entity.RecordComment;
-import com.lorrevia.cxiao.entity.RecordData;
-import com.lorrevia.cxiao.entity.RecordItem;
-import com.lorrevia.cxiao.entity.RecordOption;
+import com.lorrevia.cxiao.feed.CatalogPage;
+import com.lorrevia.cxiao.feed.ContainerNode;
+import com.lorrevia.cxiao.feed.CourseNode;
+import com.lorrevia.cxiao.feed.SectionItem;
 import com.lorrevia.cxiao.feed.TimeAdapter;
-import com.lorrevia.cxiao.entity.VoteOptionData;
+import com.lorrevia.cxiao.feed.FeedPublishInfo;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.CommentReply;
 import com.lorrevia.cxiao.model.entity.MessageTimestamp;
@@ -1506,12 +1506,12 @@ public class FeedRepository extends BaseModel {
             final AlbumDao albumDao = app.cursor.DaoFactory.getDao(AlbumDao.class);
             // Flag meanings, as used below. outType: the request is for the cached list. asTop:
             // the request is for the self list. ctype: this is a first page, since no lastTime
-            // cursor is set. isLast: a lastId cursor is present. A null params means not cached,
+            // cursor is set. isLast: a message uuid is present. A null params means not cached,
             // not self, and a first page.
             boolean outType = params != null && params.isMainList();
             boolean asTop = params != null && params.isSearch();
             boolean ctype = params == null || params.getPaginationTime() == null;
-            boolean isLast = params != null && !StringUtils.isEmpty(params.getLastId());
+            boolean isLast = params != null && !StringUtils.isEmpty(params.getMsgUuid());
             // A first page of the cached list replaces everything cached before.
             if (outType && ctype) {
                 classDao.deleteByCacheFlag(model, ONE.toString());
@@ -1917,7 +1917,7 @@ public class FeedRepository extends BaseModel {
      * must not be null.
      */
     private void fillLeaveSchoolUsers(Notice msg, FeedEntity feed) {
-        List list = feed.getLeaveSchoolPersons();
+        List list = feed.getExtras();
         ArrayList<LeaveSchoolUser> leaveSchoolUserList = new ArrayList<>();
         for (Object object : list) {
             if (object instanceof ALeaveSchoolPerson) {
@@ -1977,7 +1977,7 @@ public class FeedRepository extends BaseModel {
             feedRequest.setSendGroups(sendGroups);
         }
         feedRequest.setNoticeUserIdList(feedEntity.getAtUsers());
-        feedRequest.setScope(feedEntity.getTags());
+        feedRequest.setTeamGroupNoList(feedEntity.getTags());
         feedRequest.setType(feedEntity.getType());
         feedRequest.setTitle(feedEntity.getTitle());
         feedRequest.setContent(feedEntity.getContent());
@@ -1986,7 +1986,7 @@ public class FeedRepository extends BaseModel {
 
         feedRequest.setCategoryId(feedEntity.getCategoryId());
 
-        feedRequest.setAppraiseItemUniqueId(feedEntity.getUserPhoto());
+        feedRequest.setAppraiseItemUniqueId(feedEntity.getTargetId());
 
         feedRequest.setIncludeFold("1");
         String scope = feedEntity.getScope();
@@ -2117,7 +2117,7 @@ public class FeedRepository extends BaseModel {
         }
         String groupIdentity = feedEntity.getGroupIdentity();
         if (!StringUtils.isEmpty(groupIdentity)) {
-            feedRequest.setGroupIdentity(groupIdentity);
+            feedRequest.setStudentUserUniqueId(groupIdentity);
         }
         // Types "1023" and "1025" read the first group, so getGroups() must be non-empty. A first
         // group of type "3" sends the range as groups; any other type sends individual members.
@@ -2151,29 +2151,29 @@ public class FeedRepository extends BaseModel {
 
             VoteMessage voteRequest = new VoteMessage();
             FeedAudience aVoteNotification = feedEntity.getAudience();
-            voteRequest.setTitle(aVoteNotification.getTitle());
-            List<VoteMessage.Option> tmpAdapters = new ArrayList<>();
-            for (VoteOptionData adapter : aVoteNotification.getOptions()) {
-                VoteMessage.Option option = new VoteMessage.Option();
-                option.setContent(adapter.getContent());
+            voteRequest.setUserTypes(aVoteNotification.getTagNames());
+            List<VoteMessage.VoteItem> tmpAdapters = new ArrayList<>();
+            for (FeedPublishInfo adapter : aVoteNotification.getPublishInfos()) {
+                VoteMessage.VoteItem option = new VoteMessage.VoteItem();
+                option.setVoteItemUniqueId(adapter.getCode());
                 tmpAdapters.add(option);
             }
-            voteRequest.setOptions(tmpAdapters);
-            voteRequest.setEndTime(aVoteNotification.getEndTime());
-            voteRequest.setMaxChoices(aVoteNotification.getMaxChoices());
+            voteRequest.setVoteItems(tmpAdapters);
+            voteRequest.setVoteResult(aVoteNotification.getSchoolName());
+            voteRequest.setAnonymous(aVoteNotification.getColumnId());
             if ("3".equals(aGroup0.getType())) {
-                voteRequest.setRangeType("group");
+                voteRequest.setType("group");
             } else {
-                voteRequest.setRangeType("member");
+                voteRequest.setType("member");
             }
             feedRequest.setVote(voteRequest);
         }
         if ("1025".equals(feedEntity.getType())) {
-            PostDetail questionnaire = feedEntity.getQuestionnaire();
+            PostDetail questionnaire = feedEntity.getDisplayInfo();
             List<GroupMessageRecord> roles = new ArrayList<>();
             AGroup aGroup0 = feedEntity.getGroups().get(0);
             if ("3".equals(aGroup0.getType())) {
-                List<AGroup> groupList = questionnaire.getRangeGroups();
+                List<AGroup> groupList = questionnaire.getGroups();
                 if (groupList != null) {
                     for (AGroup aGroup : groupList) {
                         GroupMessageRecord tmpRole = new GroupMessageRecord();
@@ -2183,7 +2183,7 @@ public class FeedRepository extends BaseModel {
                     }
                 }
             } else {
-                List<AGroupMember> list = questionnaire.getRangeMembers();
+                List<AGroupMember> list = questionnaire.getMembers();
                 if (list != null) {
                     for (AGroupMember member : list) {
                         GroupMessageRecord tmpRole = new GroupMessageRecord();
@@ -2198,92 +2198,92 @@ public class FeedRepository extends BaseModel {
             feedRequest.setMessageUsers(roles);
 
             QuestionnaireContent questionnaireRequest = new QuestionnaireContent();
-            questionnaireRequest.setTitle(questionnaire.getTitle());
-            List<QuestionnaireContent.Item> items = new ArrayList<>();
-            for (Lesson aItem : questionnaire.getQuestions()) {
-                QuestionnaireContent.Item item = new QuestionnaireContent.Item();
-                item.setUrl(aItem.getUrl());
+            questionnaireRequest.setUserTypes(questionnaire.getKeywords());
+            List<QuestionnaireContent.QuestionItem> items = new ArrayList<>();
+            for (Lesson aItem : questionnaire.getTags()) {
+                QuestionnaireContent.QuestionItem item = new QuestionnaireContent.QuestionItem();
+                item.setQuestionItemUniqueId(aItem.getUrl());
                 items.add(item);
             }
-            questionnaireRequest.setQuestions(items);
-            questionnaireRequest.setEndTime(questionnaire.getEndTime());
-            questionnaireRequest.setDescription(questionnaire.getDescription());
+            questionnaireRequest.setQuestionItems(items);
+            questionnaireRequest.setQuestionResult(questionnaire.getSubtitle());
+            questionnaireRequest.setAnonymous(questionnaire.getDescription());
             if ("3".equals(aGroup0.getType())) {
-                questionnaireRequest.setRangeType("group");
+                questionnaireRequest.setType("group");
             } else {
-                questionnaireRequest.setRangeType("member");
+                questionnaireRequest.setType("member");
             }
             feedRequest.setQuestion(questionnaireRequest);
         }
         if ("1029".equals(feedEntity.getType())) {
-            RecordData record = feedEntity.getRecordData();
+            CatalogPage record = feedEntity.getSource();
             // A record with a feed id sends that id on the request.
-            if (!StringUtils.isEmpty(record.getFeedId())) {
-                feedRequest.setFeedId(record.getFeedId());
+            if (!StringUtils.isEmpty(record.getName())) {
+                feedRequest.setMsgUuid(record.getName());
             }
             feedRequest.setIncludeFold("1");
-            ContentAdapter column = record.getColumn();
-            List<RecordItem> cs = record.getItems();
+            ContentAdapter column = record.getInfo();
+            List<ContainerNode> cs = record.getNodes();
             if (cs != null && !cs.isEmpty()) {
                 List<CategoryItem> saList = null;
                 // In mode "2", each option of each item becomes one entry carrying the item id. In
                 // other modes, each item serves as its own option, with item id and option id both
                 // set to its id.
-                if ("2".equals(record.getMode())) {
-                    for (RecordItem c : cs) {
-                        List<RecordOption> ks = c.getOptions();
+                if ("2".equals(record.getTitle())) {
+                    for (ContainerNode c : cs) {
+                        List<CourseNode> ks = c.getChildren();
                         if (ks != null && !ks.isEmpty()) {
-                            for (RecordOption k : ks) {
+                            for (CourseNode k : ks) {
                                 if (saList == null) {
                                     saList = new ArrayList<>();
                                 }
                                 CategoryItem item = new CategoryItem();
-                                if (!StringUtils.isEmpty(k.getRemark())) {
-                                    item.setRemark(k.getRemark());
+                                if (!StringUtils.isEmpty(k.getLabel())) {
+                                    item.setRecordUuid(k.getLabel());
                                 }
                                 if (column != null) {
-                                    item.setColumnId(column.getUniqueId());
+                                    item.setPlaceUniqueId(column.getUniqueId());
                                 }
-                                item.setItemId(c.getId());
-                                item.setOptionId(k.getId());
-                                item.setScore(k.getScore());
+                                item.setParentUniqueId(c.getCode());
+                                item.setUniqueId(k.getTitle());
+                                item.setStatus(k.getLevel());
                                 saList.add(item);
                             }
                         }
                     }
                 } else {
-                    for (RecordOption c : cs) {
+                    for (CourseNode c : cs) {
                         if (saList == null) {
                             saList = new ArrayList<>();
                         }
                         CategoryItem item = new CategoryItem();
-                        if (!StringUtils.isEmpty(c.getRemark())) {
-                            item.setRemark(c.getRemark());
+                        if (!StringUtils.isEmpty(c.getLabel())) {
+                            item.setRecordUuid(c.getLabel());
                         }
                         if (column != null) {
-                            item.setColumnId(column.getUniqueId());
+                            item.setPlaceUniqueId(column.getUniqueId());
                         }
-                        item.setItemId(c.getId());
-                        item.setOptionId(c.getId());
-                        item.setScore(c.getScore());
+                        item.setParentUniqueId(c.getCode());
+                        item.setUniqueId(c.getCode());
+                        item.setStatus(c.getLevel());
                         saList.add(item);
                     }
                 }
                 feedRequest.setPatrolItemRecords(saList);
             }
-            List<RecordComment> ls = record.getComments();
+            List<SectionItem> ls = record.getSections();
             if (ls != null && !ls.isEmpty()) {
                 List<PlaceSaveRequest> list = new ArrayList<>();
-                for (RecordComment l : ls) {
+                for (SectionItem l : ls) {
                     PlaceSaveRequest commentInfo = new PlaceSaveRequest();
                     if (column != null) {
-                        commentInfo.setColumnId(column.getUniqueId());
+                        commentInfo.setPlaceUniqueId(column.getUniqueId());
                     }
-                    commentInfo.setContent(l.getContent());
-                    // Each record comment must have a grade, since its value is read without a
-                    // null check.
-                    commentInfo.setGrade(l.getGrade().getValue());
-                    List<AMedia> medias = l.getMediaList();
+                    commentInfo.setRemark(l.getLabel());
+                    // Each record comment must have a patrol item node, since its title is read
+                    // without a null check.
+                    commentInfo.setUniqueId(l.getNode().getTitle());
+                    List<AMedia> medias = l.getMedias();
                     if (medias != null && !medias.isEmpty()) {
                         List<MediaInfo> allHa = new ArrayList<>();
                         for (AMedia m : medias) {
@@ -2296,7 +2296,7 @@ public class FeedRepository extends BaseModel {
                             mediaInfo.setFileSize(m.getSize());
                             allHa.add(mediaInfo);
                         }
-                        commentInfo.setMediaList(allHa);
+                        commentInfo.setMedias(allHa);
                     }
                     list.add(commentInfo);
                 }

@@ -423,7 +423,7 @@ public class GroupRepository extends BaseModel {
             ContentObserver localObserver = createLocalObserver();
             // Passing true also reports changes on URIs below the Groups URI.
             context.getContentResolver().registerContentObserver(
-                    DbContract.Groups.CONTENT_URI, true, localObserver);
+                    DbContract.GsContract.CONTENT_URI, true, localObserver);
             return localObserver;
         }
 

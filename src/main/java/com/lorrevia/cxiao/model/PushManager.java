@@ -297,7 +297,7 @@ public class PushManager extends BaseModel {
             return;
         }
         UserInfo userinfo = new UserInfo(RongIM.getInstance().getCurrentUserId(),
-                info.getName(), Uri.parse(ImageLoader.getUrl(info.getAvatar(), true)));
+                info.getName(), Uri.parse(ImageLoader.resolveThumbUrl(info.getAvatar(), true)));
         RongIM.getInstance().refreshUserInfoCache(userinfo);
         RongIM.getInstance().setMessageAttachedUserInfo(true);
     }

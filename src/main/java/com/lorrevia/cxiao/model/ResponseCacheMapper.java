@@ -25,7 +25,7 @@ class ResponseCacheMapper implements Function<ApiResponse<UserBindingInfo>, User
             if (myProfile == null || myProfile.getUserId() == null) {
                 return null;
             }
-            repository.settings.profileStore().save(myProfile);
+            repository.settings.pushManager().updateUserInfo(myProfile);
             return myProfile;
         } else {
             return null;

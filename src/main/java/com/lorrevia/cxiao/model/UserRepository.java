@@ -16,31 +16,30 @@ import com.lorrevia.cxiao.model.account.BaseModel;
 import com.lorrevia.cxiao.model.account.OwnerInfo;
 import com.lorrevia.cxiao.model.account.OwnerInfoFactory;
 import com.lorrevia.cxiao.model.dao.BadgeDao;
-import com.lorrevia.cxiao.model.db.dao.ClassroomDao;
 import com.lorrevia.cxiao.model.dao.CounterDao;
 import com.lorrevia.cxiao.model.dao.ExamDao;
-import com.lorrevia.cxiao.model.db.dao.MemberGroupDao;
-import com.lorrevia.cxiao.model.db.dao.SchoolDao;
+import com.lorrevia.cxiao.model.dao.RecordDao;
+import com.lorrevia.cxiao.model.dao.ScoreDao;
+import com.lorrevia.cxiao.model.dao.SubjectDao;
 import com.lorrevia.cxiao.model.dao.TokenDao;
-import com.lorrevia.cxiao.model.db.entity.ClassroomEntity;
+import com.lorrevia.cxiao.model.content.AppInfo;
 import com.lorrevia.cxiao.model.content.Exam;
 import com.lorrevia.cxiao.model.content.KeyValuePair;
 import com.lorrevia.cxiao.model.content.LoginSession;
-import com.lorrevia.cxiao.model.db.entity.MemberGroupEntity;
-import com.lorrevia.cxiao.model.db.entity.SchoolEntity;
+import com.lorrevia.cxiao.model.content.GroupMemberDetail;
+import com.lorrevia.cxiao.model.content.GroupSetting;
 import com.lorrevia.cxiao.model.content.UserProfile;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
-import com.lorrevia.cxiao.model.remote.bean.ClassroomInfo;
-import com.lorrevia.cxiao.model.remote.bean.ExamInfo;
+import com.lorrevia.cxiao.model.entity.AppShortcut;
 import com.lorrevia.cxiao.model.entity.GroupDataBundle;
 import com.lorrevia.cxiao.model.entity.LoginRequest;
 import com.lorrevia.cxiao.model.entity.LoginRequest2;
 import com.lorrevia.cxiao.model.entity.LoginResult.ServerInfo;
 import com.lorrevia.cxiao.model.entity.LoginResult.LoginUserInfo;
 import com.lorrevia.cxiao.model.entity.UserTypeMap;
-import com.lorrevia.cxiao.model.remote.bean.MemberGroup;
+import com.lorrevia.cxiao.model.entity.GroupInfo;
+import com.lorrevia.cxiao.model.entity.GroupUser;
 import com.lorrevia.cxiao.model.entity.PasswordChangeRequest;
-import com.lorrevia.cxiao.model.remote.bean.SchoolInfo;
 import com.lorrevia.cxiao.model.entity.UserInfo2;
 import com.lorrevia.cxiao.model.entity.UserMediaInfo;
 import com.lorrevia.cxiao.model.request.RequestFactory;
@@ -53,13 +52,13 @@ import com.lorrevia.cxiao.model.mapper.CastMapper;
 import com.lorrevia.cxiao.model.mapper.LinkMapper;
 import com.lorrevia.cxiao.model.typeref.ResponseTokenP;
 import com.lorrevia.cxiao.util.Base64Util;
-import com.lorrevia.cxiao.util.Cancelable;
+import com.lorrevia.cxiao.util.Cancellable;
 import com.lorrevia.cxiao.util.CryptoUtil;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.AppUtil;
 import com.lorrevia.cxiao.util.ResultCallback;
 import com.lorrevia.cxiao.util.StringUtils;
-import com.lorrevia.cxiao.util.prefs.PrefsListenerRegistration;
+import com.lorrevia.cxiao.util.rx.PreferenceCancelable;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 
 import java.util.ArrayList;
@@ -369,7 +368,7 @@ public class UserRepository extends BaseModel {
             profile.setUserId(userId);
             profile.setRank(userInfo.getName());
             profile.setCover(userInfo.getAvatar());
-            profile.setAlias(userInfo.getAlias());
+            profile.setMobile(userInfo.getMobile());
             profile.setLoginTime(now);
             profile.setLevel(key);
             profile.setUniqueId(userInfo.getUniqueId());
@@ -416,103 +415,103 @@ public class UserRepository extends BaseModel {
                 transaction = app.cursor.ContentTransaction.create();
             }
 
-            MemberGroupDao memberGroupDao = app.cursor.DaoFactory.getDao(MemberGroupDao.class);
-            ClassroomDao classroomDao = app.cursor.DaoFactory.getDao(ClassroomDao.class);
-            SchoolDao schoolDao = app.cursor.DaoFactory.getDao(SchoolDao.class);
-            ExamDao examDao = app.cursor.DaoFactory.getDao(ExamDao.class);
+            ExamDao memberGroupDao = app.cursor.DaoFactory.getDao(ExamDao.class);
+            ScoreDao classroomDao = app.cursor.DaoFactory.getDao(ScoreDao.class);
+            RecordDao schoolDao = app.cursor.DaoFactory.getDao(RecordDao.class);
+            SubjectDao examDao = app.cursor.DaoFactory.getDao(SubjectDao.class);
             // Existing rows for this owner are deleted before anything is inserted. A null bundle
             // therefore leaves the owner with no groups, classrooms, schools or exams.
             memberGroupDao.deleteByOwner(owner);
-            classroomDao.deleteByOwner(owner);
-            schoolDao.deleteByOwner(owner);
+            classroomDao.count(owner);
+            schoolDao.countByAccount(owner);
             examDao.deleteByOwner(owner);
 
             if (bundle != null) {
-                List<MemberGroup> groups = bundle.getGroups();
+                List<GroupUser> groups = bundle.getGroupUserRelationList();
                 if (groups != null && !groups.isEmpty()) {
-                    MemberGroupEntity entity = null;
-                    for (MemberGroup group : groups) {
+                    GroupMemberDetail entity = null;
+                    for (GroupUser group : groups) {
                         // Null items, removed items and items without an id are skipped. One
                         // entity instance is reused for every row of this list, with reset()
                         // called before each reuse.
-                        if (group != null && !group.isRemoved() && group.getId() != null) {
+                        if (group != null && !group.isDeleted() && group.getId() != null) {
                             if (entity == null) {
-                                entity = new MemberGroupEntity();
+                                entity = new GroupMemberDetail();
                             } else {
                                 entity.reset();
                             }
                             entity.setOwnerId(owner.getOwnerId());
                             entity.setOwnerType(owner.getOwnerType());
-                            EntityMapper.copy(group, entity);
+                            BeanMapper.copySourceFields(group, entity);
                             // Role type "4" is stored as group kind 2 and every other role as 1.
                             // Extra groups below are always kind 2.
-                            entity.setGroupKind("4".equals(group.getRoleType()) ? 2 : 1);
+                            entity.setDisplayState("4".equals(group.getRole()) ? 2 : 1);
                             memberGroupDao.insert(entity);
                         }
                     }
                 }
 
-                List<MemberGroup> extraGroups = bundle.getExtraGroups();
+                List<GroupUser> extraGroups = bundle.getChildren();
                 if (extraGroups != null && !extraGroups.isEmpty()) {
-                    MemberGroupEntity entity = null;
-                    for (MemberGroup group : extraGroups) {
-                        if (group != null && !group.isRemoved() && group.getId() != null) {
+                    GroupMemberDetail entity = null;
+                    for (GroupUser group : extraGroups) {
+                        if (group != null && !group.isDeleted() && group.getId() != null) {
                             if (entity == null) {
-                                entity = new MemberGroupEntity();
+                                entity = new GroupMemberDetail();
                             } else {
                                 entity.reset();
                             }
                             entity.setOwnerId(owner.getOwnerId());
                             entity.setOwnerType(owner.getOwnerType());
-                            EntityMapper.copy(group, entity);
-                            entity.setGroupKind(2);
+                            BeanMapper.copySourceFields(group, entity);
+                            entity.setDisplayState(2);
                             memberGroupDao.insert(entity);
                         }
                     }
                 }
 
-                List<ClassroomInfo> classrooms = bundle.getClassrooms();
+                List<AppShortcut> classrooms = bundle.getGroupAppRelations();
                 if (classrooms != null && !classrooms.isEmpty()) {
-                    ClassroomEntity entity = null;
-                    for (ClassroomInfo classroom : classrooms) {
-                        if (classroom != null && !classroom.isRemoved() && classroom.getId() != null) {
+                    GroupSetting entity = null;
+                    for (AppShortcut classroom : classrooms) {
+                        if (classroom != null && !classroom.isDeleted() && classroom.getId() != null) {
                             if (entity == null) {
-                                entity = new ClassroomEntity();
+                                entity = new GroupSetting();
                             } else {
                                 entity.reset();
                             }
                             entity.setOwnerId(owner.getOwnerId());
                             entity.setOwnerType(owner.getOwnerType());
-                            EntityMapper.copy(classroom, entity);
+                            BeanMapper.copyKeyFields(classroom, entity);
                             classroomDao.insert(entity);
                         }
                     }
                 }
 
-                List<SchoolInfo> schools = bundle.getSchools();
+                List<com.lorrevia.cxiao.model.entity.AppInfo> schools = bundle.getApps();
                 if (schools != null && !schools.isEmpty()) {
-                    SchoolEntity entity = null;
-                    for (SchoolInfo school : schools) {
-                        if (school != null && !school.isRemoved() && school.getId() != null) {
+                    AppInfo entity = null;
+                    for (com.lorrevia.cxiao.model.entity.AppInfo school : schools) {
+                        if (school != null && !school.isDeleted() && school.getId() != null) {
                             if (entity == null) {
-                                entity = new SchoolEntity();
+                                entity = new AppInfo();
                             } else {
                                 entity.reset();
                             }
                             entity.setOwnerId(owner.getOwnerId());
                             entity.setOwnerType(owner.getOwnerType());
-                            EntityMapper.copy(school, entity);
+                            BeanMapper.copyAttachmentFields(school, entity);
                             schoolDao.insert(entity);
                         }
                     }
                 }
 
-                List<ExamInfo> exams = bundle.getExams();
+                List<GroupInfo> exams = bundle.getGroups();
                 if (exams != null && !exams.isEmpty()) {
                     Exam entity = null;
-                    for (ExamInfo exam : exams) {
+                    for (GroupInfo exam : exams) {
                         // Unlike the other lists, exams are not filtered on a null id.
-                        if (exam != null && !exam.isRemoved()) {
+                        if (exam != null && !exam.isDeleted()) {
                             if (entity == null) {
                                 entity = new Exam();
                             } else {
@@ -520,7 +519,7 @@ public class UserRepository extends BaseModel {
                             }
                             entity.setOwnerId(owner.getOwnerId());
                             entity.setOwnerType(owner.getOwnerType());
-                            EntityMapper.copy(exam, entity);
+                            BeanMapper.copyMaterialFields(exam, entity);
                             examDao.insert(entity);
                         }
                     }
@@ -607,11 +606,11 @@ public class UserRepository extends BaseModel {
      * registered. After that it fires on every preference change until the registration is
      * cancelled.
      */
-    public Cancelable observeCachedLoginResp(ResultCallback<? super com.lorrevia.cxiao.model.entity.LoginResult> callback) {
+    public Cancellable observeCachedLoginResp(ResultCallback<? super com.lorrevia.cxiao.model.entity.LoginResult> callback) {
         SharedPreferences preferences = getLoginPreferences();
         PrefsChangeListener listener = new PrefsChangeListener(callback);
         listener.onSharedPreferenceChanged(preferences, null);
-        return new PrefsListenerRegistration(preferences, listener);
+        return new PreferenceCancelable(preferences, listener);
     }
 
     /**

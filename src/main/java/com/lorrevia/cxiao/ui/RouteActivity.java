@@ -11,7 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.BaseActivity;
-import com.lorrevia.cxiao.util.UiUtils;
+import com.lorrevia.cxiao.ui.base.BaseFragment;
+import com.lorrevia.cxiao.ui.view.CountProvider;
 
 /**
  * Hosts every fragment screen. The intent names the fragment class; the fragment goes into the
@@ -136,6 +137,7 @@ public class RouteActivity extends BaseActivity {
 
         // After a re-creation the fragment manager restores the fragment itself.
         if (savedInstanceState != null) {
+            applySoftInputMode(getSupportFragmentManager().findFragmentById(R.id.content_frame));
             return;
         }
         String fragmentName = getIntent().getStringExtra(EXTRA_FRAGMENT);
@@ -146,16 +148,27 @@ public class RouteActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                 .instantiate(getClassLoader(), fragmentName);
         fragment.setArguments(getIntent().getExtras());
+        applySoftInputMode(fragment);
 
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.replace(R.id.content_frame, fragment);
         tx.commit();
     }
 
+    /**
+     * A CountProvider fragment sets the window's soft input mode, e.g. 16 (adjust resize).
+     */
+    private void applySoftInputMode(Fragment fragment) {
+        if (fragment instanceof CountProvider) {
+            getWindow().setSoftInputMode(((CountProvider) fragment).getCount());
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // The fragment in the content frame may consume back first.
-        if (UiUtils.hasContentFragment(this)) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed()) {
             return;
         }
         super.onBackPressed();

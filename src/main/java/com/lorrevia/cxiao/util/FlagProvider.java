@@ -2,5 +2,5 @@ package com.lorrevia.cxiao.util;
 
 public interface FlagProvider {
 
-    boolean isEnabled();
+    boolean onBackPressed();
 }

@@ -314,8 +314,8 @@ public final class UiUtils {
     }
 
     public static boolean canPopFragment(Fragment f) {
-        // True only for a FlagProvider with pop enabled. A null fragment gives false.
-        return (f instanceof FlagProvider && ((FlagProvider) f).isEnabled());
+        // True only for a FlagProvider that took the back press. A null fragment gives false.
+        return (f instanceof FlagProvider && ((FlagProvider) f).onBackPressed());
     }
 
     /**

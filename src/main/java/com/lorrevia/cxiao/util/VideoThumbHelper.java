@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
+import java.io.IOException;
 import java.util.List;
 
 public class VideoThumbHelper {
@@ -36,7 +37,10 @@ public class VideoThumbHelper {
       }
     }
     if (retriever != null) {
-      retriever.release();
+      try {
+        retriever.release();
+      } catch (IOException ignore) {
+      }
     }
   }
 }

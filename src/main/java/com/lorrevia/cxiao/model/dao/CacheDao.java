@@ -1,7 +1,8 @@
 package com.lorrevia.cxiao.model.dao;
 
 /**
- * Declares no methods, so an implementation needs no members.
+ * Clears the stored login records of the main database.
  */
 public interface CacheDao {
+    int deleteAll();
 }

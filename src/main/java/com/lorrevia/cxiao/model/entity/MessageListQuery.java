@@ -57,6 +57,10 @@ public class MessageListQuery {
         this.includeFold = includeFold;
     }
 
+    public String getMsgUuid() {
+        return msgUuid;
+    }
+
     public void setMsgUuid(String msgUuid) {
         this.msgUuid = msgUuid;
     }

@@ -19,6 +19,7 @@ public class TimeTable extends BaseEntity {
     private String title;
     private String type;
     private String uniqueId;
+    private String url;
     private String week;
     private String weekType;
     private String weeklyTimes;
@@ -33,6 +34,10 @@ public class TimeTable extends BaseEntity {
 
     public String getUniqueId() {
         return uniqueId;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     /**

@@ -177,6 +177,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return !StringUtils.isBlank(token);
     }
 
+    public static boolean isFirstLaunch(Context context) {
+        return AppComponent.getInstance().getDataManager().getPrefs().getCurrVersionCode() == 0;
+    }
+
     public final <T extends ViewModel> T getViewModel(Class<T> clazz) {
         return ViewModelProviders.of(this, viewModelFactory).get(clazz);
     }

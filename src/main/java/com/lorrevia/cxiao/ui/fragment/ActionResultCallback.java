@@ -21,7 +21,7 @@ class ActionResultCallback extends ResponseObserver<ApiResponse> {
     // The avatar url and image change only on an ok response.
     if (data != null && data.isOk()) {
       owner.avatarUrl = newValue;
-      ImageLoader.loadCircleImage(owner.avatarView, newValue);
+      ImageLoader.loadCircleImage(owner.avatar, newValue);
       owner.showShortToastRes(R.string.action_succeed);
     } else {
       owner.showShortToastRes(R.string.action_failed);

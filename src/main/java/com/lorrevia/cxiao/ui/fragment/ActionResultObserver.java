@@ -16,7 +16,7 @@ class ActionResultObserver extends ResponseObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean result) {
-        owner.hideProgress();
+        owner.dismissProgress();
         // A null result counts as failure, the same as false.
         if (result == null || !result) {
             owner.showShortToastRes(R.string.action_failed);
@@ -27,7 +27,7 @@ class ActionResultObserver extends ResponseObserver<Boolean> {
 
     @Override
     public void handleError(Resource<Boolean> res) {
-        owner.hideProgress();
+        owner.dismissProgress();
         super.handleError(res);
     }
 }

@@ -168,7 +168,7 @@ public class AdjustmentCancelFragment extends RecyclerFragment2
     public boolean onItemClick4(ActionSheet actionSheet, int position, ActionSheet.Item item) {
         // Only an item titled with the OK text triggers the cancel. Any sheet item clears the
         // pending row.
-        String title = item.getTitle();
+        String title = item.getTitle().toString();
         if (title.equals(getString(R.string.ok))) {
             cancelAdjustment();
         }

@@ -41,7 +41,7 @@ public class AnswererIdentityFragment extends VoterSelectFragment
     Intent b=new Intent();
     // A null or empty selection shows a toast and keeps the screen open.
     if (selectedMembers!=null&&!selectedMembers.isEmpty()) {
-      CheckBox c=(CheckBox)rootView.findViewById(R.id.img_check_icon);
+      CheckBox c=(CheckBox)selectAllLayout.findViewById(R.id.img_check_icon);
       // When the box is checked, the result Intent carries no EXTRA_ANSWERER_RANGE.
       if (!c.isChecked()) {
         IntentExtras.put(b,"EXTRA_ANSWERER_RANGE",selectedMembers);

@@ -47,7 +47,7 @@ public class AnswererIdentityListFragment extends VoterRangeFragment {
 
     @Override
     protected void onConfirm() {
-        List<AGroup> answererGroups = collectSelected();
+        List<AGroup> answererGroups = getSelectedItems();
         // At least one group is required before the screen can close with a result.
         if (answererGroups == null || answererGroups.isEmpty()) {
             showLongToastRes(R.string.survey_answerer_is_null);

@@ -78,7 +78,7 @@ public class ApprovalPersonFragment extends SelfEvaluationFragment {
      * same user id is marked selected. Other list2 entries are skipped. Each member's userId must
      * be non-null.
      */
-    private synchronized void markSelected(List<AGroupMember> list, List list2) {
+    synchronized void markSelected(List<AGroupMember> list, List list2) {
         if (this.selectedMembers != null) {
             this.selectedMembers.clear();
         }

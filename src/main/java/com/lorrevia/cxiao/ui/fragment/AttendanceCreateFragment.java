@@ -142,7 +142,7 @@ public class AttendanceCreateFragment extends GroupMemberTabFragment
     }
 
     @Override
-    protected ClickableTypeDelegate createAdapter() {
+    protected ClickableTypeDelegate createTypeDelegate() {
         SectionAdapter sectionAdapter = new SectionAdapter();
         // View type 0 is the section header and 1 is a student row.
         sectionAdapter.registerItemType(0, R.layout.list_section_item);
@@ -214,7 +214,7 @@ public class AttendanceCreateFragment extends GroupMemberTabFragment
                         groupUserRelation.getAttendanceRecord();
                 // a record already of type 10001 is not set to 10001 again
                 if (groupUserRelation.getAttendanceRecord().getAttendanceType() != null &&
-                        "10001".equals(groupUserRelation.getAttendanceRecord().getAttendanceType().getTypeCode()) &&
+                        "10001".equals(groupUserRelation.getAttendanceRecord().getAttendanceType().getType()) &&
                         "10001".equals(ts.getType())) {
                     notUpdate = true;
                 }

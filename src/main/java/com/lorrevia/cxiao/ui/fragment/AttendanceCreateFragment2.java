@@ -114,10 +114,10 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
         reference.add(re);
 
         FeedEntity create = new FeedEntity();
-        create.setReferences(reference);
-        create.setFeedType("1017");
+        create.setRefMessages(reference);
+        create.setType("1017");
         // A new client id is generated on every build, so each publish tap sends a distinct id.
-        create.setClientId(UuidGenerator.randomId());
+        create.setExtraTag(UuidGenerator.randomId());
 
         ArrayList<AGroup> space = new ArrayList<>();
         space.add(group);
@@ -126,7 +126,7 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
         List<AGroupMember> visibleUser = rangeLayout.getResultForVisibleUser();
         // Visible users are only attached when the range layout returns some.
         if (visibleUser != null && !visibleUser.isEmpty()) {
-            create.setVisibleUsers(visibleUser);
+            create.setExtraMembers(visibleUser);
         }
         create.setScope(rangeLayout.getScope());
 

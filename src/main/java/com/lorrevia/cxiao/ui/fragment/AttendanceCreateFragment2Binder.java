@@ -24,16 +24,16 @@ public final class AttendanceCreateFragment2Binder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object view) {
         AttendanceCreateFragment2 arg = (AttendanceCreateFragment2) target;
-        arg.attendanceTypeItem = (PrefItemView) ((View) view).findViewById(R.id.pref_attendance_type);
-        arg.visibleRangeView = (RangeLayout) ((View) view).findViewById(R.id.visible_range_view);
+        arg.typePref = (PrefItemView) ((View) view).findViewById(R.id.pref_attendance_type);
+        arg.rangeLayout = (RangeLayout) ((View) view).findViewById(R.id.visible_range_view);
         arg.mapView = (CXMapView) ((View) view).findViewById(R.id.mapView);
-        arg.switchLayout = (SwitchLayout) ((View) view).findViewById(R.id.switch_layout);
+        arg.signSwitch = (SwitchLayout) ((View) view).findViewById(R.id.switch_layout);
         // Uses the id recle_view as spelled; renaming it in the layout means changing it here as
         // well.
         arg.recyclerView = (CXRecyclerView) ((View) view).findViewById(R.id.recle_view);
-        arg.keywordEdit = (EditText) ((View) view).findViewById(R.id.keyword);
-        arg.searchBarLayout = (SearchBarLayout) ((View) view).findViewById(R.id.search_bar_layout);
-        arg.dividerView = ((View) view).findViewById(R.id.divider_view);
+        arg.searchEdit = (EditText) ((View) view).findViewById(R.id.keyword);
+        arg.searchBar = (SearchBarLayout) ((View) view).findViewById(R.id.search_bar_layout);
+        arg.rangeContainer = ((View) view).findViewById(R.id.divider_view);
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class AttendanceCreateFragment2Binder implements ArgumentBinder {
         arg.appType = bundle.getString("app_type");
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
-        arg.appRange = bundle.getString("app_range");
+        arg.groupId = bundle.getString("app_range");
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * On success, stores the list on the fragment, then fills a newly inflated picker from it and
- * hands the picker to fillTimeList.
+ * shows the picker.
  */
 class AttendanceTimeObserver extends ResponseObserver<List<AAttendanceTimeOrType>> {
     private final LeaveFragment owner;
@@ -22,8 +22,8 @@ class AttendanceTimeObserver extends ResponseObserver<List<AAttendanceTimeOrType
     public void onSuccess(List<AAttendanceTimeOrType> list) {
         this.owner.attendanceTimes = list;
         StudentLeavePicker picker = (StudentLeavePicker) owner
-                .createView(R.layout.student_leave_picker_layout);
+                .obtainPicker(R.layout.student_leave_picker_layout);
         picker.setItems(list, new LeavePickerConverter(this));
-        owner.fillTimeList(picker);
+        owner.showPicker(picker);
     }
 }

@@ -23,7 +23,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.model.entity.MessageUserRequest;
 import com.lorrevia.cxiao.model.entity.SubjectInfo;
-import com.lorrevia.cxiao.model.UserNameLists;
+import com.lorrevia.cxiao.model.UserRepository.UserNameLists;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.base.BaseFragment;

@@ -148,7 +148,7 @@ public abstract class BaseSelectFragment extends RecyclerFragment2 implements Ba
      * Moves matching preselected keys into the selection. The header is updated once at the end,
      * and only if something matched.
      */
-    private void applyPreselected() {
+    void applyPreselected() {
         if (preselected == null) {
             return;
         }

@@ -133,6 +133,17 @@ public abstract class BaseSimpleItemFragment extends RecyclerFragment2 implement
 
     }
 
+    /**
+     * True when a single loaded item is picked at once, without showing the list.
+     */
+    protected boolean isSingleResult() {
+        return false;
+    }
+
+    protected void onSingleItem(Object item) {
+        onItemSelected(item);
+    }
+
     @Override
     public void onItemClick3(CXRecyclerView parent, View view, int position) {
         // Forwards the item at the clicked position; onItemSelected does nothing by default.

@@ -28,15 +28,15 @@ public final class BatchPublishFragmentInjector implements ArgumentBinder {
         final PublishFeedFragment2 instance = (PublishFeedFragment2) object;
         final View container = (View) view;
         instance.keyboardDetector = (com.lorrevia.base.detectkeyboard.KeyboardAwareLayout) container.findViewById(R.id.detect_keyboard_layout);
-        instance.contentScrollView = (androidx.core.widget.NestedScrollView) container.findViewById(R.id.content_scroll_view);
+        instance.scrollView = (androidx.core.widget.NestedScrollView) container.findViewById(R.id.content_scroll_view);
         // A ViewStub can be inflated once; after that it is detached from its parent, and a second
         // inflate() throws.
         instance.footerStub = (android.view.ViewStub) container.findViewById(R.id.footer_stub);
         instance.sendToItem = (com.lorrevia.cxiao.ui.view.PrefItemView) container.findViewById(R.id.send_to);
-        instance.feedContent = (android.widget.EditText) container.findViewById(R.id.feed_content);
+        instance.contentEdit = (android.widget.EditText) container.findViewById(R.id.feed_content);
         instance.showStartTimeItem = (com.lorrevia.cxiao.ui.view.PrefItemView) container.findViewById(R.id.show_start_time);
         instance.showEndTimeItem = (com.lorrevia.cxiao.ui.view.PrefItemView) container.findViewById(R.id.show_end_time);
-        instance.pickerLayout = (android.widget.FrameLayout) container.findViewById(R.id.picker_layout);
+        instance.pickerContainer = (android.widget.FrameLayout) container.findViewById(R.id.picker_layout);
         instance.rangeLayout = (com.lorrevia.cxiao.ui.view.RangeLayout) container.findViewById(R.id.visible_range_view);
         instance.screenStub = (android.view.ViewStub) container.findViewById(R.id.select_publish_screen);
     }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
 import com.lorrevia.cxiao.arch.ResponseObserver;
-import com.lorrevia.cxiao.model.LoginModel.LoginResult;
+import com.lorrevia.cxiao.model.UserRepository.LoginResult;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.style.CXButton;
@@ -149,7 +149,7 @@ public class BindPhoneFragment extends LoginFragment {
         setupButtons();
     }
 
-    private void onBindSuccess(LoginResult data) {
+    void onBindSuccess(LoginResult data) {
         handleLoginResult(data);
     }
 
@@ -194,10 +194,10 @@ public class BindPhoneFragment extends LoginFragment {
     }
 
     private void superRequestFinished() {
-        super.onRequestFinished();
+        super.showLoginError();
     }
 
     private void superLoginError(Throwable error) {
-        super.onLoginError(error);
+        super.handleLoginFailure(error);
     }
 }

@@ -13,6 +13,6 @@ class BooleanResultCallback extends ResponseObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean bool) {
-        this.controller.fragment.hideLoading();
+        this.controller.fragment.dismissProgress();
     }
 }

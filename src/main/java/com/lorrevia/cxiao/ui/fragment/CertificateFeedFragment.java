@@ -62,12 +62,12 @@ public class CertificateFeedFragment extends RefreshRecyclerFragment {
     }
 
     /**
-     * lastId on the shared request is set to null before every fetch, here and in loadMore.
+     * paginationTime on the shared request is set to null before every fetch, here and in loadMore.
      */
     @Override
     protected void loadData() {
         FeedViewModel2 viewModel = getViewModel(FeedViewModel2.class);
-        request.setLastId((Long) null);
+        request.setPaginationTime((Long) null);
         observeFeedsList(viewModel.fetchFeeds(request));
     }
 
@@ -80,7 +80,7 @@ public class CertificateFeedFragment extends RefreshRecyclerFragment {
     @Override
     protected void loadMore() {
         FeedViewModel2 viewModel = getViewModel(FeedViewModel2.class);
-        request.setLastId((Long) null);
+        request.setPaginationTime((Long) null);
         observeFeeds(viewModel.fetchMoreFeeds(request));
     }
 

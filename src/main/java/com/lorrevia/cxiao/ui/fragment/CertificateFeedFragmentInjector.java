@@ -16,13 +16,13 @@ public final class CertificateFeedFragmentInjector implements ArgumentBinder {
         // Each of these strings is null when its key is missing.
         instance.title = args.getString("title");
         instance.subTitle = args.getString("sub_title");
-        instance.appType = args.getString("app_type");
+        instance.type = args.getString("app_type");
 
         final String tempFeedRequest = args.getString("extra_feed_req");
         // The request is decoded only when "extra_feed_req" is present, and "extra_feed_req::type"
         // supplies its class.
         if (tempFeedRequest != null) {
-            instance.feedRequest = (MessageUserRequest) IntentExtras.decode(
+            instance.request = (MessageUserRequest) IntentExtras.decode(
                 tempFeedRequest, args.getString("extra_feed_req::type"), null, null
             );
         }

@@ -27,7 +27,7 @@ public class ChooseAGroupListFragment extends SelectSingleGroupToSendFragment {
     @Override
     public void onItemClick3(CXRecyclerView parent, View view, int position) {
         super.onItemClick3(parent, view, position);
-        AGroup group = sendToItem.getItem(position);
+        AGroup group = adapter.getItem(position);
         getAdjustHandler().showSheet(group);
     }
 
@@ -45,9 +45,9 @@ public class ChooseAGroupListFragment extends SelectSingleGroupToSendFragment {
     }
 
     @Override
-    protected void runVisibleCallbacks() {
+    protected void loadGroups() {
         // Hands over whatever is in groups at that moment, which is null if nothing assigned it.
-        onDataLoaded(groups);
+        setItems(groups);
     }
 
     /**

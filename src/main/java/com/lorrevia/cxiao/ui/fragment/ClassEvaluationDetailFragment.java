@@ -76,15 +76,15 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
         if (isCreate) {
             Intent intent = RouteActivity.createIntent(
                     getContext(), ClassRemarksFragment.class);
-            intent.putExtra("group_no", groupNo);
-            intent.putExtra("school_id", schoolId);
+            intent.putExtra("group_no", gradeId);
+            intent.putExtra("school_id", classId);
             startActivity(intent);
         } else {
             Date date = DisplayFormatter.parseDate(category);
             // If category does not parse as a date, the click does nothing.
             if (date != null) {
                 startActivity(RemarkListFragment.newIntent(
-                        getActivity(), groupNo, DisplayFormatter.formatGmt(date)));
+                        getActivity(), gradeId, DisplayFormatter.formatGmt(date)));
             }
         }
     }
@@ -97,17 +97,17 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
             // A non-numeric recorded score starts the picker at 0.
             getCountPicker().setSelecteValue(DisplayFormatter.isNumeric(s.getRecordScore()) ?
                     Float.valueOf(s.getRecordScore()) : 0);
-            getCountPicker().attachTo(view);
+            getCountPicker().setBindView(view);
             view.setTag(s);
 
             // For code 3003 the range is from the first item score (10 if it is not numeric) down
             // to 0. A null or empty score list keeps the picker's current range.
-            if ("3003".equals(evaluationCode)) {
+            if ("3003".equals(uiMode)) {
                 if (s.getItemScore() != null && !s.getItemScore().isEmpty()) {
                     getCountPicker().setRange(DisplayFormatter.isNumeric(s.getItemScore().get(0).getScore()) ?
                             Integer.valueOf(s.getItemScore().get(0).getScore()) : 10, 0);
                 }
-            } else if ("3004".equals(evaluationCode)) {
+            } else if ("3004".equals(uiMode)) {
                 // Code 3004 always starts at 0 and takes its bounds from the scores keyed "max"
                 // and "min". The min score is negated, so max "5" and min "3" give a range from 5
                 // down to -3.
@@ -134,7 +134,7 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
                 }
             }
 
-            getCountPicker().refresh();
+            getCountPicker().show();
             int pos = 0;
             // Positions inside the header area scroll to position 0.
             if (position >= adapter.getHeaderLayoutCount()) {
@@ -156,12 +156,12 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
      * subtitle is the group number, level is the type, and cover is the star count (5 if not
      * numeric).
      */
-    private void bindEvaluation(PagedResult evaluation) {
+    void bindEvaluation(PagedResult evaluation) {
         if (evaluation == null) {
             return;
         }
-        this.evaluationCode = evaluation.getTitle();
-        this.groupNo = evaluation.getSubtitle();
+        this.uiMode = evaluation.getTitle();
+        this.gradeId = evaluation.getSubtitle();
         this.type = evaluation.getLevel();
         this.starCount = DisplayFormatter.isNumeric(evaluation.getCover()) ?
                 Float.valueOf(evaluation.getCover()) : 5;
@@ -174,10 +174,10 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
 
         // Type 1 with a code other than 3003 or 3004 gets a white spacer. Codes 3003 and 3004 get
         // inner dividers instead.
-        if (1 == this.type && !"3003".equals(evaluationCode) && !"3004".equals(evaluationCode)) {
+        if (1 == this.type && !"3003".equals(uiMode) && !"3004".equals(uiMode)) {
             adapter.addHeaderView(createSpacerView());
         }
-        if (1 == this.type && ("3003".equals(evaluationCode) || "3004".equals(evaluationCode))) {
+        if (1 == this.type && ("3003".equals(uiMode) || "3004".equals(uiMode))) {
             applyInnerDivider();
         }
 
@@ -263,7 +263,7 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
         // Set whenever any change is submitted, before the request is made.
         this.exitConfirm = true;
         getViewModel(CourseViewModel2.class)
-                .queryRecordsByNode(evaluationCode, groupNo, item)
+                .queryRecordsByNode(uiMode, gradeId, item)
                 .getLiveData().observe(this, new EvaluationScoreObserver(this, evaluation, view));
     }
 

@@ -79,7 +79,7 @@ public class ClassEvaluationFragment extends ClassEvaluationBaseFragment {
         }
     }
 
-    private void bindEvaluationData(PagedResult evaluation) {
+    void bindEvaluationData(PagedResult evaluation) {
         if (evaluation == null) {
             return;
         }
@@ -130,11 +130,11 @@ public class ClassEvaluationFragment extends ClassEvaluationBaseFragment {
 
     @Override
     protected void onScoreChanged(AEvaluation aEvaluation, View view, float score) {
-        // Every submission builds a fresh group. Only the target id, the existing uuid and the
+        // Every submission builds a fresh group. Only the group number, the existing uuid and the
         // changed field are carried over from the original.
         AppraiseGroup originGroup = aEvaluation.getEvaluationGroupData();
         AppraiseGroup appraiseGroup = createEvaluationGroupData();
-        appraiseGroup.setTargetId(originGroup.getTargetId());
+        appraiseGroup.setGroupNo(originGroup.getGroupNo());
         //如果是编辑记录则加入uuid
         if (originGroup.getAppraiseRecord() != null) {
             appraiseGroup.getAppraiseRecord().setUuid(originGroup.getAppraiseRecord().getUuid());
@@ -152,7 +152,7 @@ public class ClassEvaluationFragment extends ClassEvaluationBaseFragment {
         if (aEvaluation != null) {
             AppraiseGroup originGroup = aEvaluation.getEvaluationGroupData();
             AppraiseGroup appraiseGroup = createEvaluationGroupData();
-            appraiseGroup.setTargetId(originGroup.getTargetId());
+            appraiseGroup.setGroupNo(originGroup.getGroupNo());
             appraiseGroup.getAppraiseRecord().setExcellentType((String) item);
             //如果是编辑记录则加入uuid
             if (originGroup.getAppraiseRecord() != null) {
@@ -169,7 +169,7 @@ public class ClassEvaluationFragment extends ClassEvaluationBaseFragment {
             AppraiseGroup originGroup = aEvaluation.getEvaluationGroupData();
             AppraiseGroup appraiseGroup = createEvaluationGroupData();
             appraiseGroup.getAppraiseRecord().setStarNum(String.valueOf(rating));
-            appraiseGroup.setTargetId(originGroup.getTargetId());
+            appraiseGroup.setGroupNo(originGroup.getGroupNo());
             //如果是编辑记录则加入uuid
             if (originGroup.getAppraiseRecord() != null) {
                 appraiseGroup.getAppraiseRecord().setUuid(originGroup.getAppraiseRecord().getUuid());

@@ -19,6 +19,6 @@ class ColumnListObserver extends ResponseObserver<List> {
             return;
         }
 
-        StudentEvaluationCreateFragment.deliverColumns(owner, columns);
+        owner.setData(columns);
     }
 }

@@ -17,7 +17,7 @@ class ColumnResultObserver extends ResponseObserver<AttendanceSet> {
   @Override
   public void onSuccess(AttendanceSet result) {
     owner.dismissProgress();
-    owner.showItems(result.getItems());
+    owner.loadSections(result.getItems());
   }
 
   @Override

@@ -17,6 +17,6 @@ class CombinedResultConsumer implements io.reactivex.functions.Consumer<Object[]
         List members = (List) results[0];
         HashMap consentStatus = (HashMap) results[1];
 
-        target.applyResults(members, consentStatus);
+        target.applySections(members, consentStatus);
     }
 }

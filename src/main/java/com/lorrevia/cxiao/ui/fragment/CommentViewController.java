@@ -95,7 +95,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
   public CommentViewController(BaseFragment fragment) {
     this.fragment = fragment;
     this.context = fragment.getContext();
-    this.currentUserId = AccountInfo.getInstance().getCurrentUserId();
+    this.currentUserId = AccountInfo.getInstance().getUserId();
     init();
   }
 
@@ -184,6 +184,24 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
       defaultTargetId = feedId;
     }
     footerBar.post(new ShowSendButtonTask(this));
+  }
+
+  /**
+   * The keyboard opened over the comment editor: the send button shows.
+   */
+  public void onInputShown() {
+    if (footerBar != null) {
+      footerBar.post(new ShowSendButtonTask(this));
+    }
+  }
+
+  /**
+   * The keyboard closed: the send button hides.
+   */
+  public void onInputHidden() {
+    if (footerBar != null) {
+      footerBar.post(new HideSendButtonRunnable(this));
+    }
   }
 
   private void restoreDraft(String key) {
@@ -310,7 +328,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
   }
 
   @Override
-  public boolean onItemLongClick(CommentPrecisLayout layout, Object data, AComment item, View itemView) {
+  public boolean onLongClick(CommentPrecisLayout layout, Object data, AComment item, View itemView) {
     return showActionMenu(item);
   }
 
@@ -468,7 +486,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
   }
 
   @Override
-  public void onItemClick(CommentPrecisLayout layout, Object data, AComment item, View itemView) {
+  public void onClick(CommentPrecisLayout layout, Object data, AComment item, View itemView) {
     if (item == null) {
       return;
     }

@@ -14,6 +14,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    fragment.outer.finishActivity();
+    fragment.fragment.finishActivity();
   }
 }

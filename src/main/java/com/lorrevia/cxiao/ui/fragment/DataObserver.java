@@ -15,6 +15,6 @@ class DataObserver extends ResponseObserver<BeanHolder> {
 
     @Override
     public void onSuccess(BeanHolder o) {
-        owner.onUserloaded(o);
+        owner.updateWechatBinding(o);
     }
 }

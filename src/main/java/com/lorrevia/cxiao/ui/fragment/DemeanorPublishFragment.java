@@ -382,8 +382,8 @@ public class DemeanorPublishFragment extends PublishFeedFragment2
             // 替换分类key 使用Id
             if (selectedPlaces != null && !selectedPlaces.isEmpty()) {
                 for (ContentAdapter adapter : selectedPlaces) {
-                    String oldName = adapter.getEntry().getId();
-                    adapter.getEntry().setKey(oldName);
+                    String oldName = adapter.getEntry().getUniqueId();
+                    adapter.getEntry().setPlaceUniqueId(oldName);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.arch.ResponseObserver;
-import com.lorrevia.cxiao.model.LoginResult;
+import com.lorrevia.cxiao.model.UserRepository.LoginResult;
 
 /**
  * Login observer. username is kept to pass on together with a successful result.
@@ -21,7 +21,7 @@ class DetailCallback2 extends ResponseObserver<LoginResult> {
         if (loginResult == null) {
             this.fragment.showLoginError();
         } else {
-            LoginFragment.access$6900(this.fragment, loginResult, this.username);
+            this.fragment.handleLoginResult(loginResult);
         }
     }
 

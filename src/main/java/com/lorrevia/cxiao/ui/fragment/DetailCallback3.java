@@ -16,7 +16,7 @@ class DetailCallback3 extends ResponseObserver<CatalogPage> {
 
     @Override
     public void onSuccess(CatalogPage catalogPage) {
-        PatrolPublishFragment.applyPatrolData(owner, catalogPage);
+        owner.applyPatrolData(catalogPage);
     }
 
     @Override

@@ -17,7 +17,7 @@ class DetailObserver extends ResponseObserver<UserRepository.LoginResult> {
     @Override
     public void onSuccess(UserRepository.LoginResult item) {
         if(item == null) {
-            host .onLoginResultEmpty();
+            BindPhoneFragment.notifyRequestFinished(host);
         } else {
             host .onBindSuccess(item);
         }
@@ -27,6 +27,6 @@ class DetailObserver extends ResponseObserver<UserRepository.LoginResult> {
     public void handleError(Resource<UserRepository.LoginResult> loginResult) {
         // Base error handling runs before the host's bind-error handling.
         super.handleError(loginResult);
-        host .handleBindError(loginResult.getError());
+        BindPhoneFragment.notifyLoginError(host, loginResult.getError());
     }
 }

@@ -18,8 +18,8 @@ class DualResultConsumer implements io.reactivex.functions.Consumer<Object[]> {
     @Override
     public void accept(Object[] result) throws Exception {
         List list = (List) result[0];
-        fragment.searchWatcher.setData(list);
+        fragment.searchWatcher.setItems(list);
         HashMap sections = (HashMap) result[1];
-        fragment.updateSections(list, sections);
+        fragment.applySections(list, sections);
     }
 }

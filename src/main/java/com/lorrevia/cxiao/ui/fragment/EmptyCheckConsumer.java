@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 import com.lorrevia.cxiao.util.StringUtils;
 
 /**
- * Treats a blank string as a pass and a non-blank one as a title to show.
+ * Treats a blank string as a pass and a non-blank one as a message to show.
  */
 class EmptyCheckConsumer implements io.reactivex.functions.Consumer<String> {
 
@@ -19,7 +19,7 @@ class EmptyCheckConsumer implements io.reactivex.functions.Consumer<String> {
             // A blank id means validation passed, so the vote is updated.
             owner.updateVote();
         } else {
-            owner.setTitle(id);
+            owner.showShortToast(id);
             owner.dismissSavingDialog();
         }
     }

@@ -29,7 +29,7 @@ class EvaluationCallback extends ResponseObserver<PagedResult> {
             if (o instanceof AEvaluation) {
                 AEvaluation ae2 = (AEvaluation) o;
                 // update
-                evaluation.getEvaluationGroupData().setEvaluationData(ae2.getEvaluationGroupData().getEvaluationData());
+                evaluation.getEvaluationGroupData().setAppraiseRecord(ae2.getEvaluationGroupData().getAppraiseRecord());
                 view.setTag(evaluation);
                 owner.adapter.notifyItemChanged(index + owner.adapter.getHeaderLayoutCount());
                 break;

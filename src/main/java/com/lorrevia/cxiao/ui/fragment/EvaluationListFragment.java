@@ -28,7 +28,7 @@ public class EvaluationListFragment extends EvaluationFragment {
   }
 
   @Override
-  protected void runVisibleCallbacks() {
+  protected void loadEvaluations() {
     // Each run issues a new request for query.
     getViewModel(NoticeViewModel.class).queryNoticeDetail(query).getLiveData()
         .observe(this, new EvaluationObserver2(this));

@@ -36,14 +36,14 @@ class EvaluationScoreObserver extends ResponseObserver<PagedResult> {
         if (pos == -1) {
             return;
         }
-        // Only the first AEvaluation in the result is used. Its value is copied into the existing
+        // Only the first AEvaluation in the result is used. Its record is copied into the existing
         // evaluation object so the list keeps the same instance.
         for (Object obj : resource.getData()) {
             if (!(obj instanceof AEvaluation)) {
                 continue;
             }
             AEvaluation evaluation1 = (AEvaluation) obj;
-            evaluation.getChildItem().setValue(evaluation1.getChildItem().getValue());
+            evaluation.getChildItem().setAppraiseRecord(evaluation1.getChildItem().getAppraiseRecord());
             itemView.setTag(this.evaluation);
             outer.adapter.notifyItemChanged(pos + outer.adapter.getHeaderLayoutCount());
             break;

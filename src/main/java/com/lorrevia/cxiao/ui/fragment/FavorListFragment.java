@@ -173,7 +173,7 @@ public class FavorListFragment extends BaseFragment
             firstLoad = false;
             if (list == null || list.isEmpty()) return;
         }
-        listAdapter.onData(list);
+        listAdapter.onSuccess(list);
     }
 
     @Override

@@ -32,7 +32,7 @@ class FeedContentObserver extends ResponseObserver<AFeed> {
                 owner.holder = new CXBaseViewHolder(owner.rootView);
             }
 
-            owner.presenter3.bind(feed, owner.holder);
+            owner.presenter3.bindData(feed, owner.holder);
         }
     }
 }

@@ -76,7 +76,7 @@ public class FeedDetailFragment extends BaseFragment {
         if (null == presenter3) {
             presenter3 = new FeedViewController(this, new FavorPrecisProvider(), new CommentPrecisProvider());
         }
-        presenter3.setGroupChecker(checker);
+        presenter3.setGroupPermissionChecker(checker);
 
         FeedDetailViewModel viewModel = getViewModel(FeedDetailViewModel.class);
         ResourceViewModel<AFeed> feed;

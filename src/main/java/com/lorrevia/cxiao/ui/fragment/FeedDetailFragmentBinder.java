@@ -21,12 +21,12 @@ public final class FeedDetailFragmentBinder implements ArgumentBinder {
         FeedDetailFragment arg = (FeedDetailFragment) target;
         // feedItemView and feedItemLayout both look up feed_list_item, so they refer to one view,
         // and that view must be a LinearLayout.
-        arg.feedItemView = ((View) view).findViewById(R.id.feed_list_item);
-        arg.nineLayout = (NineLayout) ((View) view).findViewById(R.id.std_elvt_ninelayout);
-        arg.feedItemLayout = (LinearLayout) ((View) view).findViewById(R.id.feed_list_item);
+        arg.rootView = ((View) view).findViewById(R.id.feed_list_item);
+        arg.imageLayout = (NineLayout) ((View) view).findViewById(R.id.std_elvt_ninelayout);
+        arg.contentLayout = (LinearLayout) ((View) view).findViewById(R.id.feed_list_item);
         arg.scrollView = (NestedScrollView) ((View) view).findViewById(R.id.scroll_view);
-        arg.loadingProgress = (ProgressBar) ((View) view).findViewById(R.id.loading_progress);
-        arg.emptyView = ((View) view).findViewById(R.id.empty_view);
+        arg.progressBar = (ProgressBar) ((View) view).findViewById(R.id.loading_progress);
+        arg.errorView = ((View) view).findViewById(R.id.empty_view);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class FeedDetailFragmentBinder implements ArgumentBinder {
         Bundle bundle = arg.getArguments();
         arg.feedId = bundle.getString("feed_id");
         // The key is spelled "is_maint_table"; when it is absent, isMainTable defaults to true.
-        arg.isMainTable = bundle.getBoolean("is_maint_table", true);
+        arg.isOwner = bundle.getBoolean("is_maint_table", true);
         arg.title = bundle.getString("title");
     }
 }

@@ -14,7 +14,7 @@ class FeedDetailObserver extends ResponseObserver<AttendanceSet> {
   public void onSuccess(AttendanceSet feed) {
     // A null set leaves the current range display unchanged.
     if (feed != null) {
-      fragment.showRange(feed);
+      fragment.onMembersLoaded(feed);
     }
   }
 }

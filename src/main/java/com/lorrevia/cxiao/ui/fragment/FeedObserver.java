@@ -23,6 +23,6 @@ class FeedObserver extends ResponseObserver<FeedRepository.PublishResult> {
     @Override
     public void handleError(Resource<FeedRepository.PublishResult> resource) {
         super.handleError(resource);
-        fragment.dismissProgress2();
+        fragment.dismissProgress();
     }
 }

@@ -23,7 +23,7 @@ class FeedResultObserver extends ResponseObserver<FeedRepository.PublishResult> 
     @Override
     public void handleError(Resource<FeedRepository.PublishResult> resource) {
         super.handleError(resource);
-        owner.onPublishFailed();
+        owner.dismissLoading();
     }
 
 

@@ -26,10 +26,10 @@ class FeedScorePickerListener implements PickerCallback {
             picker.hide();
             return;
         }
-        ScoreItem scoreItem = feedFragment.gradeConfig.getSelectedScore();
+        ScoreItem scoreItem = feedFragment.gradeConfig.getHeader();
         if (scoreItem != null) {
             // The score is sent as String.valueOf(float): 4.5f gives "4.5", and 5f gives "5.0".
-            feedFragment.submitScore(feed, scoreItem.getIcon(), String.valueOf(current));
+            feedFragment.submitAppraisal(feed, scoreItem.getIcon(), String.valueOf(current));
         } else {
             feedFragment.showShortToastRes(R.string.action_failed);
         }

@@ -1032,7 +1032,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
     }
 
     @Override
-    public void onCommentItemClick(CommentPrecisLayout layout, Object data, AComment comment, View view) {
+    public void onClick(CommentPrecisLayout layout, Object data, AComment comment, View view) {
         startIntent(buildCommentIntent((AFeed) data)
                 .putExtra("show_keyboard", true)
                 .putExtra("parent_comment_id", comment.getCommentId()));
@@ -1446,7 +1446,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
                 // -700 + 600 = -100 for the first child.
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
                 View topView = recyclerView.getChildAt(0);
-                final int strickyItemPosition = recyclerView.getPositionOf(topView);
+                final int strickyItemPosition = recyclerView.getChildAdapterPosition(topView);
                 layoutManager.scrollToPositionWithOffset(strickyItemPosition,
                         expandedTop + (expandTextView.getMeasuredHeight() - expandedHeight));
 
@@ -1456,7 +1456,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
             } else {
                 // Other cases keep the position so that onAfterExpandToggle can bring the item's
                 // start back to the top after the collapse.
-                expandedPosition = recyclerView.getPositionOf(itemView);
+                expandedPosition = recyclerView.getChildAdapterPosition(itemView);
             }
         }
     }

@@ -129,7 +129,7 @@ public class FeedsFragment extends RefreshRecyclerFragment implements View.OnCli
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            feedRecyclerView.scrollToPosition(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

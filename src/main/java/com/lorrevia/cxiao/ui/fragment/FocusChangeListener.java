@@ -12,9 +12,9 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Only gaining focus acts. Losing focus leaves keyboardDetector's setting as it is.
+        // Only gaining focus acts. Losing focus leaves recyclerView's setting as it is.
         if (hasFocus) {
-            fragment.keyboardDetector.setFocusableInTouchMode(true);
+            fragment.recyclerView.setFocusableInTouchMode(true);
         }
     }
 }

@@ -16,7 +16,7 @@ class FooterVisibilityCallback implements SearchTextWatcher.SearchResultListener
     }
 
     /**
-     * notFount hides both the footer number and the fragment's scroll view, and shows them
+     * notFount hides both the footer number and the fragment's index bar, and shows them
      * otherwise. The footer is touched only when one exists. New data is set last.
      */
     @Override
@@ -29,7 +29,7 @@ class FooterVisibilityCallback implements SearchTextWatcher.SearchResultListener
             View labelText = headerView.findViewById(R.id.footer_number);
             labelText.setVisibility(notFount ? View.GONE : View.VISIBLE);
         }
-        fragment.scrollView.setVisibility(notFount ? visibility : View.VISIBLE);
+        fragment.indexerBar.setVisibility(notFount ? visibility : View.VISIBLE);
 
         adapter.setNewData(data);
     }

@@ -47,7 +47,8 @@ public class GradeSelectFragment extends BaseSimpleItemFragment {
     protected void onItemSelected(Object item) {
         SimpleItemAdapter adapter = (SimpleItemAdapter) item;
         // The chosen item is returned under "grade_data"; the caller must read that same key.
-        Intent resultIntent = IntentExtras.putExtra(new Intent(), "grade_data", adapter);
+        Intent resultIntent = new Intent();
+        IntentExtras.putExtra(resultIntent, "grade_data", adapter);
         finishWithResult(resultIntent);
     }
 }

@@ -14,7 +14,7 @@ class GroupInfoCallback extends ResponseObserver<GroupRepository.GroupIds> {
 
     @Override
     public void onSuccess(GroupRepository.GroupIds data) {
-        this.fragment.presenter2.setGroupIds(data);
+        this.fragment.presenter2.setGroupPermissionChecker(data);
         LoadMoreRefreshLayout loadMoreRefreshLayout = this.fragment.refreshLayout;
         if (loadMoreRefreshLayout != null) {
             loadMoreRefreshLayout.stopRefresh();

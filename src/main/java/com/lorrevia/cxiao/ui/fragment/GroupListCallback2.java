@@ -27,7 +27,7 @@ class GroupListCallback2 extends ResponseObserver<List<AGroup>> {
     @Override
     public void onSuccess(List<AGroup> list) {
         this.liveData.removeObserver(this);
-        ZxingScannerFragment.access$7100(this.fragment, this.probe, list);
+        this.fragment.submitEvaluation(this.probe, list);
     }
 
     @Override
@@ -36,7 +36,7 @@ class GroupListCallback2 extends ResponseObserver<List<AGroup>> {
         // results.
         this.liveData.removeObserver(this);
         super.handleError(resource);
-        this.fragment.showToast(R.string.student_evaluation_no_permission);
+        this.fragment.showShortToastRes(R.string.student_evaluation_no_permission);
         this.fragment.finishActivity();
     }
 }

@@ -33,9 +33,9 @@ class GroupListMapper implements io.reactivex.functions.Function<ItemListHolder,
             }
         }
 
-        // Every wrapped group is counted. The count is stored before buildSelectionState runs.
+        // Every wrapped group is counted. The count is stored before buildSectionIndex runs.
         adapter.selectedCount = selected;
-        // Returns a two-element array: the new list, then its selection state.
-        return new Object[]{newList, adapter.buildSelectionState(newList)};
+        // Returns a two-element array: the new list, then its section index.
+        return new Object[]{newList, adapter.buildSectionIndex(newList)};
     }
 }

@@ -16,7 +16,7 @@ class GroupListObserver extends ResponseObserver<List<AGroup>> {
     @Override
     public void onSuccess(List<AGroup> data) {
         // The list is stored on the fragment before the adapter is built from the same data.
-        fragment.setGroupList(data);
-        fragment.initAdapter(R.layout.select_checkbox_title_item, data);
+        fragment.groups = data;
+        fragment.loadData(R.layout.select_checkbox_title_item, data);
     }
 }

@@ -26,7 +26,7 @@ class GroupLookupSubscriber implements ObservableOnSubscribe<AGroup> {
 
     @Override
     public void subscribe(ObservableEmitter<AGroup> emitter) throws Exception {
-        String groupNo = this.session.getGroupUser().getGroup();
+        String groupNo = this.session.getGroupUser().getGroupNo();
         Iterator it = this.groups.iterator();
         AGroup aGroup = null;
         while (it.hasNext()) {

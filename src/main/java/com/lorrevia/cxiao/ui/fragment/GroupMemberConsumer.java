@@ -19,6 +19,6 @@ class GroupMemberConsumer implements io.reactivex.functions.Consumer<List<AGroup
 
     @Override
     public void accept(List<AGroupMember> members) throws Exception {
-        fragment.mergeMembers(members, existing);
+        VisibleRangeFragment.access$6700(fragment, members, existing);
     }
 }

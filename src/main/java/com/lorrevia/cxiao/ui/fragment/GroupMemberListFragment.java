@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One tab per IdentityRole of `group`. Fragments are reused per role code through `fragmentIds`.
+ * One tab per IdentityRole of `group`. Fragments are reused per role name through `fragmentIds`.
  */
 @lib.router.annotation.route.FragmentRoute(name = "gmlt")
 public class GroupMemberListFragment extends BaseFragment
@@ -91,7 +91,7 @@ public class GroupMemberListFragment extends BaseFragment
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    private void bindTabs(List<IdentityRole> tabs) {
+    void bindTabs(List<IdentityRole> tabs) {
         // Both lists stay null if every role is null. They are filled in the same loop, so titles
         // is non-null whenever fragments is.
         ArrayList<Fragment> fragments = null;
@@ -128,7 +128,7 @@ public class GroupMemberListFragment extends BaseFragment
     private Fragment createTabFragment(IdentityRole tab) {
         Bundle bundle = new Bundle();
 
-        String code = tab.getCode();
+        String code = tab.getName();
         // Reuse the fragment already created for this tab code, if any
         if(fragmentIds.get(code) != null && pagerAdapter != null) {
             Long id = fragmentIds.get(code);

@@ -18,6 +18,6 @@ public final class GroupMemberSelectFragment2Binder implements ArgumentBinder {
         Bundle bundle = arg.getArguments();
         // The key is upper-case "EXTRA_MEMBER_LIST"; the value is cast to a raw List without
         // element checks.
-        arg.memberList = (List) IntentExtras.get(bundle, "EXTRA_MEMBER_LIST");
+        arg.selectedMembers2 = (List) IntentExtras.get(bundle, "EXTRA_MEMBER_LIST");
     }
 }

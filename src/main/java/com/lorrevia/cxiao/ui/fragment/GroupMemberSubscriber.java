@@ -3,7 +3,6 @@ package com.lorrevia.cxiao.ui.fragment;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.model.entity.GroupUser;
 import com.lorrevia.cxiao.model.entity.SubGroupInfo;
-import com.lorrevia.cxiao.model.entity.UserInfo2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +24,11 @@ class GroupMemberSubscriber implements io.reactivex.ObservableOnSubscribe<SubGro
         groupInfo.setGroupNo(fragment.teamId);
         groupInfo.setName(name);
 
-        final List<UserInfo2> members = new ArrayList<>();
+        final List<GroupUser> members = new ArrayList<>();
         for (AGroupMember member : fragment.members) {
             // Each member is copied into a GroupUser with only its group number, user type and
             // unique id.
-            final UserInfo2 userInfo2 = new GroupUser();
+            final GroupUser userInfo2 = new GroupUser();
             userInfo2.setGroupNo(member.getGroupNo());
             userInfo2.setUserType(member.getUserType());
             userInfo2.setUserUniqueId(member.getUserUniqueId());

@@ -13,7 +13,7 @@ class GroupObserver extends ResponseObserver<GroupRepository.GroupIds> {
 
     @Override
     public void onSuccess(GroupRepository.GroupIds ids) {
-        fragment.onGroupIdsLoaded(ids);
+        fragment.showFeedInfo(ids);
     }
 
     @Override
@@ -21,6 +21,6 @@ class GroupObserver extends ResponseObserver<GroupRepository.GroupIds> {
         super.handleError(resource);
         // Errors still call onGroupIdsLoaded, with null, so the fragment goes on without group
         // ids.
-        fragment.onGroupIdsLoaded((GroupRepository.GroupIds) null);
+        fragment.showFeedInfo((GroupRepository.GroupIds) null);
     }
 }

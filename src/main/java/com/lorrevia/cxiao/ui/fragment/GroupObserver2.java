@@ -15,6 +15,6 @@ class GroupObserver2 extends ResponseObserver<AGroup>{
 
     @Override
     public void onSuccess(AGroup group) {
-        fragment.showGroup(group);
+        fragment.bindGroup(group);
     }
 }

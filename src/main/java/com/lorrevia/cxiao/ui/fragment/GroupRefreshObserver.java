@@ -17,7 +17,7 @@ class GroupRefreshObserver extends ResponseObserver<GroupRepository.GroupIds> {
      */
     @Override
     public void onSuccess(GroupRepository.GroupIds data) {
-        fragment.commentPresenter.setGroupIds(data);
+        fragment.commentPresenter.setPermissionChecker(data);
         // refreshLayout may be null. In that case only the comment request runs.
         if (fragment.refreshLayout != null) {
             fragment.refreshLayout.setRefreshEnabled(true);

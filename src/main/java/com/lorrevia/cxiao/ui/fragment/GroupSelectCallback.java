@@ -19,6 +19,6 @@ class GroupSelectCallback extends ResponseObserver<List<AGroup>> {
 
     @Override
     public void onSuccess(List<AGroup> result) {
-        host.setItems(R.layout.select_checkbox_title_item, result);
+        host.loadData(R.layout.select_checkbox_title_item, result);
     }
 }

@@ -29,7 +29,7 @@ class GroupSubmitConsumer implements io.reactivex.functions.Consumer<SubGroupInf
         request.setGroup(groupInfo);
         LiveData data = viewModel.saveTag(request).getLiveData();
         ResponseObserver<Boolean> observer = new ActivityResultCallback(this);
-        observer.showLoading();
+        observer.withServerMessage();
         data.observe(fragment, observer);
     }
 

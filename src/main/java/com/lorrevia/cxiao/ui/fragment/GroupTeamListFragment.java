@@ -18,7 +18,7 @@ import com.lorrevia.cxiao.ui.view.AvatarImageView;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseQuickAdapter;
 import com.lorrevia.cxiao.ui.view.adapter.ClickableTypeDelegate;
-import com.lorrevia.cxiao.ui.viewmodel.GroupDetailViewModel2;
+import com.lorrevia.cxiao.ui.viewmodel.GroupDetailViewModel;
 import com.lorrevia.cxiao.util.UiUtils;
 
 @lib.router.annotation.route.FragmentRoute(name = "gtlbtt")
@@ -32,10 +32,10 @@ public class GroupTeamListFragment extends GroupMemberTabFragment {
      */
     @Override
     protected void observeMembers() {
-        LiveData data = getViewModel(GroupDetailViewModel2.class)
+        LiveData data = getViewModel(GroupDetailViewModel.class)
                 .loadThird(group.getGroupNo(), memberModel).getLiveData();
         ResponseObserver<ItemListHolder> observer = new DataObserver2(this);
-        observer.attach(this);
+        observer.bindTo(this);
         data.observe(this, observer);
     }
 
@@ -44,7 +44,7 @@ public class GroupTeamListFragment extends GroupMemberTabFragment {
      * keys on the same two numbers, so a change to one must be matched in the other.
      */
     @Override
-    protected ClickableTypeDelegate runVisibleCallbacks() {
+    protected ClickableTypeDelegate createTypeDelegate() {
         GroupMemberTabFragment.SectionAdapter typeDelegate = new GroupMemberTabFragment.SectionAdapter();
         typeDelegate.registerItemType(0, R.layout.list_section_item);
         typeDelegate.registerItemType(1, R.layout.group_team_list_item_with_divider);
@@ -101,12 +101,12 @@ public class GroupTeamListFragment extends GroupMemberTabFragment {
     }
 
     /**
-     * The "add team" row is added only when the list type is "2". For any other type, including
+     * The "add team" row is added only when the group type is "2". For any other type, including
      * null, nothing is added and the adapter is not refreshed. The footer is inflated once and
      * kept in footerView, so repeat calls only refresh.
      */
     protected void addTeamAddFooter() {
-        if (!"2".equals(getListType())) {
+        if (!"2".equals(group.getType())) {
             return;
         }
         CXBaseQuickAdapter adapter = (CXBaseQuickAdapter) recyclerView.getAdapter();

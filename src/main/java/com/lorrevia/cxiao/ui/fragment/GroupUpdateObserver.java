@@ -29,8 +29,8 @@ class GroupUpdateObserver extends ResponseObserver<ApiResponse> {
             // and gender. The whole student info is then resubmitted before moving to the next
             // step.
             this.owner.showShortToastRes(R.string.action_succeed);
-            ((UserInfo2) this.owner.studentInfo.getResult().getChildren().get(this.owner.childPosition)).setBirthday(this.pendingValue);
-            ((UserInfo2) this.owner.studentInfo.getResult().getChildren().get(this.owner.childPosition)).setSex(this.owner.gender);
+            ((UserInfo2) this.owner.studentInfo.getUserInfo().getChildren().get(this.owner.childPosition)).setBirthday(this.pendingValue);
+            ((UserInfo2) this.owner.studentInfo.getUserInfo().getChildren().get(this.owner.childPosition)).setSex(this.owner.gender);
             this.owner.getViewModel(RecordViewModel2.class).submit(this.owner.studentInfo);
             this.owner.goToNextStep();
         }

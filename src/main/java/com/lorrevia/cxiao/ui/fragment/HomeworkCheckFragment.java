@@ -94,7 +94,7 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
                 .setArrowVisible(true)
                 .setItemClickListener(this)
         ;
-        sendToItem.addOnScrollListener(new ScrollLoadListener(this));
+        recyclerView.addOnScrollListener(new ScrollLoadListener(this));
     }
 
     @Override
@@ -112,6 +112,8 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
     }
 
     class FeedActionSheetAdapter extends HomeworkResultFeedList {
+        private ActionSheet actionSheet;
+
         FeedActionSheetAdapter(BaseFragment fragment, FavorPrecisLayout.NameProvider<AFavor> favorProvider, CommentPrecisLayout.TextProvider<AComment> commentProvider) {
             super(fragment, favorProvider, commentProvider);
         }
@@ -121,16 +123,16 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
             // One action sheet is created and then reused. Later opens clear the previous feed's
             // items so entries do not pile up.
             if(null == actionSheet){
-                actionSheet = ActionSheet.create(activity);
+                actionSheet = ActionSheet.create(fragment);
                 actionSheet.setItemClickListener(this);
             }else{
                 actionSheet.clearItems();
             }
 
             // True only when the current user manages the feed's group within the feed's school. A
-            // null managedGroups counts as not managing.
-            boolean inWorking = managedGroups != null
-                    && managedGroups.containsId(feed.getGroupNo(), feed.getSchoolId());
+            // null groupPermissionChecker counts as not managing.
+            boolean inWorking = groupPermissionChecker != null
+                    && groupPermissionChecker.containsId(feed.getGroupNo(), feed.getSchoolId());
 
             if(inWorking){
                 // A blank set-top time offers pinning, otherwise unpinning. Both items carry id 3
@@ -145,7 +147,7 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
             // A manager always gets delete. A non-manager gets it only for their own feed and only
             // when canDelete allows. Anyone else gets no delete item.
             if((!inWorking && StringUtils.equalsNullSafe(currentUserId, feed.getUserId()))
-                    ? canDelete(feed)
+                    ? canManageFeed(feed)
                     : inWorking
                 ){
                 actionSheet.addItem(context.getString(R.string.feed_delete), 1, feed);
@@ -177,7 +179,7 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
     @Override
     public void onData(ListData<AFeed> feeds) {
         if(feeds instanceof FeedModel.FeedPageResult){
-            DataHolder<ChapterContent> config = ((FeedModel.FeedPageResult) feeds).getMeta();
+            DataHolder config = ((FeedModel.FeedPageResult) feeds).getMeta();
             if(config != null){
                 gradeConfig = config.getData();
             }
@@ -187,7 +189,7 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
 
     @Override
     protected void setFeeds(List<AFeed> feeds, boolean resetList) {
-        sendToItem.setAddPaddingTop(false);
+        recyclerView.setAddPaddingTop(false);
         super.setFeeds(feeds, resetList);
     }
 
@@ -497,7 +499,7 @@ public class HomeworkCheckFragment extends HomeworkResultFragment implements Bas
      * The feed id becomes the message uuid, the icon the unique id and the color the value. The
      * outcome goes to ActionResultObserver, which also reports the server's message.
      */
-    private void submitAppraisal(AFeed feed, String icon, String color) {
+    void submitAppraisal(AFeed feed, String icon, String color) {
         // 封装data
         SchoolSettingRequest data = new SchoolSettingRequest();
         data.setMsgUuid(feed.getFeedId());

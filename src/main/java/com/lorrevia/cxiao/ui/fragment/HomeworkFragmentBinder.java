@@ -17,9 +17,9 @@ public final class HomeworkFragmentBinder implements ArgumentBinder {
         // The arguments must be set. All three ids stay null when their keys are missing.
         Bundle args = finalTarget.getArguments();
         String homeworkFeedIdRawData = args.getString("EXTRA_HOMEWORK_FEED_ID");
-        finalTarget.homeworkFeedId = homeworkFeedIdRawData;
+        finalTarget.fId1 = homeworkFeedIdRawData;
         String lastFeedIdRawData = args.getString("EXTRA_LAST_HOMEWORK_COMMIT_FEED_ID");
-        finalTarget.lastFeedId = lastFeedIdRawData;
+        finalTarget.fId2 = lastFeedIdRawData;
         // This key is "user_unique_id", not one of the EXTRA_ style keys above.
         String userUniqueIdRawData = args.getString("user_unique_id");
         finalTarget.userUniqueId = userUniqueIdRawData;

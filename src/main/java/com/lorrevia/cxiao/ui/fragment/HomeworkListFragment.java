@@ -67,7 +67,7 @@ public class HomeworkListFragment extends BaseSimpleItemFragment {
         }
         AGroupMember member = (AGroupMember) data;
         holder.setText(R.id.key, member.getUserName());
-        holder.setText(R.id.value, findCommit(member) != null ? R.string.homework_committed : R.string.homework_not_committed);
+        holder.setText(R.id.value, getString(findCommit(member) != null ? R.string.homework_committed : R.string.homework_not_committed));
     }
 
     @Override

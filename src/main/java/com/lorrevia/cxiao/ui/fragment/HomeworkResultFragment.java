@@ -90,7 +90,7 @@ public class HomeworkResultFragment extends CertificateFeedFragment {
                 return true;
             }
             if (creator) {
-                String role = AccountInfo.getInstance().getRole();
+                String role = AccountInfo.getInstance().getUserType();
                 if (role.equals("3") || role.equals("4")) {
                     FeedJson json = data.getJsonObject();
                     // Example: a creator with role "4" can manage only while
@@ -114,7 +114,7 @@ public class HomeworkResultFragment extends CertificateFeedFragment {
             if (feedJson == null) {
                 return null;
             }
-            return feedJson.getUser();
+            return feedJson.getGroupUser();
         }
 
         @Override
@@ -202,13 +202,13 @@ public class HomeworkResultFragment extends CertificateFeedFragment {
     }
 
     /**
-     * The cursor is reset to null before each load.
+     * The pagination time is reset to null before each load.
      */
     @Override
     protected void loadData() {
         FeedViewModel feedViewModel = getViewModel(FeedViewModel.class);
-        feedParams.setCursor((Long) null);
-        observeFeedsList(feedViewModel.loadFeeds(feedParams));
+        request.setPaginationTime((Long) null);
+        observeFeedsList(feedViewModel.openChat(request));
     }
 
     @Override
@@ -351,7 +351,7 @@ public class HomeworkResultFragment extends CertificateFeedFragment {
             if (feedJson == null) {
                 return null;
             }
-            return feedJson.getScoreItem();
+            return feedJson.getAppraiseScoreBean();
         }
 
         protected void bindTitle(CXBaseViewHolder holder) {
@@ -467,13 +467,13 @@ public class HomeworkResultFragment extends CertificateFeedFragment {
     }
 
     /**
-     * Also resets the cursor to null, then observes refreshFeeds through observeFeeds.
+     * Also resets the pagination time to null, then observes updateChat through observeFeeds.
      */
     @Override
     protected void loadMore() {
         FeedViewModel feedViewModel = getViewModel(FeedViewModel.class);
-        feedParams.setCursor((Long) null);
-        observeFeeds(feedViewModel.refreshFeeds(feedParams));
+        request.setPaginationTime((Long) null);
+        observeFeeds(feedViewModel.updateChat(request));
     }
 
 }

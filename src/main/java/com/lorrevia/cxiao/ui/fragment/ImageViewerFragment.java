@@ -108,12 +108,12 @@ public class ImageViewerFragment extends BaseFragment {
             // The request built with true is the thumbnail of the one built with false, so it
             // shows while the other loads. Both skip the cache.
             CXRequestBuilder<File> previewBuilder = GlideHelper.with(ImageViewerFragment.this)
-                    .centerCrop()
+                    .asFile()
                     .load(ImageLoader.resolveThumbUrl(items.get(position).getName(), true))
-                    .setSkipCache(true);
+                    .skipMemoryCache(true);
             GlideHelper.with(ImageViewerFragment.this)
-                    .load(ImageLoader.resolveThumbUrl(items.get(position).getName(), false))
-                    .setSkipCache(true)
+                    .loadModel(ImageLoader.resolveThumbUrl(items.get(position).getName(), false))
+                    .skipMemoryCache(true)
                     .listener(new ImageLoadListener())
                     .thumbnail(previewBuilder)
                     .into((ImageTarget) reusedView.getTag(R.id.glide_one));

@@ -29,8 +29,8 @@ public final class ImageViewerFragmentBinder implements ArgumentBinder {
         Bundle bundle = arg.getArguments();
         // imageList is cast to ArrayList, so the stored value must be an ArrayList or a subclass
         // of it.
-        arg.imageList = (ArrayList) IntentExtras.get(bundle, "img_list");
+        arg.images = (ArrayList) IntentExtras.get(bundle, "img_list");
         // imagePosition defaults to 0, the first list entry, when "img_position" is missing.
-        arg.imagePosition = bundle.getInt("img_position", 0);
+        arg.startIndex = bundle.getInt("img_position", 0);
     }
 }

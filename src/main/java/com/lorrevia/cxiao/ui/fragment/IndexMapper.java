@@ -12,6 +12,6 @@ class IndexMapper implements io.reactivex.functions.Function<Object, Integer> {
 
     @Override
     public Integer apply(Object obj) throws Exception {
-        return this.watcher.this$0.adapter.getData().indexOf(obj);
+        return this.watcher.fragment.adapter.getData().indexOf(obj);
     }
 }

@@ -74,13 +74,13 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
     }
 
     @Override
-    public void onLoadingStart(int type) {
+    public void onKeyboardShown(int type) {
         this.commentPresenter.onInputShown();
         this.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public boolean onLoadingEnd(int type) {
+    public boolean onKeyboardHidden(int type) {
         this.commentPresenter.onInputHidden();
         this.loadingView.setVisibility(View.GONE);
         return false;
@@ -152,15 +152,15 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateContentView(inflater, container, savedInstanceState);
+    public View inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.inflateContent(inflater, container, savedInstanceState);
         // Kept here so onActivityCreated and the comment observer can reach it.
         this.refreshLayout = this.recyclerView.getSwipeRefreshLayout();
         return view;
     }
 
     @Override
-    public boolean onItemLongClick2(CXRecyclerView recyclerView, View child, int position) {
+    public boolean onItemLongClick(CXRecyclerView recyclerView, View child, int position) {
         AComment comment = (AComment) recyclerView.getItemAt(position);
         return this.commentPresenter.showActionMenu(comment);
     }

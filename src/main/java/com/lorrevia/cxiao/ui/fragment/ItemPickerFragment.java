@@ -38,7 +38,7 @@ public class ItemPickerFragment extends BaseSimpleItemFragment {
     @Override
     protected void onItemSelected(Object value) {
         // The base handling runs first. The picked value is then returned under "set_result_data".
-        super.onResult(value);
+        super.onItemSelected(value);
         Intent intent = new Intent();
         lib.args.extras.codec.IntentExtras.put(intent, "set_result_data", value);
         finishWithResult(intent);

@@ -46,7 +46,7 @@ public class LeaveApproverFragment extends GroupMemberTabFragment {
         getTitleBar().setTitle(R.string.leave_approver)
                 .setBackVisible(true);
 
-        textWatcher = new SearchTextWatcher(schedulers, new ApproverSearchCallback(this));
+        textWatcher = new SearchTextWatcher(dataModel, new ApproverSearchCallback(this));
         searchInput.addTextChangedListener(textWatcher);
 
         // Touching the list hides the keyboard, and the touch still reaches the list.

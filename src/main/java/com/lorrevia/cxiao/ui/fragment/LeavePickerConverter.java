@@ -16,12 +16,12 @@ class LeavePickerConverter implements StudentLeavePicker.LabelProvider<AAttendan
     }
 
     @Override
-    public String getDisplayName(AAttendanceTimeOrType item) {
+    public String getLabel(AAttendanceTimeOrType item) {
         return item.getName();
     }
 
     @Override
-    public String getId(AAttendanceTimeOrType item) {
+    public String getKey(AAttendanceTimeOrType item) {
         return item.getUniqueId();
     }
 

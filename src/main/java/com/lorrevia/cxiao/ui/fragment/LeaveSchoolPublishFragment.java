@@ -255,7 +255,7 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
      * createViewTypeCounts.
      */
     @Override
-    protected ClickableTypeDelegate runVisibleCallbacks() {
+    protected ClickableTypeDelegate createTypeDelegate() {
         SectionAdapter adapter = new SectionAdapter();
         adapter.registerItemType(0, R.layout.list_section_item);
         adapter.registerItemType(1, R.layout.item_leave_school_student);

@@ -26,7 +26,7 @@ class ListDataObserver extends ResponseObserver {
                 fragment.recyclerView.showEmptyView();
                 fragment.adapter.notifyDataSetChanged();
             } else {
-                fragment.handleItems(data);
+                fragment.onDataLoaded(data);
 
                 // In single-result mode, exactly one item (non-empty and below 2) goes to
                 // onSingleItem. The screen then closes with a null intent instead of showing the

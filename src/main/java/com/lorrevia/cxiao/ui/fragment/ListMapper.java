@@ -18,6 +18,6 @@ class ListMapper implements io.reactivex.functions.Function<ItemListHolder, Obje
     @Override
     public Object[] apply(ItemListHolder itemListHolder) throws Exception {
         List data = itemListHolder.getItems();
-        return new Object[]{data, converter.convertItems(data)};
+        return new Object[]{data, converter.buildSectionIndex(data)};
     }
 }

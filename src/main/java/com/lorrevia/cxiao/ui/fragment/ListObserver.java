@@ -26,9 +26,9 @@ class ListObserver extends ResponseObserver {
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 // The list is stored on the fragment even when the screen closes right away.
-                fragment.setMemberList(list);
+                fragment.onDataLoaded(list);
                 // A lone entry is picked at once and the screen closes
-                if (fragment.shouldAutoSelect() && list.size() < 2) {
+                if (fragment.isSingleResult() && list.size() < 2) {
                     fragment.onItemSelected(list.get(0));
                     fragment.finishWithResult((Intent) null);
                 } else {

@@ -5,7 +5,7 @@ import java.util.List;
 import io.reactivex.functions.Function;
 
 /**
- * Index 0 of the result holds the input list and index 1 holds mapList's output, so downstream
+ * Index 0 of the result holds the input list and index 1 holds buildSectionIndex's output, so downstream
  * gets both.
  */
 class ListPairMapper2 implements Function<List, Object[]> {
@@ -17,6 +17,6 @@ class ListPairMapper2 implements Function<List, Object[]> {
 
     @Override
     public Object[] apply(List list) throws Exception {
-        return new Object[]{list, helper.mapList(list)};
+        return new Object[]{list, helper.buildSectionIndex(list)};
     }
 }

@@ -19,6 +19,6 @@ class LoadStringObserver extends ResponseObserver<String> { final PublishConsume
     @Override
     public void handleError(Resource<String> res) {
         super.handleError(res);
-        parent.fragment.hideProgress();
+        parent.fragment.dismissProgress();
     }
 }

@@ -39,6 +39,6 @@ class LocationListObserver extends ResponseObserver<List<PoiLocation>> {
         }
 
         listener.fragment.itemAdapter.setNewData(data);
-        listener.fragment.recyclerView.j(0);
+        listener.fragment.recyclerView.scrollToPosition(0);
     }
 }

@@ -21,7 +21,7 @@ class LocationPermissionCallback implements PermissionHelper.PermissionCallback 
         AttendanceCreateFragment2 attendanceCreateFragment2 = this.fragment;
         // The listener is set before startLocating, so it is in place once locating begins.
         attendanceCreateFragment2.mapView.setLocationListener(attendanceCreateFragment2.new LocationListener());
-        this.fragment.mapView.startLocating(true);
+        this.fragment.mapView.initLocationClient(true);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,7 +23,7 @@ import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.model.LogoutProcess;
 import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.model.entity.ApiResponse;
-import com.lorrevia.cxiao.model.api.entity.LoginInfo;
+
 import com.lorrevia.cxiao.model.prefs.PrefsStore;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
@@ -47,7 +46,7 @@ public class LoginFragment extends BaseFragment
     EditText passwordInput;
     View loginButton;
     View wechatLoginButton;
-    ImageView agreementIcon;
+    TextView agreementIcon;
     TextView resetPwdLink;
     Guideline keyboardGuideline;
 
@@ -248,7 +247,7 @@ public class LoginFragment extends BaseFragment
     void handleLoginResponse(UserRepository.LoginResult res, String authCode) {
         // 判断弹出绑定手机号码
         if (res.getStatus() == 0) {
-            ApiResponse<LoginInfo> resp = res.getResp();
+            ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> resp = res.getResp();
             if (resp != null) {
                 if ("47".equals(resp.getCode())) {
                     Intent intent = BindPhoneFragment.createIntent(getContext(), authCode);
@@ -285,7 +284,7 @@ public class LoginFragment extends BaseFragment
 
         } else {
             // 其它错误
-            ApiResponse<LoginInfo> resp = res.getResp();
+            ApiResponse<com.lorrevia.cxiao.model.entity.LoginResult> resp = res.getResp();
 
             // A null response ends as a generic failure, which also dismisses progress and clears
             // loggingIn.
@@ -377,7 +376,7 @@ public class LoginFragment extends BaseFragment
         }
 
         // 显示上次登录的提示信息
-        String msg = prefs.getLoginMessage();
+        String msg = prefs.getKickOfflineMsg();
         if (!StringUtils.isBlank(msg)) {
             // A stored "1" is replaced by the default kicked-offline text. Any other non-blank
             // message is shown as stored.

@@ -19,27 +19,27 @@ public final class LoginFragmentBinder implements ArgumentBinder {
         final LoginFragment fragment = (LoginFragment) target;
 
         Bundle args = fragment.getArguments();
-        // mPendingAuthCode is null unless a caller passed the "EXTRA_WECHAT_AUTH_CODE" argument.
+        // pendingAuthCode is null unless a caller passed the "EXTRA_WECHAT_AUTH_CODE" argument.
         String auth_code = args.getString("EXTRA_WECHAT_AUTH_CODE");
-        fragment.mPendingAuthCode = auth_code;
+        fragment.pendingAuthCode = auth_code;
     }
 
     /**
-     * source must be the inflated root View. mLogin and mResetPwd are kept as plain Views, so no
-     * widget type is assumed for them.
+     * source must be the inflated root View. loginButton and resetPwdLink are assigned without a
+     * cast.
      */
     @Override
     public void bindViews(Object target, Object source) {
         final LoginFragment fragment = (LoginFragment) target;
 
-        fragment.mContainer = (ViewGroup) ((View) source).findViewById(R.id.root_cl);
-        fragment.mAccount = (EditText) ((View) source).findViewById(R.id.account);
-        fragment.mPassword = (EditText) ((View) source).findViewById(R.id.password);
-        fragment.mLogin = ((View) source).findViewById(R.id.login);
-        fragment.mResetPwd = ((View) source).findViewById(R.id.reset_pwd);
+        fragment.container = (ViewGroup) ((View) source).findViewById(R.id.root_cl);
+        fragment.accountInput = (EditText) ((View) source).findViewById(R.id.account);
+        fragment.passwordInput = (EditText) ((View) source).findViewById(R.id.password);
+        fragment.loginButton = ((View) source).findViewById(R.id.login);
+        fragment.resetPwdLink = ((View) source).findViewById(R.id.reset_pwd);
         // The guideline is looked up by the id guideline3.
-        fragment.mKeyboardGuideline = (Guideline) ((View) source).findViewById(R.id.guideline3);
-        fragment.mWeChatLogin = (ImageView) ((View) source).findViewById(R.id.wechat_login);
-        fragment.mAgreement = (TextView) ((View) source).findViewById(R.id.agreement);
+        fragment.keyboardGuideline = (Guideline) ((View) source).findViewById(R.id.guideline3);
+        fragment.wechatLoginButton = (ImageView) ((View) source).findViewById(R.id.wechat_login);
+        fragment.agreementIcon = (TextView) ((View) source).findViewById(R.id.agreement);
     }
 }

@@ -198,7 +198,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
     }
 
     private void handleScannedPatrol(ScreenInfo screenInfo) {
-        String screenId = screenInfo.getScreenId();
+        String screenId = screenInfo.getScreenNo();
         if (StringUtils.isBlank(screenId)) return;
 
         showProgressRes(R.string.patrol_tip_getting_info, false);
@@ -208,7 +208,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
         liveData.observe(this, responseObserver);
     }
 
-    private void showPatrolSheet(CatalogPage patrol, String screenId) {
+    void showPatrolSheet(CatalogPage patrol, String screenId) {
         // The sheet is created once. Its items are rebuilt on every call so the tag holds the
         // latest patrol and screen id.
         if (actionSheet == null) {

@@ -90,7 +90,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
                 .setTitle(R.string.main_tab_more)
                 .setTitleColor(R.drawable.text_color_hidden_black)
                 .addRightImageButton(R.drawable.ic_main_tab_more_settings, this)
-                .setAlpha(0.0f);
+                .setBackgroundAlpha(0.0f);
 
         // Inflated with attachToRoot false and added by hand below. renderMemberCard later calls
         // removeItemsFrom(infoList, 1), which relies on this bar being the first child.
@@ -110,7 +110,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
 
         {
             // onClick checks the "share" tag on share_bar views to open the share timeline.
-            View shareBarView = addShareBarWithIcon(
+            View shareBarView = addShareBar(
                     infoList,
                     "share",
                     R.string.main_tab_more_my_share,
@@ -765,7 +765,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
                     } else {
                         assetGroup = obtainInfoList(groupIndex, true);
                     }
-                    final View shareBarView = addShareBarWithIcon(
+                    final View shareBarView = addShareBar(
                             assetGroup,
                             "share",
                             R.string.main_tab_more_my_share,
@@ -895,7 +895,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
         if (result.isSuccess()) {
             String url = result.getUrl();
             UserMediaInfo info = new UserMediaInfo();
-            info.setUrl(url);
+            info.setAvatar(url);
             info.setId(getAccountId());
             LiveData liveData = getViewModel(GroupMemberViewModel2.class).queryMemberInfo(info).getLiveData();
             ResponseObserver<ApiResponse> responseObserver = new ActionResultCallback(this, url);

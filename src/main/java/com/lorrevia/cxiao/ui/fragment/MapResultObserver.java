@@ -2,7 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.arch.ResponseObserver;
-import com.lorrevia.cxiao.model.UserNameLists;
+import com.lorrevia.cxiao.model.UserRepository.UserNameLists;
 
 import java.util.HashMap;
 

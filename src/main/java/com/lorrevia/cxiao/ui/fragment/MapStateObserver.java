@@ -14,6 +14,6 @@ class MapStateObserver extends ResponseObserver<Map<Integer, Boolean>> {
     @Override
     public void onSuccess(Map<Integer, Boolean> map) {
         // The map's contents are ignored; any success reloads the owner.
-        consumer.owner.reload();
+        consumer.fragment.loadMessages();
     }
 }

@@ -16,6 +16,6 @@ class MapToListFunction implements io.reactivex.functions.Function<PostDetail, L
 
     @Override
     public List<Object> apply(PostDetail postDetail) throws Exception {
-        return owner.mapToList(postDetail);
+        return owner.buildItems(postDetail);
     }
 }

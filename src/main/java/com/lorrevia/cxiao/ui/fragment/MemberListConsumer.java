@@ -17,7 +17,7 @@ class MemberListConsumer implements io.reactivex.functions.Consumer<List<AGroupM
     @Override
     public void accept(final List<AGroupMember> memberOptions) throws Exception {
         RecognitionSelectFragment.access$6200(outer, members, cache);
-        outer.refreshList();
-        outer.updateSelectionState();
+        outer.refreshSelected();
+        outer.updateSelectAllState();
     }
 }

@@ -21,8 +21,8 @@ class MemberListConsumer3 implements io.reactivex.functions.Consumer<List<AGroup
     public void accept(List<AGroupMember> list) throws Exception {
         // The emitted list is ignored. The members and rights captured at construction are
         // handled, and then the list and summary are refreshed in that order.
-        this.fragment.handleGroupMembers2(this.members, this.rightsMap);
-        this.fragment.refreshList();
-        this.fragment.refreshSummary();
+        VisibleRangeFragment.access$6200(this.fragment, this.members, this.rightsMap);
+        this.fragment.refreshSelected();
+        this.fragment.updateSelectAllState();
     }
 }

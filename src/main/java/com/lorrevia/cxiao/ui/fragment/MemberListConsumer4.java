@@ -20,11 +20,11 @@ class MemberListConsumer4 implements Consumer<List<AGroupMember>> {
 
     @Override
     public void accept(List<AGroupMember> list) throws Exception {
-        // The emitted list is ignored. The constructor's members fill the list and the selector,
-        // then refreshView redraws.
+        // The emitted list is ignored. The constructor's members fill the list and the search
+        // watcher, then refreshSelected redraws.
         owner.recyclerView.setMultiTypeData(members, owner.adapter, owner.viewTypeCounts);
         owner.recyclerView.showEmptyView();
-        owner.memberSelector.setData(members);
-        owner.refreshView();
+        owner.searchWatcher.setMembers(members);
+        owner.refreshSelected();
     }
 }

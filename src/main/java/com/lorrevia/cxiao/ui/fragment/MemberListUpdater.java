@@ -14,6 +14,6 @@ class MemberListUpdater implements io.reactivex.functions.Consumer<List<AGroupMe
      */
     @Override
     public void accept(final List<AGroupMember> members) throws Exception {
-        GroupMemberSelectFragment2.access$6700(outer, members, list);
+        outer.markSelectedMembers(members, list);
     }
 }

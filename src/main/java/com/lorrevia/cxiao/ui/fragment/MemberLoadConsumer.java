@@ -24,7 +24,7 @@ class MemberLoadConsumer implements io.reactivex.functions.Consumer<List<AGroupM
     @Override
     public void accept(List<AGroupMember> aGroupMembers) throws Exception {
         owner.applySections(members, memberMap);
-        owner.refreshSelection();
-        owner.updateTitle();
+        owner.refreshSelected();
+        owner.updateSelectAllState();
     }
 }

@@ -27,7 +27,7 @@ class MemberLoadConsumer3 implements Consumer<List<AGroupMember>> {
     @Override
     public void accept(List<AGroupMember> aGroupMembers) throws Exception {
         owner.applySections(members, map);
-        owner.updateSelectionState();
-        owner.refreshAdapter();
+        owner.updateSelectAllState();
+        owner.refreshSelected();
     }
 }

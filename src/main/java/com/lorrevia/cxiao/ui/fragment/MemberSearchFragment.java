@@ -43,7 +43,7 @@ public class MemberSearchFragment extends GroupMemberTabFragment {
 
     protected SearchTextWatcher searchWatcher;
 
-    String keyword;
+    String appType;
 
     @Override
     public int getLayoutId2() {
@@ -60,18 +60,18 @@ public class MemberSearchFragment extends GroupMemberTabFragment {
         recyclerView.setOnTouchListener(new KeyboardHideTouchListener(this));
 
         //搜索
-        searchWatcher = new SearchTextWatcher(schedulers, new ListUpdateCallback(this));
+        searchWatcher = new SearchTextWatcher(dataModel, new ListUpdateCallback(this));
         searchInput.addTextChangedListener(searchWatcher);
     }
 
     @Override
     protected void observeMembers() {
-        // The current keyword is sent together with the group's school id and group number.
+        // The app type is sent together with the group's school id and group number.
         LiveData data = getViewModel(ContentViewModel.class)
-                .fetchStatus(keyword, group.getSchoolId(), group.getGroupNo())
+                .fetchStatus(appType, group.getSchoolId(), group.getGroupNo())
                 .getLiveData();
         ResponseObserver<AttendanceSet> observer = new GroupInfoObserver2(this);
-        observer.attach(this);
+        observer.bindTo(this);
         data.observe(this, observer);
     }
 

@@ -15,7 +15,7 @@ public final class MemberSearchFragmentBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object view) {
         MemberSearchFragment arg = (MemberSearchFragment) target;
-        arg.keywordEdit = (EditText) ((View) view).findViewById(R.id.keyword);
+        arg.searchInput = (EditText) ((View) view).findViewById(R.id.keyword);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MessageListFragment2 extends RecyclerFragment2
     }
 
     @Override
-    protected int getRefreshMode() {
+    protected int getTitleBarMode() {
         return 2;
     }
 
@@ -88,7 +88,7 @@ public class MessageListFragment2 extends RecyclerFragment2
             subscription.dispose();
         }
         subscription = Observable.just((CXBindRecyclerAdapter) adapter)
-                .subscribeOn(dataModel.networkIO())
+                .subscribeOn(dataModel.io())
                 .map(new MessageRecordMapper(this))
                 .observeOn(dataModel.mainThread())
                 .subscribe(new RecordListConsumer(this));

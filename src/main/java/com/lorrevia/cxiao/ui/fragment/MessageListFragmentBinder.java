@@ -14,8 +14,8 @@ public final class MessageListFragmentBinder implements ArgumentBinder {
     public void bindArguments(Object target) {
         MessageListFragment arg = (MessageListFragment) target;
         Bundle bundle = arg.getArguments();
-        // group and title are plain strings; either is null when its key is missing.
-        arg.group = bundle.getString("group");
+        // type (under "group") and title are plain strings; either is null when its key is missing.
+        arg.type = bundle.getString("group");
         arg.title = bundle.getString("title");
     }
 }

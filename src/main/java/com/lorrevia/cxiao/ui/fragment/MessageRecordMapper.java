@@ -1,7 +1,7 @@
 package com.lorrevia.cxiao.ui.fragment;
 
 import com.lorrevia.cxiao.bean.base.AMessage;
-import com.lorrevia.cxiao.model.IntPair;
+import com.lorrevia.cxiao.model.ConversationRepository.IntPair;
 import com.lorrevia.cxiao.ui.view.adapter.CXBindRecyclerAdapter;
 
 import io.reactivex.functions.Function;

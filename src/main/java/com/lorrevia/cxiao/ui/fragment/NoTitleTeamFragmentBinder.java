@@ -13,7 +13,7 @@ public final class NoTitleTeamFragmentBinder implements ArgumentBinder {
         NoTitleTeamFragment arg = (NoTitleTeamFragment) target;
         // The layout must hold a TitleBar with id title_bar, otherwise the cast throws or the
         // field stays null.
-        arg.titleBar = (TitleBar) ((View) view).findViewById(R.id.title_bar);
+        arg.titleBar4 = (TitleBar) ((View) view).findViewById(R.id.title_bar);
     }
 
     @Override

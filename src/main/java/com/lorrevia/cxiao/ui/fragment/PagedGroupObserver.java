@@ -17,6 +17,6 @@ class PagedGroupObserver extends CXRecyclerView.CXListObserver<AGroup> {
     public void onSuccess(List<AGroup> list) {
         // The base observer handles the page first, then the group receiver gets the same list.
         super.onSuccess(list);
-        this.owner.groupReceiver.setGroups(list);
+        this.owner.groupReceiver.scrollToGroup(list);
     }
 }

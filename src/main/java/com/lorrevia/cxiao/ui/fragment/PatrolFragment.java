@@ -33,7 +33,7 @@ public class PatrolFragment extends PatrolPublishFragment {
      */
     final void bindPatrolInfo(CatalogPage catalogPage) {
         this.patrolInfo = catalogPage;
-        bindCatalog(catalogPage, this.patrolInfo.getNodes());
+        bindPatrolItems(catalogPage, this.patrolInfo.getNodes());
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.feed.CatalogPage;
+import com.lorrevia.cxiao.feed.ContainerNode;
 import com.lorrevia.cxiao.feed.CourseNode;
 import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.feed.GroupWrapper;
@@ -73,7 +74,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
     private void refreshPatrolInfo() {
         showProgressRes(R.string.patrol_tip_getting_info, false);
         CommentViewModel viewModel = getViewModel(CommentViewModel.class);
-        LiveData data = viewModel.getPatrolDetail(patrolData.getName()).getLiveData();
+        LiveData data = viewModel.likeComment(patrolData.getName()).getLiveData();
         ResponseObserver<CatalogPage> observer = new DetailCallback3(this);
         observer.withServerMessage();
         data.observe(this, observer);
@@ -84,11 +85,11 @@ public class PatrolPublishFragment extends PatrolItemListFragment
      * already held are bound directly.
      */
     private void loadPatrolInfo2() {
-        List<CourseNode> items = patrolData.getNodes();
+        List<ContainerNode> items = patrolData.getNodes();
         if (items == null || items.isEmpty()) {
             showProgressRes(R.string.patrol_tip_getting_info, false);
             CommentViewModel viewModel = getViewModel(CommentViewModel.class);
-            LiveData data = viewModel.getPatrolInfo(patrolId).getLiveData();
+            LiveData data = viewModel.deleteComment(patrolId).getLiveData();
             ResponseObserver<CatalogPage> observer = new DetailResultObserver(this);
             observer.withServerMessage();
             data.observe(this, observer);
@@ -231,10 +232,10 @@ public class PatrolPublishFragment extends PatrolItemListFragment
     }
 
     @Override
-    protected void runVisibleCallbacks() {
+    protected void setupRecyclerView() {
         // The row click listener is attached before the superclass runs its visible callbacks.
         recyclerView.setOnItemClickListener(this);
-        super.runVisibleCallbacks();
+        super.setupRecyclerView();
     }
 
     @Override
@@ -312,7 +313,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
         getTitleBar().setRightButton(getString(R.string.publish), this);
     }
 
-    private void applyPatrolData(CatalogPage newData) {
+    void applyPatrolData(CatalogPage newData) {
         patrolData = newData;
         bindPatrolItems(patrolData, patrolData.getNodes());
     }
@@ -354,7 +355,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
     }
 
     @Override
-    protected void showPatrolItems(List<CourseNode> items) {
+    protected void showPatrolItems(List items) {
         super.showPatrolItems(items);
         // With no items, both the footer and the publish button are removed, so an empty patrol
         // cannot be published.

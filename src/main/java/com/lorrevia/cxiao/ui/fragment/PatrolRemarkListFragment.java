@@ -32,9 +32,9 @@ public class PatrolRemarkListFragment extends PatrolItemListFragment
      * The click listener is attached before the superclass callbacks run.
      */
     @Override
-    protected void runVisibleCallbacks() {
+    protected void setupRecyclerView() {
         recyclerView.setOnItemClickListener(this);
-        super.runVisibleCallbacks();
+        super.setupRecyclerView();
     }
 
     @Override

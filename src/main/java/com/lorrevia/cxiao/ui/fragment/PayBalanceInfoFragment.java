@@ -117,8 +117,8 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
         itemViewTypes.add(2);
         decoration.setAllowedViewTypes(itemViewTypes);
 
-        recyclerView.setItems(new ArrayList(), recordAdapter, spanSizes);
-        recyclerView.initLayout();
+        recyclerView.setMultiTypeData(new ArrayList(), recordAdapter, spanSizes);
+        recyclerView.applyListDefaults();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class PayBalanceInfoFragment extends RecyclerFragment2 implements
      * 1 and the next page starts at once if canLoadMore. With position 5, load-more ends. The
      * shown month is recorded last, only after a success.
      */
-    private void showRecords(ChapterSection section, List<Object> items) {
+    void showRecords(ChapterSection section, List<Object> items) {
         boolean needToLoadMore = false;
         boolean enableLoadMore = false;
         boolean hasMore = swipeRefresher.hasMoreData();

@@ -116,10 +116,10 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         this.getTitleBar().showBack(true).setBackIcon(R.drawable.ic_person_info_back).setBackgroundAlpha(0.0F);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.person_info_card_name_bar_other,
-                scrollView, false);
-        // The name bar is added to scrollView as a child. Rows added later in buildMemberCard go
+                infoList, false);
+        // The name bar is added to infoList as a child. Rows added later in buildMemberCard go
         // after it.
-        scrollView.addView(view);
+        infoList.addView(view);
 
         subtitleText = view.findViewById(R.id.user_name);
         UiUtils.setBoldText(subtitleText);
@@ -132,7 +132,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         UiUtils.setThrottledClickListener(sendImView, this);
         UiUtils.setThrottledClickListener(qrCodeView, this);
 
-        applyCardBackgrounds(scrollView);
+        applyCardBackgrounds(infoList);
 
         // Right keys whose member lists decide which entries the card shows
         String[] key = new String[]{
@@ -427,7 +427,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
     /**
      * member must be non-null here. Its id and type select which group member record to load.
      */
-    private void loadRights(final HashMap<String, UserRepository.UserNameLists> rightsMap) {
+    void loadRights(final HashMap<String, UserRepository.UserNameLists> rightsMap) {
         GroupMemberViewModel model = getViewModel(GroupMemberViewModel.class);
         model.loadGroupMember(groupNo, member.getUserId(), member.getUserType())
                 .getLiveData()
@@ -438,13 +438,13 @@ public class PersonInfoFragment extends BasePersonInfoFragment
      * Rebuilds the whole card from member and rightsMap. rightsMap may be null, and then every
      * rights-gated entry stays hidden.
      */
-    private void buildMemberCard(AGroupMember member, HashMap<String, UserRepository.UserNameLists> rightsMap) {
+    void buildMemberCard(AGroupMember member, HashMap<String, UserRepository.UserNameLists> rightsMap) {
         bindMemberInfo(member);
         // Clears the rows from index 1 on before adding new ones, so a rebuild does not append a
         // second set of rows.
-        removeItemsFrom(scrollView, 1);
+        removeItemsFrom(infoList, 1);
 
-        LinearLayout cardList = scrollView;
+        LinearLayout cardList = infoList;
         AGroup group = member.getGroup();
         if (group != null) {
             addPropBar(cardList, getString(R.string.group_info_bolong), group.getName());
@@ -484,14 +484,14 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         int cardIdx = -1;
         // More than one child means property rows were added. The sections then start in info list
         // 0.
-        if (scrollView.getChildCount() > 1) {
-            // Otherwise the first section goes into scrollView itself, and cardIdx then moves to
+        if (infoList.getChildCount() > 1) {
+            // Otherwise the first section goes into infoList itself, and cardIdx then moves to
             // 0.
-            scrollView.setPadding(0, 0, 0, UiUtils.dpToPxInt(requireContext(), 10.0F));
-            applyCardBackgrounds(scrollView);
+            infoList.setPadding(0, 0, 0, UiUtils.dpToPxInt(requireContext(), 10.0F));
+            applyCardBackgrounds(infoList);
             cardIdx = 0;
         } else {
-            scrollView.setPadding(0, 0, 0, 0);
+            infoList.setPadding(0, 0, 0, 0);
         }
 
         boolean view_evaluation_teacher = false;
@@ -554,17 +554,17 @@ public class PersonInfoFragment extends BasePersonInfoFragment
 
             if (import_parent) {
                 show_context_parent = true;
-                // Each section below follows the same pattern. It picks a target (scrollView while
+                // Each section below follows the same pattern. It picks a target (infoList while
                 // cardIdx is -1, otherwise info list cardIdx), styles it and then increments
                 // cardIdx. For example, with no property rows, the team entry goes into
-                // scrollView, the schedule entry into list 0, and the next section into list 1.
-                LinearLayout cardList0 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+                // infoList, the schedule entry into list 0, and the next section into list 1.
+                LinearLayout cardList0 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
                 View teamView = addShareBar(cardList0, null, R.string.team_mine, R.drawable.mine_timetable);
                 bindCardItem(teamView, member, R.id.team, this);
                 applyCardBackgrounds(cardList0);
                 cardIdx ++;
 
-                LinearLayout cardList1 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+                LinearLayout cardList1 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
                 View classScheduleView = addShareBar(cardList1, null, R.string.class_schedule_title, R.drawable.mine_timetable);
                 bindCardItem(classScheduleView, member, R.id.class_schedule, this);
                 applyCardBackgrounds(cardList1);
@@ -573,7 +573,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         }
 
         if ("2".equals(member.getUserType())) {
-            LinearLayout cardList1 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList1 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
 
             // The divider goes only under the first entry, so the last entry in the card has none.
             if (view_evaluation_teacher) {
@@ -596,7 +596,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         }
 
         if ("4".equals(member.getUserType())) {
-            LinearLayout cardList1 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList1 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
             if (view_evaluation_student) {
                 View demeanorView = addShareBar(cardList1, null,
                         R.string.teacher_demeanor_name, R.drawable.student_mine_tab4);
@@ -622,7 +622,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         }
 
         if (view_work_order_mine || view_work_approval_mine) {
-            LinearLayout cardList1 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList1 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
 
             if (view_work_order_mine) {
                 View workOrderView = addShareBar(cardList1, null,
@@ -652,7 +652,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         }
 
         if (children != null && !children.isEmpty()) {
-            LinearLayout cardList1 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList1 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
             View personsBar = addPersonsBar(cardList1, tip_iid, R.drawable.parents_icon_tab4);
             applyCardBackgrounds(cardList1);
 
@@ -666,14 +666,14 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         }
 
         if (show_context_parent) {
-            LinearLayout cardList0 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList0 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
             View rechargeBar = addShareBarWithIcon(cardList0, null, getString(R.string.pay_my_card_format, member.getUserName()), R.drawable.mine_timetable);
             bindCardItem(rechargeBar, member, R.id.recharge, this);
             applyCardBackgrounds(cardList0);
             cardIdx ++;
         }
 
-        LinearLayout cardList2 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+        LinearLayout cardList2 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
         // The share section is always added. It is the only one with no condition.
         View shareBar = addShareBarItem(cardList2, "share", R.string.person_info_share, R.drawable.share_icon_default);
         applyCardBackgrounds(cardList2);
@@ -686,7 +686,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
 
         // Book lending, prizes and homework need both the parent match and the matching right.
         if (show_context_parent && view_book_lending) {
-            LinearLayout cardList0 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList0 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
             View lendingBar = addShareBar(cardList0, null, R.string.book_lending_mine, R.drawable.mine_timetable);
             bindCardItem(lendingBar, member, R.id.book_lending, this);
             applyCardBackgrounds(cardList0);
@@ -694,7 +694,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         }
 
         if (show_context_parent && view_prize_exchange) {
-            LinearLayout cardList0 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList0 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
             View prizeExchangeBar = addShareBar(cardList0, null, R.string.prize_exchange, R.drawable.icon_bonusexchange);
             bindCardItem(prizeExchangeBar, member, R.id.prize_exchange, this);
             applyCardBackgrounds(cardList0);
@@ -702,7 +702,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
         }
 
         if (show_context_parent && student_homework) {
-            LinearLayout cardList0 = cardIdx == -1 ? scrollView : obtainInfoList(cardIdx, true);
+            LinearLayout cardList0 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
             View myHomeworkBar = addShareBar(cardList0, null, R.string.student_work_mine, R.drawable.bigpen_popup_sel);
             bindCardItem(myHomeworkBar, member, R.id.my_homework, this);
             applyCardBackgrounds(cardList0);
@@ -742,7 +742,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
             String url = result.getUrl();
 
             UserMediaInfo mediaInfo = new UserMediaInfo();
-            mediaInfo.setAvatarUrl(url);
+            mediaInfo.setAvatar(url);
             mediaInfo.setUserId(member.getUserId());
 
             GroupMemberViewModel2 model = getViewModel(GroupMemberViewModel2.class);

@@ -69,7 +69,7 @@ public class PlaceReserveFragment2 extends RecyclerFragment2 implements CXRecycl
         fragment.bindPlaces(list);
     }
 
-    private void bindPlaces(List<ItemGroup> list) {
+    void bindPlaces(List<ItemGroup> list) {
         showPlaces(list);
     }
 

@@ -17,6 +17,6 @@ class PointObserver extends ResponseObserver<AttendanceSet> {
 
     @Override
     public void onSuccess(AttendanceSet entity) {
-        owner.onAttendanceSetLoaded(entity);
+        owner.onMembersLoaded(entity);
     }
 }

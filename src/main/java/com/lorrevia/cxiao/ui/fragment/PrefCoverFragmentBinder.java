@@ -22,11 +22,11 @@ public final class PrefCoverFragmentBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object source) {
         final ClassInfoFragment finalTarget = (ClassInfoFragment) target;
-        finalTarget.coverPref = (PrefItemView) ((View) source).findViewById(R.id.pref_cover);
-        finalTarget.namePref = (PrefItemView) ((View) source).findViewById(R.id.pref_name);
-        finalTarget.numberPref = (PrefItemView) ((View) source).findViewById(R.id.pref_number);
-        finalTarget.belongPref = (PrefItemView) ((View) source).findViewById(R.id.pref_belong);
-        finalTarget.campusNamePref = (PrefItemView) ((View) source).findViewById(R.id.pref_campusName);
-        finalTarget.historyPref = (PrefItemView) ((View) source).findViewById(R.id.pref_history_messages);
+        finalTarget.coverItem = (PrefItemView) ((View) source).findViewById(R.id.pref_cover);
+        finalTarget.nameItem = (PrefItemView) ((View) source).findViewById(R.id.pref_name);
+        finalTarget.numberItem = (PrefItemView) ((View) source).findViewById(R.id.pref_number);
+        finalTarget.schoolItem = (PrefItemView) ((View) source).findViewById(R.id.pref_belong);
+        finalTarget.campusItem = (PrefItemView) ((View) source).findViewById(R.id.pref_campusName);
+        finalTarget.historyItem = (PrefItemView) ((View) source).findViewById(R.id.pref_history_messages);
     }
 }

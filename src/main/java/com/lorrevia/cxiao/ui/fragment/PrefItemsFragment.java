@@ -116,7 +116,7 @@ public class PrefItemsFragment extends GroupInfoBaseFragment
         }
     }
 
-    private void bindGroup(AGroup group) {
+    void bindGroup(AGroup group) {
         // A null group leaves the previous binding untouched.
         if (group == null) {
             return;

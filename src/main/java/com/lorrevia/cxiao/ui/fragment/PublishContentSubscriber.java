@@ -21,8 +21,8 @@ class PublishContentSubscriber implements io.reactivex.ObservableOnSubscribe<Fee
             return;
         }
 
-        FeedEntity request = this.fragment.buildRequest(true);
-        request.setType(this.fragment.type);
+        FeedEntity request = this.fragment.createFeedEntity(true);
+        request.setType(this.fragment.appType);
         // Each built request gets a new random extra tag from UuidGenerator.
         request.setExtraTag(UuidGenerator.randomId());
         e.onNext(request);

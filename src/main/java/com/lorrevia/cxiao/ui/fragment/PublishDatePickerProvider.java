@@ -17,7 +17,7 @@ class PublishDatePickerProvider implements SelectPublishScreenView.PickerControl
      */
     @Override
     public DateHourMinutePicker get() {
-        return (DateHourMinutePicker)host.inflateLayout(R.layout.date_hour_minute_picker);
+        return (DateHourMinutePicker)host.obtainPicker(R.layout.date_hour_minute_picker);
     }
 
     @Override

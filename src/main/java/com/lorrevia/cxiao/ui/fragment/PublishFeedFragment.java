@@ -131,6 +131,7 @@ public abstract class PublishFeedFragment extends RecyclerFragment2 {
      * view now shows.
      */
     class ContentWatcher implements TextWatcher {
+        final PublishFeedFragment fragment = PublishFeedFragment.this;
         private int previousLength;
         private Object item;
 
@@ -168,7 +169,7 @@ public abstract class PublishFeedFragment extends RecyclerFragment2 {
                 // The work is done on disk IO and the result comes back on the main thread. The
                 // subscription is kept in disposables.
                 disposables.add(Observable.just(item)
-                        .subscribeOn(dataModel.diskIO())
+                        .subscribeOn(dataModel.io())
                         .map(new IndexMapper(ContentWatcher.this))
                         .observeOn(dataModel.mainThread())
                         .subscribe(new RemoveItemConsumer3(ContentWatcher.this)));

@@ -49,7 +49,7 @@ import com.lorrevia.cxiao.ui.viewmodel.FeedSearchViewModel;
 import com.lorrevia.cxiao.util.DateUtils;
 import com.lorrevia.cxiao.util.DisplayFormatter;
 import com.lorrevia.cxiao.util.FlagProvider;
-import com.lorrevia.cxiao.util.MaxLengthFilter;
+import com.lorrevia.cxiao.util.MaxLengthInputFilter;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 
@@ -82,6 +82,8 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
     protected FrameLayout pickerContainer;
 
     protected String appType;
+
+    protected String appRange;
 
     protected String schoolId;
 
@@ -159,7 +161,7 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
      */
     protected void setContentLengthLimit(int maxLength) {
         contentEdit.setHint(getString(R.string.publish_feed_hint_content_length_limit_fmt, maxLength));
-        contentEdit.setFilters(new InputFilter[]{new MaxLengthFilter(maxLength)});
+        contentEdit.setFilters(new InputFilter[]{new MaxLengthInputFilter(maxLength)});
     }
 
     protected void hideLoading() {
@@ -664,7 +666,7 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
         if (rangeLayout != null) {
             rangeLayout.setHost(this)
                     .setRangeTitle(appType);
-            if (rangeLayout.setupForGroup(schoolId, group)) {
+            if (rangeLayout.setupForGroup(appRange, group)) {
                 applyDividers();
             }
         }
@@ -672,7 +674,7 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
 
     protected void fillRangeFields(FeedEntity feed) {
         if (rangeLayout != null) {
-            feed.setPendingMembers(rangeLayout.getResultForVisibleUser());
+            feed.setExtraMembers(rangeLayout.getResultForVisibleUser());
             feed.setScope(rangeLayout.getScope());
         }
     }

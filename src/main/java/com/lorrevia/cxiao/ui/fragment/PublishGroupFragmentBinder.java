@@ -24,7 +24,7 @@ public final class PublishGroupFragmentBinder implements ArgumentBinder {
         // not read.
         if (rawData != null) {
             String type = args.getString("EXTRA_PUBLISH_GROUP::type");
-            target.group = (AGroup) IntentExtras.decode(rawData, type, null, null);
+            target.publishGroup = (AGroup) IntentExtras.decode(rawData, type, null, null);
         }
     }
 
@@ -32,8 +32,8 @@ public final class PublishGroupFragmentBinder implements ArgumentBinder {
     public void bindViews(Object fragment, Object root) {
         LeaveSchoolPublishFragment target = (LeaveSchoolPublishFragment) fragment;
         View view = (View) root;
-        target.allLeaveText = view.findViewById(R.id.text_all_leave);
-        target.allDetentionText = view.findViewById(R.id.text_all_detention);
+        target.leaveText = view.findViewById(R.id.text_all_leave);
+        target.detentionText = view.findViewById(R.id.text_all_detention);
     }
 
 }

@@ -16,7 +16,7 @@ class PublishObserver extends ResponseObserver<AttendanceSet> {
     @Override
     public void onSuccess(AttendanceSet attendanceSet) {
         if (attendanceSet != null) {
-            owner.applyAttendanceSet(attendanceSet);
+            owner.onMembersLoaded(attendanceSet);
         }
     }
 }

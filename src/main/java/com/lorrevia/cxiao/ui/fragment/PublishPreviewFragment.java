@@ -167,7 +167,7 @@ public class PublishPreviewFragment extends BaseFragment implements View.OnClick
             } else
                 GlideHelper.with(container.getContext())
                         .load(data.get(position).getTitle())
-                        .applyOptions()
+                        .centerCrop()
                         .into(img);
 
             container.addView(view);

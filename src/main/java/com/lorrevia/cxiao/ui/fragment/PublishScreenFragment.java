@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.ParcelableItem;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
@@ -154,7 +155,7 @@ public class PublishScreenFragment extends BaseFragment implements View.OnClickL
     private void onPhotoResult(int resultCode, Intent result) {
         if (resultCode != Activity.RESULT_OK) return;
 
-        ArrayList media = result.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+        ArrayList<Photo> media = result.getParcelableArrayListExtra("keyOfEasyPhotosResult");
         if (photoSubscription != null) photoSubscription.dispose();
         // An empty or missing selection returns before progress is shown. The earlier
         // subscription's dispose() has already been called either way.
@@ -170,7 +171,7 @@ public class PublishScreenFragment extends BaseFragment implements View.OnClickL
                        .subscribe(new ReloadConsumer(this), new RefreshErrorConsumer(this));
     }
 
-    private void onMediaSelected(ArrayList<ParcelableItem> items) {
+    void onMediaSelected(ArrayList<ParcelableItem> items) {
         // Reached through access$6200. An empty mapped list starts no publish.
         if (items == null || items.isEmpty()) return;
 

@@ -90,9 +90,9 @@ public class PublishTypeFragment extends BaseFragment implements View.OnClickLis
                 if (result != null && !result.isEmpty()) {
                     showProgress("", false);
                     disposable = io.reactivex.Observable.just(result)
-                            .subscribeOn(schedulers.io())
+                            .subscribeOn(dataModel.io())
                             .map(new ListMapper2(this))
-                            .observeOn(schedulers.ui()).subscribe(new GroupListConsumer3(this), new ErrorToastConsumer(this));
+                            .observeOn(dataModel.mainThread()).subscribe(new GroupListConsumer3(this), new ErrorToastConsumer(this));
                 }
                 break;
         }

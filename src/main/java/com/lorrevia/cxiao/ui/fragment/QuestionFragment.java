@@ -41,7 +41,7 @@ public class QuestionFragment extends VoteAddFragment {
     }
 
     @Override
-    protected String getItemTitle(CXBaseViewHolder helper) {
+    protected String getContentFromHolder(CXBaseViewHolder helper) {
         return getString(R.string.survey_question_item_title_format, helper.getLayoutPosition());
     }
 
@@ -59,33 +59,33 @@ public class QuestionFragment extends VoteAddFragment {
 
     @Override
     protected String getContent() {
-        return survey.getContent();
+        return survey.getTitle();
     }
 
     @Override
     protected List<ParcelableItem> getImages() {
-        return survey.getImages();
+        return survey.getAttachments();
     }
 
     @Override
     protected String getVoteId() {
-        return survey.getVoteId();
+        return survey.getSummary();
     }
 
     @Override
     protected String getVoteIdOrNull() {
-        return survey.getId();
+        return survey.getUrl();
     }
 
     @Override
-    protected void setTitleOf(Object item, String title) {
+    protected void setContent(Object item, String title) {
         if (item instanceof FeedPage.Section) {
             ((FeedPage.Section) item).setTitle(title);
         }
     }
 
     @Override
-    protected String getTitleOf(Object item) {
+    protected String getContent(Object item) {
         if (item instanceof FeedPage.Section) {
             String title = ((FeedPage.Section) item).getTitle();
             // A null title reads as "", so callers never get null.
@@ -109,7 +109,7 @@ public class QuestionFragment extends VoteAddFragment {
     }
 
     @Override
-    protected List<ParcelableItem> getOptionsOf(Object questionItem) {
+    protected List<ParcelableItem> getImages(Object questionItem) {
         if (questionItem instanceof FeedPage.Section) {
             return ((FeedPage.Section) questionItem).getItems();
         }
@@ -131,8 +131,8 @@ public class QuestionFragment extends VoteAddFragment {
     @Override
     protected void showOperationMenu() {
         List<String> menus;
-        // Delete is offered only when the survey has an id.
-        if (StringUtils.isBlank(survey.getId())) {
+        // Delete is offered only when the survey has a server id.
+        if (StringUtils.isBlank(survey.getUrl())) {
             menus = Arrays.asList(getString(R.string.ok));
         } else {
             menus = Arrays.asList(getString(R.string.survey_delete), getString(R.string.ok));
@@ -143,21 +143,21 @@ public class QuestionFragment extends VoteAddFragment {
 
     @Override
     protected void loadVote() {
-        // A blank id means the question counts as deleted, and the deletion is reported back
-        // instead of reloading.
+        // A blank server id means the question was never saved, and the deletion is only reported
+        // back instead of being sent to the server.
         if (StringUtils.isBlank(getVoteIdOrNull())) {
             // Deleted
             deleteVote();
         } else {
-            // Reload
-            getViewModel(GroupViewModel3.class).loadSurvey(survey).getLiveData()
+            // Delete on the server
+            getViewModel(GroupViewModel3.class).validate(survey).getLiveData()
                     .observe(this, new DeleteResultObserver3(this));
         }
     }
 
     @Override
     protected void saveOptions(List<ParcelableItem> imageList) {
-        survey.setImages(imageList);
+        survey.setAttachments(imageList);
     }
 
     @Override
@@ -170,13 +170,13 @@ public class QuestionFragment extends VoteAddFragment {
     }
 
     @Override
-    protected void onImageUploaded(String url) {
-        survey.setContent(url);
+    protected void setContent(String url) {
+        survey.setTitle(url);
     }
 
     @Override
     protected void updateVote() {
-        getViewModel(GroupViewModel3.class).updateSurvey(survey).getLiveData()
+        getViewModel(GroupViewModel3.class).fetchSettings(survey).getLiveData()
                 .observe(this, new SurveySaveCallback2(this));
     }
 
@@ -192,18 +192,18 @@ public class QuestionFragment extends VoteAddFragment {
 
     @Override
     protected void initData() {
-        // A new question gets surveyId as its type and a random id, so getVoteIdOrNull is
-        // non-blank from the start.
+        // A new question gets surveyId as its sort order and a random local id. getVoteIdOrNull
+        // stays blank until the question is saved.
         if (survey == null) {
             survey = new FeedPage();
-            survey.setType(surveyId);
-            survey.setId(UuidGenerator.randomId());
+            survey.setSortOrder(surveyId);
+            survey.setSummary(UuidGenerator.randomId());
         }
-        selectedPosition = -2;
+        currentPosition = -2;
     }
 
     @Override
-    protected Object createItem() {
+    protected Object runVisibleCallbacks() {
         return new FeedPage.Section();
     }
 
@@ -218,7 +218,7 @@ public class QuestionFragment extends VoteAddFragment {
     }
 
     @Override
-    void setOptionsOf(Object item, List<ParcelableItem> options) {
+    void setImages(Object item, List<ParcelableItem> options) {
         if (item instanceof FeedPage.Section) {
             ((FeedPage.Section) item).setItems(options);
         }

@@ -11,7 +11,7 @@ public final class RangeFragmentBinder implements ArgumentBinder {
         RecognitionPublishFragment target = (RecognitionPublishFragment) fragment;
         Bundle args = target.getArguments();
         // appRange is null when app_range is missing from the arguments Bundle.
-        target.appRange = args.getString("app_range");
+        target.rangeTitle = args.getString("app_range");
     }
 
     @Override

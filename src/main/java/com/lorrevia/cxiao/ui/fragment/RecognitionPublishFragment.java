@@ -72,10 +72,10 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
         FeedJson json = new FeedJson();
         // Independent-recognition flag goes out as "1" or "0".
         json.setIsCommendIndependent(singleRecognition ? "1" : "0");
-        json.setCommendLevel(selectedItem.getLevel());
-        // The image file is sent only after a level has been picked on the level page.
+        json.setCommendImageFile(selectedItem.getPrimaryData());
+        // The level is sent only after one has been picked on the level page.
         if (level != null) {
-            json.setCommendImageFile(level.getSecondaryData());
+            json.setCommendLevel(level.getSecondaryData());
         }
         json.setCommendContent(content);
 
@@ -93,7 +93,7 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
         // 可见对象列表
         List<AGroupMember> pendingMembers = rangeLayout.getResultForVisibleUser();
         if (pendingMembers != null && !pendingMembers.isEmpty()) {
-            feed.setPendingMembers(pendingMembers);
+            feed.setExtraMembers(pendingMembers);
         }
 
         feed.setScope(rangeLayout.getScope());
@@ -108,7 +108,7 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
         // Full width, height wrapping its content.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dimen_20);
-        View view = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_recognition_head_layout, null, false);
+        LinearLayout view = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_recognition_head_layout, null, false);
         view.setLayoutParams(params);
         PrefItemView pref_level = view.findViewById(R.id.pref_recognition_level);
         PrefItemView pref_single_recognition = view.findViewById(R.id.single_recognition);
@@ -165,7 +165,7 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (!enabled || recyclerView.n()) {
+            if (!enabled || recyclerView.isComputingLayout()) {
                 enabled = true;
                 return;
             }
@@ -248,9 +248,9 @@ public class RecognitionPublishFragment extends RecognitionDetailFragment implem
     }
 
     @Override
-    protected ClickableTypeDelegate createTypeDelegate() {
+    protected ClickableTypeDelegate runVisibleCallbacks() {
         // The cast assumes the superclass delegate is a MultiTypeDelegate2.
-        RecognitionDetailFragment.MultiTypeDelegate2 delegate = (RecognitionDetailFragment.MultiTypeDelegate2) super.createTypeDelegate();
+        RecognitionDetailFragment.MultiTypeDelegate2 delegate = (RecognitionDetailFragment.MultiTypeDelegate2) super.runVisibleCallbacks();
         delegate.setItemType(1);
         return delegate;
     }

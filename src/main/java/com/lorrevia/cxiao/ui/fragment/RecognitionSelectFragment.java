@@ -32,6 +32,10 @@ public class RecognitionSelectFragment extends SelfEvaluationFragment {
     boolean requireSelection;
     AGroup group3;
 
+    static void access$6200(RecognitionSelectFragment fragment, List list, HashMap map) {
+        fragment.super$applySections(list, map);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -144,5 +148,9 @@ public class RecognitionSelectFragment extends SelfEvaluationFragment {
         } else if (!deletedMembers.contains(member)) {
             deletedMembers.add(member);
         }
+    }
+
+    private void super$applySections(List list, HashMap map) {
+        super.applySections(list, map);
     }
 }

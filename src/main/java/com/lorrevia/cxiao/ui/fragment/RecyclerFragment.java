@@ -16,7 +16,7 @@ public class RecyclerFragment extends BaseFragment implements Refreshable {
 
     CXRecyclerView recyclerView;
 
-    String title;
+    String feedId;
 
     @Override
     public void refresh() {

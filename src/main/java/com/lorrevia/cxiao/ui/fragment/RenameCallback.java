@@ -22,7 +22,7 @@ class RenameCallback extends ResponseObserver<ApiResponse> {
     public void onSuccess(ApiResponse data) {
         if (null != data && data.isOk()) {
             ImageLoader.loadCircleImage(fragment.avatarView, avatarUrl);
-            UserInfo2 info = fragment.studentInfo.getData().getChildren().get(fragment.childPosition);
+            UserInfo2 info = fragment.studentInfo.getUserInfo().getChildren().get(fragment.childPosition);
             info.setAvatar(avatarUrl);
 
             fragment.dismissProgress();

@@ -35,13 +35,13 @@ public class ReserveApproverFragment extends SelfEvaluationFragment {
      * does.
      */
     private void hideApproverViews() {
-        scrollView.setVisibility(View.GONE);
+        recyclerView2.setVisibility(View.GONE);
         selectAllLayout.setVisibility(View.GONE);
         getView().findViewById(R.id.view_line).setVisibility(View.GONE);
     }
 
     private void bindTextWatcher() {
-        searchWatcher = new SearchTextWatcher(schedulers, new NewDataCallback(this));
+        searchWatcher = new SearchTextWatcher(dataModel, new NewDataCallback(this));
         searchInput.addTextChangedListener(searchWatcher);
     }
 
@@ -116,13 +116,13 @@ public class ReserveApproverFragment extends SelfEvaluationFragment {
             return;
         }
 
-        // Otherwise the approvers are matched against the list through schedulers.background(),
-        // and the result is applied through schedulers.mainThread(). The chain is kept in
+        // Otherwise the approvers are matched against the list through dataModel.background(),
+        // and the result is applied through dataModel.mainThread(). The chain is kept in
         // disposables.
         disposables.add(io.reactivex.Observable.just(approvers)
-                .subscribeOn(schedulers.background())
+                .subscribeOn(dataModel.background())
                 .doOnNext(new MemberFilterConsumer(this, list))
-                .observeOn(schedulers.mainThread())
+                .observeOn(dataModel.mainThread())
                 .subscribe(new MemberListConsumer4(this, list)));
     }
 
@@ -131,7 +131,7 @@ public class ReserveApproverFragment extends SelfEvaluationFragment {
      * selected member. Entries that are not AGroupMember are skipped. The cost is selected count ×
      * list size.
      */
-    private synchronized void markSelectedMembers(List<AGroupMember> selectedList, List teacherList) {
+    synchronized void markSelectedMembers(List<AGroupMember> selectedList, List teacherList) {
         if (selectedMembers != null) {
             selectedMembers.clear();
         }

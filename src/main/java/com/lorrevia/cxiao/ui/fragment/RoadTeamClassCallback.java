@@ -21,7 +21,7 @@ class RoadTeamClassCallback extends ResponseObserver<List<ARoadTeamClass>> {
     @Override
     public void onSuccess(List<ARoadTeamClass> data) {
         owner.dismissProgress();
-        owner.bindRoadTeamClassData(data);
+        owner.showClasses(data);
     }
 
     @Override

@@ -38,6 +38,7 @@ public class RoadTeamPublishFragment extends RecyclerFragment2 implements View.O
     DragSortHelper dragHelper;
 
     class RoadTeamClassAdapter extends CXBindRecyclerAdapter<ARoadTeamClass> {
+        final RoadTeamPublishFragment fragment = RoadTeamPublishFragment.this;
 
         RoadTeamClassAdapter(int layoutResId, List<ARoadTeamClass> data) {
             super(layoutResId, data);
@@ -159,7 +160,7 @@ public class RoadTeamPublishFragment extends RecyclerFragment2 implements View.O
         }
     }
 
-    private void showClasses(List<ARoadTeamClass> classes) {
+    void showClasses(List<ARoadTeamClass> classes) {
         // An empty or null result shows the empty view and leaves the adapter data untouched.
         if (classes == null || classes.isEmpty()) {
             recyclerView.showEmptyView();
@@ -169,7 +170,7 @@ public class RoadTeamPublishFragment extends RecyclerFragment2 implements View.O
         adapter.setNewData(classes);
     }
 
-    private void handlePublishResult(FeedRepository.PublishResult result) {
+    void handlePublishResult(FeedRepository.PublishResult result) {
         // Success finishes with no result intent. Failure closes progress and shows the server
         // message, or the default text if that is blank.
         if (result.isReady()) {

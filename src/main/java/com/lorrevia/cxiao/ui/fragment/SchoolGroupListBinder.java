@@ -21,5 +21,6 @@ public final class SchoolGroupListBinder implements ArgumentBinder {
         sendToGroupFragment.scope = _bundle.getString("app_type");
         // Raw List cast; the element type is not checked here.
         sendToGroupFragment.groups = (List) IntentExtras.fromBundle(_bundle, "a_group_list");
+        sendToGroupFragment.emptyTip = _bundle.getString("empty_text");
     }
 }

@@ -9,7 +9,7 @@ import com.lorrevia.cxiao.ui.view.adapter.CXBaseQuickAdapter;
 import java.util.List;
 
 /**
- * Applies each search result to the owner's list. The footer count and the scroll view are hidden
+ * Applies each search result to the owner's list. The footer count and the index bar are hidden
  * when the result is empty, then the adapter data is replaced.
  */
 class SearchResultsUpdater implements SearchTextWatcher.SearchResultListener {
@@ -28,7 +28,7 @@ class SearchResultsUpdater implements SearchTextWatcher.SearchResultListener {
       View v = footer.findViewById(R.id.footer_number);
       v.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
-    owner.scrollView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    owner.indexerBar.setVisibility(empty ? View.GONE : View.VISIBLE);
     adapter.setNewData(data);
   }
 }

@@ -20,7 +20,7 @@ class SelectItemObserver extends ResponseObserver<List<SourceAdapter>> {
     @Override
     public void onSuccess(List<SourceAdapter> sourceAdapters) {
         if (sourceAdapters != null) {
-            owner.showItems(R.layout.select_checkbox_title_item, sourceAdapters);
+            owner.loadData(R.layout.select_checkbox_title_item, sourceAdapters);
         }
     }
 }

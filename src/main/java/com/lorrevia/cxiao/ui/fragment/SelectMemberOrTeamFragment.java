@@ -97,7 +97,7 @@ public class SelectMemberOrTeamFragment extends BaseFragment implements ViewPage
         memberFragment = new TitleBarFragment();
         Bundle args = new Bundle();
         IdentityRole role = new IdentityRole();
-        role.setRole("4");
+        role.setUserType("4");
         lib.args.extras.codec.IntentExtras.put(args, "a_group", group);
         lib.args.extras.codec.IntentExtras.put(args, "role", role);
         memberFragment.setArguments(args);
@@ -107,7 +107,7 @@ public class SelectMemberOrTeamFragment extends BaseFragment implements ViewPage
         teamFragment = new NoTitleTeamFragment();
         Bundle args2 = new Bundle();
         IdentityRole role2 = new IdentityRole();
-        role2.setIdentity("1");
+        role2.setIsGroup("1");
         lib.args.extras.codec.IntentExtras.put(args2, "a_group", group);
         lib.args.extras.codec.IntentExtras.put(args2, "role", role2);
         teamFragment.setArguments(args2);

@@ -31,7 +31,7 @@ public final class SelectMemberOrTeamFragmentBinder implements ArgumentBinder {
         String _A_GROUP = bundle.getString("a_group");
         // aGroup is decoded only when "a_group" is present; otherwise it keeps its prior value.
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
     }
 }

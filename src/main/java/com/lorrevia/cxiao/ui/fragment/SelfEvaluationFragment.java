@@ -62,8 +62,8 @@ public class SelfEvaluationFragment extends GroupMemberTabFragment implements Ba
     }
 
     @Override
-    protected ItemTypeSpacingDecoration createItemDecoration(int d) {
-        return super.createItemDecoration(R.drawable.list_item_divider_174);
+    protected ItemTypeSpacingDecoration initSectionDecoration(int d) {
+        return super.initSectionDecoration(R.drawable.list_item_divider_174);
     }
 
     protected void scrollToPosition(int position) {
@@ -75,12 +75,12 @@ public class SelfEvaluationFragment extends GroupMemberTabFragment implements Ba
     }
 
     @Override
-    protected ClickableTypeDelegate runVisibleCallbacks() {
+    protected ClickableTypeDelegate createTypeDelegate() {
         // Type 0 uses the section header layout and type 1 the member row layout.
-        listAdapter = new SectionAdapter();
-        listAdapter.registerItemType(0, R.layout.list_section_item);
-        listAdapter.registerItemType(1, R.layout.student_evaluation_group_member_list_item);
-        return listAdapter;
+        adapter = new SectionAdapter();
+        adapter.registerItemType(0, R.layout.list_section_item);
+        adapter.registerItemType(1, R.layout.student_evaluation_group_member_list_item);
+        return adapter;
     }
 
     @Override

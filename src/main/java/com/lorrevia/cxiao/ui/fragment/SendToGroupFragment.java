@@ -27,6 +27,8 @@ public class SendToGroupFragment extends BaseSelectFragment implements View.OnCl
 
     String sourceId;
     String scope;
+    /** Shown when OK is tapped with no group chosen; null lets the screen close. */
+    String emptyTip;
     List<AGroup> groups;
 
     @Override

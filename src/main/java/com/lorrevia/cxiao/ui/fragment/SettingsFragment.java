@@ -299,7 +299,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         data.observe(this, observer);
     }
 
-    private void updateUserTypes(UserTypeMap userTypeMap) {
+    void updateUserTypes(UserTypeMap userTypeMap) {
         LinkedHashMap<String, String> userTypes = userTypeMap.getUserAllTypes();
         setUserTypes(userTypes);
     }
@@ -321,7 +321,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switchUserTypeItem.setValueText(currentUserType);
     }
 
-    private void updateWechatBinding(BeanHolder beanHolder) {
+    void updateWechatBinding(BeanHolder beanHolder) {
         // With a null holder no click listener is attached, so the binding row stays inert.
         if (beanHolder == null) {
             return;

@@ -20,7 +20,7 @@ class StartActivityObserver extends ResponseObserver<ApiResponse<RemarkList>> {
   public void onSuccess(ApiResponse<RemarkList> response) {
     owner.startActivity(RemarkListFragment.newIntent(owner.getContext(), owner.remarksTargetId, null));
     owner.dismissProgress();
-    owner.finishPage();
+    owner.finishActivity();
   }
 
   /**
@@ -29,6 +29,6 @@ class StartActivityObserver extends ResponseObserver<ApiResponse<RemarkList>> {
   @Override
   public void handleError(Resource<ApiResponse<RemarkList>> resource) {
     super.handleError(resource);
-    owner.onRequestFailed();
+    owner.dismissProgress();
   }
 }

@@ -22,7 +22,7 @@ public final class StudentDemeanorSelectFragmentBinder implements ArgumentBinder
         // The type name stored under "a_group::type" is passed along when decoding this string.
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class StudentEvaluationCreateBinder implements ArgumentBinder {
         studentEvaluationCreateFragment.contentInput = (EditText) v.findViewById(R.id.feed_content);
         studentEvaluationCreateFragment.inputContainer = (LinearLayout) v.findViewById(R.id.ll_stdevaltn_container);
         studentEvaluationCreateFragment.headerScrollView = (HeaderScrollView) v.findViewById(R.id.std_scroll_view);
-        studentEvaluationCreateFragment.selectedPeopleName = (TextView) v.findViewById(R.id.txt_seleted_people_name);
+        studentEvaluationCreateFragment.headerText = (TextView) v.findViewById(R.id.txt_seleted_people_name);
         studentEvaluationCreateFragment.rangeLayout = (RangeLayout) v.findViewById(R.id.visible_range_view);
     }
 
@@ -51,8 +51,8 @@ public final class StudentEvaluationCreateBinder implements ArgumentBinder {
         if ((_text = _bundle.getString("a_group")) != null) {
             studentEvaluationCreateFragment.group = (AGroup) IntentExtras.deserialize(_text, _bundle.getString("a_group::type"), null, null);
         }
-        // appRange is null when app_range is missing.
-        studentEvaluationCreateFragment.appRange = _bundle.getString("app_range");
+        // appType is null when app_range is missing.
+        studentEvaluationCreateFragment.appType = _bundle.getString("app_range");
         // isBatchMode is false when EXTRA_IS_FROM_PARENT is absent.
         studentEvaluationCreateFragment.isBatchMode = _bundle.getBoolean("EXTRA_IS_FROM_PARENT", false);
     }

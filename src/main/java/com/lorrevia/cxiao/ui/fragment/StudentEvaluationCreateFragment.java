@@ -28,7 +28,7 @@ import com.lorrevia.cxiao.feed.FeedJson;
 import com.lorrevia.cxiao.feed.NamedValue;
 import com.lorrevia.cxiao.model.FeedRepository;
 import com.lorrevia.cxiao.model.UuidGenerator;
-import com.lorrevia.cxiao.model.net.bean.MedalResponse.Medal;
+import com.lorrevia.cxiao.model.entity.EvaluationCategory.Medal;
 import com.lorrevia.cxiao.model.scheduler.RxSchedulers;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
@@ -294,7 +294,7 @@ public class StudentEvaluationCreateFragment extends BaseFragment implements Vie
         List<AGroupMember> visibleUserList = rangeLayout.getResultForVisibleUser();
         // Pending members are set only when the range layout returned at least one user.
         if (visibleUserList != null && !visibleUserList.isEmpty()) {
-            requestData.setPendingMembers(visibleUserList);
+            requestData.setExtraMembers(visibleUserList);
         }
         requestData.setScope(rangeLayout.getScope());
         requestData.setAtUsers(aboutUsersNoList);
@@ -386,7 +386,7 @@ public class StudentEvaluationCreateFragment extends BaseFragment implements Vie
     }
 
     @Override
-    public boolean hasUnsavedContent() {
+    public boolean onBackPressed() {
         // Any text or any selected medal counts as unsaved. In that case the confirm dialog is
         // shown and true is returned.
         if(contentInput != null && contentInput.length() > 0 ||

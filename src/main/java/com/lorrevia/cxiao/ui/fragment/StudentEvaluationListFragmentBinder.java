@@ -22,7 +22,7 @@ public final class StudentEvaluationListFragmentBinder implements ArgumentBinder
         // team is decoded only when "team" is present; its type name comes from "team::type".
         String _TEAM = bundle.getString("team");
         if (_TEAM != null) {
-            arg.team = (AGroup) IntentExtras.decode(_TEAM, bundle.getString("team::type"), null, null);
+            arg.group2 = (AGroup) IntentExtras.decode(_TEAM, bundle.getString("team::type"), null, null);
         }
     }
 }

@@ -41,7 +41,7 @@ public class StudentSearchFragment extends GroupMemberTabFragment {
         super.onActivityCreated(savedInstanceState);
         this.getTitleBar().setTitle(R.string.student_demeanor_select_title).setCanceledOnTouchOutside(true);
         // Each search result is applied to this page's list by SearchResultsUpdater.
-        resultWatcher = new SearchTextWatcher(RxSchedulers, new SearchResultsUpdater(this));
+        resultWatcher = new SearchTextWatcher(dataModel, new SearchResultsUpdater(this));
         searchInput.addTextChangedListener(resultWatcher);
     }
 

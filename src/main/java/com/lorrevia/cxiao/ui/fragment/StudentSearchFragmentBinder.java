@@ -14,7 +14,7 @@ public final class StudentSearchFragmentBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object view) {
         StudentSearchFragment arg = (StudentSearchFragment) target;
-        arg.keywordEdit = (EditText) ((View) view).findViewById(R.id.keyword);
+        arg.searchInput = (EditText) ((View) view).findViewById(R.id.keyword);
     }
 
     @Override

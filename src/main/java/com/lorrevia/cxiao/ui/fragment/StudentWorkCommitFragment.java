@@ -96,7 +96,7 @@ public class StudentWorkCommitFragment extends RecyclerFragment2 {
         loadCommitStatus();
     }
 
-    private void setItems(List<Object> items) {
+    void setItems(List<Object> items) {
         recyclerView.setMultiTypeData(items, sectionAdapter, spanSizes);
     }
 

@@ -71,8 +71,8 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
   }
 
   private void restoreContent() {
-    if (!StringUtils.isBlank(answer.getAnswerText())) {
-      contentEdit.setText(answer.getAnswerText());
+    if (!StringUtils.isBlank(answer.getTitle())) {
+      contentEdit.setText(answer.getTitle());
     }
   }
 
@@ -84,17 +84,17 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
   private void setupImages() {
     footerLayout.setFragment(this);
     footerLayout.setImageRecyclerClick(new FeedPublishClickListener(this));
-    if (answer.getImages() != null && !answer.getImages().isEmpty()) {
-      footerLayout.setImages(answer.getImages());
+    if (answer.getAttachments() != null && !answer.getAttachments().isEmpty()) {
+      footerLayout.setImages(answer.getAttachments());
       footerLayout.refreshImageAdapter();
     }
   }
 
   private void setupToolbar() {
     List<String> items;
-    // Delete is offered only when the answer has attachments. onClicked matches these labels by
+    // Delete is offered only when the answer has a server id. onClicked matches these labels by
     // text.
-    if (StringUtils.isBlank(answer.getAttachments())) {
+    if (StringUtils.isBlank(answer.getUrl())) {
       items = Arrays.asList(getString(R.string.ok));
     } else {
       items = Arrays.asList(getString(R.string.survey_delete), getString(R.string.ok));
@@ -132,8 +132,8 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
     // A new answer gets a random id so both the save and delete results can identify it.
     if (answer == null) {
       answer = new TextItem();
-      answer.setQuestionId(questionId);
-      answer.setId(UuidGenerator.randomId());
+      answer.setSortOrder(questionId);
+      answer.setSummary(UuidGenerator.randomId());
     }
   }
 
@@ -154,7 +154,7 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
 
   final void deleteAndFinish() {
     Intent data = new Intent();
-    data.putExtra("EXTRA_SURVEY_DELETE_ID", answer.getId());
+    data.putExtra("EXTRA_SURVEY_DELETE_ID", answer.getSummary());
     finishWithResult(data);
   }
 
@@ -176,9 +176,9 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
   }
 
   final void deleteSurveyAnswer() {
-    // Without attachments no request is made and the delete result returns at once. Otherwise the
+    // Without a server id no request is made and the delete result returns at once. Otherwise the
     // callback decides.
-    if (StringUtils.isBlank(answer.getAttachments())) {
+    if (StringUtils.isBlank(answer.getUrl())) {
       deleteAndFinish();
     } else {
       GroupViewModel3 groupViewModel = getViewModel(GroupViewModel3.class);
@@ -187,11 +187,11 @@ public class SurveyAnswerFragment extends BaseFragment implements DebouncedClick
   }
 
   private void collectInput() {
-    answer.setAnswerText(contentEdit.getText().toString());
+    answer.setTitle(contentEdit.getText().toString());
     List<ParcelableItem> items = footerLayout.getImages();
     // A null image list keeps the images the answer already had.
     if (items != null) {
-      answer.setImages(items);
+      answer.setAttachments(items);
     }
   }
 

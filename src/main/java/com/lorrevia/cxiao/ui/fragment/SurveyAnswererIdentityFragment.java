@@ -20,7 +20,7 @@ public class SurveyAnswererIdentityFragment extends VoterIdentityFragment implem
 
     @Override
     protected void submitSelection() {
-        List identityList = getSelectedIdentities();
+        List identityList = getSelectedItems();
         // A null or empty selection shows a toast and keeps the screen open.
         if (identityList == null || identityList.isEmpty()) {
             showLongToastRes(R.string.survey_answerer_identity_is_null);
@@ -29,7 +29,7 @@ public class SurveyAnswererIdentityFragment extends VoterIdentityFragment implem
 
         Intent result = new Intent();
         // When everything is selected, the result carries no identity list extra.
-        if (!isSelectAll()) {
+        if (!isAllSelected()) {
             lib.args.extras.codec.IntentExtras.put(result, "EXTRA_ANSWERER_IDENTITY_LIST", identityList);
         }
 

@@ -183,18 +183,18 @@ public class SurveyFragment extends RecyclerFragment2
 
     /**
      * Flattens the survey into adapter rows. A header built from a Lesson copying the survey's
-     * content and id comes first. Numbers are 1-based positions in getQuestions(), so a question
+     * content and media comes first. Numbers are 1-based positions in getTags(), so a question
      * of an unhandled type still uses up a number: if question 2 is neither FeedPage, CountHolder
      * nor TextItem, the next shown is numbered 3.
      */
-    private List<Object> buildItems(PostDetail detail) {
+    List<Object> buildItems(PostDetail detail) {
         List<Object> items = new ArrayList<>();
         Lesson lesson = new Lesson();
-        lesson.setContent(detail.getContent());
-        lesson.setId(detail.getId());
+        lesson.setTitle(detail.getTitle());
+        lesson.setMedias(detail.getMedia());
         items.add(new QuestionItem(lesson));
 
-        List<Lesson> questionItems = detail.getQuestions();
+        List<Lesson> questionItems = detail.getTags();
         int size = questionItems.size();
         for (int i = 0; i < size; i++) {
             Lesson item = questionItems.get(i);
@@ -234,15 +234,15 @@ public class SurveyFragment extends RecyclerFragment2
         List<Object> items = new ArrayList<>();
         QuestionItem item = new QuestionItem(page);
         item.setNumberText(getString(R.string.survey_choice_question_num_format, seqNumber));
-        // Type 1 is labelled single; every other value gets the multi label with getMaxChoices,
+        // Type 1 is labelled single; every other value gets the multi label with getPageCount,
         // though toggle only selects for types 1 and 2.
-        if (page.getChoiceType() == 1) {
+        if (page.getPageIndex() == 1) {
             item.setTypeText(getString(R.string.survey_single));
         } else {
-            item.setTypeText(getString(R.string.survey_choice_question_multi_format, page.getMaxChoices()));
+            item.setTypeText(getString(R.string.survey_choice_question_multi_format, page.getPageCount()));
         }
         items.add(item);
-        List<FeedPage.Section> sections = page.getOptions();
+        List<FeedPage.Section> sections = page.getSections();
         ChoiceGroup group = new ChoiceGroup();
         group.setFeedPage(page);
         group.setSelectedOptions(new HashSet<>());
@@ -282,25 +282,25 @@ public class SurveyFragment extends RecyclerFragment2
      * selected option or a negative score are left out, as are other types. Example: [text "",
      * choice {a, b}, rating -1] gives one record holding two option records.
      */
-    private QuestionOptionHolder buildSubmitBody(PostDetail detail) {
+    QuestionOptionHolder buildSubmitBody(PostDetail detail) {
         final QuestionOptionHolder body = new QuestionOptionHolder();
-        body.setSurveyId(surveyId);
+        body.setMsgUuid(surveyId);
         List<QuestionOptionHolder.QuestionItemRecord> answer = new ArrayList<>();
-        List<Lesson> questionItems = detail.getQuestions();
+        List<Lesson> questionItems = detail.getTags();
         for (Lesson item : questionItems) {
             QuestionOptionHolder.QuestionItemRecord record = new QuestionOptionHolder.QuestionItemRecord();
-            record.setQuestionId(item.getId());
+            record.setQuestionItemUniqueId(item.getUrl());
             // Unanswered questions are left out of the submission
             if (item instanceof TextItem) {
                 TextItem textItem = (TextItem) item;
-                String content = textItem.getAnswer();
+                String content = textItem.getText();
                 if (StringUtils.isEmpty(content)) {
                     continue;
                 }
                 record.setAnswer(content);
             } else if (item instanceof FeedPage) {
                 FeedPage page = (FeedPage) item;
-                Set<String> set = page.getSelectedOptionIds();
+                Set<String> set = page.getSelectedTags();
                 if (set.isEmpty()) {
                     continue;
                 }
@@ -308,13 +308,13 @@ public class SurveyFragment extends RecyclerFragment2
                 // Option records follow the Set's iteration order, not the on-screen option order.
                 for (String optionTag : set) {
                     QuestionOptionHolder.QuestionOptionRecord optionRecord = new QuestionOptionHolder.QuestionOptionRecord();
-                    optionRecord.setOptionId(optionTag);
+                    optionRecord.setUniqueId(optionTag);
                     optionRecords.add(optionRecord);
                 }
-                record.setOptions(optionRecords);
+                record.setQuestionOptionRecords(optionRecords);
             } else if (item instanceof CountHolder) {
                 CountHolder countItem = (CountHolder) item;
-                int value = countItem.getScore();
+                int value = countItem.getSelectedIndex();
                 // A negative score means not rated; 0 is kept and sent as "0".
                 if (value < 0) {
                     continue;
@@ -325,7 +325,7 @@ public class SurveyFragment extends RecyclerFragment2
             }
             answer.add(record);
         }
-        body.setAnswers(answer);
+        body.setQuestionItemOptionRecords(answer);
         return body;
     }
 
@@ -333,8 +333,8 @@ public class SurveyFragment extends RecyclerFragment2
      * When no question was answered, nothing is sent and a toast is shown instead. Otherwise the
      * body goes to loadToken and the result is handled by UrlOpenObserver.
      */
-    private void submitResult(QuestionOptionHolder body) {
-        if (body.getAnswers().isEmpty()) {
+    void submitResult(QuestionOptionHolder body) {
+        if (body.getQuestionItemOptionRecords().isEmpty()) {
             dismissProgress();
             showShortToastRes(R.string.survey_answer_is_null);
             return;
@@ -414,19 +414,19 @@ public class SurveyFragment extends RecyclerFragment2
         private WeakReference<SurveyFragment> host;
         private ChoiceGroup group;
         private FoldTextView.OnExpandButtonClickListener expandListener;
-        boolean checked;
+        boolean expanded;
 
         public ChoiceOption(SurveyFragment host, ChoiceGroup group, FeedPage.Section section) {
             this.selectedState = new ObservableBoolean();
-            this.checked = false;
+            this.expanded = false;
             this.expandListener = new FoldStateListener2(this);
             this.group = group;
             this.section = section;
             this.host = new WeakReference<>(host);
         }
 
-        public boolean isChecked() {
-            return checked;
+        public boolean isExpanded() {
+            return expanded;
         }
 
         /**
@@ -435,27 +435,27 @@ public class SurveyFragment extends RecyclerFragment2
          */
         private void selectSingle() {
             final Set<ChoiceOption> selectedOptions = group.getSelectedOptions();
-            final Set<String> optionTags = group.getFeedPage().getSelectedOptionIds();
+            final Set<String> optionTags = group.getFeedPage().getSelectedTags();
             if (!selectedOptions.isEmpty()) {
                 for (ChoiceOption option : selectedOptions) {
                     option.setSelected(false);
-                    optionTags.remove(option.getSection().getOptionId());
+                    optionTags.remove(option.getSection().getSectionId());
                 }
                 selectedOptions.clear();
             }
             selectedOptions.add(this);
             this.selectedState.set(true);
-            optionTags.add(this.section.getOptionId());
+            optionTags.add(this.section.getSectionId());
         }
 
         /**
-         * Refuses once the count reaches getMaxChoices. With a limit of 3 and 3 selected, a fourth
+         * Refuses once the count reaches getPageCount. With a limit of 3 and 3 selected, a fourth
          * tap only shows a toast. A limit of 0 blocks every selection.
          */
         private void selectMulti() {
             final Set<ChoiceOption> selectedOptions = group.getSelectedOptions();
-            final Set<String> optionTags = group.getFeedPage().getSelectedOptionIds();
-            if (selectedOptions.size() >= group.getFeedPage().getMaxChoices()) {
+            final Set<String> optionTags = group.getFeedPage().getSelectedTags();
+            if (selectedOptions.size() >= group.getFeedPage().getPageCount()) {
                 // The toast is shown only while the fragment is still reachable and attached.
                 if (host != null && host.get() != null && !host.get().isDetached()) {
                     host.get().showShortToastRes(R.string.survey_over_option_limit);
@@ -464,7 +464,7 @@ public class SurveyFragment extends RecyclerFragment2
             }
             selectedOptions.add(this);
             this.selectedState.set(true);
-            optionTags.add(this.section.getOptionId());
+            optionTags.add(this.section.getSectionId());
         }
 
         public ObservableBoolean getSelectedState() {
@@ -490,16 +490,16 @@ public class SurveyFragment extends RecyclerFragment2
         public void toggle() {
             final boolean selected = !this.selectedState.get();
             if (selected) {
-                if (group.getFeedPage().getChoiceType() == 1) {
+                if (group.getFeedPage().getPageIndex() == 1) {
                     selectSingle();
-                } else if (group.getFeedPage().getChoiceType() == 2) {
+                } else if (group.getFeedPage().getPageIndex() == 2) {
                     selectMulti();
                 }
             } else {
                 group.getSelectedOptions().remove(this);
                 this.selectedState.set(selected);
-                Set<String> optionTags = group.getFeedPage().getSelectedOptionIds();
-                optionTags.remove(this.section.getOptionId());
+                Set<String> optionTags = group.getFeedPage().getSelectedTags();
+                optionTags.remove(this.section.getSectionId());
             }
         }
     }
@@ -576,9 +576,9 @@ public class SurveyFragment extends RecyclerFragment2
             }
 
             // Clamp the stored score into [min, max] before showing the picker
-            int originValue = item.getScore();
-            int maxValue = item.getMaxScore();
-            int minValue = item.getMinScore();
+            int originValue = item.getSelectedIndex();
+            int maxValue = item.getFavorCount();
+            int minValue = item.getLikeCount();
             // Example: min 1, max 5 and a stored score of -1 open the picker at 1.
             if (originValue < minValue) {
                 originValue = minValue;
@@ -604,7 +604,7 @@ public class SurveyFragment extends RecyclerFragment2
             final CountPicker countPicker = (CountPicker) picker;
             // The cast to int drops any fractional part of the picker's value.
             final int count = (int) countPicker.getCurrentDate();
-            item.setScore(count);
+            item.setSelectedIndex(count);
             setValue(count);
         }
 

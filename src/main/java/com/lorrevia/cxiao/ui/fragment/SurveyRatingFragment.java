@@ -102,8 +102,8 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
     footerLayout.setFragment(this);
     footerLayout.setImageRecyclerClick(new PublishItemClickListener(this));
 
-    if (survey.getImages() != null && !survey.getImages().isEmpty()) {
-      footerLayout.setImages(survey.getImages());
+    if (survey.getAttachments() != null && !survey.getAttachments().isEmpty()) {
+      footerLayout.setImages(survey.getAttachments());
       footerLayout.refreshImageAdapter();
     }
   }
@@ -133,8 +133,8 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
 
   private void setupToolbar() {
     final List<String> menus;
-    // The delete menu is offered only when answerId is not blank.
-    if (StringUtils.isBlank(survey.getAnswerId())) {
+    // The delete menu is offered only when the server id is not blank.
+    if (StringUtils.isBlank(survey.getUrl())) {
       menus = Arrays.asList(getString(R.string.ok));
     } else {
       menus = Arrays.asList(getString(R.string.survey_delete), getString(R.string.ok));
@@ -182,8 +182,8 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
   private void initData() {
     if (survey == null) {
       survey = new CountHolder();
-      survey.setId(surveyId);
-      survey.setUuid(UuidGenerator.randomId());
+      survey.setSortOrder(surveyId);
+      survey.setSummary(UuidGenerator.randomId());
     } else {
       upperLimit = survey.getFavorCount();
       lowerLimit = survey.getLikeCount();
@@ -202,7 +202,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
 
   private void saveSurvey() {
     showSavingDialog();
-    getViewModel(GroupViewModel3.class).saveSurvey(survey).getLiveData()
+    getViewModel(GroupViewModel3.class).fetchSettings(survey).getLiveData()
         .observe(this, new SurveySaveObserver(this));
   }
 
@@ -219,7 +219,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
   final void returnDeleteResult() {
     Intent intent = new Intent();
     // Only the id is returned, not the whole survey.
-    intent.putExtra("EXTRA_SURVEY_DELETE_ID", survey.getSurveyId());
+    intent.putExtra("EXTRA_SURVEY_DELETE_ID", survey.getSummary());
     finishWithResult(intent);
   }
 
@@ -232,14 +232,14 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
   }
 
   /**
-   * A survey with a blank answerId is only reported as deleted to the caller. Otherwise the delete
-   * request runs first, and DeleteResultObserver handles its outcome.
+   * A survey with a blank server id is only reported as deleted to the caller. Otherwise the
+   * delete request runs first, and DeleteResultObserver handles its outcome.
    */
   final void finishEditing() {
-    if (StringUtils.isBlank(survey.getAnswerId())) {
+    if (StringUtils.isBlank(survey.getUrl())) {
       returnDeleteResult();
     } else {
-      getViewModel(GroupViewModel3.class).deleteSurvey(survey)
+      getViewModel(GroupViewModel3.class).validate(survey)
           .getLiveData().observe(this, new DeleteResultObserver(this));
     }
   }
@@ -256,7 +256,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
     List<ParcelableItem> images = footerLayout.getImages();
     // Existing images are kept when the footer returns null.
     if (images != null) {
-      survey.setImages(images);
+      survey.setAttachments(images);
     }
 
     survey.setFavorCount(upperLimit);
@@ -329,7 +329,7 @@ public class SurveyRatingFragment extends BaseFragment implements View.OnClickLi
   }
 
   @Override
-  public void onKeyboardVisibilityChanged(boolean showing, int visibleHeight,
+  public void onKeyboardChanged(boolean showing, int visibleHeight,
       int left, int top, int right) {
 
   }

@@ -11,7 +11,7 @@ import java.util.List;
 public class SurveyResultFragment extends VoteResultVisibilityFragment {
 
     @Override
-    protected void onOptionChosen(VisibilityOption option) {
+    protected void addVisibleCallback(VisibilityOption option) {
         final Intent result = new Intent();
         lib.args.extras.codec.IntentExtras.put(result, "EXTRA_SURVEY_RESULT", option);
         finishWithResult(result);

@@ -25,7 +25,7 @@ class SurveySaveCallback extends ResponseObserver<FeedAttachmentRepository.Uploa
             owner.showShortToastRes(R.string.survey_question_save_success);
             // The id is taken from the first question item, so the saved answer must hold at least
             // one. It is stored before saveAndFinish() runs.
-            owner.answer.setQuestionItemUniqueId(((QuestionnaireContent.QuestionItem) uploadState.getAnswer()
+            owner.answer.setUrl(((QuestionnaireContent.QuestionItem) uploadState.getAnswer()
                     .getQuestionItems()
                     .get(0))
                     .getQuestionItemUniqueId());

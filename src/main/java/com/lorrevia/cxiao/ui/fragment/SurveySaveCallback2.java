@@ -27,7 +27,7 @@ class SurveySaveCallback2 extends ResponseObserver<FeedAttachmentRepository.Uplo
             // Reads the first question item only. An empty item list would throw
             // IndexOutOfBoundsException. The id must be set before finishWithResult, which puts
             // the survey into the result intent.
-            owner.survey.setQuestionId(uploadState.getAnswer().getQuestionItems().get(0).getQuestionItemUniqueId());
+            owner.survey.setUrl(uploadState.getAnswer().getQuestionItems().get(0).getQuestionItemUniqueId());
 
             owner.finishWithResult();
         } else {

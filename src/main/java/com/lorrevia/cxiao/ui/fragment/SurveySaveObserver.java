@@ -20,7 +20,7 @@ class SurveySaveObserver extends ResponseObserver<FeedAttachmentRepository.Uploa
       owner.showShortToastRes(R.string.survey_question_save_fail);
     } else {
       owner.showShortToastRes(R.string.survey_question_save_success);
-      owner.survey.setQuestionItemUniqueId(((QuestionnaireContent.QuestionItem) state.getAnswer().getQuestionItems().get(0)).getQuestionItemUniqueId());
+      owner.survey.setUrl(((QuestionnaireContent.QuestionItem) state.getAnswer().getQuestionItems().get(0)).getQuestionItemUniqueId());
       owner.returnSaveResult();
     }
   }

@@ -23,10 +23,10 @@ class TabSelectListener implements TabLayout.OnTabSelectedListener {
         if (outer.dataList != null && type < outer.dataList.size()) {
             List list = (List) outer.dataList.get(type);
             // The span lookup and the adapter get the same list, so span sizes line up with items.
-            outer.spanLookup.updateData(list);
+            outer.spanLookup.setItems(list);
             outer.adapter.setNewData(list);
         } else {
-            outer.spanLookup.updateData(new ArrayList<>());
+            outer.spanLookup.setItems(new ArrayList<>());
             outer.adapter.setNewData(new ArrayList<>());
         }
     }

@@ -130,7 +130,7 @@ public class TeacherDemeanorSelectFragment extends RecyclerFragment2 implements 
      * matching it get the state; otherwise all do. selectedItems is not cleared, so earlier
      * selections stay.
      */
-    private void updateSelection(List items, final boolean selected) {
+    void updateSelection(List items, final boolean selected) {
 
         int tmpTotal = 0;
         boolean useSources = sourceItems != null && !sourceItems.isEmpty();

@@ -17,8 +17,8 @@ public final class TeacherDemeanorSelectFragmentBinder implements ArgumentBinder
     public void bindViews(Object target, Object view) {
         TeacherDemeanorSelectFragment arg = (TeacherDemeanorSelectFragment) target;
         // allSelectedLayout must be a LinearLayout and checkBox a CheckBox in the inflated layout.
-        arg.allSelectedLayout = (LinearLayout) ((View) view).findViewById(R.id.all_selected);
-        arg.checkBox = (CheckBox) ((View) view).findViewById(R.id.checkbox);
+        arg.allSelectedRow = (LinearLayout) ((View) view).findViewById(R.id.all_selected);
+        arg.allSelectedBox = (CheckBox) ((View) view).findViewById(R.id.checkbox);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class TeacherDemeanorSelectFragmentBinder implements ArgumentBinder
         Bundle bundle = arg.getArguments();
         // schoolId is null when "school_id" is missing; lastSaveData is the list under
         // "extra_last_save_data".
-        arg.schoolId = bundle.getString("school_id");
-        arg.lastSaveData = (List) IntentExtras.get(bundle, "extra_last_save_data");
+        arg.sourceId = bundle.getString("school_id");
+        arg.selectedItems = (List) IntentExtras.get(bundle, "extra_last_save_data");
     }
 }

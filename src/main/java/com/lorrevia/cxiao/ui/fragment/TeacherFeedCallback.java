@@ -69,10 +69,10 @@ class TeacherFeedCallback extends ResponseObserver<List<AFeed>> {
                 PrefItemView prefItemView2 = this.fragment.placePref;
                 String content2 = this.fragment.selectedPlaces.size() > 1 ? this.fragment.getString(R.string.teacher_demeanor_seletect_place, new Object[]{Integer.valueOf(this.fragment.selectedPlaces.size())}) : ((ContentAdapter) this.fragment.selectedPlaces.get(0)).getContent();
                 prefItemView2.setValueText(content2);
-                // Gives each entry the same unique id as the adapter that wraps it.
+                // Gives each entry a place unique id equal to its adapter's unique id.
                 for (ContentAdapter contentAdapter : teacherMienPlaceList) {
                     String uniqueId = contentAdapter.getUniqueId();
-                    contentAdapter.getEntry().setUniqueId(uniqueId);
+                    contentAdapter.getEntry().setPlaceUniqueId(uniqueId);
                 }
             }
         }

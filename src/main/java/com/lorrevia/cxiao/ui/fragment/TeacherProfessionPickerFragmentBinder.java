@@ -22,10 +22,10 @@ public final class TeacherProfessionPickerFragmentBinder implements ArgumentBind
         TeacherProfessionPickerFragment arg = (TeacherProfessionPickerFragment) target;
         Bundle bundle = arg.getArguments();
         // The result is cast to a raw List, so element types are not checked here.
-        arg.requestSelectExtra = (List) IntentExtras.get(bundle, "request_select_extra");
+        arg.professions = (List) IntentExtras.get(bundle, "request_select_extra");
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
     }
 }

@@ -16,10 +16,10 @@ public final class TeacherSearchFragmentBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object view) {
         TeacherSearchFragment arg = (TeacherSearchFragment) target;
-        arg.keywordEdit = (EditText) ((View) view).findViewById(R.id.keyword);
-        arg.searchBarLayout = (SearchBarLayout) ((View) view).findViewById(R.id.search_bar_layout);
+        arg.keywordInput = (EditText) ((View) view).findViewById(R.id.keyword);
+        arg.searchBar = (SearchBarLayout) ((View) view).findViewById(R.id.search_bar_layout);
         // A missing recycler_view id leaves recyclerView null instead of failing here.
-        arg.recyclerView = (CXRecyclerView) ((View) view).findViewById(R.id.recycler_view);
+        arg.resultList = (CXRecyclerView) ((View) view).findViewById(R.id.recycler_view);
     }
 
     @Override

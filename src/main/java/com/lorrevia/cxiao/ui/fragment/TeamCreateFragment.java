@@ -329,7 +329,7 @@ public class TeamCreateFragment extends GroupInfoBaseFragment implements View.On
         }
     }
 
-    private void bindTeamDetail(GroupDetailWrapper teamInfo) {
+    void bindTeamDetail(GroupDetailWrapper teamInfo) {
         GroupDetailWrapper d = teamInfo;
         namePref.setValueText(d.getName());
         loadAvatar(coverPref.getAvatarView(), d.getLogo());

@@ -19,10 +19,10 @@ public final class TeamCreateFragmentBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object view) {
         TeamCreateFragment arg = (TeamCreateFragment) target;
-        arg.prefContainer = (LinearLayout) ((View) view).findViewById(R.id.pref_container);
-        arg.coverItem = (PrefItemView) ((View) view).findViewById(R.id.pref_cover);
-        arg.nameItem = (PrefItemView) ((View) view).findViewById(R.id.pref_name);
-        arg.recyclerView = (CXRecyclerView) ((View) view).findViewById(R.id.recycler_view);
+        arg.container = (LinearLayout) ((View) view).findViewById(R.id.pref_container);
+        arg.coverPref = (PrefItemView) ((View) view).findViewById(R.id.pref_cover);
+        arg.namePref = (PrefItemView) ((View) view).findViewById(R.id.pref_name);
+        arg.memberList = (CXRecyclerView) ((View) view).findViewById(R.id.recycler_view);
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class TeamCreateFragmentBinder implements ArgumentBinder {
         Bundle bundle = arg.getArguments();
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group5 = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
         // The key is upper-case "TEAM_NO", unlike the lower-case keys beside it; senders must
         // write it exactly so.
-        arg.teamNo = bundle.getString("TEAM_NO");
+        arg.teamId = bundle.getString("TEAM_NO");
     }
 }

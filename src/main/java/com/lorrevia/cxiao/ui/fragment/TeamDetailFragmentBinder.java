@@ -21,12 +21,12 @@ public final class TeamDetailFragmentBinder implements ArgumentBinder {
         Bundle bundle = arg.getArguments();
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.groupArg = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
         // Each value's type name sits under its own "::type" key.
         String _TEAM = bundle.getString("team");
         if (_TEAM != null) {
-            arg.team = (AGroup) IntentExtras.decode(_TEAM, bundle.getString("team::type"), null, null);
+            arg.teamGroup = (AGroup) IntentExtras.decode(_TEAM, bundle.getString("team::type"), null, null);
         }
     }
 }

@@ -184,8 +184,8 @@ public class TeamSelectableFragment extends GroupTeamListFragment {
     }
 
     @Override
-    protected ClickableTypeDelegate createItemDelegate() {
-        GroupMemberTabFragment.TypeDelegate delegate = new GroupMemberTabFragment.TypeDelegate();
+    protected ClickableTypeDelegate createTypeDelegate() {
+        ClickableTypeDelegate delegate = new SectionAdapter();
         delegate.registerItemType(0, R.layout.list_section_item);
         delegate.registerItemType(1, R.layout.item_selectable_team);
         return delegate;

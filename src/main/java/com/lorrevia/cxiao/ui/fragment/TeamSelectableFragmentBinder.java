@@ -17,9 +17,9 @@ public final class TeamSelectableFragmentBinder implements ArgumentBinder {
     public void bindViews(Object target, Object view) {
         TeamSelectableFragment arg = (TeamSelectableFragment) target;
         arg.allLayout = (LinearLayout) ((View) view).findViewById(R.id.ll_all);
-        arg.keywordEdit = (EditText) ((View) view).findViewById(R.id.keyword);
+        arg.searchInput = (EditText) ((View) view).findViewById(R.id.keyword);
         // The id recycler_selecte must match the layout exactly as spelled.
-        arg.selectedRecyclerView = (CXRecyclerView) ((View) view).findViewById(R.id.recycler_selecte);
+        arg.recyclerView3 = (CXRecyclerView) ((View) view).findViewById(R.id.recycler_selecte);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lorrevia.cxiao.ui.fragment;
 import io.reactivex.functions.Consumer;
 
 /**
- * Puts the received string into the owner's textView as-is.
+ * Puts the received string into the owner's headerText as-is.
  */
 class TextSetter implements Consumer<String> {
     final StudentEvaluationCreateFragment owner;
@@ -14,6 +14,6 @@ class TextSetter implements Consumer<String> {
 
     @Override
     public void accept(String html) throws Exception {
-        owner.textView.setText(html);
+        owner.headerText.setText(html);
     }
 }

@@ -15,8 +15,8 @@ class VisibleRangeCallback extends ResponseObserver<VisibleRangeRepository.LoadR
 
     @Override
     public void onSuccess(VisibleRangeRepository.LoadResult loadResult) {
-        this.fragment.hideLoading();
-        VisibleRangeFragment3.access$7000(this.fragment, loadResult.getRange(), true);
+        this.fragment.dismissProgress();
+        this.fragment.setRangeSelected(loadResult.getRange(), true);
         // Runs only after the range has been applied, with -1 as the argument.
         this.fragment.selectScope(-1);
     }
@@ -24,6 +24,6 @@ class VisibleRangeCallback extends ResponseObserver<VisibleRangeRepository.LoadR
     @Override
     public void handleError(Resource<VisibleRangeRepository.LoadResult> resource) {
         super.handleError(resource);
-        this.fragment.hideLoading();
+        this.fragment.dismissProgress();
     }
 }

@@ -61,7 +61,7 @@ public class VisibleRangeFragment extends SelfEvaluationFragment {
     protected void observeMembers() {
         GroupDetailViewModel viewModel = getViewModel(GroupDetailViewModel.class);
         LiveData liveData = viewModel
-                .loadSecond(group.getGroupNo(), sendToItem)
+                .loadSecond(group.getGroupNo(), memberModel)
                 .getLiveData();
         ResponseObserver<AttendanceSet> observer = new FeedDetailObserver(this);
         observer.bindTo(this);

@@ -15,6 +15,6 @@ public final class VisibleRangeFragment2Binder implements ArgumentBinder {
         VisibleRangeFragment2 arg = (VisibleRangeFragment2) target;
         Bundle bundle = arg.getArguments();
         // Only feedId is read; it is null when "feed_id" is missing.
-        arg.feedId = bundle.getString("feed_id");
+        arg.rangeId = bundle.getString("feed_id");
     }
 }

@@ -122,7 +122,7 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
             LiveData liveData = getViewModel(VisibleRangeViewModel.class)
                     .saveRange(rangeInfo)
                     .getLiveData();
-            ResponseObserver<VisibleRangeRepository.SaveResult> observer = new VisibleRangeCallback(this);
+            ResponseObserver<VisibleRangeRepository.LoadResult> observer = new VisibleRangeCallback(this);
             observer.withServerMessage();
             liveData.observe(this, observer);
         } else if (1002 == requestCode) {
@@ -237,7 +237,7 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
      * The first two items are always the section label and the add-person row. A null list yields
      * only those two.
      */
-    private ArrayList<Object> buildItems(ListData<ARange> rangeList) {
+    ArrayList<Object> buildItems(ListData<ARange> rangeList) {
         ArrayList<Object> items = new ArrayList<>();
         final boolean useFresh;
 
@@ -392,7 +392,7 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
     /**
      * The list is created on first use and never holds two ranges with the same unique id.
      */
-    private void setRangeSelected(ARange range, boolean selected) {
+    void setRangeSelected(ARange range, boolean selected) {
         if (selectedRanges == null) {
             selectedRanges = new ArrayList<>();
         }

@@ -17,7 +17,7 @@ public final class VisibleRangeFragment3Binder implements ArgumentBinder {
     @Override
     public void bindArguments(Object target) {
         // subTitle, appRange and appType are null when missing; aGroup is decoded only if present;
-        // saveData comes from "save_data".
+        // selectedIds comes from "save_data".
         VisibleRangeFragment3 arg = (VisibleRangeFragment3) target;
         Bundle bundle = arg.getArguments();
         arg.subTitle = bundle.getString("sub_title");
@@ -25,8 +25,8 @@ public final class VisibleRangeFragment3Binder implements ArgumentBinder {
         arg.appType = bundle.getString("app_type");
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
-        arg.saveData = (List) IntentExtras.get(bundle, "save_data");
+        arg.selectedIds = (List) IntentExtras.get(bundle, "save_data");
     }
 }

@@ -54,7 +54,7 @@ public class VisibleRangeFragment4 extends RecyclerFragment2 implements View.OnC
         return R.layout.fragment_visible_modify_layout;
     }
 
-    private List items;
+    List items;
 
     final void submit() {
         showProgressRes(R.string.submitting_data, false);

@@ -23,10 +23,10 @@ public final class VisibleRangeFragment4Binder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object view) {
         VisibleRangeFragment4 arg = (VisibleRangeFragment4) target;
-        arg.visibleTagNameLayout = (LinearLayout) ((View) view).findViewById(R.id.pref_visible_tag_name);
-        arg.keyView = (TextView) ((View) view).findViewById(R.id.key);
+        arg.container = (LinearLayout) ((View) view).findViewById(R.id.pref_visible_tag_name);
+        arg.label = (TextView) ((View) view).findViewById(R.id.key);
         // value must be a SingleTextView, while key is a plain TextView.
-        arg.valueView = (SingleTextView) ((View) view).findViewById(R.id.value);
+        arg.nameView = (SingleTextView) ((View) view).findViewById(R.id.value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class VisibleRangeFragment4Binder implements ArgumentBinder {
         String _A_RANGE = bundle.getString("a_range");
         // Each encoded field is decoded only if present and otherwise keeps its prior value.
         if (_A_RANGE != null) {
-            arg.aRange = (ARange) IntentExtras.decode(_A_RANGE, bundle.getString("a_range::type"), null, null);
+            arg.range = (ARange) IntentExtras.decode(_A_RANGE, bundle.getString("a_range::type"), null, null);
         }
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
-        arg.memberList = (List) IntentExtras.get(bundle, "list_member");
+        arg.items = (List) IntentExtras.get(bundle, "list_member");
     }
 }

@@ -17,8 +17,8 @@ public final class VisibleRangeFragmentBinder implements ArgumentBinder {
     public void bindArguments(Object target) {
         VisibleRangeFragment arg = (VisibleRangeFragment) target;
         Bundle bundle = arg.getArguments();
-        arg.saveData = (List) IntentExtras.get(bundle, "save_data");
+        arg.cachedMembers = (List) IntentExtras.get(bundle, "save_data");
         // resultForModify defaults to false; saveData is the raw list stored under "save_data".
-        arg.resultForModify = bundle.getBoolean("result_for_modify", false);
+        arg.returnDirectly = bundle.getBoolean("result_for_modify", false);
     }
 }

@@ -24,22 +24,22 @@ class VisibleRangeObserver extends ResponseObserver<VisibleRangeRepository.LoadR
     public void onSuccess(VisibleRangeRepository.LoadResult load) {
         // The dialog is dismissed on both success and error, so it never stays up after a
         // response.
-        fragment.dismissDialog();
+        fragment.dismissProgress();
         if (load != null) {
             fragment.range = load.getRange();
-            fragment.nameView.setCountText(fragment.getString(R.string.visible_range_count_k,
+            fragment.nameView.setSuffix(fragment.getString(R.string.visible_range_count_k,
                     fragment.range.getCount()));
             fragment.nameView.setText(fragment.range.getName());
             fragment.nameView.requestLayout();
         }
         // This runs even when load is null, so members are always replaced by the list passed in.
-        fragment.showMembers(fragment.members = ranges);
+        fragment.updateItems(fragment.members = ranges);
         fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
     public void handleError(Resource<VisibleRangeRepository.LoadResult> load) {
         super.handleError(load);
-        this.fragment.dismissDialog();
+        this.fragment.dismissProgress();
     }
 }

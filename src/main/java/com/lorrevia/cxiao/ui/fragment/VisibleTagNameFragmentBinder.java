@@ -18,7 +18,7 @@ public final class VisibleTagNameFragmentBinder implements ArgumentBinder {
     @Override
     public void bindViews(Object target, Object view) {
         VisibleTagNameFragment arg = (VisibleTagNameFragment) target;
-        arg.feedContent = (ContentEditText) ((View) view).findViewById(R.id.feed_content);
+        arg.nameEdit = (ContentEditText) ((View) view).findViewById(R.id.feed_content);
     }
 
     @Override
@@ -27,14 +27,14 @@ public final class VisibleTagNameFragmentBinder implements ArgumentBinder {
         Bundle bundle = arg.getArguments();
         String _A_GROUP = bundle.getString("a_group");
         if (_A_GROUP != null) {
-            arg.aGroup = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
+            arg.group = (AGroup) IntentExtras.decode(_A_GROUP, bundle.getString("a_group::type"), null, null);
         }
         String _A_RANGE = bundle.getString("a_range");
         // aRange takes its type name from its own "a_range::type" key.
         if (_A_RANGE != null) {
-            arg.aRange = (ARange) IntentExtras.decode(_A_RANGE, bundle.getString("a_range::type"), null, null);
+            arg.range = (ARange) IntentExtras.decode(_A_RANGE, bundle.getString("a_range::type"), null, null);
         }
         // actionRequest is false when "action_request" is absent.
-        arg.actionRequest = bundle.getBoolean("action_request", false);
+        arg.editMode = bundle.getBoolean("action_request", false);
     }
 }

@@ -27,7 +27,7 @@ import com.lorrevia.cxiao.ui.view.picker.BasePicker;
 import com.lorrevia.cxiao.ui.view.picker.CountPicker;
 import com.lorrevia.cxiao.ui.view.picker.PickerCallback;
 import com.lorrevia.cxiao.ui.viewmodel.GroupSelectViewModel;
-import com.lorrevia.cxiao.util.MenuHelper;
+import com.lorrevia.cxiao.util.DebouncedClickSpan;
 import com.lorrevia.cxiao.util.StringUtils;
 import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.model.UuidGenerator;
@@ -47,7 +47,7 @@ public class VoteAddFragment
         extends PublishFeedFragment
         implements View.OnClickListener,
                 ActionSheet.ItemClickListener,
-                MenuHelper.ClickCallback,
+                DebouncedClickSpan.ClickCallback,
                 PickerCallback,
                 KeyboardListener
 {
@@ -241,7 +241,7 @@ public class VoteAddFragment
 
         footerLayout.setFragment(this);
         footerLayout.setImageRecyclerClick(new PublishItemClickListener2(this));
-        footerLayout.setupImageRecycler();
+        footerLayout.refreshImageAdapter();
         footerLayout.setOpenAlbumListener(new PublishFooterListener(this));
         layout.setFocusable(true);
         layout.setFocusableInTouchMode(true);

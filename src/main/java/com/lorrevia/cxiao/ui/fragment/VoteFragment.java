@@ -130,7 +130,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
      * Runs inside MemberListMapper. Item 0 is the vote itself, built from the audience's media and
      * scope name. Each question follows with its options directly after it.
      */
-    private List buildItems(FeedAudience audience) {
+    List buildItems(FeedAudience audience) {
         List items = new ArrayList<>();
         optionGroups = new HashMap<>();
         VoteQuestion mainItem = new VoteQuestion();
@@ -187,7 +187,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
         return items;
     }
 
-    private void renderItems(List items) {
+    void renderItems(List items) {
         recyclerView.setMultiTypeData(items, createAdapter(), createSpanSizes());
     }
 
@@ -444,9 +444,9 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
     }
 
     /**
-     * Renders on the main thread and passes the list on unchanged.
+     * Renders on the main thread.
      */
-    static class ListConsumer3 implements io.reactivex.functions.Function<List<Object>, List<Object>> {
+    static class ListConsumer3 implements io.reactivex.functions.Consumer<List> {
         final VoteFragment owner;
 
         ListConsumer3(VoteFragment owner) {
@@ -454,9 +454,8 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
         }
 
         @Override
-        public List<Object> apply(List<Object> itemList) throws Exception {
+        public void accept(List itemList) throws Exception {
             owner.renderItems(itemList);
-            return itemList;
         }
     }
 
@@ -488,7 +487,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
 
         @Override
         public void onSuccess(String url) {
-            owner.hideProgressSafely();
+            owner.dismissProgress();
             owner.finishActivity();
         }
     }

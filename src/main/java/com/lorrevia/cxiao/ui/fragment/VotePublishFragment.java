@@ -100,7 +100,7 @@ public class VotePublishFragment extends PublishFeedFragment2
         @Override
         protected void convert(CXBaseViewHolder holder, FeedPublishInfo item) {
             holder.setText(R.id.key, getString(R.string.vote_num, holder.getLayoutPosition() + 1));
-            holder.setText(R.id.value, item.getContent());
+            holder.setText(R.id.value, item.getRemark());
         }
     }
 

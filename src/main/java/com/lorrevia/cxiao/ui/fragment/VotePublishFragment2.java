@@ -17,12 +17,12 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.bean.base.AMTime;
 import com.lorrevia.cxiao.bean.base.Lesson;
-import com.lorrevia.cxiao.feed.AnswerQuestion;
-import com.lorrevia.cxiao.feed.ChoiceQuestion;
+import com.lorrevia.cxiao.feed.TextItem;
+import com.lorrevia.cxiao.feed.FeedPage;
 import com.lorrevia.cxiao.feed.FeedEntity;
 import com.lorrevia.cxiao.feed.MutableTime;
 import com.lorrevia.cxiao.feed.PostDetail;
-import com.lorrevia.cxiao.feed.RatingQuestion;
+import com.lorrevia.cxiao.feed.CountHolder;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.ActionSheet;
@@ -477,11 +477,11 @@ public class VotePublishFragment2
 
         Intent i = null;
 
-        if (lesson instanceof ChoiceQuestion) {
+        if (lesson instanceof FeedPage) {
             i = RouteActivity.buildIntent(getContext(), QuestionFragment.class);
-        } else if (lesson instanceof RatingQuestion) {
+        } else if (lesson instanceof CountHolder) {
             i = RouteActivity.buildIntent(getContext(), SurveyRatingFragment.class);
-        } else if (lesson instanceof AnswerQuestion) {
+        } else if (lesson instanceof TextItem) {
             // Other Lesson types open nothing.
             i = RouteActivity.buildIntent(getContext(), SurveyAnswerFragment.class);
         }
@@ -750,11 +750,11 @@ public class VotePublishFragment2
 
             int format = 0;
 
-            if (item instanceof ChoiceQuestion) {
+            if (item instanceof FeedPage) {
                 format = R.string.survey_choice_question_num_format;
-            } else if (item instanceof RatingQuestion) {
+            } else if (item instanceof CountHolder) {
                 format = R.string.survey_rating_question_num_format;
-            } else if (item instanceof AnswerQuestion) {
+            } else if (item instanceof TextItem) {
                 format = R.string.survey_answer_question_num_format;
             }
 

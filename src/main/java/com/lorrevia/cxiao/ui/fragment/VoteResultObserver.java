@@ -15,6 +15,6 @@ class VoteResultObserver extends ResponseObserver<PagedResult> {
 
     @Override
     public void onSuccess(PagedResult result) {
-        owner.setVoteResult(result);
+        owner.bindEvaluationData(result);
     }
 }

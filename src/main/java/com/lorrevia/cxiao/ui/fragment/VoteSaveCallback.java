@@ -26,7 +26,7 @@ class VoteSaveCallback extends ResponseObserver<PostModel.PostResult>
       fragment.showShortToastRes(R.string.vote_save_success);
       // Stores the first returned item's unique id, so the result must hold at least one vote
       // item.
-      fragment.getVote().setVoteResult(((VoteMessage.VoteItem)a.getResult().getVoteItems().get(0)).getVoteItemUniqueId());
+      fragment.getVote().setCode(((VoteMessage.VoteItem)a.getResult().getVoteItems().get(0)).getVoteItemUniqueId());
       fragment.finishWithResult();
     }
     else {

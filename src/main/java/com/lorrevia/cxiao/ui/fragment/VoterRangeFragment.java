@@ -98,7 +98,7 @@ public class VoterRangeFragment extends BaseSearchSelectFragment implements View
      * With nothing selected, every loaded group is shown and groups must be non-null. Otherwise
      * only the selected groups are shown.
      */
-    private void collectGroupNos(List<AGroup> selected, List<AGroup> groups) {
+    void collectGroupNos(List<AGroup> selected, List<AGroup> groups) {
         ArrayList<String> ids = new ArrayList<>();
         if (selected == null || selected.isEmpty()) {
             for (AGroup group : groups) {

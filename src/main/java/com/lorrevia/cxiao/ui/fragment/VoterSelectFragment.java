@@ -78,7 +78,7 @@ public class VoterSelectFragment extends SelfEvaluationFragment {
             return;
         }
 
-        CheckBox checkBox = (CheckBox) rangeLayout.findViewById(R.id.img_check_icon);
+        CheckBox checkBox = (CheckBox) selectAllLayout.findViewById(R.id.img_check_icon);
         // The range extra is attached only while the range checkbox is unchecked. A checked box
         // returns an intent without it.
         if (!checkBox.isChecked()) {
@@ -129,8 +129,15 @@ public class VoterSelectFragment extends SelfEvaluationFragment {
         }
     }
 
+    /**
+     * Shows the sections as the base does, once the voter state is applied.
+     */
+    void applyBaseSections(List allMembers, HashMap<String, Integer> map) {
+        super.applySections(allMembers, map);
+    }
+
     @Override
-    protected void bindMemberList(List allMembers, HashMap<String, Integer> map) {
+    protected void applySections(List allMembers, HashMap<String, Integer> map) {
         // Created on first use so the stream below always has a list to start from.
         if (members == null) {
             members = new ArrayList<>();

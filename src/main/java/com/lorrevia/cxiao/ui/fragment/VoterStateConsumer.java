@@ -23,7 +23,7 @@ class VoterStateConsumer implements io.reactivex.functions.Consumer<List<AGroupM
 
     @Override
     public void accept(List<AGroupMember> members) {
-        owner.applySections(allMembers, sectionIndex);
+        owner.applyBaseSections(allMembers, sectionIndex);
         owner.refreshSelected();
         owner.updateSelectAllState();
     }

@@ -188,7 +188,7 @@ public class WebViewFragment extends WebPageFragment {
         String uri = isAdjust ? "exchangeLesson" : "replaceLesson";
         AccountInfo account = AccountInfo.getInstance();
         String url = String.format("%s?userUniqueId=%s&userId=%s&clientId=%s&userType=%s&schoolId=%s&groupNo=%s&appType=%s",
-                uri, account.getUniqueId(), account.getUserId(), CXApp.getClientId(),
+                uri, account.getUserUniqueId(), account.getUserId(), CXApp.getClientId(),
                 account.getUserType(), group.getSchoolId(), group.getGroupNo(), "1024");
 
         return UrlUtils.joinWithAltDir(url);

@@ -105,7 +105,7 @@ public class WorkOrderMemberFragment extends SelfEvaluationFragment {
      * Clears the current selection, then marks the first section entry whose user id matches each
      * member. Members with no match are skipped, and a member listed twice is marked twice.
      */
-    private synchronized void syncSelection(List<AGroupMember> members, List sections) {
+    synchronized void syncSelection(List<AGroupMember> members, List sections) {
         if (selectedMembers != null) selectedMembers.clear();
 
         for (AGroupMember member : members) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.lorrevia.cxiao.arch.ResourceViewModel;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.ResourceAdapter;
-import com.lorrevia.cxiao.model.net.bean.WorkOrderRemindResponse.WorkOrderRemindTime;
+import com.lorrevia.cxiao.model.entity.WorkOrderCategoriesResponse.WorkOrderRemindTime;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.view.adapter.CXBaseViewHolder;

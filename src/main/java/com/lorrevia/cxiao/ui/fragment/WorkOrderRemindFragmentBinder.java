@@ -14,7 +14,7 @@ public final class WorkOrderRemindFragmentBinder implements ArgumentBinder
   {
     WorkOrderRemindFragment t=(WorkOrderRemindFragment)a;
     Bundle b=t.getArguments();
-    t.appType=b.getString("app_type");
+    t.remindLabel=b.getString("app_type");
     String s=b.getString("a_group");
     if (s!=null) {
       // The group is rebuilt from the string and its "::type" key only when the string exists.

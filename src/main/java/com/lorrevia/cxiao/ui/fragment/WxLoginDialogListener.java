@@ -24,11 +24,11 @@ class WxLoginDialogListener implements DialogInterface.OnClickListener {
         }
         // The receiver is registered only once, so repeat taps reuse it instead of adding
         // duplicates. It is registered before the request so the auth code broadcast is caught.
-        if (this.fragment.actionReceiver == null) {
-            this.fragment.actionReceiver = new LoginFragment.LoginActionReceiver(this.fragment);
+        if (this.fragment.receiver == null) {
+            this.fragment.receiver = new LoginFragment.LoginActionReceiver(this.fragment);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.lorrevia.cxiao.rel_ACTION_GET_AUTH_CODE");
-            LocalBroadcastManager.getInstance(this.fragment.requireContext()).registerReceiver(this.fragment.actionReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.fragment.requireContext()).registerReceiver(this.fragment.receiver, intentFilter);
         }
         WxAuthHelper.requestAuth("ACTION_LOGIN");
     }

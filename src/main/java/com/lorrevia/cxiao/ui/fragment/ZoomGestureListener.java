@@ -65,7 +65,7 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        holder.outer.runVisibleCallbacks();
+        outer.runVisibleCallbacks();
         return true;
     }
 }

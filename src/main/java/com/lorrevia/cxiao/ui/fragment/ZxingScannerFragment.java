@@ -167,7 +167,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
         StringBuilder builder = new StringBuilder();
         builder.append(si.getUrl())
                 .append("&clientId=").append(CXApp.getClientId())
-                .append("&userUniqueId=").append(AccountInfo.getInstance().getUniqueId())
+                .append("&userUniqueId=").append(AccountInfo.getInstance().getUserUniqueId())
                 .append("&userType=").append(getAccountEmail());
 
         return builder.toString();
@@ -228,7 +228,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
 
     private void openEvaluation(ScreenInfo si) {
         GroupQueryViewModel vm = getViewModel(GroupQueryViewModel.class);
-        LiveData liveData = vm.loadGroups("1001")
+        LiveData liveData = vm.loadGroupsByCode("1001")
                 .getLiveData();
 
         ResponseObserver<List<AGroup>> callback = new GroupListCallback2(this, liveData, si);

@@ -416,7 +416,7 @@ public class ApproverTextView extends AppCompatTextView {
                 }
 
                 // Check "0" always gives the approver label and returns 1. When arrive is also
-                // "6", the pass data of the first "schoolVisitorArriveExecutor" entry goes under
+                // "6", the reason of the first "schoolVisitorArriveExecutor" entry goes under
                 // tag_data_3.
                 if (TextUtils.equals(checkStatus, "0")) {
                     if (TextUtils.equals(arriveStatus, "6")) {
@@ -424,7 +424,7 @@ public class ApproverTextView extends AppCompatTextView {
                             if (TextUtils.equals("schoolVisitorArriveExecutor", messageUser.getType())) {
                                 ReasonMessage message = messageUser.getSchoolPassInfo();
                                 if (message != null) {
-                                    v.setTag(R.id.tag_data_3, message.getPassData());
+                                    v.setTag(R.id.tag_data_3, message.getReason());
                                 }
                                 break;
                             }

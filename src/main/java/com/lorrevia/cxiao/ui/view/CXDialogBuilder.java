@@ -190,4 +190,8 @@ public interface CXDialogBuilder {
     default CXDialogBuilder showRightButton(boolean visible) {
         return setRightVisible(visible);
     }
+
+    default CXDialogBuilder setMessageEnabled(boolean visible) {
+        return setCancelable(visible);
+    }
 }

@@ -484,6 +484,21 @@ public class CXRecyclerView extends RecyclerView
         emptyView = null;
     }
 
+    /**
+     * The usual setup of a plain list: a vertical linear layout and no background of its own.
+     */
+    public void applyListDefaults() {
+        setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+        clearBackground();
+    }
+
+    /**
+     * Jumps to the item at an adapter position, without animation.
+     */
+    public void scrollToItem(int position) {
+        scrollToPosition(position);
+    }
+
     public void setEmptyView(View emptyView) {
         Adapter adapter = getAdapter();
         if (!(adapter instanceof BaseQuickAdapter)) {

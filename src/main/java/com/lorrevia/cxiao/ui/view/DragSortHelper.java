@@ -31,6 +31,16 @@ public class DragSortHelper extends ItemTouchHelper.Callback {
         return dragEnabled;
     }
 
+    /**
+     * Starts dragging the row at an adapter position, e.g. from a drag handle.
+     */
+    public void startDrag(int position) {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (dragEnabled && holder != null) {
+            touchHelper.startDrag(holder);
+        }
+    }
+
     public void attachToRecyclerView() {
         touchHelper.attachToRecyclerView(recyclerView);
     }

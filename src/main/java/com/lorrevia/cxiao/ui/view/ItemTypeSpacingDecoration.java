@@ -23,6 +23,7 @@ public class ItemTypeSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
     private List<Integer> allowedViewTypes;
     private int alignViewId;
+    private final List<Integer> excludedViewIds = new ArrayList<>();
     private final Rect bounds = new Rect();
 
     public ItemTypeSpacingDecoration(Context context, int orientation) {
@@ -54,6 +55,13 @@ public class ItemTypeSpacingDecoration extends RecyclerView.ItemDecoration {
         setTargetViewId(viewId);
     }
 
+    /**
+     * Rows that hold a view with this id get no divider.
+     */
+    public void excludeView(int viewId) {
+        excludedViewIds.add(viewId);
+    }
+
     public void setHeaderViewId(int viewId) {
         setTargetViewId(viewId);
     }
@@ -65,6 +73,11 @@ public class ItemTypeSpacingDecoration extends RecyclerView.ItemDecoration {
     private boolean hasDivider(RecyclerView parent, View child) {
         if (divider == null) {
             return false;
+        }
+        for (Integer id : excludedViewIds) {
+            if (child.findViewById(id) != null) {
+                return false;
+            }
         }
         if (allowedViewTypes == null) {
             return true;

@@ -263,7 +263,7 @@ public class NineLayout extends ViewGroup {
     }
 
     /**
-     * Reads a Medal. getType and getCount dereference getScore() directly.
+     * Reads a Medal. getType and getCount read getScore()'s key and value directly.
      */
     public class DefaultValueGetter implements ValueGetter<EvaluationCategory.Medal> {
 
@@ -274,7 +274,7 @@ public class NineLayout extends ViewGroup {
 
         @Override
         public String getType(EvaluationCategory.Medal data) {
-            return data.getScore().getType();
+            return data.getScore().getKey();
         }
 
         @Override
@@ -284,7 +284,7 @@ public class NineLayout extends ViewGroup {
 
         @Override
         public String getCount(EvaluationCategory.Medal data) {
-            return data.getScore().getCount();
+            return data.getScore().getValue();
         }
     }
 

@@ -169,6 +169,14 @@ public class PrefItemView extends LinearLayout {
         return setValueText(text);
     }
 
+    public PrefItemView setClickListener(final View.OnClickListener l) {
+        return setItemClickListener(l);
+    }
+
+    public PrefItemView setShowArrow(boolean visible) {
+        return setArrowVisible(visible);
+    }
+
     public PrefItemView setHint(CharSequence hint) {
         return setValueHint(hint);
     }

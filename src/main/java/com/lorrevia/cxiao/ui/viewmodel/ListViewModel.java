@@ -43,10 +43,10 @@ public class ListViewModel extends BaseViewModel {
     public ResourceViewModel<ApiResponse<GroupRelation>> submitForm(GroupDetail formEntity, String productId, String shopNo,
                                                                     String userId) {
         SchoolGradeType gradeType = new SchoolGradeType();
-        // A non-numeric productId leaves the grade type unset instead of failing. Name and school
+        // A non-numeric productId leaves the id unset instead of failing. Name and school
         // id are always set.
         if(DisplayFormatter.isNumeric(productId))
-            gradeType.setGradeType(productId);
+            gradeType.setIdFromString(productId);
         gradeType.setName(shopNo);
         gradeType.setSchoolId(userId);
         formEntity.setSchoolCampus(gradeType);

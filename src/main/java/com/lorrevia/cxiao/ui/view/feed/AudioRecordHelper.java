@@ -230,7 +230,7 @@ public class AudioRecordHelper implements View.OnClickListener, AudioRecordManag
     }
 
     public void stopWithError() {
-        if (recorder.stopRecording() != 0) showToast(R.string.student_work_stop_record_failed);
+        if (recorder.finishRecording() != 0) showToast(R.string.student_work_stop_record_failed);
         stopListeningCalls();
     }
 
@@ -255,7 +255,7 @@ public class AudioRecordHelper implements View.OnClickListener, AudioRecordManag
     @Override
     public void onPermissionGranted(int requestCode, String[] perms) {
         recorder.init();
-        if (recorder.startRecordingInDir(context, AccountInfo.getInstance().getId()) != 0) {
+        if (recorder.startRecordingInDir(context, AccountInfo.getInstance().getIdString()) != 0) {
             showToast(R.string.student_work_start_record_failed);
             stopListeningCalls();
         } else {

@@ -69,7 +69,7 @@ public abstract class BottomSheetPicker<T extends BasePicker>
         View layout = dialog.findViewById(R.id.design_bottom_sheet);
         if (layout != null) {
             BottomSheetBehavior bb = BottomSheetBehavior.from(layout);
-            bb.b(false);
+            bb.setHideable(false);
         } else {
             // Without the sheet view the dialog is made non-cancelable.
             dialog.setCancelable(false);

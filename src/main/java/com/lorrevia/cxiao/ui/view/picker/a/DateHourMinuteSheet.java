@@ -18,7 +18,7 @@ public class DateHourMinuteSheet extends
      * the cast throws.
      */
     @Override
-    protected DateHourMinutePicker createContent() {
+    public DateHourMinutePicker createContent() {
         LayoutInflater inflater = LayoutInflater.from(getBaseContext());
         return (DateHourMinutePicker) inflater.inflate(
                 R.layout.date_hour_minute_picker, null);

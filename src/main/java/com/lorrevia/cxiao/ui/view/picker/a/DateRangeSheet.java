@@ -18,7 +18,7 @@ public class DateRangeSheet extends BottomSheetPicker<DateRangePicker> {
         super(base);
     }
 
-    private DateRangePicker getPicker() {
+    public DateRangePicker getPicker() {
         if (picker == null) {
             LayoutInflater inflater = LayoutInflater
                     .from(getBaseContext());
