@@ -315,7 +315,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // the snapshot. It is shown again right away, before the blur finishes.
         addTabItem.setVisibility(View.INVISIBLE);
 
-        SnapshotBlurFunction.BlurConfig config = new SnapshotBlurFunction.BlurConfig();
+        jp.wasabeef.blurry.internal.BlurFactor config = new jp.wasabeef.blurry.internal.BlurFactor();
         config.radius = 8;
         config.sampling = 4;
         config.color = 0xCCF2F2F2;

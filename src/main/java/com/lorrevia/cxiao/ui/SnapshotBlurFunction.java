@@ -8,27 +8,18 @@ import android.graphics.PorterDuffColorFilter;
 
 import io.reactivex.functions.Function;
 
+import jp.wasabeef.blurry.internal.BlurFactor;
+
 /**
  * Blurs a snapshot of the screen: it is scaled down by the sampling factor, box-blurred with the
  * radius, and tinted with the overlay color.
  */
 class SnapshotBlurFunction implements Function<Bitmap, Bitmap> {
 
-    /**
-     * Blur settings; width and height are the size of the snapshot source.
-     */
-    static class BlurConfig {
-        int width;
-        int height;
-        int radius = 25;
-        int sampling = 1;
-        int color;
-    }
-
     final MainTabActivity owner;
-    final BlurConfig config;
+    final BlurFactor config;
 
-    SnapshotBlurFunction(MainTabActivity owner, BlurConfig config) {
+    SnapshotBlurFunction(MainTabActivity owner, BlurFactor config) {
         this.owner = owner;
         this.config = config;
     }
