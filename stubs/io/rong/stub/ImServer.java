@@ -231,12 +231,16 @@ public final class ImServer {
     }
 
     /**
-     * Forgets every token, conversation and message (for tests).
+     * Forgets every token, conversation and message (for tests); the client's session ends with
+     * its token.
      */
     public static void reset() {
         synchronized (ImServer.class) {
             tokens.clear();
             store.clear();
+        }
+        if (RongIMClient.getInstance().getCurrentUserId() != null) {
+            RongIMClient.getInstance().logout();
         }
         changed(null);
     }

@@ -2,7 +2,8 @@
 // take MessageListQuery. A message is visible to a user who sent it or who belongs, as the current
 // user type, to a group it went to (groupNo and sendGroups). Lists are ordered pinned first (by
 // gmtSetTop), then newest first (gmtCreate); a page holds the seed's pageSize messages, and a
-// paginationTime (ms) asks for the unpinned messages older than it.
+// paginationTime (ms) asks for the unpinned messages older than it. A pin ends at its setTopEnd
+// (FeedInteractionEndpoints.setTop). Opening a message (query/single) marks it read by the user.
 package com.lorrevia.cxiao.server;
 
 import com.google.gson.JsonArray;
@@ -44,8 +45,9 @@ final class MessageEndpoints {
                 String userType = state.typeOf(r);
                 for (JsonObject m : state.messages) {
                     if (msgUuid.equals(ServerState.str(m, "msgUuid")) && visible(state, m, r.session.userId, userType)) {
+                        markRead(m, r.session.userId);
                         JsonObject body = new JsonObject();
-                        body.add("message", state.noticeView(m));
+                        body.add("message", FeedInteractionEndpoints.view(state, m, r.session.userId));
                         return StandInReply.ok(body);
                     }
                 }
@@ -90,7 +92,7 @@ final class MessageEndpoints {
                 if (pinned(a) != pinned(b)) {
                     return pinned(a) ? -1 : 1;
                 }
-                int c = Long.compare(ServerState.parseTime(ServerState.str(b, "gmtSetTop")),
+                int c = !pinned(a) ? 0 : Long.compare(ServerState.parseTime(ServerState.str(b, "gmtSetTop")),
                         ServerState.parseTime(ServerState.str(a, "gmtSetTop")));
                 if (c == 0) {
                     c = Long.compare(ServerState.parseTime(ServerState.str(b, "gmtCreate")),
@@ -101,7 +103,7 @@ final class MessageEndpoints {
         });
         JsonArray messages = new JsonArray();
         for (JsonObject m : selected.subList(0, Math.min(state.pageSize, selected.size()))) {
-            messages.add(state.noticeView(m));
+            messages.add(FeedInteractionEndpoints.view(state, m, viewer));
         }
         JsonObject body = new JsonObject();
         body.add("messages", messages);
@@ -116,8 +118,26 @@ final class MessageEndpoints {
         return !Collections.disjoint(mine, state.groupNosOfMessage(m));
     }
 
+    /** Pinned: a gmtSetTop and no setTopEnd (pinned for good) or one still to come. */
     static boolean pinned(JsonObject m) {
-        return ServerState.str(m, "gmtSetTop") != null;
+        String end = ServerState.str(m, "setTopEnd");
+        return ServerState.str(m, "gmtSetTop") != null
+                && (end == null || ServerState.parseTime(end) > System.currentTimeMillis());
+    }
+
+    /** Opening a message (query/single) reads it: its readers are in "reads", its sender is none. */
+    static void markRead(JsonObject m, String userId) {
+        if (userId.equals(ServerState.str(m, "fromUserId"))) {
+            return;
+        }
+        JsonArray reads = ServerState.array(m, "reads");
+        for (JsonElement e : reads) {
+            if (userId.equals(e.getAsString())) {
+                return;
+            }
+        }
+        reads.add(userId);
+        m.add("reads", reads);
     }
 
     private static List<String> strings(JsonElement e) {

@@ -65,6 +65,28 @@ public final class ServerState {
     private final List<JsonObject> groupApps = new ArrayList<>();
     private final List<JsonObject> versions = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
+    /** Campuses and grade types of each school (SchoolGradeType: id, schoolId, name, type), from the seed. */
+    final List<JsonObject> campuses = new ArrayList<>();
+    final List<JsonObject> gradeTypes = new ArrayList<>();
+    /** Teaching time periods of each school (TeachingTime with schoolId), from the seed. */
+    final List<JsonObject> teachingTimes = new ArrayList<>();
+    /** Audience tags (VisibleTag, with their users under "users"), added by VisibleTagEndpoints. */
+    final List<JsonObject> visibleTags = new ArrayList<>();
+    /** Screen place categories of each school (SchoolScreenCategory), from the seed. */
+    final List<JsonObject> screenCategories = new ArrayList<>();
+    /** School columns (SchoolColumn: uniqueId, columnName, schoolId), from the seed. */
+    final List<JsonObject> schoolColumns = new ArrayList<>();
+    /** Uploaded files by file id: their bytes (UploadEndpoints). */
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Campus-card accounts (userUniqueId, balance) and their trade records (PaymentEndpoints), from the seed. */
+    final List<JsonObject> cardAccounts = new ArrayList<>();
+    final List<JsonObject> tradeRecords = new ArrayList<>();
+    /** Top-up orders /payment/deposit created (PaymentEndpoints). */
+    final List<JsonObject> payOrders = new ArrayList<>();
+    /** The newest SMS code issued to each mobile (SmsEndpoints); a code that was used is removed. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** WeChat auth codes and the WeChat account (unionId) each names (AccountEndpoints). */
+    final Map<String, String> wechatCodes = new HashMap<>();
     private final JsonObject userTypeNames;
     private final JsonObject roleNames;
     private final JsonObject groupTypeNames;
@@ -99,6 +121,13 @@ public final class ServerState {
         roleNames = seed.has("roleNames") ? seed.getAsJsonObject("roleNames") : new JsonObject();
         groupTypeNames = seed.has("groupTypeNames") ? seed.getAsJsonObject("groupTypeNames") : new JsonObject();
         pageSize = seed.has("pageSize") ? seed.get("pageSize").getAsInt() : 20;
+        campuses.addAll(objects(seed, "campuses"));
+        gradeTypes.addAll(objects(seed, "gradeTypes"));
+        teachingTimes.addAll(objects(seed, "teachingTimes"));
+        screenCategories.addAll(objects(seed, "screenCategories"));
+        schoolColumns.addAll(objects(seed, "schoolColumns"));
+        cardAccounts.addAll(objects(seed, "cardAccounts"));
+        tradeRecords.addAll(objects(seed, "tradeRecords"));
     }
 
     public static ServerState load(String seedPath) throws IOException {
@@ -183,8 +212,39 @@ public final class ServerState {
         return groupNo == null ? null : groups.get(groupNo);
     }
 
+    JsonObject school(String schoolId) {
+        return schoolId == null ? null : schools.get(schoolId);
+    }
+
+    Iterable<JsonObject> groups() {
+        return groups.values();
+    }
+
+    /** Adds a group or replaces the one with its groupNo. */
+    void putGroup(JsonObject g) {
+        groups.put(str(g, "groupNo"), g);
+    }
+
+    /** Removes a group and its memberships. */
+    void removeGroup(String groupNo) {
+        groups.remove(groupNo);
+        for (int i = members.size() - 1; i >= 0; i--) {
+            if (groupNo.equals(str(members.get(i), "groupNo"))) {
+                members.remove(i);
+            }
+        }
+    }
+
+    void addMember(JsonObject m) {
+        members.add(m);
+    }
+
     JsonObject app(String type) {
         return type == null ? null : apps.get(type);
+    }
+
+    Iterable<JsonObject> users() {
+        return users.values();
     }
 
     Iterable<JsonObject> apps() {

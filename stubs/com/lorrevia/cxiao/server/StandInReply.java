@@ -25,11 +25,31 @@ public final class StandInReply {
     final String code;
     final JsonElement body;
     final String msg;
+    /** A reply that is not the envelope (an H5 page, a file): its bytes and Content-Type, else null. */
+    byte[] raw;
+    String rawType;
+    int rawStatus = 200;
 
     private StandInReply(String code, JsonElement body, String msg) {
         this.code = code;
         this.body = body;
         this.msg = msg;
+    }
+
+    /** Answers these bytes as they are, with this Content-Type, instead of the JSON envelope. */
+    public static StandInReply raw(String contentType, byte[] bytes) {
+        StandInReply reply = new StandInReply(OK, null, "ok");
+        reply.raw = bytes;
+        reply.rawType = contentType;
+        return reply;
+    }
+
+    /** A plain-text 404 for a page or file the state does not have. */
+    public static StandInReply missing(String what) {
+        StandInReply reply = raw("text/plain; charset=utf-8", ("not found: " + what).getBytes(
+                java.nio.charset.StandardCharsets.UTF_8));
+        reply.rawStatus = 404;
+        return reply;
     }
 
     public static StandInReply ok(JsonElement body) {

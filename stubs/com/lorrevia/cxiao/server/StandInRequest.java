@@ -29,6 +29,8 @@ public final class StandInRequest {
     /** "http://host:port/" as the client reached this server; the per-user server URLs start here. */
     final String baseUrl;
     ServerState.Session session;
+    /** The body's bytes as sent (a multipart upload is read from them). */
+    byte[] raw = new byte[0];
 
     private StandInRequest(String method, String path, Map<String, String> query, Headers headers,
                            JsonObject body, String baseUrl) {
@@ -45,10 +47,13 @@ public final class StandInRequest {
         String host = headers.getFirst("Host");
         String baseUrl = host == null || host.isEmpty() ? fallbackBaseUrl : "http://" + host + "/";
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-        String text = readAll(exchange.getRequestBody());
+        byte[] raw = readBytes(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8);
         JsonObject body = new JsonObject();
         String type = headers.getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        if (type != null && type.startsWith("multipart/")) {
+            body = new JsonObject();
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             for (Map.Entry<String, String> e : parseForm(text).entrySet()) {
                 body.addProperty(e.getKey(), e.getValue());
             }
@@ -58,8 +63,10 @@ public final class StandInRequest {
                 body = parsed.getAsJsonObject();
             }
         }
-        return new StandInRequest(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+        StandInRequest request = new StandInRequest(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                 query, headers, body, baseUrl);
+        request.raw = raw;
+        return request;
     }
 
     public String header(String name) {
@@ -90,14 +97,14 @@ public final class StandInRequest {
         return session;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static Map<String, String> parseForm(String raw) throws UnsupportedEncodingException {

@@ -56,6 +56,8 @@ public class StandInServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** Endpoints for every path under a prefix (H5 pages, files), tried when no exact path matches. */
+    private final Map<String, Route> prefixRoutes = new HashMap<>();
     private final String seedPath;
     private final Object lock = new Object();
     private ServerState state;
@@ -76,11 +78,28 @@ public class StandInServer {
         SystemEndpoints.register(this);
         GroupEndpoints.register(this);
         MessageEndpoints.register(this);
+        FeedInteractionEndpoints.register(this);
+        GroupManageEndpoints.register(this);
+        SchoolEndpoints.register(this);
+        VisibleTagEndpoints.register(this);
+        PublishEndpoints.register(this);
+        UploadEndpoints.register(this);
+        PaymentEndpoints.register(this);
+        H5Endpoints.register(this);
+        FileEndpoints.register(this);
+        SmsEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** Adds an endpoint; needsSession false for those the app tags no_token (login, version check). */
     public void route(String method, String path, boolean needsSession, Endpoint endpoint) {
         routes.put(path, new Route(method, needsSession, endpoint));
+    }
+
+    /** Adds an endpoint for every path that starts with prefix (e.g. "/h5/"). */
+    public void routePrefix(String method, String prefix, boolean needsSession, Endpoint endpoint) {
+        prefixRoutes.put(prefix, new Route(method, needsSession, endpoint));
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
@@ -153,6 +172,11 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         try {
             Route route = routes.get(path);
+            for (Map.Entry<String, Route> e : prefixRoutes.entrySet()) {
+                if (route == null && path.startsWith(e.getKey())) {
+                    route = e.getValue();
+                }
+            }
             if (route == null) {
                 status = 404;
                 reply = StandInReply.fail(StandInReply.NOT_FOUND, "no endpoint " + path);
@@ -174,16 +198,51 @@ public class StandInServer {
             status = 500;
             reply = StandInReply.fail(StandInReply.SERVER_ERROR, String.valueOf(e));
         }
-        byte[] bytes = gson.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.raw != null ? reply.raw : gson.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8);
+        if (reply.raw != null) {
+            status = reply.rawStatus;
+        }
         if ("true".equals(System.getProperty(LOG_PROPERTY))) {
             System.err.println("stand-in " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
                     + " -> " + status + " code " + reply.code);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type",
+                reply.raw != null ? reply.rawType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /** For tests: the SMS code last issued to the mobile (SmsEndpoints), or null. */
+    public String smsCode(String mobile) {
+        synchronized (lock) {
+            return state.smsCodes.get(mobile);
+        }
+    }
+
+    /**
+     * For tests, in place of the WeChat service: a new auth code that names the WeChat account
+     * unionId, as the code WeChat hands the app after the user allowed sign-in.
+     */
+    public String wechatAuthCode(String unionId) {
+        String code = "wx" + java.util.UUID.randomUUID().toString().replace("-", "");
+        synchronized (lock) {
+            state.wechatCodes.put(code, unionId);
+        }
+        return code;
+    }
+
+    /** For tests: the top-up orders /payment/deposit made, as "orderNo userUniqueId totalAmount state". */
+    public java.util.List<String> payOrders() {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        synchronized (lock) {
+            for (com.google.gson.JsonObject o : state.payOrders) {
+                list.add(ServerState.str(o, "orderNo") + " " + ServerState.str(o, "userUniqueId") + " "
+                        + ServerState.str(o, "totalAmount") + " " + ServerState.str(o, "state"));
+            }
+        }
+        return list;
     }
 
     public static void main(String[] args) throws Exception {

@@ -114,11 +114,11 @@ public final class AppComponent {
     }
 
     /**
-     * Builds the component graph. CXApp.onCreate calls this once; later calls return the existing
-     * instance.
+     * Builds the component graph. CXApp.onCreate calls this once per Application; later calls
+     * return the existing instance (a new Application, as a test host makes, gets a new graph).
      */
     static synchronized AppComponent init(Application app) {
-        if (instance == null) {
+        if (instance == null || instance.app != app) {
             instance = new AppComponent(app);
             app.registerActivityLifecycleCallbacks(new ActivityTracker());
         }

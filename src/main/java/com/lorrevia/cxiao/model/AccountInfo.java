@@ -47,7 +47,7 @@ public final class AccountInfo implements Parcelable {
     }
 
     public String getUserType() {
-        return userType;
+        return userTypeKey;
     }
 
     public String getTeamName() {

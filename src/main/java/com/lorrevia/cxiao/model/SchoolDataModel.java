@@ -51,11 +51,11 @@ public class SchoolDataModel extends BaseModel {
     }
 
     public ResourceViewModel<List<SimpleItemAdapter>> loadTeachingTimes(String id) {
-        return new ListQueryByKey(this, id);
+        return new SubjectListQuery(this, id);
     }
 
     public ResourceViewModel<List<SimpleItemAdapter>> loadGradeTypes(String id) {
-        return new SubjectListQuery(this, id);
+        return new ListQueryByKey(this, id);
     }
 
     /**

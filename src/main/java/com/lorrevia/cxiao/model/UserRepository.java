@@ -400,9 +400,8 @@ public class UserRepository extends BaseModel {
         // 0 leaves an earlier cached copy in place.
         clearCachedLoginResp();
         AppComponent.get().getSessionManager().getAccountTracker().setAccount(account.getAccount());
-        // The account name is passed as the userId argument and userInfo.getId() as the id. The
-        // three servers are non-null here because isLoginRespInvalid passed.
-        cacheUserInfo(account.getAccount(), userInfo.getId(), userInfo.getUniqueId(), key, token,
+        // The three servers are non-null here because isLoginRespInvalid passed.
+        cacheUserInfo(userId, userInfo.getId(), userInfo.getUniqueId(), key, token,
                 businessServer.getUrl(), fileServer.getUrl(), h5Server.getUrl());
         return 1;
     }
@@ -899,8 +898,8 @@ public class UserRepository extends BaseModel {
                                 if (h5Server != null && !StringUtils.isBlank(h5Server.getUrl())) {
                                     // Long.parseLong throws on a non-numeric nickname; the catch
                                     // below turns that into false.
-                                    cacheUserInfo(st.getAccount(), Long.parseLong(cachedProfile.getNickname()),
-                                            cachedProfile.getAvatar(), cachedProfile.getLevel(), token,
+                                    cacheUserInfo(st.getUserId(), Long.parseLong(cachedProfile.getNickname()),
+                                            cachedProfile.getUniqueId(), cachedProfile.getLevel(), token,
                                             businessServer.getUrl(),
                                             fileServer.getUrl(),
                                             h5Server.getUrl()

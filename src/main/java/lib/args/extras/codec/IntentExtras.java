@@ -41,6 +41,11 @@ public final class IntentExtras {
         BINDER_NAMES.put(targetClass, binderClass);
     }
 
+    /** A copy of the registry: target class name to binder class name. */
+    public static synchronized Map<String, String> registered() {
+        return new HashMap<>(BINDER_NAMES);
+    }
+
     public static void put(Intent intent, String key, Object value) {
         Bundle bundle = new Bundle();
         put(bundle, key, value);

@@ -9,7 +9,7 @@ public final class OwnerInfoFactory {
     static OwnerInfo currentOwner() {
         return create(
                 AccountInfo.getInstance().getUserId(),
-                AccountInfo.getInstance().getToken());
+                AccountInfo.getInstance().getUserType());
     }
 
     /**

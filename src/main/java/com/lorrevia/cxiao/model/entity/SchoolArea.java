@@ -4,7 +4,6 @@ package com.lorrevia.cxiao.model.entity;
  * Adds area fields to GroupInfo. None of them has an accessor in this class.
  */
 public class SchoolArea extends GroupInfo {
-    private String alias;
     private String saleType;
     private String areaCode; // 编码
     private String schoolUuid;

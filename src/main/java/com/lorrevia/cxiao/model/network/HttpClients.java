@@ -32,11 +32,12 @@ public final class HttpClients {
     private static Retrofit userClient;
 
     /**
-     * Returns a new instance on every call. Callers pass either an API URL or an account token.
+     * Returns a new instance on every call. Callers pass an API URL or a server URL of the account
+     * (which may lack the trailing slash Retrofit needs).
      */
     public static Retrofit buildClient(String identify) {
         Retrofit.Builder builder = newBuilder();
-        builder.baseUrl(identify);
+        builder.baseUrl(identify.endsWith("/") ? identify : identify + "/");
         return builder.build();
     }
 
@@ -46,11 +47,11 @@ public final class HttpClients {
 
     /**
      * Synchronized so the cache key and its instance are checked and replaced together. A new
-     * instance is built only when the token changes; a null token clears the cache and returns
-     * fallbackClient.
+     * instance is built only when the account's file server changes; none clears the cache and
+     * returns fallbackClient.
      */
     public static synchronized Retrofit getCurrentClient() {
-        String token = AccountInfo.getInstance().getToken();
+        String token = AccountInfo.getInstance().getFileServer();
         if (token != null) {
             if (!token.equals(schoolCacheKey) || schoolClient == null) {
                 schoolCacheKey = token;
@@ -77,11 +78,11 @@ public final class HttpClients {
     }
 
     /**
-     * Same caching as getCurrentClient, but keyed by getCurrentUserId2; a null id clears the cache
-     * and returns altClient.
+     * Same caching as getCurrentClient, but keyed by the account's business server; none clears
+     * the cache and returns altClient.
      */
     public static synchronized Retrofit getUserClient() {
-        String token = AccountInfo.getInstance().getUserId();
+        String token = AccountInfo.getInstance().getBusinessServer();
         if (token != null) {
             if (!token.equals(userCacheKey) || userClient == null) {
                 userCacheKey = token;

@@ -19,8 +19,9 @@ public final class LoginFragmentBinder implements ArgumentBinder {
         final LoginFragment fragment = (LoginFragment) target;
 
         Bundle args = fragment.getArguments();
-        // pendingAuthCode is null unless a caller passed the "EXTRA_WECHAT_AUTH_CODE" argument.
-        String auth_code = args.getString("EXTRA_WECHAT_AUTH_CODE");
+        // pendingAuthCode is null unless a caller passed the "EXTRA_WECHAT_AUTH_CODE" argument
+        // (LoginActivity passes its intent's extras, which a plain start intent does not have).
+        String auth_code = args != null ? args.getString("EXTRA_WECHAT_AUTH_CODE") : null;
         fragment.pendingAuthCode = auth_code;
     }
 

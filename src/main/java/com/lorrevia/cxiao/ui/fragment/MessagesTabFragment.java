@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.view.Refreshable;
@@ -29,6 +30,8 @@ public class MessagesTabFragment extends BaseFragment implements Refreshable {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getTitleBar().setTitle(R.string.main_tab_messages).setBackVisible(false);
+        // A click on a system stream (target id "TK:...") opens its message list, not a chat.
+        AppComponent.get().repositories().modelRoot().conversationRepository().registerConversationListener();
 
         // A restored list fragment is reused; a new one is added only on the first creation.
         Fragment existing = getChildFragmentManager().findFragmentById(R.id.rc_content_frame);

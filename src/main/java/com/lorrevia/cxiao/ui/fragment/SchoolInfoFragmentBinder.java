@@ -13,9 +13,9 @@ public final class SchoolInfoFragmentBinder implements ArgumentBinder {
     public void bindArguments(Object target) {
         final CampusSelectFragment finalTarget = (CampusSelectFragment) target;
         Bundle args = finalTarget.getArguments();
-        String campusIdRawData = args.getString("school_id");
+        String campusIdRawData = args.getString("from_school_info_fragment");
         finalTarget.campusId = campusIdRawData;
-        String campusKeyRawData = args.getString("from_school_info_fragment");
+        String campusKeyRawData = args.getString("school_id");
         finalTarget.campusKey = campusKeyRawData;
     }
 

@@ -33,7 +33,7 @@ class StartupStatusTask implements Callable<Integer> {
         // A first launch wins even when a user is present.
         if (BaseActivity.isFirstLaunch(context)) {
             status = 1;
-        } else if (ServiceLocator.accountRepository().getCachedLoginResp() != null) {
+        } else if (ServiceLocator.accountRepository().loadUserInfo()) {
             status = 2;
         } else {
             status = 0;
