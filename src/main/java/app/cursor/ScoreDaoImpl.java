@@ -15,35 +15,35 @@ import java.util.List;
 final class ScoreDaoImpl extends ValuesBuilder implements ScoreDao {
 
     @Override
-    public QueryLoader<List<GroupSetting>> queryAll(OwnerInfo owner, String[] groupNos, String sortOrder) {
+    public QueryLoader<List<GroupSetting>> queryAll(OwnerInfo owner, String[] actions, String sortOrder) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
-        DbHelper.appendIn("gNo", groupNos, sb, args);
+        DbHelper.appendIn("act", actions, sb, args);
         return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
                 sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");
     }
 
     /**
-     * The groups' apps whose type is not one of types.
+     * The apps with one of the actions whose type is not one of types.
      */
     @Override
-    public QueryLoader<List<GroupSetting>> queryFiltered(OwnerInfo owner, String[] groupNos, String[] types, String sortOrder) {
+    public QueryLoader<List<GroupSetting>> queryFiltered(OwnerInfo owner, String[] actions, String[] types, String sortOrder) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
-        DbHelper.appendIn("gNo", groupNos, sb, args);
+        DbHelper.appendIn("act", actions, sb, args);
         DbHelper.appendArgs("type", true, types != null ? types : new String[0], sb, args);
         return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
                 sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");
     }
 
     /**
-     * The groups' apps whose type is one of types.
+     * The apps with one of the actions whose type is one of types.
      */
     @Override
-    public QueryLoader<List<GroupSetting>> queryPage(OwnerInfo owner, String[] groupNos, String[] types, String sortOrder) {
+    public QueryLoader<List<GroupSetting>> queryPage(OwnerInfo owner, String[] actions, String[] types, String sortOrder) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
-        DbHelper.appendIn("gNo", groupNos, sb, args);
+        DbHelper.appendIn("act", actions, sb, args);
         DbHelper.appendIn("type", types, sb, args);
         return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
                 sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");

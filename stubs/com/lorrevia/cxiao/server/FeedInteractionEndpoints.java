@@ -408,7 +408,10 @@ final class FeedInteractionEndpoints {
 
     // ---- views and lookups ----
 
-    /** Notice as the viewer sees it: likes with their record ids and agreeIsDeleted. */
+    /**
+     * Notice as the viewer sees it: likes with their record ids, agreeIsDeleted, the count of the
+     * comments not deleted (the deleted ones stay in comments, flagged), its group's groupName.
+     */
     static JsonObject view(ServerState state, JsonObject m, String viewerId) {
         JsonObject o = state.noticeView(m);
         JsonArray agrees = new JsonArray();
@@ -428,6 +431,15 @@ final class FeedInteractionEndpoints {
         }
         if (!MessageEndpoints.pinned(m)) {
             o.remove("gmtSetTop");
+        }
+        int comments = 0;
+        for (JsonElement e : ServerState.array(m, "comments")) {
+            comments += "1".equals(ServerState.str(e.getAsJsonObject(), "isDeleted")) ? 0 : 1;
+        }
+        o.addProperty("commentNum", comments);
+        JsonElement g = o.get("group");
+        if (g != null && g.isJsonObject() && !g.getAsJsonObject().has("groupName")) {
+            ServerState.copyAs(g.getAsJsonObject(), "name", g.getAsJsonObject(), "groupName");
         }
         return o;
     }

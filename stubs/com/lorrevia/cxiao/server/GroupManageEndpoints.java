@@ -4,26 +4,52 @@
 // a group or a team; the creator becomes its admin), /group/modify, /group/delTeamGroup,
 // /group/query/teamGroupInfo and /group/query/personalTeamGroup. A team (type "10") keeps its
 // members under "teamMembers" ({userId, userType}); field names from the app's GroupDetail,
-// GroupInfo, SubGroupInfo, GroupUser and GroupDetailResponse.
+// GroupInfo, SubGroupInfo, GroupUser and GroupDetailResponse. A group's qrcode is the URL of its
+// QR image, /group/qrcode/GROUPNO.png: a PNG (ZXing core) of the ScreenInfo the scanner reads,
+// {"type":"group","groupNo":GROUPNO}.
 package com.lorrevia.cxiao.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.imageio.ImageIO;
+
 final class GroupManageEndpoints {
 
     static final String TEAM = "10";
+    static final String QR_PATH = "/group/qrcode/";
 
     private GroupManageEndpoints() {
     }
 
     static void register(StandInServer server) {
+        server.routePrefix("GET", QR_PATH, false, new StandInServer.Endpoint() {
+            @Override
+            public StandInReply handle(ServerState state, StandInRequest r) {
+                String groupNo = r.path.substring(QR_PATH.length()).replace(".png", "");
+                if (state.group(groupNo) == null) {
+                    return StandInReply.fail(StandInReply.NOT_FOUND, "no group " + groupNo);
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("type", "group");
+                info.addProperty("groupNo", groupNo);
+                return StandInReply.raw("image/png", qrPng(info.toString()));
+            }
+        });
         server.route("GET", "/group/groupInfo", true, new StandInServer.Endpoint() {
             @Override
             public StandInReply handle(ServerState state, StandInRequest r) {
@@ -321,7 +347,35 @@ final class GroupManageEndpoints {
     static JsonObject view(ServerState state, JsonObject g, StandInRequest r) {
         JsonObject o = state.groupView(g, r.session.getUserId(), state.typeOf(r));
         o.remove("teamMembers");
+        if (!o.has("qrcode")) {
+            o.addProperty("qrcode", r.baseUrl + QR_PATH.substring(1) + ServerState.str(g, "groupNo") + ".png");
+        }
         return o;
+    }
+
+    /** A black-on-white QR code of the text, 8 pixels a module, as PNG bytes. */
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+            int scale = 8;
+            int quiet = 4;
+            int size = (matrix.getWidth() + 2 * quiet) * scale;
+            BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    int mx = x / scale - quiet;
+                    int my = y / scale - quiet;
+                    boolean dark = mx >= 0 && my >= 0 && mx < matrix.getWidth() && my < matrix.getHeight()
+                            && matrix.get(mx, my);
+                    image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** SubGroupInfo: a team with its class (parentGroupDTO) and its members as GroupUsers. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not part of the app): UserApi's /user/modify/info. The body is the
-// app's UserMediaInfo (UserInfo2 fields); it names the user by userId (none: the user logged in).
+// app's UserMediaInfo (UserInfo2 fields); it names the user by userId or id (none: the user logged in).
 // A user may change their own profile and, as a parent, their children's. The fields it carries
 // (avatar, name, sex, birthday, email, nation) replace the stored ones, so /user/info, /user/additional
 // and the group views show them from then on.
@@ -20,11 +20,12 @@ final class ProfileEndpoints {
             @Override
             public StandInReply handle(ServerState state, StandInRequest r) {
                 String self = r.session.getUserId();
-                String userId = r.field("userId") == null ? self : r.field("userId");
-                JsonObject user = state.user(userId);
+                String key = r.field("userId") != null ? r.field("userId") : r.field("id");
+                JsonObject user = key == null ? state.user(self) : state.findUser(key);
                 if (user == null) {
-                    return StandInReply.fail(StandInReply.NOT_FOUND, "no such user: " + userId);
+                    return StandInReply.fail(StandInReply.NOT_FOUND, "no such user: " + key);
                 }
+                String userId = ServerState.str(user, "userId");
                 if (!userId.equals(self) && !isChildOf(state, userId, self)) {
                     return StandInReply.fail(StandInReply.FORBIDDEN, "not your profile or your child's");
                 }

@@ -388,7 +388,14 @@ public final class ServerState {
             for (JsonElement c : array(u, "children")) {
                 JsonObject child = user(c.getAsString());
                 if (child != null) {
-                    children.add(userView(child, "4", false));
+                    JsonObject cv = userView(child, "4", false);
+                    // The child's class (UserInfo2.group): the app opens the child's card in it.
+                    List<String> classes = groupNosOf(str(child, "userId"), "4");
+                    if (!classes.isEmpty()) {
+                        cv.addProperty("groupNo", classes.get(0));
+                        cv.add("group", groupView(group(classes.get(0)), null, null));
+                    }
+                    children.add(cv);
                 }
             }
             o.add("children", children);
@@ -460,15 +467,19 @@ public final class ServerState {
         return o;
     }
 
-    /** AppInfo as the seed gives it. */
+    /** AppInfo as the seed gives it, with its appId. */
     JsonObject appView(JsonObject app) {
-        return app.deepCopy();
+        JsonObject o = app.deepCopy();
+        // The app's id is its type code: groupAppRelations name apps by it (AppShortcut.appType).
+        o.addProperty("appId", str(app, "type"));
+        return o;
     }
 
     /** AppShortcut: an app offered in a group (action "2": the "+" panel). */
     JsonObject groupAppView(JsonObject r) {
         JsonObject o = new JsonObject();
         String uuid = str(r, "groupNo") + "-" + str(r, "appType") + "-" + str(r, "action");
+        o.addProperty("id", groupApps.indexOf(r) + 1);
         o.addProperty("uuid", uuid);
         o.addProperty("groupNo", str(r, "groupNo"));
         o.addProperty("appType", str(r, "appType"));

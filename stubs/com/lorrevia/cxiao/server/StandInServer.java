@@ -245,6 +245,23 @@ public class StandInServer {
         return list;
     }
 
+    /**
+     * For tests: the stand-in's data gains an Android release (VersionApi /version/check reports the
+     * newest one); updateType "12" marks a forced update.
+     */
+    public void publishVersion(String mainVersionNo, int childVersionNo, String updateType, String description) {
+        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
+        v.addProperty("clientType", "android");
+        v.addProperty("mainVersionNo", mainVersionNo);
+        v.addProperty("childVersionNo", String.valueOf(childVersionNo));
+        v.addProperty("updateType", updateType);
+        v.addProperty("description", description);
+        v.addProperty("fileId", "app/android-" + mainVersionNo + ".apk");
+        synchronized (lock) {
+            state.versions().add(v);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger(PORT_PROPERTY, 8080);
         String seed = args.length > 1 ? args[1] : System.getProperty(ServerState.SEED_PROPERTY);

@@ -72,7 +72,10 @@ public final class StandIn {
         }
     }
 
-    /** The texts of the visible TextViews under root, in layout order (empty ones left out). */
+    /**
+     * The texts of the visible TextViews under root, in layout order: each one's text, or its hint
+     * while it has no text (empty ones left out).
+     */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
@@ -85,6 +88,9 @@ public final class StandIn {
         }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
+            if (t == null || t.length() == 0) {
+                t = ((TextView) v).getHint();
+            }
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString().trim());
             }

@@ -72,9 +72,9 @@ public class AppRepository extends BaseModel {
             if (num.intValue() > i2) {
                 return 1;
             }
-            // Equal ranks fall to the numeric app order; a null or non-numeric order makes
-            // parseInt throw NumberFormatException, ending the sort.
-            return Integer.compare(Integer.parseInt(appInfo.getOrder()), Integer.parseInt(appInfo2.getOrder()));
+            // Equal ranks fall to the numeric app id; a null or non-numeric id makes parseInt
+            // throw NumberFormatException, ending the sort.
+            return Integer.compare(Integer.parseInt(appInfo.getAppId()), Integer.parseInt(appInfo2.getAppId()));
         }
     }
 }

@@ -20,7 +20,7 @@ class FeedLikeLoader extends ResourceViewModel<Boolean> {
 
     @Override
     protected Observable<Boolean> createRemoteObservable() {
-        // The feed id goes in as commentUuid, and favorFlag is always "1". Unlike
+        // The comment id goes in as commentUuid, and favorFlag is always "1". Unlike
         // CommentReplyLoader, no CommentCreatedNotifier step follows FeedSaveWithEntity.
         CommentReply reply = new CommentReply();
         reply.setCommentUuid(feedId);

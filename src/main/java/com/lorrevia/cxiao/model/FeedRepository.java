@@ -1153,7 +1153,7 @@ public class FeedRepository extends BaseModel {
     }
 
     public ResourceViewModel<Boolean> newFeedLikeLoader(String feedId, String feedType) {
-        return new FeedLikeLoader(this, feedId);
+        return new FeedLikeLoader(this, feedType);
     }
 
     /**
@@ -1341,9 +1341,9 @@ public class FeedRepository extends BaseModel {
                     message.reset();
                     BeanMapper.copyUserFields(comment, message);
                     fillOwner(message, model);
-                    // After reset and copy, a row without a row id is written with replace keyed
-                    // by the comment id. A row that has one is inserted.
-                    if (message.getRowId() == null) {
+                    // After reset and copy, a row with a row id is written with replace keyed by
+                    // the comment id. A row without one is inserted.
+                    if (message.getRowId() != null) {
                         dao.replace(message, model, comment.getCommentUuid());
                     } else {
                         dao.insert(message);

@@ -35,13 +35,13 @@ class GroupIdsMapper implements Function<List<GroupSetting>, ObservableSource<Li
         // resultMap is not cleared here. For example, settings (u1,g1), (u2,g1), (u1,g2) add
         // u1:[g1,g2] and u2:[g1], and the query uses [g1,g2].
         for (GroupSetting groupSetting : groupSettings) {
-            String uid = groupSetting.getUserId();
+            String uid = groupSetting.getAppId();
             List<String> idList = (List<String>) owner.resultMap.get(uid);
             if (idList == null) {
                 idList = new ArrayList<>();
                 owner.resultMap.put(uid, idList);
             }
-            String groupId = groupSetting.getGroupId();
+            String groupId = groupSetting.getGroupNo();
             idList.add(groupId);
             // Duplicates are kept in each user's list but dropped from the query ids.
             if (!groupIds.contains(groupId)) {

@@ -296,8 +296,10 @@ public class PushManager extends BaseModel {
         if (StringUtils.isBlank(AppComponent.getInstance().getServices().getPreferences().getPushUserId())) {
             return;
         }
+        // A user without an avatar has no portrait (resolveThumbUrl gives null, which Uri.parse rejects).
+        String portrait = ImageLoader.resolveThumbUrl(info.getAvatar(), true);
         UserInfo userinfo = new UserInfo(RongIM.getInstance().getCurrentUserId(),
-                info.getName(), Uri.parse(ImageLoader.resolveThumbUrl(info.getAvatar(), true)));
+                info.getName(), portrait != null ? Uri.parse(portrait) : null);
         RongIM.getInstance().refreshUserInfoCache(userinfo);
         RongIM.getInstance().setMessageAttachedUserInfo(true);
     }

@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui;
 
+import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.model.entity.VersionInfo;
 
@@ -17,5 +18,15 @@ class NotifyObserver extends ResponseObserver<VersionInfo> {
     @Override
     public void onSuccess(VersionInfo info) {
         owner.handleVersionUpdate(info, true);
+    }
+
+    /**
+     * The local read finds no version before the first check ("Callable returned null"): handled
+     * as no known version, which starts the check.
+     */
+    @Override
+    public void handleError(Resource<VersionInfo> resource) {
+        super.handleError(resource);
+        owner.handleVersionUpdate(null, true);
     }
 }

@@ -13,6 +13,9 @@ public class PublishShareFragment extends PublishFeedFragment2
     // Content is checked before images; the first failure returns null, meaning nothing to
     // publish.
     FeedEntity a=new FeedEntity();
+    if (!fillCommonFields(a,triggerValidation)) {
+      return null;
+    }
     if (!validateBasic(a,triggerValidation)) {
       return null;
     }

@@ -13,7 +13,7 @@ public final class SettingsFragmentBinder implements ArgumentBinder {
         SettingsFragment arg = (SettingsFragment) target;
         // containerLayout and logoutView are kept as plain View, so their ids need no particular
         // widget type.
-        arg.contentView = ((View) view).findViewById(R.id.container_layout);
+        arg.contentView = ((View) view).findViewById(R.id.logout);
         // Each of these ids must resolve to a PrefItemView; any other widget type makes the cast
         // throw ClassCastException.
         arg.changePwdItem = (PrefItemView) ((View) view).findViewById(R.id.change_pwd);
@@ -22,7 +22,7 @@ public final class SettingsFragmentBinder implements ArgumentBinder {
         arg.wechatBindItem = (PrefItemView) ((View) view).findViewById(R.id.wechat_bind);
         arg.cancellationItem = (PrefItemView) ((View) view).findViewById(R.id.cancellation);
         arg.switchUserTypeItem = (PrefItemView) ((View) view).findViewById(R.id.switch_user_type);
-        arg.touchArea = ((View) view).findViewById(R.id.logout);
+        arg.touchArea = ((View) view).findViewById(R.id.container_layout);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorrevia.cxiao.CXApp;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,16 +80,15 @@ public class WechatLoginJobTest {
     }
 
     /** Taps "wechat_login", allows it, and answers the SDK's auth request with WeChat's code. */
-    private Intent wechatLogin(Activity login, String authCode) {
+    private Intent wechatLogin(String authCode) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity login = controller.get();
         login.findViewById(R.id.wechat_login).performClick();
         ((CXAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idleUntil(() -> true, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent toWechat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the SDK asked WeChat for nothing", toWechat);
         SendAuth.Req req = new SendAuth.Req(toWechat.getExtras());
-        System.err.println("DBG21 toWechat=" + toWechat + " extras=" + toWechat.getExtras() + " state=" + req.state);
-        System.setProperty("cxiao.server.log", "true");
-        org.robolectric.shadows.ShadowLog.stream = System.err;
 
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = SendAuth.Resp.ErrCode.ERR_OK;
@@ -96,25 +97,23 @@ public class WechatLoginJobTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
-        System.err.println("DBG21 toast=" + ShadowToast.getTextOfLatestToast());
 
         final Intent[] next = new Intent[1];
         StandIn.idleUntil(() -> (next[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null, 10000);
+        assertTrue(login.isFinishing());
+        controller.destroy();
         return next[0];
     }
 
     @Test
     public void boundWechat_logsIn() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = wechatLogin(login, server.wechatAuthCode("wx-union-chen-jing"));
+        Intent next = wechatLogin(server.wechatAuthCode("wx-union-chen-jing"));
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(login.isFinishing());
     }
 
     @Test
     public void unboundWechat_bindsPhone_withTheSmsCode() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = wechatLogin(login, server.wechatAuthCode("wx-union-new"));
+        Intent next = wechatLogin(server.wechatAuthCode("wx-union-new"));
         assertEquals(RouteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(BindPhoneFragment.class.getName(), next.getStringExtra("route_fragment"));
 
@@ -141,8 +140,7 @@ public class WechatLoginJobTest {
         assertEquals(MainTabActivity.class.getName(), main[0].getComponent().getClassName());
 
         // The WeChat account is bound now: the next WeChat login goes straight in.
-        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next2 = wechatLogin(again, server.wechatAuthCode("wx-union-new"));
+        Intent next2 = wechatLogin(server.wechatAuthCode("wx-union-new"));
         assertEquals(MainTabActivity.class.getName(), next2.getComponent().getClassName());
     }
 }

@@ -19,6 +19,8 @@ import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
+import com.lorrevia.cxiao.ui.view.popup.ClassItem;
+import com.lorrevia.cxiao.feed.SimpleItemAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrevia.cxiao.ui.LoginActivity;
 import com.lorrevia.cxiao.ui.MainTabActivity;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Tab 2: a teacher's classes and groups, one opened, and its members. */
@@ -107,6 +111,79 @@ public class GroupsJobTest {
         next = shadowOf(dir.getActivity()).getNextStartedActivity();
         assertNotNull(next);
         GroupMemberListFragment members = open(next, GroupMemberListFragment.class);
-        assertNotNull(members);
+        View screen = members.getActivity().getWindow().getDecorView();
+        StandIn.idleUntil(() -> StandIn.texts(screen).contains("Liu Yang"), 10000);
+        assertTrue(StandIn.texts(screen).contains("Chen Jing"));
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < members.viewPager.getAdapter().getCount(); i++) {
+            tabs.add(String.valueOf(members.viewPager.getAdapter().getPageTitle(i)));
+        }
+        assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("Teacher", "Parent", "Student", "Teams")));
+
+        // The title bar's group icon opens the class's info.
+        dir.getActivity().findViewById(R.id.title_bar_right_img_btn).performClick();
+        ClassInfoFragment info = open(shadowOf(dir.getActivity()).getNextStartedActivity(), ClassInfoFragment.class);
+        View infoScreen = info.getActivity().getWindow().getDecorView();
+        StandIn.idleUntil(() -> StandIn.texts(infoScreen).contains("Main campus"), 10000);
+        assertTrue(StandIn.texts(infoScreen).toString(), StandIn.texts(infoScreen).contains("Class 1, Grade 3"));
+    }
+
+    @Test
+    public void teacherCreatesAClass_thatThenLists_butNotWithoutAName() {
+        final MainTabManageFragment tab = loginToTab2("13800000001", "Teach@2026");
+        StandIn.idleUntil(() -> groups(tab.recyclerView).size() >= 3, 10000);
+        tab.onItemClick(0, new ClassItem(tab.getString(R.string.create_class), R.drawable.class_icon));
+        final GroupSelectFragment schools = open(shadowOf(tab.getActivity()).getNextStartedActivity(), GroupSelectFragment.class);
+        assertEquals("2", schools.groupType);
+        AGroup school = null;
+        for (Object g : groups(tab.recyclerView)) {
+            if ("3".equals(((AGroup) g).getType())) {
+                school = (AGroup) g;
+            }
+        }
+        Intent createIntent = schools.buildIntent(school);
+        final GroupMemberFragment create = open(createIntent, GroupMemberFragment.class);
+
+        // No name: refused before any request.
+        create.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(create.getString(R.string.hint_should), ShadowToast.getTextOfLatestToast());
+
+        create.campusNamePref.performClick();
+        pick(create, "North campus");
+        create.gradeTypePref.performClick();
+        pick(create, "Grade 2");
+        assertEquals("North campus", create.campusNamePref.getValue());
+        ((android.widget.TextView) create.namePref.findViewById(R.id.value)).setText("Class 2, Grade 2");
+        create.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(() -> create.getActivity().isFinishing(), 10000);
+
+        // The list reloads 300 ms after the create broadcast: let the looper's clock run.
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (Object g : groups(tab.recyclerView)) {
+                if ("Class 2, Grade 2".equals(((AGroup) g).getName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+    }
+
+    /** Opens the pick list the host just started, taps the named row and hands the result back. */
+    static void pick(Fragment host, String name) {
+        Intent request = shadowOf(host.getActivity()).getNextStartedActivity();
+        final BaseSimpleItemFragment list = open(request, BaseSimpleItemFragment.class);
+        StandIn.idleUntil(() -> groups(list.recyclerView).size() > 0, 10000);
+        int at = -1;
+        for (int i = 0; i < groups(list.recyclerView).size(); i++) {
+            if (name.equals(((SimpleItemAdapter) groups(list.recyclerView).get(i)).getName())) {
+                at = i;
+            }
+        }
+        assertTrue(name + " not listed", at >= 0);
+        list.onItemClick3(list.recyclerView, null, at);
+        shadowOf(host.getActivity()).receiveResult(request, Activity.RESULT_OK,
+                shadowOf(list.getActivity()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,159 @@
+package com.lorrevia.cxiao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorrevia.cxiao.CXApp;
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.model.content.LoginSession;
+import com.lorrevia.cxiao.model.dao.BadgeDao;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.fragment.FeedsFragment;
+import com.lorrevia.cxiao.ui.fragment.FirstLoginAvatarFragment;
+import com.lorrevia.cxiao.ui.fragment.MainTabManageFragment;
+import com.lorrevia.cxiao.ui.fragment.MainTabMoreFragment;
+import com.lorrevia.cxiao.ui.fragment.MessagesTabFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.cursor.DaoFactory;
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Job 2, log in with password: LoginActivity's LoginFragment -> LoginViewModel -> UserRepository
+ * -> the server stand-in; then MainTabActivity with its four tabs and the "+" panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CXApp.class)
+public class LoginJobTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    /**
+     * Types into the login form, taps login and waits for a toast or the next screen. The login
+     * button takes one tap per 500 ms, so each tap waits that long first.
+     */
+    static Intent login(Activity activity, String account, String password) {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ((EditText) activity.findViewById(R.id.account)).setText(account);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        ShadowToast.reset();
+        activity.findViewById(R.id.login).performClick();
+        final Intent[] next = new Intent[1];
+        final Activity a = activity;
+        StandIn.idleUntil(() -> {
+            next[0] = Shadows.shadowOf(a).getNextStartedActivity();
+            return next[0] != null || ShadowToast.getLatestToast() != null;
+        }, 10000);
+        return next[0];
+    }
+
+    @Test
+    public void refusals_showTheLoginMessages() {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.idleUntil(() -> activity.findViewById(R.id.login) != null, 5000);
+
+        assertEquals(null, login(activity, "", "Teach@2026"));
+        assertEquals(activity.getString(R.string.login_account_hint), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(null, login(activity, "13800000001", "  "));
+        assertEquals(activity.getString(R.string.login_password_hint), ShadowToast.getTextOfLatestToast());
+
+        String invalid = activity.getString(R.string.login_invalid_account_or_password);
+        assertEquals(null, login(activity, "13800000001", "wrong"));
+        assertEquals(invalid, ShadowToast.getTextOfLatestToast());
+
+        assertEquals(null, login(activity, "13899999999", "Teach@2026"));
+        assertEquals(invalid, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstLogin_opensTheFirstLoginSteps() {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.idleUntil(() -> activity.findViewById(R.id.login) != null, 5000);
+
+        Intent next = login(activity, "13800000004", "Start@2026");
+        assertNotNull("no screen after login; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(RouteActivity.class.getName(), next.getComponent().getClassName());
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(route.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                instanceof FirstLoginAvatarFragment);
+        // Not yet a saved login: the account waits for the first-login steps.
+        LoginSession session = (LoginSession) DaoFactory.getDao(BadgeDao.class).findByKey("2").load();
+        assertTrue(session == null || !"13800000004".equals(session.getAccount()));
+    }
+
+    @Test
+    public void teacher_logsIn_andSeesTheMainScreen() {
+        // The IM client starts disconnected, as in a new process.
+        RongIMClient.getInstance().logout();
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.idleUntil(() -> activity.findViewById(R.id.login) != null, 5000);
+
+        Intent next = login(activity, "13800000001", "Teach@2026");
+        assertNotNull("no screen after login; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        // The account is cached in the database as the current session.
+        LoginSession session = (LoginSession) DaoFactory.getDao(BadgeDao.class).findByKey("2").load();
+        assertNotNull(session);
+        assertEquals("13800000001", session.getAccount());
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        StandIn.idleUntil(() -> main.addTabItem.getVisibility() == View.VISIBLE, 10000);
+        // "+" opens the panel of apps.
+        main.findViewById(R.id.add).performClick();
+        StandIn.idleUntil(() -> StandIn.texts(main.addPanelGrid).contains("Notice"), 10000);
+
+        List<String> tabs = StandIn.texts(main.tabWidget);
+        assertEquals(main.getString(R.string.main_tab_feeds), tabs.get(0));
+        assertTrue(tabs.contains(main.getString(R.string.main_tab_more)));
+        List<androidx.fragment.app.Fragment> pages = ((com.lorrevia.cxiao.ui.base.TabPagerAdapter)
+                main.viewPager.getAdapter()).getFragments();
+        assertTrue(pages.get(0) instanceof FeedsFragment);
+        assertTrue(pages.get(1) instanceof MessagesTabFragment);
+        assertTrue(pages.get(2) instanceof MainTabManageFragment);
+        assertTrue(pages.get(3) instanceof MainTabMoreFragment);
+        // Each tab opens its page.
+        for (int i = 3; i >= 0; i--) {
+            main.viewPager.setCurrentItem(i, false);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("tab " + i, pages.get(i).isAdded() && pages.get(i).getView() != null);
+        }
+
+        // The push channel connected to the IM service with the token the server issued.
+        StandIn.idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 5000);
+        assertEquals("rc_u10001", RongIMClient.getInstance().getCurrentUserId());
+
+        // The "+" panel shows the teacher's apps from the stand-in, not the parent's.
+        List<String> apps = StandIn.texts(main.addPanelGrid);
+        assertTrue(apps.toString(), apps.contains("Homework"));
+        assertTrue(apps.toString(), !apps.contains("Leave request"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.view.popup.ClassItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/** Tab 2 menu "scan": a parent picks the QR image of a group he is not in and sees that group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupQrJobTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AlbumBuilder.FILES_PROPERTY);
+    }
+
+    @Test
+    public void parentScansAGroupsQrImage_andOpensTheGroup() throws Exception {
+        // The teachers' group's QR image, as the stand-in serves it for its qrcode.
+        File png = File.createTempFile("group-102-", ".png");
+        png.deleteOnExit();
+        try (InputStream in = new URL(StandIn.server().baseUrl() + "group/qrcode/102.png").openStream();
+             OutputStream out = new FileOutputStream(png)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+
+        MainTabManageFragment tab = GroupsJobTest.loginToTab2("13800000002", "Parent@2026");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tab.onItemClick(0, new ClassItem(tab.getString(R.string.scanner_add), R.drawable.scan_icon));
+        ZxingScannerFragment scanner = GroupsJobTest.open(shadowOf(tab.getActivity()).getNextStartedActivity(),
+                ZxingScannerFragment.class);
+
+        // "Photo": the album answers with the QR image; it is decoded and the group looked up.
+        System.setProperty(AlbumBuilder.FILES_PROPERTY, png.getAbsolutePath());
+        scanner.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        final Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(scanner.getActivity()).getNextStartedActivity()) != null, 10000);
+
+        GroupInfoFragment info = GroupsJobTest.open(next[0], GroupInfoFragment.class);
+        assertEquals("102", info.group.getGroupNo());
+        assertTrue(info.isUploading);
+        assertTrue(StandIn.texts(info.getActivity().getWindow().getDecorView()).contains("Grade 3 teachers"));
+    }
+}

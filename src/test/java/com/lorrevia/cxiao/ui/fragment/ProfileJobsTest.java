@@ -1,0 +1,174 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorrevia.cxiao.AppComponent;
+import com.lorrevia.cxiao.CXApp;
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.feed.GroupMemberWrapper;
+import com.lorrevia.cxiao.model.entity.GroupUser;
+import com.lorrevia.cxiao.model.UserRepository;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.MainTabActivity;
+import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.view.PersonsAvatarBar;
+import com.lorrevia.cxiao.ui.viewmodel.GroupMemberViewModel2;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Jobs 49-51: my profile and avatar (tab 3 MainTabMoreFragment, the album stand-in, UploadManager,
+ * /user/modify/info), another person's profile (PersonInfoFragment) and a parent's child, whose
+ * avatar the parent changes on the child's card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CXApp.class)
+public class ProfileJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        File photo = File.createTempFile("avatar", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("easyphotos.files", photo.getPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("easyphotos.files");
+    }
+
+    /** Logs in as LoginFragment does (LoginViewModel, then onLoginSuccess). */
+    static void logIn(String account, String password) {
+        final Object[] result = new Object[1];
+        new LoginViewModel().login(account, password).getLiveData().observeForever(r -> result[0] = r.getData());
+        StandIn.idleUntil(() -> result[0] != null, 10000);
+        assertEquals(1, ((UserRepository.LoginResult) result[0]).getStatus());
+        AppComponent.get().onLoginSuccess();
+    }
+
+    static <T extends Fragment> T fragmentOf(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The main screen on tab 3, once it shows the account's profile. */
+    static MainTabMoreFragment openTab3() {
+        Intent intent = AppComponent.get().createMainIntent(RuntimeEnvironment.getApplication());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
+        StandIn.idleUntil(() -> fragmentOf(main, MainTabMoreFragment.class) != null
+                && fragmentOf(main, MainTabMoreFragment.class).subtitleText.length() > 0, 10000);
+        return fragmentOf(main, MainTabMoreFragment.class);
+    }
+
+    static void waitForToast(int text) {
+        StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000);
+        assertEquals(RuntimeEnvironment.getApplication().getString(text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myAvatar_isSaved_andShows() {
+        logIn("13800000001", "Teach@2026");
+        MainTabMoreFragment more = openTab3();
+        assertEquals("Chen Jing", more.subtitleText.getText().toString());
+        assertNull(more.avatarUrl);
+
+        ShadowToast.reset();
+        more.avatar.performClick();
+        waitForToast(R.string.action_succeed);
+        String url = more.avatarUrl;
+        assertNotNull(url);
+
+        // Saved on the stand-in: the tab opened again shows it.
+        MainTabMoreFragment again = openTab3();
+        StandIn.idleUntil(() -> url.equals(again.avatarUrl), 10000);
+    }
+
+    @Test
+    public void anotherPersonsProfile_opens() {
+        logIn("13800000001", "Teach@2026");
+        GroupUser user = new GroupUser();
+        user.setUserId("10002");
+        user.setUserType("3");
+        AGroupMember parent = new GroupMemberWrapper(user);
+        Intent intent = PersonInfoFragment.newIntent(RuntimeEnvironment.getApplication(), "101", parent);
+        RouteActivity card = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> fragmentOf(card, PersonInfoFragment.class) != null
+                && StandIn.texts(fragmentOf(card, PersonInfoFragment.class).getView()).contains("13800000002"), 10000);
+        PersonInfoFragment person = fragmentOf(card, PersonInfoFragment.class);
+        assertEquals("Zhao Lei", person.subtitleText.getText().toString());
+    }
+
+    @Test
+    public void parent_seesTheChild_andChangesItsAvatar() {
+        logIn("13800000002", "Parent@2026");
+        MainTabMoreFragment more = openTab3();
+        StandIn.idleUntil(() -> more.getView().findViewById(R.id.persons_avatar_bar) != null
+                && ((PersonsAvatarBar) more.getView().findViewById(R.id.persons_avatar_bar)).getChildCount() > 0, 10000);
+        PersonsAvatarBar children = more.getView().findViewById(R.id.persons_avatar_bar);
+        children.getChildAt(0).performClick();
+        Intent intent = Shadows.shadowOf(more.requireActivity()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(PersonInfoFragment.class.getName(), intent.getStringExtra("route_fragment"));
+
+        RouteActivity card = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        // The card is complete once the stand-in named the child's parents.
+        StandIn.idleUntil(() -> fragmentOf(card, PersonInfoFragment.class) != null
+                && fragmentOf(card, PersonInfoFragment.class).member.getParents() != null, 10000);
+        PersonInfoFragment child = fragmentOf(card, PersonInfoFragment.class);
+        assertEquals("Zhao Xiaoyu", child.subtitleText.getText().toString());
+
+        ShadowToast.reset();
+        child.avatar.performClick();
+        waitForToast(R.string.action_succeed);
+        String url = child.avatarUrl;
+        assertNotNull(url);
+
+        // The parent's tab hears CHANGE_AVATAR_OF_MY_CHILD and reloads the child from the stand-in
+        // (300 ms later).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StandIn.idleUntil(() -> {
+            Resource<AGroupMember> me = more.getViewModel(GroupMemberViewModel2.class).loadMember(true)
+                    .getLiveData().getValue();
+            return me != null && me.getData() != null && url.equals(me.getData().getChildren().get(0).getUserAvatar());
+        }, 10000);
+    }
+}

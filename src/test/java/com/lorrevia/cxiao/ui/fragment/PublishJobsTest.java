@@ -1,0 +1,335 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.model.UserRepository;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.feed.GroupWrapper;
+import com.lorrevia.cxiao.model.entity.GroupInfo;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.server.StandInServer;
+import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import lib.args.extras.codec.IntentExtras;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The publish jobs (notice, share, classroom screen, school column, countdown) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.reset();
+        login("13800000001", "Teach@2026");
+    }
+
+    @Test
+    public void noticeIsRefusedEmptyThenPublishedToTheClassFeed() throws Exception {
+        FragmentActivity activity = open(PublishNotificationFragment.class, "1003");
+        PublishNotificationFragment f = fragment(activity, PublishNotificationFragment.class);
+        int before = feedOfParent().size();
+        chooseClass(activity, f);
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(ok(), 100);
+        assertEquals(f.getString(R.string.publish_notification_hint_title), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, feedOfParent().size());
+
+        f.contentInput.setText("Sports day");
+        f.contentEdit.setText("Sports day is on Tuesday.");
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(finished(activity), 10000);
+
+        JsonObject top = findInParentFeed("Sports day is on Tuesday.");
+        assertEquals("1003", top.get("type").getAsString());
+        assertEquals("Sports day", top.get("title").getAsString());
+    }
+
+    @Test
+    public void shareWithAPictureFromTheAlbumIsUploadedAndShownToTheClass() throws Exception {
+        FragmentActivity activity = open(PublishShareFragment.class, "1002");
+        PublishShareFragment f = fragment(activity, PublishShareFragment.class);
+        chooseClass(activity, f);
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(ok(), 100);
+        assertEquals(f.getString(R.string.publish_feed_err_empty_content_and_medias), ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("easyphotos.files", picture().getPath());
+        activity.findViewById(R.id.add_image).performClick();
+        StandIn.idleUntil(ok(), 100);
+        f.contentEdit.setText("Our reading corner.");
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(finished(activity), 10000);
+
+        JsonObject post = findInParentFeed("Our reading corner.");
+        JsonObject media = post.getAsJsonArray("medias").get(0).getAsJsonObject();
+        assertEquals("image", media.get("type").getAsString());
+        assertTrue(media.get("fileId").getAsString().startsWith("file-"));
+    }
+
+    @Test
+    public void countdownNeedsADateThenShowsInTheClassFeed() throws Exception {
+        FragmentActivity activity = open(CountDownFragment.class, "1027");
+        CountDownFragment f = fragment(activity, CountDownFragment.class);
+        chooseClass(activity, f);
+        f.contentEdit.setText("Days to the school fair");
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(ok(), 100);
+        assertEquals(f.getString(R.string.countdown_date_is_null), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.pref_date).performClick();
+        f.onConfirm(f.obtainPicker(R.layout.future_date_picker_layout));
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(finished(activity), 10000);
+
+        JsonObject post = findInParentFeed("Days to the school fair");
+        assertEquals("1027", post.get("type").getAsString());
+        assertEquals("count_down", post.getAsJsonArray("times").get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    @Test
+    public void classroomScreenImageNeedsAPictureThenShowsInTheClassFeed() throws Exception {
+        FragmentActivity types = open(PublishTypeFragment.class, "1004");
+        types.findViewById(R.id.screen_type_image).performClick();
+        FragmentActivity activity = next(types);
+        ImagePublishFragment f = fragment(activity, ImagePublishFragment.class);
+        chooseClass(activity, f);
+        f.contentEdit.setText("Welcome to the open day");
+        System.clearProperty("easyphotos.files");
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(ok(), 100);
+        assertEquals(f.getString(R.string.publish_screen_image_err_empty_images), ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("easyphotos.files", picture().getPath());
+        activity.findViewById(R.id.add_image).performClick();
+        StandIn.idleUntil(ok(), 100);
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(finished(activity), 10000);
+
+        JsonObject post = findInFeed("13800000002", "Parent@2026", "Welcome to the open day");
+        assertEquals("1004", post.get("type").getAsString());
+        assertEquals("1-1", post.get("categoryId").getAsString());
+        assertEquals(1, post.getAsJsonArray("medias").size());
+    }
+
+    @Test
+    public void schoolColumnImageTextNeedsAColumnThenShowsInTheSchoolFeed() throws Exception {
+        Intent intent = PublishScreenFragment.createIntent(RuntimeEnvironment.getApplication(),
+                new GroupWrapper(new Gson().fromJson(SCHOOL_100, GroupInfo.class)));
+        intent.putExtra("app_type", "1033");
+        FragmentActivity screen = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        StandIn.idleUntil(ok(), 100);
+        screen.findViewById(R.id.screen_type_image).performClick();
+        FragmentActivity activity = next(screen);
+        ImageTextPublishFragment f = fragment(activity, ImageTextPublishFragment.class);
+        choose(activity, f, SCHOOL_100);
+        f.contentEdit.setText("Our choir won the city prize.");
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(ok(), 100);
+        assertEquals(f.getString(R.string.school_column_no_type), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.type).performClick();
+        FragmentActivity columns = next(activity);
+        final SchoolColumnFragment c = fragment(columns, SchoolColumnFragment.class);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return c.adapter.getData().size() == 2;
+            }
+        }, 10000);
+        c.onItemClick3(c.recyclerView, null, 1);
+        f.onActivityResult(36865, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(columns).getResultIntent());
+        activity.findViewById(R.id.place).performClick();
+        FragmentActivity places = next(activity);
+        final TeacherDemeanorSelectFragment t = fragment(places, TeacherDemeanorSelectFragment.class);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return t.allItems != null && !t.allItems.isEmpty();
+            }
+        }, 10000);
+        places.findViewById(R.id.title_bar_right_btn).performClick();
+        f.onActivityResult(36866, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(places).getResultIntent());
+        System.setProperty("easyphotos.files", picture().getPath());
+        activity.findViewById(R.id.add_image).performClick();
+        StandIn.idleUntil(ok(), 100);
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(finished(activity), 10000);
+
+        JsonObject post = findInFeed("13800000004", "Start@2026", "Our choir won the city prize.");
+        assertEquals("1033", post.get("type").getAsString());
+        assertEquals("col-honours", post.getAsJsonObject("schoolColumn").get("uniqueId").getAsString());
+        assertEquals(1, post.getAsJsonArray("medias").size());
+        assertEquals(2, post.getAsJsonArray("teacherMienPlaces").size());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("easyphotos.files");
+    }
+
+    // ---- helpers ----
+
+    private static FragmentActivity open(Class<? extends Fragment> fragment, String appType) {
+        Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), fragment);
+        intent.putExtra("app_type", appType);
+        intent.putExtra("app_range", "2");
+        FragmentActivity activity = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        StandIn.idleUntil(ok(), 100);
+        return activity;
+    }
+
+    /** The screen the activity started last, for a result. */
+    private static FragmentActivity next(FragmentActivity activity) {
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        FragmentActivity started = Robolectric.buildActivity(RouteActivity.class, next).setup().get();
+        StandIn.idleUntil(ok(), 100);
+        return started;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static final String SCHOOL_100 = "{\"groupNo\":\"100\",\"name\":\"Maple Grove Primary School\",\"type\":\"3\",\"schoolId\":\"1\"}";
+    static final String CLASS_101 = "{\"groupNo\":\"101\",\"name\":\"Class 1, Grade 3\",\"type\":\"2\",\"schoolId\":\"1\"}";
+
+    /** The send-to row's answer (SendToGroupFragment's result "a_group_list"): Class 1, Grade 3. */
+    private static void chooseClass(FragmentActivity activity, Fragment publish) {
+        choose(activity, publish, CLASS_101);
+    }
+
+    private static void choose(FragmentActivity activity, Fragment publish, String group) {
+        activity.findViewById(R.id.send_to).performClick();
+        assertNotNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        ArrayList<AGroup> groups = new ArrayList<>();
+        groups.add(new GroupWrapper(new Gson().fromJson(group, GroupInfo.class)));
+        Intent result = new Intent();
+        IntentExtras.put(result, "a_group_list", groups);
+        publish.onActivityResult(1, Activity.RESULT_OK, result);
+    }
+
+    /** A small PNG in the album stand-in's place. */
+    private static java.io.File picture() throws Exception {
+        java.io.File file = java.io.File.createTempFile("album", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static Callable<Boolean> ok() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        };
+    }
+
+    private static Callable<Boolean> finished(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    private static void login(String account, String password) {
+        LiveData<Resource<UserRepository.LoginResult>> live = new LoginViewModel().login(account, password).getLiveData();
+        final Resource<?>[] last = new Resource<?>[1];
+        live.observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
+            @Override
+            public void onChanged(Resource<UserRepository.LoginResult> r) {
+                last[0] = r;
+            }
+        });
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return last[0] != null && last[0].getData() != null;
+            }
+        }, 10000);
+    }
+
+    /** Tab 0's query (/message/query/list) as the parent of a pupil of Class 1, Grade 3. */
+    private JsonArray feedOfParent() throws Exception {
+        return feedOf("13800000002", "Parent@2026");
+    }
+
+    private JsonArray feedOf(String account, String password) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        MediaType json = MediaType.parse("application/json");
+        JsonObject login = post(http, server.loginUrl(), null,
+                RequestBody.create(json, "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}"));
+        String token = login.getAsJsonObject("body").get("token").getAsString();
+        JsonObject page = post(http, server.baseUrl() + "message/query/list", token, RequestBody.create(json, "{}"));
+        return page.getAsJsonObject("body").getAsJsonArray("messages");
+    }
+
+    private JsonObject findInParentFeed(String content) throws Exception {
+        return findInFeed("13800000002", "Parent@2026", content);
+    }
+
+    private JsonObject findInFeed(String account, String password, String content) throws Exception {
+        for (JsonElement e : feedOf(account, password)) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("content") && content.equals(m.get("content").getAsString())) {
+                return m;
+            }
+        }
+        throw new AssertionError("not in the feed of " + account + ": " + content);
+    }
+
+    private static JsonObject post(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
+        Request.Builder b = new Request.Builder().url(url).post(body);
+        if (token != null) {
+            b.header("token", token);
+        }
+        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
+            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
+        }
+    }
+}
