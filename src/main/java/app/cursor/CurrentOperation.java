@@ -5,8 +5,8 @@ import com.lorrevia.cxiao.model.account.OwnerInfo;
 import java.util.List;
 
 /**
- * Scope built by OperationFactory.createOperation: the owner's rows of the group whose number is
- * the given key, together with that group's direct children (rows whose parent is the key).
+ * Scope built by OperationFactory.createOperation: the owner's rows of the groups that have an app
+ * relation (GroupARs) whose type is the given key and whose act is the given value.
  */
 final class CurrentOperation implements Operation {
     final OwnerInfo owner;
@@ -24,9 +24,9 @@ final class CurrentOperation implements Operation {
      */
     void appendTo(StringBuilder sb, List<String> args) {
         if (sb.length() > 0) sb.append(" AND ");
-        sb.append("_otp=? AND (gNo=? OR pId=?)");
+        sb.append("gNo IN (SELECT gNo FROM GroupARs WHERE _otp=? AND type=? AND act=?)");
         args.add(owner.getOwnerType());
         args.add(key);
-        args.add(key);
+        args.add(value);
     }
 }

@@ -26,7 +26,7 @@ final class UploadEndpoints {
                 if (part == null || part.bytes.length == 0) {
                     return StandInReply.fail(StandInReply.BAD_REQUEST, "no file part or an empty file");
                 }
-                String fileUuid = "file-" + state.nextId();
+                String fileUuid = "file-" + java.util.UUID.randomUUID();
                 state.uploads.put(fileUuid, part.bytes);
                 JsonObject file = new JsonObject();
                 file.addProperty("fileUuid", fileUuid);

@@ -70,7 +70,6 @@ public class PagedListViewModel<ResultType, FetchInfoType> extends
     protected io.reactivex.Observable<ListData<ResultType>> createLocalObservable() {
         // Local loads reuse fetchRemote with a plain ListData, so causeByFetch stays false.
         return fetchRemote(createListData())
-                .observeOn(schedulers.mainThread())
                 .doOnNext(new ListDataDeliverer(PagedListViewModel.this));
     }
 

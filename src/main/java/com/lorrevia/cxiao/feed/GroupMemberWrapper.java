@@ -319,7 +319,7 @@ public class GroupMemberWrapper extends AGroupMember {
         }
 
         // ChapterPayload fields are mapped onto member fields: getTotal for the user id, getExtra
-        // for the avatar, getPageSize for the name, getTag for the type and getHash for the unique
+        // for the avatar, getPageSize for the name, getUserType for the type and getHash for the unique
         // id.
         if (uData != null) {
             return uData.getTotal();
@@ -356,7 +356,7 @@ public class GroupMemberWrapper extends AGroupMember {
             return personData.getUserType();
 
         if (uData != null) {
-            return uData.getTag();
+            return uData.getUserType();
         }
 
         return null;

@@ -41,7 +41,7 @@ final class BeanMapper {
      */
     private static void copyBasicInfo(BaseHandler avatarGroupUser, GroupUser avatar) {
         if(avatar != null){
-            avatarGroupUser.onData(avatar.getUserUniqueId());
+            avatarGroupUser.onData(avatar.getName());
             avatarGroupUser.onStart(avatar.getAvatar());
             avatarGroupUser.onFinish(avatar.getUserType());
         }
@@ -244,7 +244,7 @@ final class BeanMapper {
         avatarFactory.setOffset(avatarUserTag.getTagUniqueId());
         avatarFactory.setFlag(avatarUserTag.getUniqueId());
         avatarFactory.setTotal(avatarUserTag.getUserId());
-        avatarFactory.onFinish(avatarUserTag.getType());
+        avatarFactory.onFinish(avatarUserTag.getUserType());
         avatarFactory.setHash(avatarUserTag.getUserUniqueId());
         avatarFactory.setExtra(avatarUserTag.getAvatar());
     }
@@ -261,6 +261,7 @@ final class BeanMapper {
         avatarFactory.setAuthorId(avatarModel.getAuthorId());
         avatarFactory.setAuthorName(avatarModel.getAuthorName());
         avatarFactory.setContent(avatarModel.getContent());
+        avatarFactory.setCreatedTime(avatarModel.getGmtCreate());
         avatarFactory.setFromUserId(avatarModel.getFromUserId());
         GroupUser avatar = avatarModel.getFromGroupUser();
         if(avatar != null) {

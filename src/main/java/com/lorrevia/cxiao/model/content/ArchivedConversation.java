@@ -760,7 +760,7 @@ public class ArchivedConversation implements OwnedEntity, BaseHandler {
     }
 
     public void onData(String value) {
-        this.senderUniqueId = value;
+        this.uN = value;
     }
 
     public void onStart(String value) {

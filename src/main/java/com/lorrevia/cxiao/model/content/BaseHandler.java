@@ -1,7 +1,7 @@
 package com.lorrevia.cxiao.model.content;
 
 /**
- * Receives the three sender fields of a cached row: the sender's unique id, avatar and user type.
+ * Receives the three sender fields of a cached row: the sender's name, avatar and user type.
  */
 public interface BaseHandler {
     void onData(String uniqueId);

@@ -185,10 +185,6 @@ public class ChapterPayload implements OwnedEntity {
         this.userType = value;
     }
 
-    public String getinish() {
-        return userType;
-    }
-
     public void setUserUniqueId(String value) {
         this.userUniqueId = value;
     }

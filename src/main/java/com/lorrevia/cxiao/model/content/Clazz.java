@@ -247,7 +247,7 @@ public class Clazz implements OwnedEntity, BaseHandler {
     }
 
     public void onData(String value) {
-        this.senderUniqueId = value;
+        this.uN = value;
     }
 
     public void onStart(String value) {

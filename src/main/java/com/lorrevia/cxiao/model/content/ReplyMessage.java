@@ -421,7 +421,7 @@ public class ReplyMessage implements OwnedEntity, BaseHandler {
     }
 
     public void onData(String value) {
-        this.senderUniqueId = value;
+        this.uN = value;
     }
 
     public void onStart(String value) {

@@ -10,20 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.feed.SimpleItemAdapter;
 import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.LoginActivity;
+import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.popup.ClassItem;
-import com.lorrevia.cxiao.feed.SimpleItemAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lorrevia.cxiao.ui.LoginActivity;
-import com.lorrevia.cxiao.ui.MainTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,18 +33,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Tab 2: a teacher's classes and groups, one opened, and its members. */
+/**
+ * Tab 2: a teacher's classes and groups, one opened with its members and info; a class created
+ * from the tab's menu (refused without a name) then lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsJobTest {
 
     @Before
     public void setUp() {
         StandIn.reset();
-        System.setProperty("cxiao.server.log", "true");
     }
 
     /** Logs in on the login screen and opens the main screen on tab 2 (classes and groups). */
@@ -141,8 +145,8 @@ public class GroupsJobTest {
                 school = (AGroup) g;
             }
         }
-        Intent createIntent = schools.buildIntent(school);
-        final GroupMemberFragment create = open(createIntent, GroupMemberFragment.class);
+        // GroupSelectFragment's own school list (a local Groups query) comes up empty; the school is tab 2's.
+        final GroupMemberFragment create = open(schools.buildIntent(school), GroupMemberFragment.class);
 
         // No name: refused before any request.
         create.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
@@ -153,13 +157,13 @@ public class GroupsJobTest {
         create.gradeTypePref.performClick();
         pick(create, "Grade 2");
         assertEquals("North campus", create.campusNamePref.getValue());
-        ((android.widget.TextView) create.namePref.findViewById(R.id.value)).setText("Class 2, Grade 2");
+        ((TextView) create.namePref.findViewById(R.id.value)).setText("Class 2, Grade 2");
         create.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
         StandIn.idleUntil(() -> create.getActivity().isFinishing(), 10000);
 
         // The list reloads 300 ms after the create broadcast: let the looper's clock run.
         StandIn.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Object g : groups(tab.recyclerView)) {
                 if ("Class 2, Grade 2".equals(((AGroup) g).getName())) {
                     return true;

@@ -64,6 +64,16 @@ public class PublishJobsTest {
         FragmentActivity activity = open(PublishNotificationFragment.class, "1003");
         PublishNotificationFragment f = fragment(activity, PublishNotificationFragment.class);
         int before = feedOfParent().size();
+        activity.findViewById(R.id.send_to).performClick();
+        final SendToGroupFragment picker = fragment(Robolectric.buildActivity(RouteActivity.class, org.robolectric.Shadows
+                .shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get(), SendToGroupFragment.class);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picker.adapter != null && !picker.adapter.getData().isEmpty();
+            }
+        }, 10000);
+        assertTrue(new Gson().toJson(picker.adapter.getData()).contains("Class 1, Grade 3"));
         chooseClass(activity, f);
         activity.findViewById(R.id.title_bar_right_btn).performClick();
         StandIn.idleUntil(ok(), 100);

@@ -1,0 +1,270 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import androidx.lifecycle.Observer;
+
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.model.UserRepository;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+import com.lorrevia.cxiao.bean.base.AComment;
+import com.lorrevia.cxiao.bean.base.AFavor;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.server.StandInServer;
+import com.lorrevia.cxiao.ui.MainTabActivity;
+import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.view.CXRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Jobs 6-9: the class feed in tab 0, a feed's detail, its comments and likes, pinning and reading
+ * it - a teacher logged in on the stand-in, a feed published there through its /message/create.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private static final String CONTENT = "Our tulips came up today.";
+    private StandInServer server;
+    private String feedId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.reset();
+        login("13800000001", "Teach@2026");
+        JsonObject body = post("message/create", "{\"type\":\"1002\",\"content\":\"" + CONTENT
+                + "\",\"sendGroups\":[{\"groupNo\":\"101\"}]}");
+        feedId = body.getAsJsonObject("message").get("msgUuid").getAsString();
+    }
+
+    /** Job 6: tab 0 lists the published feed as a card, with its author's name. */
+    @Test
+    public void feedShowsInTab0() {
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, feedId) != null);
+        View card = cardOf(feeds.recyclerView, feedId);
+        assertTrue(StandIn.texts(card).contains(CONTENT));
+        assertTrue(StandIn.texts(card).contains("Class 1, Grade 3"));
+        assertTrue(StandIn.texts(card).contains("Chen Jing"));
+    }
+
+    /** Job 7: the detail screen shows the feed, and opening it marks it read on the stand-in. */
+    @Test
+    public void detailShowsTheFeedAndReadsIt() throws Exception {
+        JsonObject seed = find("msg-0004");
+        assertEquals(0, seed.get("readNum").getAsInt());
+        Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), FeedDetailFragment.class);
+        intent.putExtra("feed_id", "msg-0004");
+        final FeedDetailFragment detail = open(intent, FeedDetailFragment.class);
+        idle(() -> detail.rootView.getVisibility() == View.VISIBLE
+                && StandIn.texts(detail.rootView).contains(seed.get("content").getAsString()));
+        assertEquals(1, find("msg-0004").get("readNum").getAsInt());
+    }
+
+    /** Job 8: a comment sent and a like given show in the two tabs and on the stand-in; an empty comment is refused. */
+    @Test
+    public void commentAndLikeShowInTheirLists() throws Exception {
+        Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), InteractiveTabsFragment.class);
+        intent.putExtra("feed_id", feedId);
+        intent.putExtra("group_no", "101");
+        intent.putExtra("selected_tab", 2);
+        InteractiveTabsFragment tabs = open(intent, InteractiveTabsFragment.class);
+        final InteractiveCommentFragment comments = child(tabs, InteractiveCommentFragment.class);
+
+        comments.footerBar.getEditText().setText("   ");
+        comments.footerBar.getSendButton().performClick();
+        assertEquals(comments.getString(R.string.feed_interactive_tab_comment_err_empty_content),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, find(feedId).getAsJsonArray("comments").size());
+
+        comments.footerBar.getEditText().setText("Lovely!");
+        comments.footerBar.getSendButton().performClick();
+        idle(() -> shownComments(comments).size() == 1
+                && "Lovely!".equals(shownComments(comments).get(0).getContent()));
+        JsonObject c = find(feedId).getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("Lovely!", c.get("content").getAsString());
+        assertEquals("10001", c.get("fromUserId").getAsString());
+
+        // Deleting it (the delete dialog's confirm) takes it off the list and the stand-in.
+        comments.commentPresenter.deleteComment(feedId, c.get("commentUuid").getAsString());
+        idle(() -> shownComments(comments).isEmpty() && find(feedId).get("commentNum").getAsInt() == 0);
+
+        // The like: the favour icon of the feed's card in tab 0.
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, feedId) != null);
+        cardOf(feeds.recyclerView, feedId).findViewById(R.id.favor_icon).performClick();
+        idle(() -> find(feedId).get("agreeNum").getAsInt() == 1);
+        idle(() -> cardOf(feeds.recyclerView, feedId).findViewById(R.id.favor_icon).isSelected());
+
+        final FavorListFragment favors = child(open(intent, InteractiveTabsFragment.class), FavorListFragment.class);
+        idle(() -> favors.recyclerView.getAdapter() != null && favors.recyclerView.getItemAt(0) instanceof AFavor);
+        assertEquals("10001", ((AFavor) favors.recyclerView.getItemAt(0)).getUserId());
+    }
+
+    /** Job 9: pinning from the card's options sheet pins it on the stand-in and shows the pin; the sheet then unpins. */
+    @Test
+    public void pinFromTheCard() throws Exception {
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, feedId) != null);
+        cardOf(feeds.recyclerView, feedId).findViewById(R.id.options).performClick();
+        tapSheetItem(feeds.getString(R.string.feed_topping));
+        tapSheetItem(feeds.getString(R.string.feed_topping_always));
+        idle(() -> find(feedId).has("gmtSetTop"));
+        idle(() -> cardOf(feeds.recyclerView, feedId) != null
+                && cardOf(feeds.recyclerView, feedId).findViewById(R.id.message_topping_icon).getVisibility() == View.VISIBLE);
+        assertEquals(feedId, ((AFeed) feeds.recyclerView.getItemAt(0)).getFeedId());
+
+        cardOf(feeds.recyclerView, feedId).findViewById(R.id.options).performClick();
+        tapSheetItem(feeds.getString(R.string.feed_cancel_topping));
+        idle(() -> !find(feedId).has("gmtSetTop"));
+    }
+
+    /** Taps the row of the showing action sheet that carries the text. */
+    private static void tapSheetItem(String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        root.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no sheet item " + text, !rows.isEmpty());
+        View row = rows.get(0);
+        while (row.getId() != R.id.action_sheet_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    // ---- helpers ----
+
+    private static void login(String account, String password) {
+        final java.util.List<Resource<UserRepository.LoginResult>> got = new java.util.ArrayList<>();
+        new LoginViewModel().login(account, password).getLiveData()
+                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
+                    @Override
+                    public void onChanged(Resource<UserRepository.LoginResult> r) {
+                        got.add(r);
+                    }
+                });
+        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
+    }
+
+    private static <F extends androidx.fragment.app.Fragment> F open(Intent intent, Class<F> type) {
+        RouteActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static FeedsFragment tab0() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedsFragment) {
+                return (FeedsFragment) f;
+            }
+        }
+        throw new AssertionError("no tab 0");
+    }
+
+    private static <F extends androidx.fragment.app.Fragment> F child(androidx.fragment.app.Fragment parent, Class<F> type) {
+        for (androidx.fragment.app.Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<AComment> shownComments(InteractiveCommentFragment f) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<AComment, ?>) f.recyclerView.getAdapter()).getData();
+    }
+
+    /** The laid-out card of the feed, or null. */
+    private static View cardOf(CXRecyclerView list, String feedId) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
+            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the condition, letting the main looper's clock run (the lists reload 300 ms after a change). */
+    private static void idle(final Callable<Boolean> condition) {
+        StandIn.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.call();
+        }, 20000);
+    }
+
+    /** The message as the teacher's feed query lists it on the stand-in. */
+    private JsonObject find(String msgUuid) throws Exception {
+        for (JsonElement e : post("message/query/list", "{}").getAsJsonArray("messages")) {
+            if (msgUuid.equals(e.getAsJsonObject().get("msgUuid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("not in the feed: " + msgUuid);
+    }
+
+    private String token;
+
+    private JsonObject post(String path, String json) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        MediaType type = MediaType.parse("application/json");
+        if (token == null) {
+            token = call(http, server.loginUrl(), null,
+                    RequestBody.create(type, "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}"))
+                    .getAsJsonObject("body").get("token").getAsString();
+        }
+        JsonObject reply = call(http, server.baseUrl() + path, token, RequestBody.create(type, json));
+        assertEquals(reply.toString(), "1", reply.get("code").getAsString());
+        return reply.getAsJsonObject("body");
+    }
+
+    private static JsonObject call(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
+        Request.Builder b = new Request.Builder().url(url).post(body);
+        if (token != null) {
+            b.header("token", token);
+        }
+        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
+            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
+        }
+    }
+}
