@@ -81,11 +81,21 @@ public class CardTopUpJobTest {
     }
 
     /**
-     * Taps a card of tab 3 as renderMemberCard binds it (BasePersonInfoFragment.bindCardItem: the
-     * card's id, the member in R.id.tag_data; here the logged-in teacher) and starts the screen the
-     * tab's onClick asks for.
+     * Taps the card of tab 3 renderMemberCard shows for the member (bindCardItem: the card's id,
+     * the member in R.id.tag_data) and starts the screen the tab's onClick asks for.
      */
     static Activity clickCard(MainTabMoreFragment more, int cardId) {
+        StandIn.idleUntil(() -> more.getView().findViewById(cardId) != null, 10000);
+        more.getView().findViewById(cardId).performClick();
+        return start(Shadows.shadowOf(more.getActivity()).getNextStartedActivity());
+    }
+
+    /**
+     * Taps a card of tab 3 a teacher's tab does not show (the library needs the "1032" app the
+     * stand-in lacks; prize shop and student analysis are a student's) as bindCardItem would bind
+     * it: the card's id, the logged-in teacher in R.id.tag_data.
+     */
+    static Activity tapCard(MainTabMoreFragment more, int cardId) {
         AccountInfo account = AccountInfo.getInstance();
         JsonObject user = new JsonObject();
         user.addProperty("id", account.getIdString());

@@ -49,12 +49,12 @@ public class WebPagesJobTest {
         MainTabMoreFragment more = CardTopUpJobTest.moreTab();
 
         String h5 = StandIn.server().baseUrl() + "h5/";
-        assertTrue(openCard(more, R.id.class_schedule, h5).contains("Class schedule"));
-        String library = openCard(more, R.id.book_lending, h5);
+        assertTrue(openCard(CardTopUpJobTest.clickCard(more, R.id.class_schedule), h5).contains("Class schedule"));
+        String library = openCard(CardTopUpJobTest.tapCard(more, R.id.book_lending), h5);
         assertTrue(library, library.contains("<h1>Library</h1>") && library.contains("Chen Jing"));
-        String shop = openCard(more, R.id.prize_exchange, h5);
+        String shop = openCard(CardTopUpJobTest.tapCard(more, R.id.prize_exchange), h5);
         assertTrue(shop, shop.contains("Prize shop") && shop.contains("Chen Jing"));
-        String radar = openCard(more, R.id.student_analysis, h5);
+        String radar = openCard(CardTopUpJobTest.tapCard(more, R.id.student_analysis), h5);
         assertTrue(radar, radar.contains("Student analysis") && radar.contains("Class 1, Grade 3"));
     }
 
@@ -76,9 +76,8 @@ public class WebPagesJobTest {
         assertTrue(html, html.contains("Replace a lesson") && html.contains("Class 1, Grade 3"));
     }
 
-    /** Clicks the card, opens the page it starts and answers what the stand-in serves at its URL. */
-    private static String openCard(MainTabMoreFragment more, int cardId, String h5) throws Exception {
-        Activity page = CardTopUpJobTest.clickCard(more, cardId);
+    /** Answers what the stand-in serves at the URL of the page a card started. */
+    private static String openCard(Activity page, String h5) throws Exception {
         CardTopUpJobTest.fragmentOf(page, WebPageFragment.class);
         ViewGroup x5 = page.findViewById(R.id.webview);
         return fetch(Shadows.shadowOf((android.webkit.WebView) x5.getChildAt(0)).getLastLoadedUrl(), h5);
