@@ -119,7 +119,7 @@ final class AccountEndpoints {
         return null;
     }
 
-    /** LoginResult for a user who signed in, in the form AuthEndpoints answers a password login. */
+    /** LoginResult for a user who signed in: the answer of a password login and of a WeChat login. */
     static JsonObject loginBody(ServerState state, StandInRequest r, JsonObject user) {
         String userId = ServerState.str(user, "userId");
         LinkedHashMap<String, String> types = state.userTypes(userId);

@@ -8,9 +8,6 @@ package com.lorrevia.cxiao.server;
 
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 final class AuthEndpoints {
 
     private AuthEndpoints() {
@@ -44,36 +41,6 @@ final class AuthEndpoints {
         if (!password.equals(ServerState.str(user, "password"))) {
             return StandInReply.fail(StandInReply.BAD_PASSWORD, "wrong password");
         }
-        String userId = ServerState.str(user, "userId");
-        LinkedHashMap<String, String> types = state.userTypes(userId);
-        String userType = types.isEmpty() ? null : types.keySet().iterator().next();
-        ServerState.Session session = state.newSession(userId, userType, r.field("clientId"));
-
-        JsonObject body = new JsonObject();
-        JsonObject allTypes = new JsonObject();
-        for (Map.Entry<String, String> e : types.entrySet()) {
-            allTypes.addProperty(e.getKey(), e.getValue());
-        }
-        body.add("userAllTypes", allTypes);
-        body.addProperty("token", session.token);
-        JsonObject info = state.userView(user, userType, true);
-        info.addProperty("uniqueId", ServerState.str(user, "uniqueId"));
-        body.add("userInfo", info);
-        JsonObject acc = new JsonObject();
-        acc.addProperty("account", ServerState.str(user, "account"));
-        String status = ServerState.str(user, "status");
-        acc.addProperty("status", status == null ? "1" : status);
-        body.add("account", acc);
-        body.add("businessServer", server(r.baseUrl));
-        body.add("fileServer", server(r.baseUrl + "file"));
-        body.add("h5Server", server(r.baseUrl + "h5"));
-        return StandInReply.ok(body);
-    }
-
-    private static JsonObject server(String url) {
-        JsonObject o = new JsonObject();
-        o.addProperty("url", url);
-        o.addProperty("protocol", url.substring(0, url.indexOf(':')));
-        return o;
+        return StandInReply.ok(AccountEndpoints.loginBody(state, r, user));
     }
 }
