@@ -24,14 +24,14 @@ final class ScoreDaoImpl extends ValuesBuilder implements ScoreDao {
     }
 
     /**
-     * The apps with one of the actions whose type is not one of types.
+     * The apps with one of the actions whose type is one of types (MemberMapper looks up each type).
      */
     @Override
     public QueryLoader<List<GroupSetting>> queryFiltered(OwnerInfo owner, String[] actions, String[] types, String sortOrder) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
         DbHelper.appendIn("act", actions, sb, args);
-        DbHelper.appendArgs("type", true, types != null ? types : new String[0], sb, args);
+        DbHelper.appendIn("type", types, sb, args);
         return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
                 sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");
     }

@@ -30,7 +30,7 @@ class CursorMapLoader extends ResourceViewModel<HashMap<String, UserRepository.U
         // Rows come back ordered "_id ASC". GroupIdsMapper and then MemberMapper each receive this
         // loader, so they can read its fields, resultMap included.
         return Observable.fromCallable(app.cursor.DaoFactory.getDao(ScoreDao.class).
-                queryFiltered(repository.createOwnerInfo(), projection, selectionArgs, "_id ASC").toCallable())
+                queryFiltered(repository.createOwnerInfo(), projection, selectionArgs, "_id ASC").callable(true))
                 .subscribeOn(RxSchedulers.io())
                 .switchMap(new GroupIdsMapper(this))
                 .map(new MemberMapper(this));

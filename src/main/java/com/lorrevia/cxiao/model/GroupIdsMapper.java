@@ -29,7 +29,7 @@ class GroupIdsMapper implements Function<List<GroupSetting>, ObservableSource<Li
         // Empty or null input still runs the query, with an empty id array.
         if (groupSettings == null || groupSettings.isEmpty()) {
             return Observable.fromCallable(app.cursor.DaoFactory.getDao(SubjectDao.class)
-                    .queryAll(owner.repository.createOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).toCallable())
+                    .queryAll(owner.repository.createOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).callable(true))
                     .subscribeOn(owner.schedulers.io());
         }
         // resultMap is not cleared here. For example, settings (u1,g1), (u2,g1), (u1,g2) add
@@ -49,7 +49,7 @@ class GroupIdsMapper implements Function<List<GroupSetting>, ObservableSource<Li
             }
         }
         return Observable.fromCallable(app.cursor.DaoFactory.getDao(SubjectDao.class)
-                .queryAll(owner.repository.createOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).toCallable())
+                .queryAll(owner.repository.createOwnerInfo(), groupIds.toArray(new String[groupIds.size()])).callable(true))
                 .subscribeOn(owner.schedulers.io());
     }
 }
