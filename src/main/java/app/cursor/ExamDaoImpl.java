@@ -30,7 +30,7 @@ final class ExamDaoImpl extends ValuesBuilder implements ExamDao {
         StringBuilder sb = DbHelper.ownerClause(owner, args);
         sb.append(" AND ds=?");
         args.add(flag);
-        DbHelper.appendIn("uId", userIds, sb, args);
+        DbHelper.appendIn("gNo", userIds, sb, args);
         return new QueryLoader<List<GroupMemberDetail>>(TableResolver.daoUris.get(ExamDao.class), "GroupURs", null,
                 sb.toString(), DbHelper.toArray(args), "_id ASC", null, "java.util.List<TblGroupURs>");
     }

@@ -5,8 +5,9 @@ import com.lorrevia.cxiao.model.account.OwnerInfo;
 import java.util.List;
 
 /**
- * Scope built by OperationFactory.createOtherOperation: the owner's rows whose parent is the given
- * key and whose type is the given value.
+ * Scope built by OperationFactory.createOtherOperation: the owner's groups of the type given as
+ * value that offer the app given as key for publishing (a GroupARs row of that type with act 2, as
+ * the "+" panel lists it).
  */
 final class OtherOperation implements Operation {
     final OwnerInfo owner;
@@ -21,9 +22,10 @@ final class OtherOperation implements Operation {
 
     void appendTo(StringBuilder sb, List<String> args) {
         if (sb.length() > 0) sb.append(" AND ");
-        sb.append("_otp=? AND pId=? AND type=?");
+        sb.append("_otp=? AND type=? AND gNo IN (SELECT gNo FROM GroupARs WHERE _otp=? AND type=? AND act=2)");
+        args.add(owner.getOwnerType());
+        args.add(value);
         args.add(owner.getOwnerType());
         args.add(key);
-        args.add(value);
     }
 }

@@ -116,13 +116,14 @@ final class SubjectDaoImpl extends ValuesBuilder implements SubjectDao {
     }
 
     /**
-     * The children of the given groups.
+     * The given groups whose type is the given one (IdListQueryMapper passes a group type, not an order).
      */
     @Override
     public QueryLoader<List<Exam>> queryOrdered(OwnerInfo owner, String[] parentNos, String sortOrder) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
-        DbHelper.appendIn("pId", parentNos, sb, args);
-        return listLoader(sb, args, sortOrder);
+        DbHelper.appendIn("gNo", parentNos, sb, args);
+        DbHelper.appendIn("type", new String[]{sortOrder}, sb, args);
+        return listLoader(sb, args, "_id ASC");
     }
 }

@@ -441,6 +441,7 @@ final class FeedInteractionEndpoints {
         if (g != null && g.isJsonObject() && !g.getAsJsonObject().has("groupName")) {
             ServerState.copyAs(g.getAsJsonObject(), "name", g.getAsJsonObject(), "groupName");
         }
+        VoteEndpoints.decorate(state, m, viewerId, o);
         return o;
     }
 

@@ -88,7 +88,8 @@ final class GroupManageEndpoints {
                 } else {
                     Map<String, JsonArray> byInitial = new TreeMap<>();
                     count = 0;
-                    for (JsonObject m : state.membersOf(groupNo)) {
+                    for (JsonObject m : TEAM.equals(ServerState.str(state.group(groupNo), "type"))
+                            ? teamMemberships(state, state.group(groupNo)) : state.membersOf(groupNo)) {
                         JsonObject u = state.user(ServerState.str(m, "userId"));
                         if (u == null || !matches(r.query("userType"), ServerState.str(m, "userType"))
                                 || !matches(r.query("role"), ServerState.str(m, "role"))
@@ -143,6 +144,7 @@ final class GroupManageEndpoints {
                 }
                 JsonObject body = new JsonObject();
                 body.add("groupUsers", users);
+                body.add("dictGroupUsers", CommendEndpoints.membersByInitial(state, groupNo, r.field("appType")));
                 body.add("groupUsersNum", usersNum(users.size()));
                 return StandInReply.ok(body);
             }
@@ -399,6 +401,19 @@ final class GroupManageEndpoints {
         o.add("subGroupMembers", members);
         o.addProperty("memberCount", members.size());
         return o;
+    }
+
+    /** A team's members as their memberships in its class (a team keeps no memberships of its own). */
+    static List<JsonObject> teamMemberships(ServerState state, JsonObject team) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject tm : ServerState.objects(team, "teamMembers")) {
+            JsonObject m = state.membership(ServerState.str(team, "parentId"), ServerState.str(tm, "userId"),
+                    ServerState.str(tm, "userType"));
+            if (m != null) {
+                list.add(m);
+            }
+        }
+        return list;
     }
 
     /** The team's members from the app's GroupUsers (userUniqueId or userId, userType); unknown users are dropped. */

@@ -102,8 +102,12 @@ final class PublishEndpoints {
                 return StandInReply.fail(StandInReply.FORBIDDEN, "not a member of group " + no);
             }
         }
+        StandInReply refused = WorkOrderEndpoints.prepare(state, r);
+        if (refused != null) {
+            return refused;
+        }
         JsonArray medias = ServerState.array(in, "medias");
-        if (r.field("title") == null && r.field("content") == null && medias.size() == 0) {
+        if (r.field("title") == null && r.field("content") == null && medias.size() == 0 && !in.has("msgJson") && !in.has("positions") && !in.has("leaveSchoolList")) {
             return StandInReply.fail(StandInReply.BAD_REQUEST, "nothing to publish");
         }
         for (JsonElement e : medias) {
@@ -133,7 +137,7 @@ final class PublishEndpoints {
         ServerState.copy(in, m, "title", "content", "htmlContent", "refId", "fromClientId", "scope", "pushScreen",
                 "categoryId", "times", "schoolColumn", "schoolPlaceList", "teacherMienPlaces", "visibleUsers",
                 "messageUsers", "noticeUserIdList", "teamGroupNoList", "msgJson", "positions",
-                "studentUserUniqueId", "appraiseItemUniqueId");
+                "studentUserUniqueId", "appraiseItemUniqueId", "vote", "question", "leaveSchoolList");
         JsonArray stored = new JsonArray();
         for (JsonElement e : medias) {
             JsonObject media = e.getAsJsonObject().deepCopy();
@@ -144,6 +148,9 @@ final class PublishEndpoints {
             m.add("medias", stored);
         }
         m.addProperty("gmtCreate", ServerState.formatTime(System.currentTimeMillis()));
+        LeaveEndpoints.prepare(state, m);
+        CommendEndpoints.prepare(state, m);
+        WorkOrderEndpoints.store(state, r, m);
         state.messages.add(m);
 
         JsonObject body = new JsonObject();

@@ -76,17 +76,45 @@ public final class ServerState {
     final List<JsonObject> screenCategories = new ArrayList<>();
     /** School columns (SchoolColumn: uniqueId, columnName, schoolId), from the seed. */
     final List<JsonObject> schoolColumns = new ArrayList<>();
+    /** Patrol items of each school (categories with children: uniqueId, name, schoolId), from the seed (PatrolEndpoints). */
+    final List<JsonObject> patrolItems = new ArrayList<>();
+    /** Commendation levels, certificate templates and positional titles of the schools (CommendEndpoints). */
+    final List<JsonObject> commendLevels = new ArrayList<>();
+    final List<JsonObject> commendTemplates = new ArrayList<>();
+    final List<JsonObject> positionalTitles = new ArrayList<>();
+    /** Attendance time periods and types of each school, the sign-in radius of each school (from the seed) and the attendance records stored (AttendanceEndpoints). */
+    final List<JsonObject> attendanceTimes = new ArrayList<>();
+    final List<JsonObject> attendanceTypes = new ArrayList<>();
+    final List<JsonObject> signInRanges = new ArrayList<>();
+    final List<JsonObject> attendanceRecords = new ArrayList<>();
     /** Uploaded files by file id: their bytes (UploadEndpoints). */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** Campus-card accounts (userUniqueId, balance) and their trade records (PaymentEndpoints), from the seed. */
     final List<JsonObject> cardAccounts = new ArrayList<>();
     final List<JsonObject> tradeRecords = new ArrayList<>();
+    /** Work order reminder offsets of each school and the approvers of each place (WorkOrderEndpoints), from the seed. */
+    final List<JsonObject> workOrderRemindTimes = new ArrayList<>();
+    final List<JsonObject> placeApprovers = new ArrayList<>();
+    /** Class evaluation schemes of the schools, their records and class remarks; student evaluation categories (EvaluationEndpoints). */
+    final List<JsonObject> appraiseSchemes = new ArrayList<>();
+    final List<JsonObject> appraiseRecords = new ArrayList<>();
+    final List<JsonObject> classRemarks = new ArrayList<>();
+    final List<JsonObject> studentEvaluationCategories = new ArrayList<>();
     /** Top-up orders /payment/deposit created (PaymentEndpoints). */
     final List<JsonObject> payOrders = new ArrayList<>();
     /** The newest SMS code issued to each mobile (SmsEndpoints); a code that was used is removed. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** WeChat auth codes and the WeChat account (unionId) each names (AccountEndpoints). */
     final Map<String, String> wechatCodes = new HashMap<>();
+    /** Vote items and survey questions saved before their message names them (VoteEndpoints), by unique id. */
+    final Map<String, JsonObject> voteItems = new LinkedHashMap<>();
+    final Map<String, JsonObject> questionItems = new LinkedHashMap<>();
+    /** Categories of an app in a school (schoolId, appType, uniqueId, name): approval and leave types (LeaveEndpoints), from the seed. */
+    final List<JsonObject> metas = new ArrayList<>();
+    /** Homework answers handed in (HomeworkEndpoints: type 10061, workUuid names the homework). */
+    final List<JsonObject> homeworkAnswers = new ArrayList<>();
+    /** Each school's homework grade scale (AppraiseRecord with its schoolId), from the seed. */
+    final List<JsonObject> homeworkAppraises = new ArrayList<>();
     private final JsonObject userTypeNames;
     private final JsonObject roleNames;
     private final JsonObject groupTypeNames;
@@ -126,8 +154,21 @@ public final class ServerState {
         teachingTimes.addAll(objects(seed, "teachingTimes"));
         screenCategories.addAll(objects(seed, "screenCategories"));
         schoolColumns.addAll(objects(seed, "schoolColumns"));
+        patrolItems.addAll(objects(seed, "patrolItems"));
+        commendLevels.addAll(objects(seed, "commendLevels"));
+        commendTemplates.addAll(objects(seed, "commendTemplates"));
+        positionalTitles.addAll(objects(seed, "positionalTitles"));
+        attendanceTimes.addAll(objects(seed, "attendanceTimes"));
+        attendanceTypes.addAll(objects(seed, "attendanceTypes"));
+        signInRanges.addAll(objects(seed, "signInRanges"));
         cardAccounts.addAll(objects(seed, "cardAccounts"));
         tradeRecords.addAll(objects(seed, "tradeRecords"));
+        workOrderRemindTimes.addAll(objects(seed, "workOrderRemindTimes"));
+        placeApprovers.addAll(objects(seed, "placeApprovers"));
+        appraiseSchemes.addAll(objects(seed, "appraiseSchemes"));
+        studentEvaluationCategories.addAll(objects(seed, "studentEvaluationCategories"));
+        metas.addAll(objects(seed, "metas"));
+        homeworkAppraises.addAll(objects(seed, "homeworkAppraises"));
     }
 
     public static ServerState load(String seedPath) throws IOException {
@@ -555,6 +596,7 @@ public final class ServerState {
         o.add("comments", comments);
         o.addProperty("commentNum", comments.size());
         o.addProperty("readNum", array(msg, "reads").size());
+        HomeworkEndpoints.addLinks(this, msg, o);
         return o;
     }
 

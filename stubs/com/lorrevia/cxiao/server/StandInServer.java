@@ -63,6 +63,7 @@ public class StandInServer {
     private ServerState state;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private ExecutorService executor;
 
     /** Loads the seed named by -Dcxiao.server.seed, else the project's stubs/.../server/seed.json. */
@@ -90,11 +91,25 @@ public class StandInServer {
         SmsEndpoints.register(this);
         AccountEndpoints.register(this);
         ProfileEndpoints.register(this);
+        WorkOrderEndpoints.register(this);
+        AttendanceEndpoints.register(this);
+        VoteEndpoints.register(this);
+        PatrolEndpoints.register(this);
+        CommendEndpoints.register(this);
+        EvaluationEndpoints.register(this);
+        LeaveEndpoints.register(this);
+        HomeworkEndpoints.register(this);
     }
 
     /** Adds an endpoint; needsSession false for those the app tags no_token (login, version check). */
     public void route(String method, String path, boolean needsSession, Endpoint endpoint) {
         routes.put(path, new Route(method, needsSession, endpoint));
+    }
+
+    /** The endpoint registered for path, or null: an area that shares a path wraps it. */
+    Endpoint endpoint(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.endpoint;
     }
 
     /** Adds an endpoint for every path that starts with prefix (e.g. "/h5/"). */
@@ -120,7 +135,12 @@ public class StandInServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+                inFlight.incrementAndGet();
+                try {
+                    serve(exchange);
+                } finally {
+                    inFlight.decrementAndGet();
+                }
             }
         });
         server.start();
@@ -147,6 +167,11 @@ public class StandInServer {
             executor = null;
             System.clearProperty(URL_PROPERTY);
         }
+    }
+
+    /** True while no request is being answered. */
+    public boolean isIdle() {
+        return inFlight.get() == 0;
     }
 
     public synchronized int getPort() {

@@ -73,6 +73,19 @@ public final class StandIn {
     }
 
     /**
+     * For @After: runs the main looper until the stand-in answers no call and nothing is left to
+     * run, so that no late answer of this test lands in the next test's start.
+     */
+    public static void settle() {
+        final int[] quiet = new int[1];
+        idleUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            quiet[0] = server().isIdle() && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0;
+            return quiet[0] >= 3;
+        }, 10000);
+    }
+
+    /**
      * The texts of the visible TextViews under root, in layout order: each one's text, or its hint
      * while it has no text (empty ones left out).
      */

@@ -19,7 +19,7 @@ public class FallbackSource {
         if (fallback != null) {
             return fallback.getStatus();
         } else if (primary != null) {
-            return primary.getLabel();
+            return primary.getStatus();
         } else {
             return null;
         }
@@ -29,7 +29,7 @@ public class FallbackSource {
         if (fallback != null) {
             return fallback.getType();
         } else if (primary != null) {
-            return primary.getLink();
+            return primary.getType();
         } else {
             return null;
         }

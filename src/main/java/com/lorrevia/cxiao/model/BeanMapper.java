@@ -28,6 +28,7 @@ import com.lorrevia.cxiao.model.entity.MessageTimeRecord;
 import com.lorrevia.cxiao.model.entity.Notice;
 import com.lorrevia.cxiao.model.entity.VisibleTag;
 import com.lorrevia.cxiao.model.entity.VisibleTagUser;
+import com.lorrevia.cxiao.util.GsonProvider;
 
 /**
  * Static field copiers. Each fills an existing target from a source and returns nothing. Neither
@@ -153,6 +154,9 @@ final class BeanMapper {
         avatarBatchItem.setGroupName(avatarNotice.getGroup() != null ? avatarNotice.getGroup().getGroupName() : null);
         avatarBatchItem.setGroupDisplayName(avatarNotice.getGroup() != null ? avatarNotice.getGroup().getName() : null);
         avatarBatchItem.setSchoolId(avatarNotice.getGroup() != null ? avatarNotice.getGroup().getSchoolId() : null);
+        avatarBatchItem.setGInf(avatarNotice.getGroup() != null ? GsonProvider.getGson().toJson(avatarNotice.getGroup()) : null);
+        avatarBatchItem.setGuInf(avatarNotice.getFromGroupUser() != null ? GsonProvider.getGson().toJson(avatarNotice.getFromGroupUser()) : null);
+        avatarBatchItem.setJson(avatarNotice.getMsgJsonString());
         avatarBatchItem.setFromUserId(avatarNotice.getFromUserId());
         // The sender's unique id is set here and copyBasicInfo fills the rest; a null sender
         // clears all four fields.
@@ -297,6 +301,10 @@ final class BeanMapper {
         avatarInfo.setUserName(avatarGroupInfo.getGroupUser() != null ? avatarGroupInfo.getGroupUser().getUserUniqueId() : null);
         avatarInfo.setGroupName(avatarGroupInfo.getGroup() != null ? avatarGroupInfo.getGroup().getGroupName() : null);
         avatarInfo.setSchoolName(avatarGroupInfo.getSchoolPassInfo() != null ? avatarGroupInfo.getSchoolPassInfo().getSchoolName() : null);
+        avatarInfo.setUId(avatarGroupInfo.getUserId());
+        avatarInfo.setUT(avatarGroupInfo.getUserType());
+        avatarInfo.setGUser(avatarGroupInfo.getGroupUser() != null ? GsonProvider.getGson().toJson(avatarGroupInfo.getGroupUser()) : null);
+        avatarInfo.setSchoolPassInfo(avatarGroupInfo.getSchoolPassInfo() != null ? GsonProvider.getGson().toJson(avatarGroupInfo.getSchoolPassInfo()) : null);
     }
 
     /**

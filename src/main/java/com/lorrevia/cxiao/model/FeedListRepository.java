@@ -186,6 +186,7 @@ public class FeedListRepository extends BaseModel {
             List<Notice> messages = messageResponse.getMessages();
             // 保存信件。
             if (messages != null && !messages.isEmpty()) {
+                request.setSearch(true);
                 FeedListRepository.this.settings.feedRepository().handleFeedList(
                         messages,
                         FeedListRepository.this.createOwnerInfo(),

@@ -21,9 +21,10 @@ class GroupMemberLoader extends ResourceViewModel<List<AGroupMember>> {
 
     @Override
     protected io.reactivex.Observable<List<AGroupMember>> createLocalObservable() {
-        // Two local queries run in sequence: labels ordered by _id ascending, then member details
-        // for them via GroupMemberQuery, deduplicated by GroupMemberMapper2.
-        return io.reactivex.Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryLabels(
+        // Two local queries run in sequence: the numbers of the groups offering the app, ordered by
+        // _id ascending, then the members' details in them via GroupMemberQuery, deduplicated by
+        // GroupMemberMapper2.
+        return io.reactivex.Observable.fromCallable(DaoFactory.getDao(SubjectDao.class).queryIds(
                 repository.createOwnerInfo(),
                 OperationFactory.createOperation(repository.createOwnerInfo(),
                         "1009", String.valueOf(2)),

@@ -16,7 +16,7 @@ class GroupMemberQuery implements io.reactivex.functions.Function<List<String>, 
 
     @Override
     public io.reactivex.ObservableSource<List<GroupMemberDetail>> apply(List<String> uids) {
-        // Looks up details for all the given user ids in one keyed query; an empty list passes an
+        // Looks up the members of all the given groups in one keyed query; an empty list passes an
         // empty key array.
         return io.reactivex.Observable.fromCallable(DaoFactory.getDao(ExamDao.class)
                 .queryByKeys(loader.repository.createOwnerInfo(),

@@ -57,6 +57,7 @@ public class CardTopUpJobTest {
     @After
     public void tearDown() throws Exception {
         setAlipayStatus("4000");
+        StandIn.settle();
     }
 
     /** Logs the teacher in as LoginFragment does (LoginViewModel, then onLoginSuccess). */
@@ -91,9 +92,9 @@ public class CardTopUpJobTest {
     }
 
     /**
-     * Taps a card of tab 3 a teacher's tab does not show (the library needs the "1032" app the
-     * stand-in lacks; prize shop and student analysis are a student's) as bindCardItem would bind
-     * it: the card's id, the logged-in teacher in R.id.tag_data.
+     * Taps a card of tab 3 the logged-in user's tab does not show (the prize shop is a student's
+     * with the "1001" app, which the stand-in shows teachers only) as bindCardItem would bind it:
+     * the card's id, the logged-in user in R.id.tag_data.
      */
     static Activity tapCard(MainTabMoreFragment more, int cardId) {
         AccountInfo account = AccountInfo.getInstance();

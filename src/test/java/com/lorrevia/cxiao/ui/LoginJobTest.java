@@ -21,6 +21,7 @@ import com.lorrevia.cxiao.ui.fragment.MainTabManageFragment;
 import com.lorrevia.cxiao.ui.fragment.MainTabMoreFragment;
 import com.lorrevia.cxiao.ui.fragment.MessagesTabFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class LoginJobTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     /**

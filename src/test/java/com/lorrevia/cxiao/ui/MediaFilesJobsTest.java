@@ -28,6 +28,7 @@ import com.lorrevia.cxiao.ui.fragment.NamedParcelable;
 import com.lorrevia.cxiao.ui.fragment.VideoFragment;
 import com.lorrevia.cxiao.ui.view.CXMapView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class MediaFilesJobsTest {
         StandIn.reset();
         app = RuntimeEnvironment.getApplication();
         CardTopUpJobTest.logIn();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     /** Uploads a small PNG through UploadManager and answers the file id the stand-in gave. */

@@ -12,6 +12,7 @@ import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.fragment.LoginFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class StartJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .setLongVersionCode(200101);
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     static Intent nextScreen(Activity activity) {

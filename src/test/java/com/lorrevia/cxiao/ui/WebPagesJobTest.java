@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.CXApp;
 import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.fragment.MainTabMoreFragment;
 import com.lorrevia.cxiao.ui.fragment.WebPageFragment;
 import com.lorrevia.cxiao.ui.fragment.WebViewFragment;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,11 @@ public class WebPagesJobTest {
         StandIn.reset();
     }
 
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Test
     public void eachWebCard_opensItsPageFromTheStandIn() throws Exception {
         CardTopUpJobTest.logIn();
@@ -50,12 +58,26 @@ public class WebPagesJobTest {
 
         String h5 = StandIn.server().baseUrl() + "h5/";
         assertTrue(openCard(CardTopUpJobTest.clickCard(more, R.id.class_schedule), h5).contains("Class schedule"));
-        String library = openCard(CardTopUpJobTest.tapCard(more, R.id.book_lending), h5);
+        String library = openCard(CardTopUpJobTest.clickCard(more, R.id.book_lending), h5);
         assertTrue(library, library.contains("<h1>Library</h1>") && library.contains("Chen Jing"));
+    }
+
+    @Test
+    public void aStudentsCards_openTheirPages() throws Exception {
+        final Object[] result = new Object[1];
+        new LoginViewModel().login("13800000003", "Study@2026").getLiveData()
+                .observeForever(r -> result[0] = r.getData());
+        StandIn.idleUntil(() -> result[0] != null, 10000);
+        assertEquals(1, ((UserRepository.LoginResult) result[0]).getStatus());
+        AppComponent.get().onLoginSuccess();
+        MainTabMoreFragment more = CardTopUpJobTest.moreTab();
+
+        String h5 = StandIn.server().baseUrl() + "h5/";
+        String radar = openCard(CardTopUpJobTest.clickCard(more, R.id.student_analysis), h5);
+        assertTrue(radar, radar.contains("Student analysis") && radar.contains("Zhao Xiaoyu")
+                && radar.contains("Class 1, Grade 3"));
         String shop = openCard(CardTopUpJobTest.tapCard(more, R.id.prize_exchange), h5);
-        assertTrue(shop, shop.contains("Prize shop") && shop.contains("Chen Jing"));
-        String radar = openCard(CardTopUpJobTest.tapCard(more, R.id.student_analysis), h5);
-        assertTrue(radar, radar.contains("Student analysis") && radar.contains("Class 1, Grade 3"));
+        assertTrue(shop, shop.contains("Prize shop") && shop.contains("Zhao Xiaoyu"));
     }
 
     @Test

@@ -240,7 +240,7 @@ public class Exam implements OwnedEntity {
     }
 
     public String getId() {
-        return oId;
+        return gNo;
     }
 
     public void setGNo(String value) {
@@ -460,7 +460,7 @@ public class Exam implements OwnedEntity {
     }
 
     public String getValue() {
-        return value;
+        return sId;
     }
 
     public void clear() {

@@ -345,7 +345,7 @@ public class GroupMemberDetail implements OwnedEntity {
     }
 
     public String getUserName() {
-        return userName;
+        return name;
     }
 
     public void setMemberId(String value) {

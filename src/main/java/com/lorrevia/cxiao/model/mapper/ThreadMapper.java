@@ -88,10 +88,10 @@ public class ThreadMapper implements Function<ApiResponse<AppraiseResult>, Paged
                 }
             }
         }
-        // The group's total score travels with the rows; its code and remark identify the group.
+        // The group's total score travels with the rows; its code and group number identify the group.
         PagedResult result = new PagedResult(items, groupResult.getTotalScore());
         result.setCode(g.getCode());
-        result.setSubtitle(g.getRemark());
+        result.setSubtitle(g.getGroupNo());
         return result;
     }
 

@@ -1,8 +1,8 @@
 package com.lorrevia.cxiao.model.typeref;
 
 import com.google.gson.reflect.TypeToken;
-import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.feed.GroupMemberWrapper;
 import java.util.List;
 
-public class NestedRecordListToken extends TypeToken<List<List<AGroupMember>>> {
+public class NestedRecordListToken extends TypeToken<List<List<GroupMemberWrapper>>> {
 }

@@ -6,18 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorrevia.cxiao.bean.base.AFeed;
-import com.lorrevia.cxiao.model.entity.MessageListQuery;
+import com.lorrevia.cxiao.model.entity.MessageStamp;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
-import com.lorrevia.cxiao.ui.viewmodel.FeedReplyViewModel;
-import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.ui.viewmodel.CommentViewModel;
 
-import java.util.Arrays;
 
 /**
- * Patrol records of one patrol point (feed_id). Opened as a picker, a tap on a record returns its
- * feed id under "feed_id" instead, and only records of the given app types are listed.
+ * The remarks of one patrol (feed_id), from /patrol/listPatrolMessageRemarks. Opened as a picker
+ * (after a remark was published), a tap on a remark returns the patrol's feed id under "feed_id".
  */
 @lib.router.annotation.route.FragmentRoute(name = "pfif")
 public class FeedIdFragment extends RefreshRecyclerFragment implements CXRecyclerView.ItemClickListener {
@@ -25,7 +23,7 @@ public class FeedIdFragment extends RefreshRecyclerFragment implements CXRecycle
     String feedId;
     boolean needToReturnFeedId;
 
-    private MessageListQuery query;
+    private MessageStamp query;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -36,32 +34,25 @@ public class FeedIdFragment extends RefreshRecyclerFragment implements CXRecycle
         }
     }
 
-    private MessageListQuery getQuery() {
+    private MessageStamp getQuery() {
         if (query == null) {
-            query = new MessageListQuery();
-            query.setType("1029");
-            if (!StringUtils.isBlank(feedId)) {
-                query.setRelationId(feedId);
-            }
-            String appTypes = getArguments() == null ? null : getArguments().getString("app_type");
-            if (!StringUtils.isBlank(appTypes)) {
-                query.setTypes(Arrays.asList(appTypes.split(",")));
-            }
+            query = new MessageStamp();
+            query.setMsgUuid(feedId);
         }
         return query;
     }
 
     @Override
     protected void loadData() {
-        MessageListQuery q = getQuery();
+        MessageStamp q = getQuery();
         // A refresh starts from the newest record.
-        q.setPaginationTime((Long) null);
-        observeFeedsList(getViewModel(FeedReplyViewModel.class).openMainStream(q));
+        q.setTimestamp(null);
+        observeFeedsList(getViewModel(CommentViewModel.class).openCommentSession(q));
     }
 
     @Override
     protected void loadMore() {
-        observeFeeds(getViewModel(FeedReplyViewModel.class).pushMainStream(getQuery()));
+        observeFeeds(getViewModel(CommentViewModel.class).appendComment(getQuery()));
     }
 
     @Override
@@ -71,7 +62,7 @@ public class FeedIdFragment extends RefreshRecyclerFragment implements CXRecycle
             return;
         }
         Intent data = new Intent();
-        data.putExtra("feed_id", ((AFeed) item).getFeedId());
+        data.putExtra("feed_id", feedId);
         finishWithResult(data);
     }
 
@@ -81,13 +72,10 @@ public class FeedIdFragment extends RefreshRecyclerFragment implements CXRecycle
         return intent;
     }
 
-    /**
-     * appTypes is a comma separated list of the app types to list.
-     */
-    public static Intent newPickerIntent(Context context, String appTypes) {
+    public static Intent newPickerIntent(Context context, String feedId) {
         Intent intent = RouteActivity.createIntent(context, FeedIdFragment.class);
         intent.putExtra("EXTRA_NEED_TO_RETURN_FEED_ID", true);
-        intent.putExtra("app_type", appTypes);
+        intent.putExtra("feed_id", feedId);
         return intent;
     }
 }

@@ -189,7 +189,7 @@ public class HomeworkCommitFragment extends PublishFeedFragment2
     @Override
     protected FeedEntity createFeedEntity(boolean removeTailSpaces) {
         FeedEntity entity = new FeedEntity();
-        if (!fillCommonFields(entity, removeTailSpaces))
+        if (!validateAll(entity, removeTailSpaces))
             return null;
 
         // A blank fId1 fails even when editing an existing submission through fId2.

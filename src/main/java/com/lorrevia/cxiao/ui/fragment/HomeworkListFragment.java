@@ -18,8 +18,8 @@ import java.util.List;
 import lib.args.extras.codec.IntentExtras;
 
 /**
- * Homework of a class, seen by a teacher: the students of the groups, each marked when a
- * submission exists. A tap opens that student's submission, or a new one.
+ * Homework of a class, seen by a parent: the user's children in the groups, each marked when a
+ * submission exists. A tap opens that child's submission, or a new one.
  */
 @lib.router.annotation.route.FragmentRoute(name = "hwlf")
 public class HomeworkListFragment extends BaseSimpleItemFragment {
@@ -53,7 +53,7 @@ public class HomeworkListFragment extends BaseSimpleItemFragment {
             return null;
         }
         for (StudentMessageKey key : lastCommitData) {
-            if (StringUtils.equalsNullSafe(member.getUserUniqueId(), key.getStudentUserUniqueId())) {
+            if (StringUtils.equalsNullSafe(member.getId(), key.getStudentUserUniqueId())) {
                 return key.getMsgUuid();
             }
         }
@@ -77,7 +77,7 @@ public class HomeworkListFragment extends BaseSimpleItemFragment {
         }
         AGroupMember member = (AGroupMember) data;
         startActivity(HomeworkCommitFragment.createIntent(getContext(), homeworkFeedId, findCommit(member),
-                member.getUserUniqueId()));
+                member.getId()));
     }
 
     public static Intent newIntent(Context context, List<String> groupNoList, String schoolId, String homeworkFeedId,

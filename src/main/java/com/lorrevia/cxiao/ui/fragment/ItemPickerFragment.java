@@ -31,8 +31,8 @@ public class ItemPickerFragment extends BaseSimpleItemFragment {
     @Override
     protected ResourceViewModel createViewModel() {
         MetaViewModel metaViewModel = getViewModel(MetaViewModel.class);
-        // Meta is loaded by targetType and selectedName.
-        return metaViewModel.loadMeta(targetType, selectedName);
+        // Meta is loaded by the app type (targetId) and the school id (targetType).
+        return metaViewModel.loadMeta(targetId, targetType);
     }
 
     @Override

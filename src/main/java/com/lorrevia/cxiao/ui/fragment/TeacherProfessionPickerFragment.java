@@ -56,7 +56,7 @@ public class TeacherProfessionPickerFragment extends BaseSelectFragment implemen
     public void onClick(View v) {
         if (R.id.title_bar_right_btn == v.getId()) {
             // Returns the current selection under "request_select_extra".
-            ArrayList selectionSet = this.getSelectionSet();
+            ArrayList selectionSet = this.getSelectedItems();
             Intent data = new Intent();
             lib.args.extras.codec.IntentExtras.put(data, "request_select_extra", selectionSet);
             this.finishWithResult(data);

@@ -53,11 +53,11 @@ public class GroupSettingsViewModel extends BaseViewModel {
     }
 
     public FeedRepository2.FeedItemLoader subscribeGroup(AGroup group, boolean disabled) {
-        // group is dereferenced only on the first call. disabled picks "replace", otherwise
-        // "adjust", and is ignored afterwards.
+        // group is dereferenced only on the first call. disabled picks "adjust", otherwise
+        // "replace", and is ignored afterwards.
         if (groupSubscription == null) {
             String groupId = group.getGroupNo();
-            String act = disabled ? "replace" : "adjust";
+            String act = disabled ? "adjust" : "replace";
             groupSubscription = ServiceLocator.groupFeedRepository().newFeedLoader(groupId, act);
             groupSubscription.attach(this);
         }

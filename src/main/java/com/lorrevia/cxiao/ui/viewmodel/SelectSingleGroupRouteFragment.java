@@ -42,12 +42,12 @@ public class SelectSingleGroupRouteFragment extends SelectSingleGroupToSendFragm
     }
 
     /**
-     * groupType is dereferenced here, so it must be non-null. Only "1030" builds an intent. Any
+     * appType is dereferenced here, so it must be non-null. Only "1030" builds an intent. Any
      * other type returns early and leaves this fragment open.
      */
     protected void onGroupChosen(AGroup group) {
         Intent intent = null;
-        if (groupType.equals("1030")) {
+        if (appType.equals("1030")) {
             // Passes both the preset group (this.group) and the chosen group.
             intent = LeaveSchoolPublishFragment.newIntent(getContext(), this.group, group);
         }

@@ -18,6 +18,7 @@ import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.fragment.ResetPwdFragment;
 import com.lorrevia.cxiao.ui.fragment.WebPageFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ResetPasswordJobTest {
     @Before
     public void setUp() {
         server = StandIn.reset();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     private static Intent tapAndWaitForScreen(Activity activity, int id) {

@@ -24,6 +24,7 @@ import com.lorrevia.cxiao.ui.fragment.BindPhoneFragment;
 import com.lorrevia.cxiao.ui.view.CXAlertDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class WechatLoginJobTest {
     public void setUp() throws Exception {
         server = StandIn.reset();
         installWechat();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     /** WeChat as the SDK finds it installed: package com.tencent.mm with the certificate it checks. */

@@ -25,6 +25,7 @@ import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class FeedJobsTest {
         JsonObject body = post("message/create", "{\"type\":\"1002\",\"content\":\"" + CONTENT
                 + "\",\"sendGroups\":[{\"groupNo\":\"101\"}]}");
         feedId = body.getAsJsonObject("message").get("msgUuid").getAsString();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     /** Job 6: tab 0 lists the published feed as a card, with its author's name. */

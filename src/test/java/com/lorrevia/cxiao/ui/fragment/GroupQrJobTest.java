@@ -36,6 +36,7 @@ public class GroupQrJobTest {
 
     @After
     public void tearDown() {
+        StandIn.settle();
         System.clearProperty(AlbumBuilder.FILES_PROPERTY);
     }
 

@@ -32,6 +32,7 @@ import io.rong.message.TextMessage;
 import io.rong.push.notification.PushNotificationMessage;
 import io.rong.stub.ImServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ImJobsTest {
     public void setUp() {
         StandIn.reset();
         ImServer.reset();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     /** Row 46 + 48: a parent's text reaches the teacher's list with a badge that clears on opening. */

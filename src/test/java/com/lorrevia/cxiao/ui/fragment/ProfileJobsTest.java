@@ -68,6 +68,7 @@ public class ProfileJobsTest {
 
     @After
     public void tearDown() {
+        StandIn.settle();
         System.clearProperty("easyphotos.files");
     }
 
@@ -117,7 +118,11 @@ public class ProfileJobsTest {
         String url = more.avatarUrl;
         assertNotNull(url);
 
-        // Saved on the stand-in: the tab opened again shows it.
+        // Saved on the stand-in: the tab opened again shows it. A tab loads its cached copy and the
+        // server's at once, the last to arrive shown; once one tab's server load has refreshed the
+        // cached copy, both carry it.
+        openTab3();
+        StandIn.settle();
         MainTabMoreFragment again = openTab3();
         StandIn.idleUntil(() -> url.equals(again.avatarUrl), 10000);
     }

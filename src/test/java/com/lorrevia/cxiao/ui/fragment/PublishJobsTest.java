@@ -210,6 +210,7 @@ public class PublishJobsTest {
 
     @After
     public void tearDown() {
+        StandIn.settle();
         System.clearProperty("easyphotos.files");
     }
 

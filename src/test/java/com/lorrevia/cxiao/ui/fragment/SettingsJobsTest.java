@@ -26,6 +26,7 @@ import com.lorrevia.cxiao.ui.view.CXAlertDialog;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class SettingsJobsTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     /** Logs in and opens the settings from tab 3's title bar. */

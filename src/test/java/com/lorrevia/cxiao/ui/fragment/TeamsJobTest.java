@@ -17,6 +17,7 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.TabPagerAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class TeamsJobTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     /** The team names the Teams tab lists, after letting its delayed reloads run. */

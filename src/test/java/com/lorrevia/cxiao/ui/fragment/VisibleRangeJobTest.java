@@ -22,6 +22,7 @@ import com.lorrevia.cxiao.model.entity.GroupInfo;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class VisibleRangeJobTest {
     @Before
     public void setUp() {
         StandIn.reset();
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
     }
 
     @Test

@@ -1,0 +1,301 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.model.UserRepository;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.server.StandInServer;
+import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.view.CXRecyclerView;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Issue 15: student attendance (1008), teacher sign-in at a place (1017), leave-school release (1030). */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.reset();
+        login("13800000001", "Teach@2026");
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
+    /** The class, the afternoon period, a pupil marked late: refused while nothing is marked, then stored. */
+    @Test
+    public void attendanceOfAClassIsRefusedUnmarkedThenStored() throws Exception {
+        FragmentActivity groups = open(start(GroupSelectFragment2.class, "1008"));
+        final GroupSelectFragment2 g = fragment(groups, GroupSelectFragment2.class);
+        idle(() -> g.recyclerView.getAdapter() != null);
+        BaseQuickAdapter listed = (BaseQuickAdapter) g.recyclerView.getAdapter();
+        g.onItemClick(listed, null, indexOfGroup(listed, "Class 1, Grade 3"));
+
+        FragmentActivity sheet = forResult(groups);
+        final AttendanceCreateFragment f = fragment(sheet, AttendanceCreateFragment.class);
+        idle(() -> member(f.recyclerView, "Wang Hao") >= 0);
+        assertEquals("Morning arrival", value(f.timeAreaItem));
+        sheet.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(() -> "no student was marked".equals(ShadowToast.getTextOfLatestToast()));
+
+        f.timeAreaItem.performClick();
+        FragmentActivity times = forResult(sheet);
+        final AttendanceTimeFragment t = fragment(times, AttendanceTimeFragment.class);
+        idle(() -> t.adapter.getData().size() == 2);
+        t.onItemClick3(t.recyclerView, null, 1);
+        final Object morning = f.recyclerView.getItemAt(member(f.recyclerView, "Wang Hao"));
+        f.onActivityResult(1020, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+        idle(() -> "Afternoon arrival".equals(value(f.timeAreaItem)) && member(f.recyclerView, "Wang Hao") >= 0
+                && f.recyclerView.getItemAt(member(f.recyclerView, "Wang Hao")) != morning);
+
+        f.onItemClick3(f.recyclerView, null, member(f.recyclerView, "Wang Hao"));
+        tapSheetItem("Late");
+        sheet.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(sheet::isFinishing);
+
+        JsonObject users = post("attendance/group/users", "{\"groupNo\":\"101\",\"timeUniqueId\":\"tt-afternoon\"}");
+        assertEquals("Late", recordOf(users, "Wang Hao"));
+        assertEquals(null, recordOf(users, "Zhao Xiaoyu"));
+        assertEquals(null, recordOf(post("attendance/group/users", "{\"groupNo\":\"101\"}"), "Wang Hao"));
+    }
+
+    /** At the location stand-in's place: refused with no attendance type, then signed in there. */
+    @Test
+    public void teacherSignsInAtTheDevicesLocation() throws Exception {
+        System.setProperty("amap.location.latitude", "30.2741");
+        System.setProperty("amap.location.longitude", "120.1551");
+        System.setProperty("amap.location.address", "West District, 8 Maple Road");
+        System.setProperty("amap.location.poiName", "Maple Grove Primary School");
+        System.setProperty("amap.location.cityCode", "0571");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        try {
+            Intent start = start(PublishSendToFragment.class, "1017");
+            RouteActivity.prepareIntent(start);
+            FragmentActivity groups = open(start);
+            idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
+            FragmentActivity sign = open(shadowOf(groups).getNextStartedActivity());
+            final AttendanceCreateFragment2 f = fragment(sign, AttendanceCreateFragment2.class);
+            idle(() -> f.defaultItem != null && f.rangeItem != null);
+            assertEquals("Maple Grove Primary School", f.defaultItem.getTitle());
+            sign.findViewById(R.id.title_bar_right_btn).performClick();
+            assertEquals(f.getString(R.string.teacher_attendance_type_tip), ShadowToast.getTextOfLatestToast());
+
+            f.typePref.performClick();
+            FragmentActivity types = forResult(sign);
+            final ItemPickerFragment p = fragment(types, ItemPickerFragment.class);
+            idle(() -> p.adapter.getData().size() == 2);
+            p.onItemClick3(p.recyclerView, null, 0);
+            f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+            sign.findViewById(R.id.title_bar_right_btn).performClick();
+            idle(sign::isFinishing);
+
+            JsonObject position = post("attendance/isSignInOrSignBack", "{\"groupNo\":\"100\"}")
+                    .getAsJsonObject("body").getAsJsonObject("msgPositionDTO");
+            assertEquals("1", position.get("type").getAsString());
+            assertEquals("30.2741", position.get("latitude").getAsString());
+            assertEquals("120.1551", position.get("longitude").getAsString());
+            assertEquals("Maple Grove Primary School", position.get("name").getAsString());
+        } finally {
+            for (String key : new String[]{"latitude", "longitude", "address", "poiName", "cityCode"}) {
+                System.clearProperty("amap.location." + key);
+            }
+        }
+    }
+
+    /** For the class: the release lists the class's pupils, one is let go and the class shows it. */
+    @Test
+    public void leaveSchoolReleaseListsTheClassesPupils() throws Exception {
+        FragmentActivity groups = open(start(GroupSelectFragment2.class, "1030"));
+        final GroupSelectFragment2 g = fragment(groups, GroupSelectFragment2.class);
+        idle(() -> g.recyclerView.getAdapter() != null);
+        BaseQuickAdapter listed = (BaseQuickAdapter) g.recyclerView.getAdapter();
+        g.onItemClick(listed, null, indexOfGroup(listed, "Class 1, Grade 3"));
+
+        FragmentActivity release = forResult(groups);
+        final LeaveSchoolPublishFragment f = fragment(release, LeaveSchoolPublishFragment.class);
+        idle(() -> member(f.recyclerView, "Wang Hao") >= 0 && member(f.recyclerView, "Zhao Xiaoyu") >= 0);
+        assertEquals(-1, member(f.recyclerView, "Chen Jing"));
+
+        f.onItemClick3(f.recyclerView, null, member(f.recyclerView, "Wang Hao"));
+        tapSheetItem(f.getString(R.string.leave_school_leave));
+        release.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(release::isFinishing);
+
+        JsonObject users = post("leaveSchool/queryGroupUser", "{\"groupNo\":\"101\"}");
+        assertEquals("leave_school", leaveStatusOf(users, "Wang Hao"));
+        assertEquals("await_school", leaveStatusOf(users, "Zhao Xiaoyu"));
+    }
+
+    // ---- helpers ----
+
+    private static Intent start(Class<? extends Fragment> fragment, String appType) {
+        Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), fragment);
+        intent.putExtra("app_type", appType);
+        intent.putExtra("app_range", "2");
+        return intent;
+    }
+
+    private static FragmentActivity open(Intent intent) {
+        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static FragmentActivity forResult(Activity from) {
+        return open(shadowOf(from).getNextStartedActivityForResult().intent);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int indexOfGroup(BaseQuickAdapter adapter, String name) {
+        List<String> names = new ArrayList<>();
+        for (Object group : adapter.getData()) {
+            names.add(((AGroup) group).getName());
+        }
+        assertTrue(names.toString(), names.contains(name));
+        return names.indexOf(name);
+    }
+
+    private static int member(CXRecyclerView list, String name) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object o = list.getItemAt(i);
+            if (o instanceof AGroupMember && name.equals(((AGroupMember) o).getUserName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String value(View pref) {
+        return ((android.widget.TextView) pref.findViewById(R.id.value)).getText().toString();
+    }
+
+    /** Taps the row of the showing action sheet that carries the text. */
+    private static void tapSheetItem(String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> rows = new ArrayList<>();
+        root.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no sheet item " + text, !rows.isEmpty());
+        View row = rows.get(0);
+        while (row.getId() != R.id.action_sheet_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The attendance type name of the pupil's record in a /attendance/group/users answer, or null. */
+    private static String recordOf(JsonObject answer, String name) {
+        for (JsonElement s : answer.getAsJsonObject("body").getAsJsonArray("dictGroupUsers")) {
+            for (JsonElement u : s.getAsJsonObject().getAsJsonArray("users")) {
+                JsonObject user = u.getAsJsonObject();
+                if (name.equals(user.get("name").getAsString())) {
+                    return user.has("attendanceRecord")
+                            ? user.getAsJsonObject("attendanceRecord").getAsJsonObject("attendanceType").get("name").getAsString()
+                            : null;
+                }
+            }
+        }
+        throw new AssertionError("no pupil " + name);
+    }
+
+    private static String leaveStatusOf(JsonObject answer, String name) {
+        for (JsonElement s : answer.getAsJsonObject("body").getAsJsonArray("indexGroupUsers")) {
+            for (JsonElement u : s.getAsJsonObject().getAsJsonArray("users")) {
+                if (name.equals(u.getAsJsonObject().get("name").getAsString())) {
+                    return u.getAsJsonObject().getAsJsonObject("leaveSchool").get("type").getAsString();
+                }
+            }
+        }
+        throw new AssertionError("no pupil " + name);
+    }
+
+    /** Posts to the stand-in as the teacher. */
+    private JsonObject post(String path, String json) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        MediaType type = MediaType.parse("application/json");
+        String token = call(http, server.loginUrl(), null,
+                RequestBody.create(type, "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}"))
+                .getAsJsonObject("body").get("token").getAsString();
+        return call(http, server.baseUrl() + path, token, RequestBody.create(type, json));
+    }
+
+    private static JsonObject call(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
+        Request.Builder b = new Request.Builder().url(url).post(body);
+        if (token != null) {
+            b.header("token", token);
+        }
+        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
+            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static void idle(Callable<Boolean> condition) {
+        StandIn.idleUntil(condition, 10000);
+    }
+
+    private static void login(String account, String password) {
+        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
+        new LoginViewModel().login(account, password).getLiveData()
+                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
+                    @Override
+                    public void onChanged(Resource<UserRepository.LoginResult> r) {
+                        got.add(r);
+                    }
+                });
+        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
+    }
+}

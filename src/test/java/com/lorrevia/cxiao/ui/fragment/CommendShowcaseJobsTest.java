@@ -1,0 +1,291 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.bean.base.AGroup;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.model.UserRepository;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.ui.MainTabActivity;
+import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.view.CXRecyclerView;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Issue 17: commendation (1011), teacher showcase (1013) and student showcase (1014) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommendShowcaseJobsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        login("13800000001", "Teach@2026");
+    }
+
+    /** Commendation: refused with no pupil; the school's class, its pupils, a level and a template; the feed item opens its detail. */
+    @Test
+    public void commendationWithALevelIsPublishedAndItsDetailOpens() {
+        Intent start = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), PublishTargetFragment.class);
+        start.putExtra("app_type", "1011");
+        start.putExtra("app_range", "2");
+        FragmentActivity targets = open(start);
+        final PublishTargetFragment t = fragment(targets, PublishTargetFragment.class);
+        idle(() -> t.adapter.getData().size() == 1);
+        assertEquals("Maple Grove Primary School", ((AGroup) t.adapter.getData().get(0)).getName());
+        t.onItemClick3(t.recyclerView, null, 0);
+
+        FragmentActivity pref = started(targets);
+        pref.findViewById(R.id.pref_recognition_person).performClick();
+        FragmentActivity select = started(pref);
+        final GroupMemberSelectFragment s = fragment(select, GroupMemberSelectFragment.class);
+        idle(() -> !s.adapter.getData().isEmpty());
+        select.findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(s.getString(R.string.recognition_tips_select_person), ShadowToast.getTextOfLatestToast());
+
+        s.onItemClick3(s.recyclerView, null, indexOf(s.adapter.getData(), "Class 1, Grade 3"));
+        FragmentActivity pupils = forResult(select);
+        final RecognitionSelectFragment p = fragment(pupils, RecognitionSelectFragment.class);
+        idle(() -> member(p.recyclerView, "Zhao Xiaoyu") >= 0);
+        pupils.findViewById(R.id.ll_all).performClick();
+        pupils.findViewById(R.id.title_bar_right_btn).performClick();
+        s.onActivityResult(1001, Activity.RESULT_OK, shadowOf(pupils).getResultIntent());
+        select.findViewById(R.id.title_bar_right_btn).performClick();
+
+        FragmentActivity publish = started(select);
+        final RecognitionPublishFragment f = fragment(publish, RecognitionPublishFragment.class);
+        idle(() -> f.adapter.getData().size() == 2);
+        f.adapter.getHeaderLayout().findViewById(R.id.pref_recognition_level).performClick();
+        FragmentActivity levels = forResult(publish);
+        final LevelSelectFragment l = fragment(levels, LevelSelectFragment.class);
+        idle(() -> l.adapter.getData().size() == 2);
+        l.onItemClick3(l.recyclerView, null, 1);
+        f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(levels).getResultIntent());
+        f.contentEditText.setText("For helping every classmate with reading.");
+        f.onItemClick3(f.recyclerView, null, 1);
+        publish.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(() -> publish.isFinishing());
+
+        // Tab 0 shows it with its two pupils; its "view detail" opens the certificates.
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, "1011") != null);
+        View detailLink = cardOf(feeds.recyclerView, "1011").findViewById(R.id.view_detail);
+        assertEquals(View.VISIBLE, detailLink.getVisibility());
+        detailLink.performClick();
+        FragmentActivity detail = started(feeds.getActivity());
+        final RecognitionDetailFragment d = fragment(detail, RecognitionDetailFragment.class);
+        idle(() -> d.adapter.getData().size() == 2);
+        assertEquals("For helping every classmate with reading.", d.dataSource.getCommendContent());
+        assertTrue(d.dataSource.getCommendLevelAndDate().startsWith("West District "));
+    }
+
+    /** Teacher showcase: refused with no teacher; a teacher, two titles, a picture and a text reach tab 0. */
+    @Test
+    public void teacherShowcaseIsPublishedAndShowsInTheFeed() throws Exception {
+        Intent start = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
+        start.putExtra("app_type", "1013");
+        start.putExtra("app_range", "2");
+        FragmentActivity groups = open(start);
+        idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        FragmentActivity form = started(groups);
+        final DemeanorPublishFragment f = fragment(form, DemeanorPublishFragment.class);
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(f.getString(R.string.demeanor_selecte_person_first), ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.pref_selecte_person).performClick();
+        FragmentActivity people = forResult(form);
+        final MemberSearchFragment m = fragment(people, MemberSearchFragment.class);
+        idle(() -> member(m.recyclerView, "Chen Jing") >= 0);
+        assertEquals(-1, member(m.recyclerView, "Zhao Xiaoyu"));
+        m.onItemClick3(m.recyclerView, null, member(m.recyclerView, "Chen Jing"));
+        f.onActivityResult(1002, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+
+        form.findViewById(R.id.pref_profession).performClick();
+        FragmentActivity titles = forResult(form);
+        final TeacherProfessionPickerFragment p = fragment(titles, TeacherProfessionPickerFragment.class);
+        idle(() -> p.adapter != null && p.adapter.getData().size() == 2);
+        p.adapter.getHeaderLayout().getChildAt(1).performClick();
+        titles.findViewById(R.id.title_bar_right_btn).performClick();
+        f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(titles).getResultIntent());
+
+        System.setProperty("easyphotos.files", picture().getPath());
+        form.findViewById(R.id.add_image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        f.contentInput.setText("Ms Chen has led our maths club for ten years.");
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(() -> form.isFinishing());
+
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, "1013") != null);
+        List<String> texts = StandIn.texts(cardOf(feeds.recyclerView, "1013"));
+        assertTrue(texts.toString(), texts.contains("Ms Chen has led our maths club for ten years."));
+    }
+
+    /** Student showcase: refused with no pupil; a pupil picked through the class, a picture and a text reach tab 0. */
+    @Test
+    public void studentShowcaseIsPublishedAndShowsInTheFeed() throws Exception {
+        Intent start = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
+        start.putExtra("app_type", "1014");
+        start.putExtra("app_range", "2");
+        FragmentActivity groups = open(start);
+        idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        FragmentActivity form = started(groups);
+        final StudentDemeanorFragment f = fragment(form, StudentDemeanorFragment.class);
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(f.getString(R.string.student_demeanor_selecte_person_first), ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.pref_selecte_person).performClick();
+        FragmentActivity classes = started(form);
+        final StudentDemeanorSelectFragment c = fragment(classes, StudentDemeanorSelectFragment.class);
+        idle(() -> !c.adapter.getData().isEmpty());
+        c.onItemClick3(c.recyclerView, null, indexOf(c.adapter.getData(), "Class 1, Grade 3"));
+        FragmentActivity pupils = forResult(classes);
+        final StudentSearchFragment p = fragment(pupils, StudentSearchFragment.class);
+        idle(() -> member(p.recyclerView, "Wang Hao") >= 0);
+        p.onItemClick3(p.recyclerView, null, member(p.recyclerView, "Wang Hao"));
+        idle(() -> f.selectedMember != null);
+        assertEquals("Wang Hao", f.selectedMember.getUserName());
+
+        System.setProperty("easyphotos.files", picture().getPath());
+        form.findViewById(R.id.add_image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        f.contentInput.setText("Hao built a weather station for the science fair.");
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(() -> form.isFinishing());
+
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, "1014") != null);
+        List<String> texts = StandIn.texts(cardOf(feeds.recyclerView, "1014"));
+        assertTrue(texts.toString(), texts.contains("Hao built a weather station for the science fair."));
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
+        System.clearProperty("easyphotos.files");
+    }
+
+    // ---- helpers ----
+
+    /** A small PNG in the album stand-in's place. */
+    private static java.io.File picture() throws Exception {
+        java.io.File file = java.io.File.createTempFile("album", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static FeedsFragment tab0() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return fragment(main, FeedsFragment.class);
+    }
+
+    /** The card of the first feed of the type the list shows. */
+    private static View cardOf(CXRecyclerView list, String type) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
+            if (tag instanceof AFeed && type.equals(((AFeed) tag).getType())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(List<?> data, String name) {
+        for (int i = 0; i < data.size(); i++) {
+            if (name.equals(((AGroup) data.get(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private static int member(CXRecyclerView list, String name) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object o = list.getItemAt(i);
+            if (o instanceof AGroupMember && name.equals(((AGroupMember) o).getUserName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static FragmentActivity open(Intent intent) {
+        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static FragmentActivity started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return open(next);
+    }
+
+    private static FragmentActivity forResult(Activity from) {
+        return open(shadowOf(from).getNextStartedActivityForResult().intent);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void idle(Callable<Boolean> condition) {
+        StandIn.idleUntil(condition, 10000);
+    }
+
+    private static void login(String account, String password) {
+        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
+        new LoginViewModel().login(account, password).getLiveData()
+                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
+                    @Override
+                    public void onChanged(Resource<UserRepository.LoginResult> r) {
+                        got.add(r);
+                    }
+                });
+        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
+    }
+}

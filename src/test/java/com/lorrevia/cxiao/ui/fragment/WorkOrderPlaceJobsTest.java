@@ -1,0 +1,346 @@
+package com.lorrevia.cxiao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
+import com.lorrevia.cxiao.bean.base.ARoadTeamClass;
+import com.lorrevia.cxiao.bean.base.KeyValue;
+import com.lorrevia.cxiao.model.UserRepository;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.server.StandInServer;
+import com.lorrevia.cxiao.ui.MainTabActivity;
+import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.view.CXRecyclerView;
+import com.lorrevia.cxiao.ui.view.picker.DateHourMinutePicker;
+import com.lorrevia.cxiao.ui.view.wheelview.WheelView;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Issue 18: work order (1015), place reservation (1019), road-safety team (1031), from the "+" panel's group picker. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderPlaceJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.reset();
+        login("13800000001", "Teach@2026");
+    }
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
+    /** Refused without a type; with type, executor (the teacher), deadline, reminder and text it goes out; the executor marks it in progress from the feed item. */
+    @Test
+    public void workOrderIsCreatedAndItsExecutorChangesItsStatus() throws Exception {
+        FragmentActivity form = plus("1015");
+        WorkOrderFragment f = fragment(form, WorkOrderFragment.class);
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(f.getString(R.string.work_order_type_tips), ShadowToast.getTextOfLatestToast());
+
+        f.typeView.performClick();
+        ItemPickerFragment types = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), ItemPickerFragment.class);
+        idle(() -> types.adapter.getData().size() == 2);
+        types.onItemClick3(types.recyclerView, null, 0);
+        f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types.getActivity()).getResultIntent());
+
+        f.executorView.performClick();
+        WorkOrderMemberFragment members = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), WorkOrderMemberFragment.class);
+        idle(() -> member(members.recyclerView, "10001") >= 0);
+        int at = member(members.recyclerView, "10001");
+        members.onItemClick3(members.recyclerView, row(members.recyclerView, at), at);
+        members.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        f.onActivityResult(1003, Activity.RESULT_OK, shadowOf(members.getActivity()).getResultIntent());
+
+        f.remindView.performClick();
+        WorkOrderRemindFragment remind = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), WorkOrderRemindFragment.class);
+        idle(() -> remind.adapter.getData().size() == 4);
+        remind.onItemClick3(remind.recyclerView, null, 2);
+        f.onActivityResult(1002, Activity.RESULT_OK, shadowOf(remind.getActivity()).getResultIntent());
+
+        f.deadlineView.performClick();
+        f.onConfirm(daysAhead(f.obtainPicker(R.layout.date_hour_minute_picker), 2));
+        f.contentEdit.setText("The projector in room 204 flickers.");
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(form::isFinishing);
+
+        JsonObject order = find("The projector in room 204 flickers.");
+        assertEquals("wo-repair", order.getAsJsonObject("msgJson").get("workOrdersUniqueId").getAsString());
+        assertEquals("wor-1hour", order.getAsJsonObject("msgJson").get("remindTimeUniqueId").getAsString());
+        assertEquals("0", executorStatus(order));
+
+        FeedsFragment feeds = tab0();
+        String msgUuid = order.get("msgUuid").getAsString();
+        tapApprover(feeds, msgUuid, feeds.getString(R.string.work_order_proccesing));
+        idle(() -> "1".equals(executorStatus(find("The projector in room 204 flickers."))));
+    }
+
+    /** Refused without times and without an approver; the hall reserved and approved from the feed item is no longer free then. */
+    @Test
+    public void freePlaceIsReservedApprovedAndNoLongerFree() throws Exception {
+        FragmentActivity form = plus("1019");
+        PlaceReserveFragment f = fragment(form, PlaceReserveFragment.class);
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(f.getString(R.string.place_reserve_start_time_is_null), ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.show_start_time).performClick();
+        f.onConfirm(daysAhead(f.obtainPicker(R.layout.date_hour_minute_picker), 2));
+        form.findViewById(R.id.show_end_time).performClick();
+        f.onConfirm(daysAhead(f.obtainPicker(R.layout.date_hour_minute_picker), 3));
+        form.findViewById(R.id.reserve_place).performClick();
+        Intent freePlaces = shadowOf(form).getNextStartedActivityForResult().intent;
+        PlaceReserveFragment2 places = fragment(start(freePlaces), PlaceReserveFragment2.class);
+        idle(() -> place(places.recyclerView, "place-hall") >= 0);
+        places.onItemClick3(places.recyclerView, null, place(places.recyclerView, "place-hall"));
+        f.onActivityResult(4097, Activity.RESULT_OK, shadowOf(places.getActivity()).getResultIntent());
+
+        form.findViewById(R.id.reserve_approver).performClick();
+        ReserveApproverFragment approvers = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), ReserveApproverFragment.class);
+        idle(() -> member(approvers.recyclerView, "10001") >= 0 && member(approvers.recyclerView, "10004") >= 0);
+        approvers.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(f.getString(R.string.place_reserve_approver_is_null), ShadowToast.getTextOfLatestToast());
+        int at = member(approvers.recyclerView, "10001");
+        approvers.onItemClick3(approvers.recyclerView, row(approvers.recyclerView, at), at);
+        approvers.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        f.onActivityResult(4098, Activity.RESULT_OK, shadowOf(approvers.getActivity()).getResultIntent());
+        f.contentEdit.setText("Rehearsal of the choir.");
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(form::isFinishing);
+
+        JsonObject reservation = find("Rehearsal of the choir.");
+        assertEquals("0", reservation.get("status").getAsString());
+        FeedsFragment feeds = tab0();
+        tapApprover(feeds, reservation.get("msgUuid").getAsString(), feeds.getString(R.string.approval_agree));
+        idle(() -> "1".equals(find("Rehearsal of the choir.").get("status").getAsString()));
+
+        PlaceReserveFragment2 again = fragment(start(freePlaces), PlaceReserveFragment2.class);
+        idle(() -> place(again.recyclerView, "place-204") >= 0);
+        assertEquals(-1, place(again.recyclerView, "place-hall"));
+    }
+
+    /** The school's classes are listed in the road-team form; the post goes out and shows in tab 0. */
+    @Test
+    public void roadTeamPostIsPublishedAndListed() throws Exception {
+        FragmentActivity form = plus("1031");
+        RoadTeamPublishFragment f = fragment(form, RoadTeamPublishFragment.class);
+        idle(() -> f.recyclerView.getAdapter() != null && f.recyclerView.getItemAt(0) instanceof ARoadTeamClass);
+        assertEquals("Class 1, Grade 3", ((ARoadTeamClass) f.recyclerView.getItemAt(0)).getName());
+        form.findViewById(R.id.title_bar_right_btn).performClick();
+        idle(form::isFinishing);
+        assertEquals(f.getString(R.string.publish_succeed), ShadowToast.getTextOfLatestToast());
+
+        JsonObject post = find("Class 1, Grade 3");
+        assertEquals("1031", post.get("type").getAsString());
+        FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, post.get("msgUuid").getAsString()) != null);
+        assertTrue(StandIn.texts(cardOf(feeds.recyclerView, post.get("msgUuid").getAsString())).contains("Class 1, Grade 3"));
+    }
+
+    // ---- helpers ----
+
+    /** The "+" panel's app (MainTabActivity.openApp): its group picker opens the form once the groups are in. */
+    private static FragmentActivity plus(String appType) {
+        Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
+        intent.putExtra("app_type", appType);
+        intent.putExtra("app_range", "2");
+        FragmentActivity groups = start(intent);
+        idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        return start(shadowOf(groups).getNextStartedActivity());
+    }
+
+    /** The picker moved to the day that many days ahead, at the time it shows. */
+    private static DateHourMinutePicker daysAhead(DateHourMinutePicker picker, int days) {
+        picker.onWheelChanged((WheelView) picker.findViewById(R.id.date_and_week), 0, days);
+        return picker;
+    }
+
+    private static String executorStatus(JsonObject m) {
+        for (JsonElement e : m.getAsJsonArray("messageUsers")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("workOrdersExecute".equals(o.get("type").getAsString())) {
+                return o.get("status").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the feed item's approver text and the sheet row with the text. */
+    private static void tapApprover(FeedsFragment feeds, String msgUuid, String item) {
+        idle(() -> cardOf(feeds.recyclerView, msgUuid) != null
+                && cardOf(feeds.recyclerView, msgUuid).findViewById(R.id.approver_txt).getVisibility() == View.VISIBLE);
+        cardOf(feeds.recyclerView, msgUuid).findViewById(R.id.approver_txt).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> rows = new ArrayList<>();
+        root.findViewsWithText(rows, item, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no sheet item " + item, !rows.isEmpty());
+        View row = rows.get(0);
+        while (row.getId() != R.id.action_sheet_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static FragmentActivity start(Intent intent) {
+        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The position of the user in a member list, or -1. */
+    private static int member(CXRecyclerView list, String userId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            Object item = list.getItemAt(i);
+            if (item instanceof AGroupMember && userId.equals(((AGroupMember) item).getUserId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The position of the place in the free places list, or -1. */
+    private static int place(CXRecyclerView list, String uniqueId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            Object item = list.getItemAt(i);
+            if (item instanceof KeyValue && uniqueId.equals(((KeyValue) item).getLabel())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The laid-out row at the position. */
+    private static View row(CXRecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void login(String account, String password) {
+        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
+        new LoginViewModel().login(account, password).getLiveData()
+                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
+                    @Override
+                    public void onChanged(Resource<UserRepository.LoginResult> r) {
+                        got.add(r);
+                    }
+                });
+        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
+    }
+
+    private static FeedsFragment tab0() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedsFragment) {
+                return (FeedsFragment) f;
+            }
+        }
+        throw new AssertionError("no tab 0");
+    }
+
+    /** The laid-out card of the feed, or null. */
+    private static View cardOf(CXRecyclerView list, String feedId) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
+            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the condition, letting the main looper's clock run. */
+    private static void idle(final Callable<Boolean> condition) {
+        StandIn.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.call();
+        }, 20000);
+    }
+
+    /** The message with the content in the teacher's feed on the stand-in. */
+    private JsonObject find(String content) throws Exception {
+        for (JsonElement e : post("message/query/list", "{}").getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("content") && content.equals(m.get("content").getAsString())) {
+                return m;
+            }
+        }
+        throw new AssertionError("not in the feed: " + content);
+    }
+
+    private JsonObject post(String path, String json) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        MediaType type = MediaType.parse("application/json");
+        String token = call(http, server.loginUrl(), null, RequestBody.create(type,
+                "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}"))
+                .getAsJsonObject("body").get("token").getAsString();
+        JsonObject reply = call(http, server.baseUrl() + path, token, RequestBody.create(type, json));
+        assertEquals(reply.toString(), "1", reply.get("code").getAsString());
+        return reply.getAsJsonObject("body");
+    }
+
+    private static JsonObject call(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
+        Request.Builder b = new Request.Builder().url(url).post(body);
+        if (token != null) {
+            b.header("token", token);
+        }
+        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
+            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
+        }
+    }
+}
