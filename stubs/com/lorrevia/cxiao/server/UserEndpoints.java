@@ -114,9 +114,14 @@ final class UserEndpoints {
             relations.add(state.groupUserView(m));
             for (JsonObject r : state.groupAppsOf(groupNo)) {
                 JsonObject app = state.app(ServerState.str(r, "appType"));
-                if (app != null && state.appVisibleTo(app, userType)) {
-                    groupApps.add(state.groupAppView(r));
+                // Every relation of the group goes to its members (type "1", without an app: classes
+                // may be created in it); an app this user type may not publish goes with action 1
+                // (in the group, not in the "+" panel).
+                JsonObject view = state.groupAppView(r);
+                if (app != null && !state.appVisibleTo(app, userType)) {
+                    view.addProperty("action", 1);
                 }
+                groupApps.add(view);
             }
         }
         body.add("groups", groups);

@@ -12,14 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.CXApp;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.feed.GroupMemberWrapper;
-import com.lorrevia.cxiao.model.AccountInfo;
-import com.lorrevia.cxiao.model.entity.GroupUser;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.TabPagerAdapter;
 import com.lorrevia.cxiao.ui.fragment.MainTabMoreFragment;
@@ -88,26 +83,6 @@ public class CardTopUpJobTest {
     static Activity clickCard(MainTabMoreFragment more, int cardId) {
         StandIn.idleUntil(() -> more.getView().findViewById(cardId) != null, 10000);
         more.getView().findViewById(cardId).performClick();
-        return start(Shadows.shadowOf(more.getActivity()).getNextStartedActivity());
-    }
-
-    /**
-     * Taps a card of tab 3 the logged-in user's tab does not show (the prize shop is a student's
-     * with the "1001" app, which the stand-in shows teachers only) as bindCardItem would bind it:
-     * the card's id, the logged-in user in R.id.tag_data.
-     */
-    static Activity tapCard(MainTabMoreFragment more, int cardId) {
-        AccountInfo account = AccountInfo.getInstance();
-        JsonObject user = new JsonObject();
-        user.addProperty("id", account.getIdString());
-        user.addProperty("userId", account.getUserId());
-        user.addProperty("userUniqueId", account.getUserUniqueId());
-        user.addProperty("userType", account.getUserType());
-        user.addProperty("name", account.getName());
-        View card = new View(more.getActivity());
-        card.setId(cardId);
-        card.setTag(R.id.tag_data, new GroupMemberWrapper(new Gson().fromJson(user, GroupUser.class)));
-        more.onClick(card);
         return start(Shadows.shadowOf(more.getActivity()).getNextStartedActivity());
     }
 

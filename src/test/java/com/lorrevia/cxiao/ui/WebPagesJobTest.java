@@ -76,7 +76,7 @@ public class WebPagesJobTest {
         String radar = openCard(CardTopUpJobTest.clickCard(more, R.id.student_analysis), h5);
         assertTrue(radar, radar.contains("Student analysis") && radar.contains("Zhao Xiaoyu")
                 && radar.contains("Class 1, Grade 3"));
-        String shop = openCard(CardTopUpJobTest.tapCard(more, R.id.prize_exchange), h5);
+        String shop = openCard(CardTopUpJobTest.clickCard(more, R.id.prize_exchange), h5);
         assertTrue(shop, shop.contains("Prize shop") && shop.contains("Zhao Xiaoyu"));
     }
 

@@ -145,14 +145,10 @@ public class GroupsJobTest {
         tab.onItemClick(0, new ClassItem(tab.getString(R.string.create_class), R.drawable.class_icon));
         final GroupSelectFragment schools = open(shadowOf(tab.getActivity()).getNextStartedActivity(), GroupSelectFragment.class);
         assertEquals("2", schools.groupType);
-        AGroup school = null;
-        for (Object g : groups(tab.recyclerView)) {
-            if ("3".equals(((AGroup) g).getType())) {
-                school = (AGroup) g;
-            }
-        }
-        // GroupSelectFragment's own school list (a local Groups query) comes up empty; the school is tab 2's.
-        final GroupMemberFragment create = open(schools.buildIntent(school), GroupMemberFragment.class);
+        // The one school where classes may be created opens by itself.
+        final Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(schools.getActivity()).getNextStartedActivity()) != null, 10000);
+        final GroupMemberFragment create = open(next[0], GroupMemberFragment.class);
 
         // No name: refused before any request.
         create.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
