@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (not part of the app): publishing. MessageApi's /message/create
-// takes a Notice (type, title, content, sendGroups[].groupNo, medias, times, schoolColumn, places...)
+// takes a Notice (type, title, content, sendGroups[].groupNo, medias (each given a uuid), times,
+// schoolColumn, places...)
 // and stores it as a message of the state, the store /message/query/list reads (MessageEndpoints),
 // so it shows in the feeds of the members of the groups it went to. ScreenApi's /screen/getPlace
 // answers the screen places of a school (SchoolScreenResult) and SchoolColumnApi's
@@ -141,6 +142,7 @@ final class PublishEndpoints {
         JsonArray stored = new JsonArray();
         for (JsonElement e : medias) {
             JsonObject media = e.getAsJsonObject().deepCopy();
+            media.addProperty("uuid", "media-" + UUID.randomUUID().toString().replace("-", ""));
             media.addProperty("msgUuid", ServerState.str(m, "msgUuid"));
             stored.add(media);
         }

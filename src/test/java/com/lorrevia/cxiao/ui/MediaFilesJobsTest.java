@@ -25,7 +25,6 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.fragment.ImageViewerFragment;
 import com.lorrevia.cxiao.ui.fragment.LocationFragment;
 import com.lorrevia.cxiao.ui.fragment.NamedParcelable;
-import com.lorrevia.cxiao.ui.fragment.VideoFragment;
 import com.lorrevia.cxiao.ui.view.CXMapView;
 
 import org.junit.After;
@@ -46,7 +45,7 @@ import lib.args.extras.codec.IntentExtras;
 /**
  * Jobs 55 and the file jobs: upload (UploadManager -> /upload gives the stand-in's file id) and
  * download (DownloadManager -> FileDownloadApi, a streamed @Url download kept in the app's files),
- * the image viewer, the video player and the location screen.
+ * the image viewer and the location screen (the video player: FeedJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CXApp.class)
@@ -67,7 +66,7 @@ public class MediaFilesJobsTest {
     }
 
     /** Uploads a small PNG through UploadManager and answers the file id the stand-in gave. */
-    private String upload() throws Exception {
+    public static String upload(Context app) throws Exception {
         File png = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -83,7 +82,7 @@ public class MediaFilesJobsTest {
 
     @Test
     public void upload_givesTheStandInsId_andDownload_keepsItInTheAppsFiles() throws Exception {
-        String id = upload();
+        String id = upload(app);
         assertTrue(id, id.startsWith("file-"));
 
         DownloadManager.DownloadTask task = new DownloadManager.DownloadTask();
@@ -109,7 +108,7 @@ public class MediaFilesJobsTest {
 
     @Test
     public void anImage_opensInTheViewer() throws Exception {
-        String id = upload();
+        String id = upload(app);
         // As BasePersonInfoFragment.openImagePreview and ImagesView start it.
         Intent intent = RouteActivity.b(app, ImageViewerFragment.class);
         ArrayList<NamedParcelable> images = new ArrayList<>();
@@ -123,19 +122,6 @@ public class MediaFilesJobsTest {
         SubsamplingScaleImageView page = (SubsamplingScaleImageView) pager.getChildAt(0);
         StandIn.idleUntil(() -> page.hasImage(), 10000);
         assertEquals(40, page.getSWidth());
-    }
-
-    @Test
-    public void aVideo_opensThePlayer() throws Exception {
-        String id = upload();
-        // As FeedViewController opens a feed's video (landscape when wider than high, cached).
-        Activity player = CardTopUpJobTest.start(VideoFragment.newIntent(app, id, false, true));
-        VideoFragment video = CardTopUpJobTest.fragmentOf(player, VideoFragment.class);
-        com.google.android.exoplayer2.ui.PlayerView view = player.findViewById(R.id.player_view);
-        assertNotNull(view.getPlayer());
-        assertTrue(view.getPlayer().getPlayWhenReady());
-        StandIn.idleUntil(() -> view.getPlayer().getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY, 5000);
-        assertTrue(video.isResumed());
     }
 
     @Test

@@ -163,6 +163,28 @@ public class FeedJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Job 55: a video card in tab 0 opens the player screen, which plays the uploaded file. */
+    @Test
+    public void aVideoCardOpensThePlayer() throws Exception {
+        String fileId = com.lorrevia.cxiao.ui.MediaFilesJobsTest.upload(RuntimeEnvironment.getApplication());
+        String video = post("message/create", "{\"type\":\"1033\",\"categoryId\":\"1-4\",\"title\":\"Sports day\","
+                + "\"sendGroups\":[{\"groupNo\":\"101\"}],\"medias\":[{\"fileId\":\"" + fileId + "\",\"type\":\"video\","
+                + "\"remark\":\"{\\\"width\\\":1920,\\\"height\\\":1080,\\\"playTime\\\":\\\"00:10\\\"}\"}]}")
+                .getAsJsonObject("message").get("msgUuid").getAsString();
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, video) != null);
+        View player = cardOf(feeds.recyclerView, video).findViewById(R.id.show_video_layout);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        player.performClick();
+        Intent next = shadowOf(feeds.getActivity()).getNextStartedActivity();
+        assertEquals(VideoFragment.class.getName(), next.getStringExtra("route_fragment"));
+        VideoFragment screen = open(next, VideoFragment.class);
+        com.google.android.exoplayer2.ui.PlayerView view = screen.getActivity().findViewById(R.id.player_view);
+        assertTrue(view.getPlayer().getPlayWhenReady());
+        idle(() -> view.getPlayer().getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
+        assertTrue(screen.landscape);
+    }
+
     // ---- helpers ----
 
     private static void login(String account, String password) {
