@@ -37,12 +37,20 @@ public final class StandIn {
         return server;
     }
 
-    /** Starts the server if needed and restores the seed's state. */
+    /**
+     * Starts the server if needed and restores the seed's state. LocalBroadcastManager keeps one
+     * instance for the JVM, with the receivers of every earlier test's screens: a test starts with
+     * a new one, so no broadcast of its own reloads a screen of an earlier test.
+     */
     public static StandInServer reset() {
         StandInServer s = server();
         try {
+            java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class
+                    .getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
             s.reset();
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("stand-in seed did not load", e);
         }
         return s;
