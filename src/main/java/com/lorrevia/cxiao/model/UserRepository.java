@@ -174,13 +174,14 @@ public class UserRepository extends BaseModel {
     }
 
     /**
-     * The logging-out flag and cache clearing happen at call time, before the returned loader
-     * runs.
+     * The logging-out flag, cache clearing and the end of the push connection happen at call
+     * time, before the returned loader runs.
      */
     public ResourceViewModel<Boolean> logout2(String sessionId) {
         LogHelper.getLogger().info(TAG, String.format("logout(%s)", sessionId));
         CXApp.setLoggingOut(true);
         AppComponent.get().clearCaches();
+        AppComponent.get().getPushManager().disconnect();
         return new CacheCheckLoader(this, sessionId);
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import com.lorrevia.cxiao.ui.VersionUpdateActivity;
 import com.lorrevia.cxiao.ui.view.CXAlertDialog;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
 import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+import com.lorrevia.cxiao.util.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -111,12 +114,21 @@ public class SettingsJobsTest {
 
     @Test
     public void logOut_clearsTheAccount_andOpensLogin() {
+        // The IM client starts disconnected, as in a new process.
+        io.rong.imlib.RongIMClient.getInstance().logout();
         Activity settings = openSettings();
+        // Connected to push (the looper's clock runs the delayed connect).
+        StandIn.idleUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !StringUtils.isBlank(AppComponent.get().getServices().getPreferences().getPushUserId());
+        }, 10000);
         settings.findViewById(R.id.logout).performClick();
         ((CXAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), waitForScreen(settings).getComponent().getClassName());
         assertNull(AccountInfo.getInstance().getToken());
         assertFalse(new UserRepository(RuntimeEnvironment.getApplication()).loadUserInfo());
+        // The push connection ended with the account.
+        assertEquals("", AppComponent.get().getServices().getPreferences().getPushUserId());
     }
 
     @Test
