@@ -1,18 +1,42 @@
 package com.lorrevia.cxiao;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorrevia.cxiao.server.StandInServer;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrevia.cxiao.arch.Resource;
+import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.model.UserRepository;
+import com.lorrevia.cxiao.rel.R;
+import com.lorrevia.cxiao.server.StandInServer;
+import com.lorrevia.cxiao.ui.MainTabActivity;
+import com.lorrevia.cxiao.ui.fragment.FeedsFragment;
+import com.lorrevia.cxiao.ui.view.CXRecyclerView;
+import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The one server stand-in of a test JVM. The app's HTTP clients are built once per JVM on the
@@ -91,6 +115,82 @@ public final class StandIn {
             quiet[0] = server().isIdle() && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0;
             return quiet[0] >= 3;
         }, 10000);
+    }
+
+    /** Waits up to 20 s for the condition, letting the main looper's clock run (lists reload 300 ms after a change). */
+    public static void idle(final Callable<Boolean> condition) {
+        idleUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        }, 20000);
+    }
+
+    /** Logs in through LoginViewModel, the request the login screen makes, and waits for its answer. */
+    public static void login(String account, String password) {
+        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
+        new LoginViewModel().login(account, password).getLiveData()
+                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
+                    @Override
+                    public void onChanged(Resource<UserRepository.LoginResult> r) {
+                        got.add(r);
+                    }
+                });
+        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
+    }
+
+    /** Tab 0 of a new main screen. */
+    public static FeedsFragment tab0() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedsFragment) {
+                return (FeedsFragment) f;
+            }
+        }
+        throw new AssertionError("no tab 0");
+    }
+
+    /** The laid-out card of the feed, or null. */
+    public static View cardOf(CXRecyclerView list, String feedId) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
+            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Posts the JSON to the stand-in's URL, with the token when one is given, and answers its whole reply. */
+    public static JsonObject call(String url, String token, String json) throws IOException {
+        Request.Builder b = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            b.header("token", token);
+        }
+        try (Response resp = new OkHttpClient().newCall(b.build()).execute()) {
+            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The token the stand-in gives the account at login. */
+    public static String token(String account, String password) throws IOException {
+        return call(server().loginUrl(), null, "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}")
+                .getAsJsonObject("body").get("token").getAsString();
+    }
+
+    /** Posts the JSON to the path as the account; answers the body of the reply, which must be a success. */
+    public static JsonObject post(String account, String password, String path, String json) throws IOException {
+        JsonObject reply = call(server().baseUrl() + path, token(account, password), json);
+        Assert.assertEquals(reply.toString(), "1", reply.get("code").getAsString());
+        return reply.getAsJsonObject("body");
     }
 
     /**

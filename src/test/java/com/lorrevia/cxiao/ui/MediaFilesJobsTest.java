@@ -2,7 +2,6 @@ package com.lorrevia.cxiao.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.graphics.Bitmap;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.LatLng;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lorrevia.cxiao.CXApp;
 import com.lorrevia.cxiao.StandIn;

@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +11,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
-import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.server.StandInServer;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,20 +36,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** Issue 15: student attendance (1008), teacher sign-in at a place (1017), leave-school release (1030). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
 
-    private StandInServer server;
-
     @Before
     public void setUp() {
-        server = StandIn.reset();
+        StandIn.reset();
         login("13800000001", "Teach@2026");
     }
 
@@ -265,37 +253,10 @@ public class AttendanceJobsTest {
 
     /** Posts to the stand-in as the teacher. */
     private JsonObject post(String path, String json) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType type = MediaType.parse("application/json");
-        String token = call(http, server.loginUrl(), null,
-                RequestBody.create(type, "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}"))
-                .getAsJsonObject("body").get("token").getAsString();
-        return call(http, server.baseUrl() + path, token, RequestBody.create(type, json));
-    }
-
-    private static JsonObject call(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
+        return StandIn.call(StandIn.server().baseUrl() + path, StandIn.token("13800000001", "Teach@2026"), json);
     }
 
     private static void idle(Callable<Boolean> condition) {
         StandIn.idleUntil(condition, 10000);
-    }
-
-    private static void login(String account, String password) {
-        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
-        new LoginViewModel().login(account, password).getLiveData()
-                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-                    @Override
-                    public void onChanged(Resource<UserRepository.LoginResult> r) {
-                        got.add(r);
-                    }
-                });
-        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.login;
+import static com.lorrevia.cxiao.StandIn.tab0;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,19 +13,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Observer;
 
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
-import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -202,13 +198,6 @@ public class CommendShowcaseJobsTest {
         return file;
     }
 
-    private static FeedsFragment tab0() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return fragment(main, FeedsFragment.class);
-    }
-
     /** The card of the first feed of the type the list shows. */
     private static View cardOf(CXRecyclerView list, String type) {
         if (list.getAdapter() == null) {
@@ -275,17 +264,5 @@ public class CommendShowcaseJobsTest {
 
     private static void idle(Callable<Boolean> condition) {
         StandIn.idleUntil(condition, 10000);
-    }
-
-    private static void login(String account, String password) {
-        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
-        new LoginViewModel().login(account, password).getLiveData()
-                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-                    @Override
-                    public void onChanged(Resource<UserRepository.LoginResult> r) {
-                        got.add(r);
-                    }
-                });
-        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
     }
 }

@@ -160,12 +160,10 @@ public class EvaluationJobsTest {
     @Test
     public void aTeamsEvaluationsAndItsMembersAreListedFromTheTeamPage() throws Exception {
         // A student evaluation of the Reading team, as the create screen sends it.
-        String teacher = token("13800000001", "Teach@2026");
-        post(new okhttp3.OkHttpClient(), StandIn.server().baseUrl() + "message/create", teacher, okhttp3.RequestBody.create(
-                okhttp3.MediaType.parse("application/json"), "{\"type\":\"1001\",\"content\":\"Ten books read this month.\","
-                        + "\"sendGroups\":[{\"groupNo\":\"101\"}],\"teamGroupNoList\":[\"103\"],"
-                        + "\"msgJson\":{\"medals\":[{\"uniqueId\":\"md-helper\",\"typeCode\":\"1\",\"name\":\"Helpful classmate\","
-                        + "\"score\":{\"key\":\"score\",\"value\":\"1\"}}]}}"));
+        StandIn.post("13800000001", "Teach@2026", "message/create", "{\"type\":\"1001\",\"content\":\"Ten books read this month.\","
+                + "\"sendGroups\":[{\"groupNo\":\"101\"}],\"teamGroupNoList\":[\"103\"],"
+                + "\"msgJson\":{\"medals\":[{\"uniqueId\":\"md-helper\",\"typeCode\":\"1\",\"name\":\"Helpful classmate\","
+                + "\"score\":{\"key\":\"score\",\"value\":\"1\"}}]}}");
 
         // The team page (as the class's Teams tab opens it): its evaluation list, then its members.
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -270,33 +268,13 @@ public class EvaluationJobsTest {
 
     /** The post with this content in the class feed (/message/query/list) of the parent of pupil 10003. */
     static com.google.gson.JsonObject inParentsFeed(String content) throws Exception {
-        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
-        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
-        String token = token("13800000002", "Parent@2026");
-        for (com.google.gson.JsonElement e : post(http, StandIn.server().baseUrl() + "message/query/list", token,
-                okhttp3.RequestBody.create(json, "{}")).getAsJsonObject("body").getAsJsonArray("messages")) {
+        for (com.google.gson.JsonElement e : StandIn.post("13800000002", "Parent@2026", "message/query/list", "{}")
+                .getAsJsonArray("messages")) {
             if (e.getAsJsonObject().has("content") && content.equals(e.getAsJsonObject().get("content").getAsString())) {
                 return e.getAsJsonObject();
             }
         }
         throw new AssertionError("not in the parent's feed: " + content);
-    }
-
-    static String token(String account, String password) throws Exception {
-        return post(new okhttp3.OkHttpClient(), StandIn.server().loginUrl(), null, okhttp3.RequestBody.create(
-                okhttp3.MediaType.parse("application/json"), "{\"account\":\"" + account + "\",\"password\":\""
-                        + password + "\"}")).getAsJsonObject("body").get("token").getAsString();
-    }
-
-    private static com.google.gson.JsonObject post(okhttp3.OkHttpClient http, String url, String token,
-                                                   okhttp3.RequestBody body) throws Exception {
-        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new com.google.gson.JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
     }
 
     static Intent started(Activity activity) {

@@ -2,6 +2,11 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorrevia.cxiao.StandIn.cardOf;
+import static com.lorrevia.cxiao.StandIn.idle;
+import static com.lorrevia.cxiao.StandIn.login;
+import static com.lorrevia.cxiao.StandIn.tab0;
+import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,37 +14,21 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import androidx.lifecycle.Observer;
 
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
-import com.lorrevia.cxiao.model.UserRepository;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 import com.lorrevia.cxiao.bean.base.AComment;
 import com.lorrevia.cxiao.bean.base.AFavor;
 import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.server.StandInServer;
-import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
-import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Jobs 6-9: the class feed in tab 0, a feed's detail, its comments and likes, pinning and reading
@@ -49,12 +38,11 @@ import okhttp3.RequestBody;
 public class FeedJobsTest {
 
     private static final String CONTENT = "Our tulips came up today.";
-    private StandInServer server;
     private String feedId;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.reset();
+        StandIn.reset();
         login("13800000001", "Teach@2026");
         JsonObject body = post("message/create", "{\"type\":\"1002\",\"content\":\"" + CONTENT
                 + "\",\"sendGroups\":[{\"groupNo\":\"101\"}]}");
@@ -187,41 +175,6 @@ public class FeedJobsTest {
 
     // ---- helpers ----
 
-    private static void login(String account, String password) {
-        final java.util.List<Resource<UserRepository.LoginResult>> got = new java.util.ArrayList<>();
-        new LoginViewModel().login(account, password).getLiveData()
-                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-                    @Override
-                    public void onChanged(Resource<UserRepository.LoginResult> r) {
-                        got.add(r);
-                    }
-                });
-        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
-    }
-
-    private static <F extends androidx.fragment.app.Fragment> F open(Intent intent, Class<F> type) {
-        RouteActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static FeedsFragment tab0() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedsFragment) {
-                return (FeedsFragment) f;
-            }
-        }
-        throw new AssertionError("no tab 0");
-    }
-
     private static <F extends androidx.fragment.app.Fragment> F child(androidx.fragment.app.Fragment parent, Class<F> type) {
         for (androidx.fragment.app.Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -236,31 +189,6 @@ public class FeedJobsTest {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<AComment, ?>) f.recyclerView.getAdapter()).getData();
     }
 
-    /** The laid-out card of the feed, or null. */
-    private static View cardOf(CXRecyclerView list, String feedId) {
-        if (list.getAdapter() == null) {
-            return null;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
-            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the condition, letting the main looper's clock run (the lists reload 300 ms after a change). */
-    private static void idle(final Callable<Boolean> condition) {
-        StandIn.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.call();
-        }, 20000);
-    }
-
     /** The message as the teacher's feed query lists it on the stand-in. */
     private JsonObject find(String msgUuid) throws Exception {
         for (JsonElement e : post("message/query/list", "{}").getAsJsonArray("messages")) {
@@ -271,28 +199,7 @@ public class FeedJobsTest {
         throw new AssertionError("not in the feed: " + msgUuid);
     }
 
-    private String token;
-
     private JsonObject post(String path, String json) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType type = MediaType.parse("application/json");
-        if (token == null) {
-            token = call(http, server.loginUrl(), null,
-                    RequestBody.create(type, "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}"))
-                    .getAsJsonObject("body").get("token").getAsString();
-        }
-        JsonObject reply = call(http, server.baseUrl() + path, token, RequestBody.create(type, json));
-        assertEquals(reply.toString(), "1", reply.get("code").getAsString());
-        return reply.getAsJsonObject("body");
-    }
-
-    private static JsonObject call(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
+        return StandIn.post("13800000001", "Teach@2026", path, json);
     }
 }

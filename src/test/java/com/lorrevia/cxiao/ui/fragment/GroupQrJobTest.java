@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.rel.R;
@@ -26,12 +24,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Tab 2 menu "scan": a parent picks the QR image of a teacher's new class and sees that class (the
@@ -55,11 +47,9 @@ public class GroupQrJobTest {
     public void parentScansANewClasssQrImage_andOpensTheClass() throws Exception {
         // A teacher's new class on the stand-in (the request GroupMemberFragment sends) and its
         // QR image, as the stand-in serves it for its qrcode.
-        String token = post(StandIn.server().loginUrl(), null, "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}")
-                .getAsJsonObject("body").get("token").getAsString();
-        String classNo = post(StandIn.server().baseUrl() + "group/create", token, "{\"type\":\"2\",\"name\":\"Class 2, Grade 2\","
+        String classNo = StandIn.post("13800000001", "Teach@2026", "group/create", "{\"type\":\"2\",\"name\":\"Class 2, Grade 2\","
                 + "\"gradeType\":\"2\",\"schoolCampus\":{\"id\":2,\"schoolId\":\"1\",\"name\":\"North campus\"}}")
-                .getAsJsonObject("body").getAsJsonObject("group").get("groupNo").getAsString();
+                .getAsJsonObject("group").get("groupNo").getAsString();
         File png = File.createTempFile("class-", ".png");
         png.deleteOnExit();
         try (InputStream in = new URL(StandIn.server().baseUrl() + "group/qrcode/" + classNo + ".png").openStream();
@@ -86,18 +76,5 @@ public class GroupQrJobTest {
         assertEquals(classNo, info.group.getGroupNo());
         assertTrue(info.isUploading);
         assertTrue(StandIn.texts(info.getActivity().getWindow().getDecorView()).contains("Class 2, Grade 2"));
-    }
-
-    private static JsonObject post(String url, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (Response resp = new OkHttpClient().newCall(b.build()).execute()) {
-            JsonObject reply = new JsonParser().parse(resp.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), "1", reply.get("code").getAsString());
-            return reply;
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.login;
+import static com.lorrevia.cxiao.StandIn.cardOf;
+import static com.lorrevia.cxiao.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,26 +17,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.bean.base.AGroup;
-import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.feed.GroupWrapper;
-import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.model.entity.GroupInfo;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.server.StandInServer;
 import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
-import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.span.TagSpan;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,15 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import lib.args.extras.codec.IntentExtras;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Jobs 14-16, homework: a teacher publishes it to a class; a parent hands in an answer with text
@@ -67,11 +58,10 @@ public class HomeworkJobsTest {
 
     private static final String TEACHER = "13800000001";
     private static final String PARENT = "13800000002";
-    private StandInServer server;
 
     @Before
     public void setUp() {
-        server = StandIn.reset();
+        StandIn.reset();
     }
 
     @After
@@ -166,7 +156,7 @@ public class HomeworkJobsTest {
     @Test
     public void teacherGradesAndParentSeesTheGrade() throws Exception {
         String workId = publish();
-        call(PARENT, "Parent@2026", "message/create", "{\"type\":\"10061\",\"msgUuid\":\"" + workId
+        StandIn.post(PARENT, "Parent@2026", "message/create", "{\"type\":\"10061\",\"msgUuid\":\"" + workId
                 + "\",\"studentUserUniqueId\":\"u10003\",\"content\":\"Done.\"}");
 
         login(TEACHER, "Teach@2026");
@@ -200,7 +190,7 @@ public class HomeworkJobsTest {
 
     /** The teacher's homework to Class 1, Grade 3 on the stand-in; its msgUuid. */
     private String publish() throws Exception {
-        return call(TEACHER, "Teach@2026", "message/create", "{\"type\":\"1006\",\"content\":\"Read chapter 3 aloud.\","
+        return StandIn.post(TEACHER, "Teach@2026", "message/create", "{\"type\":\"1006\",\"content\":\"Read chapter 3 aloud.\","
                 + "\"sendGroups\":[{\"groupNo\":\"101\"}],\"msgJson\":{\"type\":\"0\",\"subject\":\"Mathematics\"}}")
                 .getAsJsonObject("message").get("msgUuid").getAsString();
     }
@@ -231,22 +221,6 @@ public class HomeworkJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return find(main, FeedsFragment.class);
-    }
-
-    private static View cardOf(CXRecyclerView list, String feedId) {
-        if (list.getAdapter() == null) {
-            return null;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
-            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static <F extends Fragment> F find(FragmentActivity activity, Class<F> type) {
@@ -315,28 +289,9 @@ public class HomeworkJobsTest {
         }
     }
 
-    private static void login(String account, String password) {
-        final java.util.List<Resource<UserRepository.LoginResult>> got = new java.util.ArrayList<>();
-        new LoginViewModel().login(account, password).getLiveData()
-                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-                    @Override
-                    public void onChanged(Resource<UserRepository.LoginResult> r) {
-                        got.add(r);
-                    }
-                });
-        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
-    }
-
-    private static void idle(final Callable<Boolean> condition) {
-        StandIn.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        }, 20000);
-    }
-
     /** The answers of the homework, as the teacher's answer list on the stand-in gives them. */
     private com.google.gson.JsonArray answers(String workId) throws Exception {
-        return call(TEACHER, "Teach@2026", "message/query/specify/list",
+        return StandIn.post(TEACHER, "Teach@2026", "message/query/specify/list",
                 "{\"appType\":\"10061\",\"msgUuid\":\"" + workId + "\"}").getAsJsonArray("messages");
     }
 
@@ -347,32 +302,11 @@ public class HomeworkJobsTest {
     }
 
     private JsonObject homeworkIn(String account, String password) throws Exception {
-        for (JsonElement e : call(account, password, "message/query/list", "{}").getAsJsonArray("messages")) {
+        for (JsonElement e : StandIn.post(account, password, "message/query/list", "{}").getAsJsonArray("messages")) {
             if ("1006".equals(e.getAsJsonObject().get("type").getAsString())) {
                 return e.getAsJsonObject();
             }
         }
         throw new AssertionError("no homework in the feed of " + account);
-    }
-
-    private JsonObject call(String account, String password, String path, String json) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType type = MediaType.parse("application/json");
-        String token = post(http, server.loginUrl(), null, RequestBody.create(type,
-                "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}"))
-                .getAsJsonObject("body").get("token").getAsString();
-        JsonObject reply = post(http, server.baseUrl() + path, token, RequestBody.create(type, json));
-        assertEquals(reply.toString(), "1", reply.get("code").getAsString());
-        return reply.getAsJsonObject("body");
-    }
-
-    private static JsonObject post(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -1,5 +1,10 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.login;
+import static com.lorrevia.cxiao.StandIn.tab0;
+import static com.lorrevia.cxiao.StandIn.cardOf;
+import static com.lorrevia.cxiao.StandIn.idle;
+import static com.lorrevia.cxiao.StandIn.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +15,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Observer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
-import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
-import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.server.StandInServer;
-import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,12 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Issue 15 (leave and approvals): a student leave request approved from its feed item, a teacher
@@ -60,11 +51,9 @@ public class LeaveApprovalJobsTest {
     private static final String HEAD = "13800000006";
     private static final String HEAD_PASSWORD = "Head@2026";
 
-    private StandInServer server;
-
     @Before
     public void setUp() {
-        server = StandIn.reset();
+        StandIn.reset();
     }
 
     @After
@@ -322,77 +311,8 @@ public class LeaveApprovalJobsTest {
         throw new AssertionError("not in the feed of " + account + ": " + content);
     }
 
-    private static void login(String account, String password) {
-        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
-        new LoginViewModel().login(account, password).getLiveData()
-                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-                    @Override
-                    public void onChanged(Resource<UserRepository.LoginResult> r) {
-                        got.add(r);
-                    }
-                });
-        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
-    }
-
-    private static FeedsFragment tab0() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedsFragment) {
-                return (FeedsFragment) f;
-            }
-        }
-        throw new AssertionError("no tab 0");
-    }
-
-    /** The laid-out card of the feed, or null. */
-    private static View cardOf(CXRecyclerView list, String feedId) {
-        if (list.getAdapter() == null) {
-            return null;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
-            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static void idle(final Callable<Boolean> condition) {
-        StandIn.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.call();
-        }, 20000);
-    }
-
     /** The message as the user's feed query (/message/query/single) gives it on the stand-in. */
     private JsonObject message(String account, String password, String msgUuid) throws Exception {
         return post(account, password, "message/query/single", "{\"msgUuid\":\"" + msgUuid + "\"}").getAsJsonObject("message");
-    }
-
-    private JsonObject post(String account, String password, String path, String json) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType type = MediaType.parse("application/json");
-        String token = call(http, server.loginUrl(), null, RequestBody.create(type,
-                "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}"))
-                .getAsJsonObject("body").get("token").getAsString();
-        JsonObject reply = call(http, server.baseUrl() + path, token, RequestBody.create(type, json));
-        assertEquals(reply.toString(), "1", reply.get("code").getAsString());
-        return reply.getAsJsonObject("body");
-    }
-
-    private static JsonObject call(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
     }
 }

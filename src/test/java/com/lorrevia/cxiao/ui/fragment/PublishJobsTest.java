@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,24 +10,17 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
-import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.GroupWrapper;
 import com.lorrevia.cxiao.model.entity.GroupInfo;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.server.StandInServer;
 import com.lorrevia.cxiao.ui.RouteActivity;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,20 +36,13 @@ import java.util.concurrent.Callable;
 
 import lib.args.extras.codec.IntentExtras;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** The publish jobs (notice, share, classroom screen, school column, countdown) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 
-    private StandInServer server;
-
     @Before
     public void setUp() {
-        server = StandIn.reset();
+        StandIn.reset();
         login("13800000001", "Teach@2026");
     }
 
@@ -288,36 +275,13 @@ public class PublishJobsTest {
         };
     }
 
-    private static void login(String account, String password) {
-        LiveData<Resource<UserRepository.LoginResult>> live = new LoginViewModel().login(account, password).getLiveData();
-        final Resource<?>[] last = new Resource<?>[1];
-        live.observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-            @Override
-            public void onChanged(Resource<UserRepository.LoginResult> r) {
-                last[0] = r;
-            }
-        });
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return last[0] != null && last[0].getData() != null;
-            }
-        }, 10000);
-    }
-
     /** Tab 0's query (/message/query/list) as the parent of a pupil of Class 1, Grade 3. */
     private JsonArray feedOfParent() throws Exception {
         return feedOf("13800000002", "Parent@2026");
     }
 
     private JsonArray feedOf(String account, String password) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        JsonObject login = post(http, server.loginUrl(), null,
-                RequestBody.create(json, "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}"));
-        String token = login.getAsJsonObject("body").get("token").getAsString();
-        JsonObject page = post(http, server.baseUrl() + "message/query/list", token, RequestBody.create(json, "{}"));
-        return page.getAsJsonObject("body").getAsJsonArray("messages");
+        return StandIn.post(account, password, "message/query/list", "{}").getAsJsonArray("messages");
     }
 
     private JsonObject findInParentFeed(String content) throws Exception {
@@ -332,15 +296,5 @@ public class PublishJobsTest {
             }
         }
         throw new AssertionError("not in the feed of " + account + ": " + content);
-    }
-
-    private static JsonObject post(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
@@ -34,10 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import lib.args.extras.codec.IntentExtras;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** A share's visible range: an audience tag is made of two class members and the post goes to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,14 +137,8 @@ public class VisibleRangeJobTest {
 
     /** The msgUuid of the teacher's own post with this content, as the stand-in lists it. */
     static String msgUuidOf(String content) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        JsonObject login = post(http, StandIn.server().loginUrl(), null,
-                RequestBody.create(json, "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}"));
-        String token = login.getAsJsonObject("body").get("token").getAsString();
-        JsonObject page = post(http, StandIn.server().baseUrl() + "message/query/list", token,
-                RequestBody.create(json, "{}"));
-        for (JsonElement e : page.getAsJsonObject("body").getAsJsonArray("messages")) {
+        JsonObject page = StandIn.post("13800000001", "Teach@2026", "message/query/list", "{}");
+        for (JsonElement e : page.getAsJsonArray("messages")) {
             JsonObject m = e.getAsJsonObject();
             if (m.has("content") && content.equals(m.get("content").getAsString())) {
                 assertEquals("associated_person", m.get("scope").getAsString());
@@ -160,15 +149,5 @@ public class VisibleRangeJobTest {
             }
         }
         throw new AssertionError("no post " + content);
-    }
-
-    private static JsonObject post(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
     }
 }

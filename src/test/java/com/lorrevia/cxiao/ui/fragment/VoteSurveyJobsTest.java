@@ -1,5 +1,8 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.login;
+import static com.lorrevia.cxiao.StandIn.cardOf;
+import static com.lorrevia.cxiao.StandIn.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,26 +14,19 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Observer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
-import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.FeedPage;
 import com.lorrevia.cxiao.feed.FeedPublishInfo;
-import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.server.StandInServer;
 import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.picker.CountPicker;
 import com.lorrevia.cxiao.ui.view.picker.DateHourMinutePicker;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,11 +50,9 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class VoteSurveyJobsTest {
 
-    private StandInServer server;
-
     @Before
     public void setUp() {
-        server = StandIn.reset();
+        StandIn.reset();
     }
 
     @After
@@ -316,22 +309,6 @@ public class VoteSurveyJobsTest {
         return activity;
     }
 
-    private static View cardOf(CXRecyclerView list, String feedId) {
-        if (list.getAdapter() == null) {
-            return null;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
-            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static List<Object> rows(CXRecyclerView list) {
         List<Object> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -356,47 +333,12 @@ public class VoteSurveyJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static void login(String account, String password) {
-        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
-        new LoginViewModel().login(account, password).getLiveData()
-                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-                    @Override
-                    public void onChanged(Resource<UserRepository.LoginResult> r) {
-                        got.add(r);
-                    }
-                });
-        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
-    }
-
-    private static void idle(final Callable<Boolean> condition) {
-        StandIn.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.call();
-        }, 20000);
-    }
-
     /** The newest message of the type in the user's feed, as the stand-in lists it. */
     private JsonObject newest(String account, String password, String type) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
-        String token = call(http, server.loginUrl(), null, okhttp3.RequestBody.create(json,
-                "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}"))
-                .getAsJsonObject("body").get("token").getAsString();
-        JsonObject page = call(http, server.baseUrl() + "message/query/list", token,
-                okhttp3.RequestBody.create(json, "{\"type\":\"" + type + "\"}"));
-        for (JsonElement e : page.getAsJsonObject("body").getAsJsonArray("messages")) {
+        JsonObject page = StandIn.post(account, password, "message/query/list", "{\"type\":\"" + type + "\"}");
+        for (JsonElement e : page.getAsJsonArray("messages")) {
             return e.getAsJsonObject();
         }
         throw new AssertionError("no message of type " + type);
-    }
-
-    private static JsonObject call(OkHttpClient http, String url, String token, okhttp3.RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.login;
+import static com.lorrevia.cxiao.StandIn.tab0;
+import static com.lorrevia.cxiao.StandIn.cardOf;
+import static com.lorrevia.cxiao.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,26 +14,19 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Observer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.arch.Resource;
-import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.bean.base.ARoadTeamClass;
 import com.lorrevia.cxiao.bean.base.KeyValue;
-import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.server.StandInServer;
 import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.picker.DateHourMinutePicker;
 import com.lorrevia.cxiao.ui.view.wheelview.WheelView;
-import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,23 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Issue 18: work order (1015), place reservation (1019), road-safety team (1031), from the "+" panel's group picker. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderPlaceJobsTest {
 
-    private StandInServer server;
-
     @Before
     public void setUp() {
-        server = StandIn.reset();
+        StandIn.reset();
         login("13800000001", "Teach@2026");
     }
 
@@ -263,55 +251,6 @@ public class WorkOrderPlaceJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void login(String account, String password) {
-        final List<Resource<UserRepository.LoginResult>> got = new ArrayList<>();
-        new LoginViewModel().login(account, password).getLiveData()
-                .observeForever(new Observer<Resource<UserRepository.LoginResult>>() {
-                    @Override
-                    public void onChanged(Resource<UserRepository.LoginResult> r) {
-                        got.add(r);
-                    }
-                });
-        idle(() -> !got.isEmpty() && got.get(got.size() - 1).getData() != null);
-    }
-
-    private static FeedsFragment tab0() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedsFragment) {
-                return (FeedsFragment) f;
-            }
-        }
-        throw new AssertionError("no tab 0");
-    }
-
-    /** The laid-out card of the feed, or null. */
-    private static View cardOf(CXRecyclerView list, String feedId) {
-        if (list.getAdapter() == null) {
-            return null;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
-            if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the condition, letting the main looper's clock run. */
-    private static void idle(final Callable<Boolean> condition) {
-        StandIn.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.call();
-        }, 20000);
-    }
-
     /** The message with the content in the teacher's feed on the stand-in. */
     private JsonObject find(String content) throws Exception {
         for (JsonElement e : post("message/query/list", "{}").getAsJsonArray("messages")) {
@@ -324,23 +263,6 @@ public class WorkOrderPlaceJobsTest {
     }
 
     private JsonObject post(String path, String json) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType type = MediaType.parse("application/json");
-        String token = call(http, server.loginUrl(), null, RequestBody.create(type,
-                "{\"account\":\"13800000001\",\"password\":\"Teach@2026\"}"))
-                .getAsJsonObject("body").get("token").getAsString();
-        JsonObject reply = call(http, server.baseUrl() + path, token, RequestBody.create(type, json));
-        assertEquals(reply.toString(), "1", reply.get("code").getAsString());
-        return reply.getAsJsonObject("body");
-    }
-
-    private static JsonObject call(OkHttpClient http, String url, String token, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url(url).post(body);
-        if (token != null) {
-            b.header("token", token);
-        }
-        try (okhttp3.Response resp = http.newCall(b.build()).execute()) {
-            return new JsonParser().parse(resp.body().string()).getAsJsonObject();
-        }
+        return StandIn.post("13800000001", "Teach@2026", path, json);
     }
 }
