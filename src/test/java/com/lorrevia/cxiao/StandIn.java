@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -7,16 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrevia.cxiao.arch.Resource;
 import com.lorrevia.cxiao.bean.base.AFeed;
+import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.model.UserRepository;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.server.StandInServer;
 import com.lorrevia.cxiao.ui.MainTabActivity;
+import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.fragment.FeedsFragment;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.viewmodel.LoginViewModel;
@@ -25,6 +29,7 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -166,6 +171,47 @@ public final class StandIn {
             }
         }
         return null;
+    }
+
+    /** Starts the screen the intent names in RouteActivity. */
+    public static FragmentActivity open(Intent intent) {
+        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Starts the screen the activity just started for a result. */
+    public static FragmentActivity forResult(Activity from) {
+        return open(Shadows.shadowOf(from).getNextStartedActivityForResult().intent);
+    }
+
+    /** The position of the member with the name in the list, or -1. */
+    public static int member(CXRecyclerView list, String name) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object o = list.getItemAt(i);
+            if (o instanceof AGroupMember && name.equals(((AGroupMember) o).getUserName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the row of the showing action sheet that carries the text. */
+    public static void tapSheetItem(String text) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> rows = new ArrayList<>();
+        root.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        Assert.assertTrue("no sheet item " + text, !rows.isEmpty());
+        View row = rows.get(0);
+        while (row.getId() != R.id.action_sheet_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts the JSON to the stand-in's URL, with the token when one is given, and answers its whole reply. */

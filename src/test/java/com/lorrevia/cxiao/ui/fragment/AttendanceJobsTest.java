@@ -1,5 +1,10 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.open;
+import static com.lorrevia.cxiao.StandIn.forResult;
+import static com.lorrevia.cxiao.StandIn.member;
+import static com.lorrevia.cxiao.StandIn.tapSheetItem;
+import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.find;
 import static com.lorrevia.cxiao.StandIn.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,19 +22,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.bean.base.AGroup;
-import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
-import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,13 +56,13 @@ public class AttendanceJobsTest {
     @Test
     public void attendanceOfAClassIsRefusedUnmarkedThenStored() throws Exception {
         FragmentActivity groups = open(start(GroupSelectFragment2.class, "1008"));
-        final GroupSelectFragment2 g = fragment(groups, GroupSelectFragment2.class);
+        final GroupSelectFragment2 g = find(groups, GroupSelectFragment2.class);
         idle(() -> g.recyclerView.getAdapter() != null);
         BaseQuickAdapter listed = (BaseQuickAdapter) g.recyclerView.getAdapter();
         g.onItemClick(listed, null, indexOfGroup(listed, "Class 1, Grade 3"));
 
         FragmentActivity sheet = forResult(groups);
-        final AttendanceCreateFragment f = fragment(sheet, AttendanceCreateFragment.class);
+        final AttendanceCreateFragment f = find(sheet, AttendanceCreateFragment.class);
         idle(() -> member(f.recyclerView, "Wang Hao") >= 0);
         assertEquals("Morning arrival", value(f.timeAreaItem));
         sheet.findViewById(R.id.title_bar_right_btn).performClick();
@@ -69,7 +70,7 @@ public class AttendanceJobsTest {
 
         f.timeAreaItem.performClick();
         FragmentActivity times = forResult(sheet);
-        final AttendanceTimeFragment t = fragment(times, AttendanceTimeFragment.class);
+        final AttendanceTimeFragment t = find(times, AttendanceTimeFragment.class);
         idle(() -> t.adapter.getData().size() == 2);
         t.onItemClick3(t.recyclerView, null, 1);
         final Object morning = f.recyclerView.getItemAt(member(f.recyclerView, "Wang Hao"));
@@ -104,7 +105,7 @@ public class AttendanceJobsTest {
             FragmentActivity groups = open(start);
             idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
             FragmentActivity sign = open(shadowOf(groups).getNextStartedActivity());
-            final AttendanceCreateFragment2 f = fragment(sign, AttendanceCreateFragment2.class);
+            final AttendanceCreateFragment2 f = find(sign, AttendanceCreateFragment2.class);
             idle(() -> f.defaultItem != null && f.rangeItem != null);
             assertEquals("Maple Grove Primary School", f.defaultItem.getTitle());
             sign.findViewById(R.id.title_bar_right_btn).performClick();
@@ -112,7 +113,7 @@ public class AttendanceJobsTest {
 
             f.typePref.performClick();
             FragmentActivity types = forResult(sign);
-            final ItemPickerFragment p = fragment(types, ItemPickerFragment.class);
+            final ItemPickerFragment p = find(types, ItemPickerFragment.class);
             idle(() -> p.adapter.getData().size() == 2);
             p.onItemClick3(p.recyclerView, null, 0);
             f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types).getResultIntent());
@@ -136,13 +137,13 @@ public class AttendanceJobsTest {
     @Test
     public void leaveSchoolReleaseListsTheClassesPupils() throws Exception {
         FragmentActivity groups = open(start(GroupSelectFragment2.class, "1030"));
-        final GroupSelectFragment2 g = fragment(groups, GroupSelectFragment2.class);
+        final GroupSelectFragment2 g = find(groups, GroupSelectFragment2.class);
         idle(() -> g.recyclerView.getAdapter() != null);
         BaseQuickAdapter listed = (BaseQuickAdapter) g.recyclerView.getAdapter();
         g.onItemClick(listed, null, indexOfGroup(listed, "Class 1, Grade 3"));
 
         FragmentActivity release = forResult(groups);
-        final LeaveSchoolPublishFragment f = fragment(release, LeaveSchoolPublishFragment.class);
+        final LeaveSchoolPublishFragment f = find(release, LeaveSchoolPublishFragment.class);
         idle(() -> member(f.recyclerView, "Wang Hao") >= 0 && member(f.recyclerView, "Zhao Xiaoyu") >= 0);
         assertEquals(-1, member(f.recyclerView, "Chen Jing"));
 
@@ -165,25 +166,6 @@ public class AttendanceJobsTest {
         return intent;
     }
 
-    private static FragmentActivity open(Intent intent) {
-        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static FragmentActivity forResult(Activity from) {
-        return open(shadowOf(from).getNextStartedActivityForResult().intent);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static int indexOfGroup(BaseQuickAdapter adapter, String name) {
         List<String> names = new ArrayList<>();
         for (Object group : adapter.getData()) {
@@ -193,36 +175,8 @@ public class AttendanceJobsTest {
         return names.indexOf(name);
     }
 
-    private static int member(CXRecyclerView list, String name) {
-        if (list.getAdapter() == null) {
-            return -1;
-        }
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            Object o = list.getItemAt(i);
-            if (o instanceof AGroupMember && name.equals(((AGroupMember) o).getUserName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private static String value(View pref) {
         return ((android.widget.TextView) pref.findViewById(R.id.value)).getText().toString();
-    }
-
-    /** Taps the row of the showing action sheet that carries the text. */
-    private static void tapSheetItem(String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> rows = new ArrayList<>();
-        root.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no sheet item " + text, !rows.isEmpty());
-        View row = rows.get(0);
-        while (row.getId() != R.id.action_sheet_item) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The attendance type name of the pupil's record in a /attendance/group/users answer, or null. */

@@ -1,5 +1,9 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.open;
+import static com.lorrevia.cxiao.StandIn.forResult;
+import static com.lorrevia.cxiao.StandIn.member;
+import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.find;
 import static com.lorrevia.cxiao.StandIn.login;
 import static com.lorrevia.cxiao.StandIn.tab0;
 import static org.junit.Assert.assertEquals;
@@ -11,13 +15,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.bean.base.AFeed;
 import com.lorrevia.cxiao.bean.base.AGroup;
-import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
@@ -26,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +52,7 @@ public class CommendShowcaseJobsTest {
         start.putExtra("app_type", "1011");
         start.putExtra("app_range", "2");
         FragmentActivity targets = open(start);
-        final PublishTargetFragment t = fragment(targets, PublishTargetFragment.class);
+        final PublishTargetFragment t = find(targets, PublishTargetFragment.class);
         idle(() -> t.adapter.getData().size() == 1);
         assertEquals("Maple Grove Primary School", ((AGroup) t.adapter.getData().get(0)).getName());
         t.onItemClick3(t.recyclerView, null, 0);
@@ -59,14 +60,14 @@ public class CommendShowcaseJobsTest {
         FragmentActivity pref = started(targets);
         pref.findViewById(R.id.pref_recognition_person).performClick();
         FragmentActivity select = started(pref);
-        final GroupMemberSelectFragment s = fragment(select, GroupMemberSelectFragment.class);
+        final GroupMemberSelectFragment s = find(select, GroupMemberSelectFragment.class);
         idle(() -> !s.adapter.getData().isEmpty());
         select.findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(s.getString(R.string.recognition_tips_select_person), ShadowToast.getTextOfLatestToast());
 
         s.onItemClick3(s.recyclerView, null, indexOf(s.adapter.getData(), "Class 1, Grade 3"));
         FragmentActivity pupils = forResult(select);
-        final RecognitionSelectFragment p = fragment(pupils, RecognitionSelectFragment.class);
+        final RecognitionSelectFragment p = find(pupils, RecognitionSelectFragment.class);
         idle(() -> member(p.recyclerView, "Zhao Xiaoyu") >= 0);
         pupils.findViewById(R.id.ll_all).performClick();
         pupils.findViewById(R.id.title_bar_right_btn).performClick();
@@ -74,11 +75,11 @@ public class CommendShowcaseJobsTest {
         select.findViewById(R.id.title_bar_right_btn).performClick();
 
         FragmentActivity publish = started(select);
-        final RecognitionPublishFragment f = fragment(publish, RecognitionPublishFragment.class);
+        final RecognitionPublishFragment f = find(publish, RecognitionPublishFragment.class);
         idle(() -> f.adapter.getData().size() == 2);
         f.adapter.getHeaderLayout().findViewById(R.id.pref_recognition_level).performClick();
         FragmentActivity levels = forResult(publish);
-        final LevelSelectFragment l = fragment(levels, LevelSelectFragment.class);
+        final LevelSelectFragment l = find(levels, LevelSelectFragment.class);
         idle(() -> l.adapter.getData().size() == 2);
         l.onItemClick3(l.recyclerView, null, 1);
         f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(levels).getResultIntent());
@@ -94,7 +95,7 @@ public class CommendShowcaseJobsTest {
         assertEquals(View.VISIBLE, detailLink.getVisibility());
         detailLink.performClick();
         FragmentActivity detail = started(feeds.getActivity());
-        final RecognitionDetailFragment d = fragment(detail, RecognitionDetailFragment.class);
+        final RecognitionDetailFragment d = find(detail, RecognitionDetailFragment.class);
         idle(() -> d.adapter.getData().size() == 2);
         assertEquals("For helping every classmate with reading.", d.dataSource.getCommendContent());
         assertTrue(d.dataSource.getCommendLevelAndDate().startsWith("West District "));
@@ -109,13 +110,13 @@ public class CommendShowcaseJobsTest {
         FragmentActivity groups = open(start);
         idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
         FragmentActivity form = started(groups);
-        final DemeanorPublishFragment f = fragment(form, DemeanorPublishFragment.class);
+        final DemeanorPublishFragment f = find(form, DemeanorPublishFragment.class);
         form.findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(f.getString(R.string.demeanor_selecte_person_first), ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.pref_selecte_person).performClick();
         FragmentActivity people = forResult(form);
-        final MemberSearchFragment m = fragment(people, MemberSearchFragment.class);
+        final MemberSearchFragment m = find(people, MemberSearchFragment.class);
         idle(() -> member(m.recyclerView, "Chen Jing") >= 0);
         assertEquals(-1, member(m.recyclerView, "Zhao Xiaoyu"));
         m.onItemClick3(m.recyclerView, null, member(m.recyclerView, "Chen Jing"));
@@ -123,7 +124,7 @@ public class CommendShowcaseJobsTest {
 
         form.findViewById(R.id.pref_profession).performClick();
         FragmentActivity titles = forResult(form);
-        final TeacherProfessionPickerFragment p = fragment(titles, TeacherProfessionPickerFragment.class);
+        final TeacherProfessionPickerFragment p = find(titles, TeacherProfessionPickerFragment.class);
         idle(() -> p.adapter != null && p.adapter.getData().size() == 2);
         p.adapter.getHeaderLayout().getChildAt(1).performClick();
         titles.findViewById(R.id.title_bar_right_btn).performClick();
@@ -151,17 +152,17 @@ public class CommendShowcaseJobsTest {
         FragmentActivity groups = open(start);
         idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
         FragmentActivity form = started(groups);
-        final StudentDemeanorFragment f = fragment(form, StudentDemeanorFragment.class);
+        final StudentDemeanorFragment f = find(form, StudentDemeanorFragment.class);
         form.findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(f.getString(R.string.student_demeanor_selecte_person_first), ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.pref_selecte_person).performClick();
         FragmentActivity classes = started(form);
-        final StudentDemeanorSelectFragment c = fragment(classes, StudentDemeanorSelectFragment.class);
+        final StudentDemeanorSelectFragment c = find(classes, StudentDemeanorSelectFragment.class);
         idle(() -> !c.adapter.getData().isEmpty());
         c.onItemClick3(c.recyclerView, null, indexOf(c.adapter.getData(), "Class 1, Grade 3"));
         FragmentActivity pupils = forResult(classes);
-        final StudentSearchFragment p = fragment(pupils, StudentSearchFragment.class);
+        final StudentSearchFragment p = find(pupils, StudentSearchFragment.class);
         idle(() -> member(p.recyclerView, "Wang Hao") >= 0);
         p.onItemClick3(p.recyclerView, null, member(p.recyclerView, "Wang Hao"));
         idle(() -> f.selectedMember != null);
@@ -224,42 +225,10 @@ public class CommendShowcaseJobsTest {
         throw new AssertionError("no " + name);
     }
 
-    private static int member(CXRecyclerView list, String name) {
-        if (list.getAdapter() == null) {
-            return -1;
-        }
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            Object o = list.getItemAt(i);
-            if (o instanceof AGroupMember && name.equals(((AGroupMember) o).getUserName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static FragmentActivity open(Intent intent) {
-        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return a;
-    }
-
     private static FragmentActivity started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
         return open(next);
-    }
-
-    private static FragmentActivity forResult(Activity from) {
-        return open(shadowOf(from).getNextStartedActivityForResult().intent);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static void idle(Callable<Boolean> condition) {

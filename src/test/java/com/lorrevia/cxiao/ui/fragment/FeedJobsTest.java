@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.tapSheetItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.lorrevia.cxiao.StandIn.cardOf;
@@ -134,21 +135,6 @@ public class FeedJobsTest {
         cardOf(feeds.recyclerView, feedId).findViewById(R.id.options).performClick();
         tapSheetItem(feeds.getString(R.string.feed_cancel_topping));
         idle(() -> !find(feedId).has("gmtSetTop"));
-    }
-
-    /** Taps the row of the showing action sheet that carries the text. */
-    private static void tapSheetItem(String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
-        root.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no sheet item " + text, !rows.isEmpty());
-        View row = rows.get(0);
-        while (row.getId() != R.id.action_sheet_item) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Job 55: a video card in tab 0 opens the player screen, which plays the uploaded file. */

@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -188,17 +189,6 @@ public class ImJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         return next;
-    }
-
-    private static <F extends androidx.fragment.app.Fragment> F open(Intent intent, Class<F> type) {
-        RouteActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The feed detail screen opens on the pushed feed. */

@@ -1,5 +1,7 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.open;
+import static com.lorrevia.cxiao.StandIn.tapSheetItem;
 import static com.lorrevia.cxiao.StandIn.login;
 import static com.lorrevia.cxiao.StandIn.tab0;
 import static com.lorrevia.cxiao.StandIn.cardOf;
@@ -13,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
@@ -28,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -84,18 +84,18 @@ public class LeaveApprovalJobsTest {
         Intent plus = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), MemberSelectFragment.class);
         plus.putExtra("app_type", "1009");
         plus.putExtra("app_range", "3");
-        MemberSelectFragment children = fragment(start(plus), MemberSelectFragment.class);
+        MemberSelectFragment children = GroupsJobTest.find(open(plus), MemberSelectFragment.class);
         idle(() -> children.adapter != null && !children.adapter.getData().isEmpty());
         children.onItemClick3(children.recyclerView, null, 0);
         // The child is in one class, so the class picker opens the form by itself.
-        LeaveApplyFragment classes = fragment(start(shadowOf(children.getActivity()).getNextStartedActivity()), LeaveApplyFragment.class);
+        LeaveApplyFragment classes = GroupsJobTest.find(open(shadowOf(children.getActivity()).getNextStartedActivity()), LeaveApplyFragment.class);
         idle(() -> shadowOf(classes.getActivity()).peekNextStartedActivity() != null);
-        FragmentActivity form = start(shadowOf(classes.getActivity()).getNextStartedActivity());
-        LeaveFragment leave = fragment(form, LeaveFragment.class);
+        FragmentActivity form = open(shadowOf(classes.getActivity()).getNextStartedActivity());
+        LeaveFragment leave = GroupsJobTest.find(form, LeaveFragment.class);
         assertEquals("Zhao Xiaoyu", leave.leavePeopleItem.getValue());
 
         form.findViewById(R.id.leave_type).performClick();
-        SchoolAppTypeFragment types = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), SchoolAppTypeFragment.class);
+        SchoolAppTypeFragment types = GroupsJobTest.find(open(shadowOf(form).getNextStartedActivityForResult().intent), SchoolAppTypeFragment.class);
         idle(() -> types.adapter != null && !types.adapter.getData().isEmpty());
         types.onItemClick3(types.recyclerView, null, 0);
         leave.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types.getActivity()).getResultIntent());
@@ -108,7 +108,7 @@ public class LeaveApprovalJobsTest {
         assertEquals(leave.getString(R.string.create_student_leave_tip_approver), ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.approver).performClick();
-        LeaveApproverFragment approvers = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), LeaveApproverFragment.class);
+        LeaveApproverFragment approvers = GroupsJobTest.find(open(shadowOf(form).getNextStartedActivityForResult().intent), LeaveApproverFragment.class);
         idle(() -> teacher(approvers.recyclerView) >= 0);
         approvers.onItemClick3(approvers.recyclerView, null, teacher(approvers.recyclerView));
         leave.onActivityResult(1002, Activity.RESULT_OK, shadowOf(approvers.getActivity()).getResultIntent());
@@ -141,7 +141,7 @@ public class LeaveApprovalJobsTest {
     public void generalApprovalGoesToTheChosenApproverWhoApproves() throws Exception {
         login(TEACHER, TEACHER_PASSWORD);
         FragmentActivity form = plus("1016");
-        ApprovalCreateFragment approval = fragment(form, ApprovalCreateFragment.class);
+        ApprovalCreateFragment approval = GroupsJobTest.find(form, ApprovalCreateFragment.class);
         form.findViewById(R.id.pref_approval_type).performClick();
         approval.onActivityResult(1001, Activity.RESULT_OK, pickFirst(form));
         approval.contentEdit.setText("Buy ten new basketballs.");
@@ -171,7 +171,7 @@ public class LeaveApprovalJobsTest {
     public void teacherLeaveGoesToTheChosenApproverWhoApproves() throws Exception {
         login(TEACHER, TEACHER_PASSWORD);
         FragmentActivity form = plus("1018");
-        TeacherLeaveCreateFragment leave = fragment(form, TeacherLeaveCreateFragment.class);
+        TeacherLeaveCreateFragment leave = GroupsJobTest.find(form, TeacherLeaveCreateFragment.class);
         form.findViewById(R.id.pref_teacher_leave_type).performClick();
         leave.onActivityResult(1001, Activity.RESULT_OK, pickFirst(form));
         leave.contentEdit.setText("A dentist appointment.");
@@ -203,21 +203,11 @@ public class LeaveApprovalJobsTest {
     // ---- helpers ----
 
     /** Taps the feed item's approver text and the sheet row with the text. */
-    private static void decide(FeedsFragment feeds, String msgUuid, String item) {
+    static void decide(FeedsFragment feeds, String msgUuid, String item) {
         idle(() -> cardOf(feeds.recyclerView, msgUuid) != null
                 && cardOf(feeds.recyclerView, msgUuid).findViewById(R.id.approver_txt).getVisibility() == View.VISIBLE);
         cardOf(feeds.recyclerView, msgUuid).findViewById(R.id.approver_txt).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> rows = new ArrayList<>();
-        root.findViewsWithText(rows, item, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no sheet item " + item, !rows.isEmpty());
-        View row = rows.get(0);
-        while (row.getId() != R.id.action_sheet_item) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapSheetItem(item);
     }
 
     private static String approverText(FeedsFragment feeds, String msgUuid) {
@@ -245,14 +235,14 @@ public class LeaveApprovalJobsTest {
         Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
         intent.putExtra("app_type", appType);
         intent.putExtra("app_range", "2");
-        FragmentActivity groups = start(intent);
+        FragmentActivity groups = open(intent);
         idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
-        return start(shadowOf(groups).getNextStartedActivity());
+        return open(shadowOf(groups).getNextStartedActivity());
     }
 
     /** Opens the type picker the form started and picks its first type: the picker's result. */
     private static Intent pickFirst(FragmentActivity form) {
-        ItemPickerFragment types = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), ItemPickerFragment.class);
+        ItemPickerFragment types = GroupsJobTest.find(open(shadowOf(form).getNextStartedActivityForResult().intent), ItemPickerFragment.class);
         idle(() -> types.adapter != null && !types.adapter.getData().isEmpty());
         types.onItemClick3(types.recyclerView, null, 0);
         return shadowOf(types.getActivity()).getResultIntent();
@@ -272,21 +262,6 @@ public class LeaveApprovalJobsTest {
         data.putExtra("request_extra_peopel_count", 1);
         lib.args.extras.codec.IntentExtras.put(data, "request_extra_data", levels);
         return data;
-    }
-
-    private static FragmentActivity start(Intent intent) {
-        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The position of the teacher Chen Jing in a member list, or -1. */

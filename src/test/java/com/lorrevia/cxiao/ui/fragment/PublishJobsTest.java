@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.find;
 import static com.lorrevia.cxiao.StandIn.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,10 +50,10 @@ public class PublishJobsTest {
     @Test
     public void noticeIsRefusedEmptyThenPublishedToTheClassFeed() throws Exception {
         FragmentActivity activity = open(PublishNotificationFragment.class, "1003");
-        PublishNotificationFragment f = fragment(activity, PublishNotificationFragment.class);
+        PublishNotificationFragment f = find(activity, PublishNotificationFragment.class);
         int before = feedOfParent().size();
         activity.findViewById(R.id.send_to).performClick();
-        final SendToGroupFragment picker = fragment(Robolectric.buildActivity(RouteActivity.class, org.robolectric.Shadows
+        final SendToGroupFragment picker = find(Robolectric.buildActivity(RouteActivity.class, org.robolectric.Shadows
                 .shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get(), SendToGroupFragment.class);
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
@@ -80,7 +81,7 @@ public class PublishJobsTest {
     @Test
     public void shareWithAPictureFromTheAlbumIsUploadedAndShownToTheClass() throws Exception {
         FragmentActivity activity = open(PublishShareFragment.class, "1002");
-        PublishShareFragment f = fragment(activity, PublishShareFragment.class);
+        PublishShareFragment f = find(activity, PublishShareFragment.class);
         chooseClass(activity, f);
         activity.findViewById(R.id.title_bar_right_btn).performClick();
         StandIn.idleUntil(ok(), 100);
@@ -102,7 +103,7 @@ public class PublishJobsTest {
     @Test
     public void countdownNeedsADateThenShowsInTheClassFeed() throws Exception {
         FragmentActivity activity = open(CountDownFragment.class, "1027");
-        CountDownFragment f = fragment(activity, CountDownFragment.class);
+        CountDownFragment f = find(activity, CountDownFragment.class);
         chooseClass(activity, f);
         f.contentEdit.setText("Days to the school fair");
         activity.findViewById(R.id.title_bar_right_btn).performClick();
@@ -124,7 +125,7 @@ public class PublishJobsTest {
         FragmentActivity types = open(PublishTypeFragment.class, "1004");
         types.findViewById(R.id.screen_type_image).performClick();
         FragmentActivity activity = next(types);
-        ImagePublishFragment f = fragment(activity, ImagePublishFragment.class);
+        ImagePublishFragment f = find(activity, ImagePublishFragment.class);
         chooseClass(activity, f);
         f.contentEdit.setText("Welcome to the open day");
         System.clearProperty("easyphotos.files");
@@ -153,7 +154,7 @@ public class PublishJobsTest {
         StandIn.idleUntil(ok(), 100);
         screen.findViewById(R.id.screen_type_image).performClick();
         FragmentActivity activity = next(screen);
-        ImageTextPublishFragment f = fragment(activity, ImageTextPublishFragment.class);
+        ImageTextPublishFragment f = find(activity, ImageTextPublishFragment.class);
         choose(activity, f, SCHOOL_100);
         f.contentEdit.setText("Our choir won the city prize.");
         activity.findViewById(R.id.title_bar_right_btn).performClick();
@@ -162,7 +163,7 @@ public class PublishJobsTest {
 
         activity.findViewById(R.id.type).performClick();
         FragmentActivity columns = next(activity);
-        final SchoolColumnFragment c = fragment(columns, SchoolColumnFragment.class);
+        final SchoolColumnFragment c = find(columns, SchoolColumnFragment.class);
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -173,7 +174,7 @@ public class PublishJobsTest {
         f.onActivityResult(36865, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(columns).getResultIntent());
         activity.findViewById(R.id.place).performClick();
         FragmentActivity places = next(activity);
-        final TeacherDemeanorSelectFragment t = fragment(places, TeacherDemeanorSelectFragment.class);
+        final TeacherDemeanorSelectFragment t = find(places, TeacherDemeanorSelectFragment.class);
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -218,15 +219,6 @@ public class PublishJobsTest {
         FragmentActivity started = Robolectric.buildActivity(RouteActivity.class, next).setup().get();
         StandIn.idleUntil(ok(), 100);
         return started;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static final String SCHOOL_100 = "{\"groupNo\":\"100\",\"name\":\"Maple Grove Primary School\",\"type\":\"3\",\"schoolId\":\"1\"}";

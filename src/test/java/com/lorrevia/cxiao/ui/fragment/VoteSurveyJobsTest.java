@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.find;
 import static com.lorrevia.cxiao.StandIn.login;
 import static com.lorrevia.cxiao.StandIn.cardOf;
 import static com.lorrevia.cxiao.StandIn.idle;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
@@ -69,12 +69,12 @@ public class VoteSurveyJobsTest {
     public void voteIsCreatedCastByTwoMembersAndCounted() throws Exception {
         login("13800000001", "Teach@2026");
         FragmentActivity publish = pickClass("1023");
-        VotePublishFragment f = fragment(publish, VotePublishFragment.class);
+        VotePublishFragment f = find(publish, VotePublishFragment.class);
         f.contentEdit.setText("Where shall the class trip go?");
 
         tap(publish.findViewById(R.id.add_vote));
         FragmentActivity add = next(publish);
-        VoteAddFragment editor = fragment(add, VoteAddFragment.class);
+        VoteAddFragment editor = find(add, VoteAddFragment.class);
         ((android.widget.EditText) add.findViewById(R.id.feed_content)).setText("Choose one place");
         editor.onClicked(editor.getString(R.string.ok), null);
         idle(() -> editor.getString(R.string.vote_option_is_null).equals(ShadowToast.getTextOfLatestToast()));
@@ -98,7 +98,7 @@ public class VoteSurveyJobsTest {
 
         tap(publish.findViewById(R.id.pref_voter_range));
         FragmentActivity range = next(publish);
-        final VoterSelectFragment voters = fragment(range, VoterSelectFragment.class);
+        final VoterSelectFragment voters = find(range, VoterSelectFragment.class);
         idle(() -> voters.selectedMembers != null && voters.selectedMembers.size() == 5);
         range.findViewById(R.id.title_bar_right_btn).performClick();
         idle(() -> range.isFinishing());
@@ -121,11 +121,11 @@ public class VoteSurveyJobsTest {
     public void surveyIsCreatedAnsweredAndItsResultShown() throws Exception {
         login("13800000001", "Teach@2026");
         FragmentActivity publish = pickClass("1025");
-        VotePublishFragment2 f = fragment(publish, VotePublishFragment2.class);
+        VotePublishFragment2 f = find(publish, VotePublishFragment2.class);
         f.contentEdit.setText("Lunch survey");
 
         FragmentActivity choice = addQuestion(publish, R.string.survey_choice_question);
-        QuestionFragment q = fragment(choice, QuestionFragment.class);
+        QuestionFragment q = find(choice, QuestionFragment.class);
         ((android.widget.EditText) choice.findViewById(R.id.feed_content)).setText("Which lunch do you like?");
         FeedPage.Section rice = q.survey.getSections().get(0);
         rice.setTitle("Rice");
@@ -137,14 +137,14 @@ public class VoteSurveyJobsTest {
         f.onActivityResult(261, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
 
         FragmentActivity open = addQuestion(publish, R.string.survey_answer_question);
-        SurveyAnswerFragment a = fragment(open, SurveyAnswerFragment.class);
+        SurveyAnswerFragment a = find(open, SurveyAnswerFragment.class);
         a.contentEdit.setText("What should we add?");
         a.onClicked(a.getString(R.string.ok), null);
         idle(() -> open.isFinishing());
         f.onActivityResult(261, Activity.RESULT_OK, shadowOf(open).getResultIntent());
 
         FragmentActivity rating = addQuestion(publish, R.string.survey_rating_question);
-        SurveyRatingFragment s = fragment(rating, SurveyRatingFragment.class);
+        SurveyRatingFragment s = find(rating, SurveyRatingFragment.class);
         s.contentEdit.setText("How tasty is it?");
         pickCount(rating, s, R.id.pref_lower_limit, 1);
         pickCount(rating, s, R.id.pref_upper_limit, 5);
@@ -160,7 +160,7 @@ public class VoteSurveyJobsTest {
 
         login("13800000002", "Parent@2026");
         FragmentActivity answer = fromCard(msgUuid, R.id.approver_txt);
-        SurveyFragment sf = fragment(answer, SurveyFragment.class);
+        SurveyFragment sf = find(answer, SurveyFragment.class);
         idle(() -> sf.recyclerView.getAdapter() != null && sf.recyclerView.getAdapter().getItemCount() >= 8);
         for (Object row : rows(sf.recyclerView)) {
             if (row instanceof SurveyFragment.ChoiceOption
@@ -194,7 +194,7 @@ public class VoteSurveyJobsTest {
         Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), SelectSingleGroupToSendFragment.class);
         intent.putExtra("app_type", appType);
         FragmentActivity picker = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        final SelectSingleGroupToSendFragment p = fragment(picker, SelectSingleGroupToSendFragment.class);
+        final SelectSingleGroupToSendFragment p = find(picker, SelectSingleGroupToSendFragment.class);
         idle(() -> p.adapter != null && !p.adapter.getData().isEmpty());
         List<AGroup> groups = p.adapter.getData();
         int position = -1;
@@ -272,7 +272,7 @@ public class VoteSurveyJobsTest {
     private static void vote(String account, String password, String msgUuid, String option) {
         login(account, password);
         FragmentActivity activity = fromCard(msgUuid, R.id.approver_txt);
-        final VoteFragment v = fragment(activity, VoteFragment.class);
+        final VoteFragment v = find(activity, VoteFragment.class);
         idle(() -> v.recyclerView.getAdapter() != null && v.recyclerView.getAdapter().getItemCount() >= 4);
         for (Object row : rows(v.recyclerView)) {
             if (row instanceof VoteFragment.VoteOption && option.equals(((VoteFragment.VoteOption) row).getText())) {
@@ -298,7 +298,7 @@ public class VoteSurveyJobsTest {
     private static FragmentActivity fromCard(String msgUuid, int viewId) {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
-        final FeedsFragment feeds = fragment(main, FeedsFragment.class);
+        final FeedsFragment feeds = find(main, FeedsFragment.class);
         idle(() -> cardOf(feeds.recyclerView, msgUuid) != null
                 && cardOf(feeds.recyclerView, msgUuid).findViewById(viewId).getVisibility() == View.VISIBLE);
         cardOf(feeds.recyclerView, msgUuid).findViewById(viewId).performClick();
@@ -322,15 +322,6 @@ public class VoteSurveyJobsTest {
         FragmentActivity started = Robolectric.buildActivity(RouteActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return started;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The newest message of the type in the user's feed, as the stand-in lists it. */

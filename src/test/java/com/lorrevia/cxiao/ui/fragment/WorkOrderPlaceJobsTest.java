@@ -1,5 +1,6 @@
 package com.lorrevia.cxiao.ui.fragment;
 
+import static com.lorrevia.cxiao.StandIn.open;
 import static com.lorrevia.cxiao.StandIn.login;
 import static com.lorrevia.cxiao.StandIn.tab0;
 import static com.lorrevia.cxiao.StandIn.cardOf;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
@@ -32,12 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** Issue 18: work order (1015), place reservation (1019), road-safety team (1031), from the "+" panel's group picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +55,18 @@ public class WorkOrderPlaceJobsTest {
     @Test
     public void workOrderIsCreatedAndItsExecutorChangesItsStatus() throws Exception {
         FragmentActivity form = plus("1015");
-        WorkOrderFragment f = fragment(form, WorkOrderFragment.class);
+        WorkOrderFragment f = GroupsJobTest.find(form, WorkOrderFragment.class);
         form.findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(f.getString(R.string.work_order_type_tips), ShadowToast.getTextOfLatestToast());
 
         f.typeView.performClick();
-        ItemPickerFragment types = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), ItemPickerFragment.class);
+        ItemPickerFragment types = GroupsJobTest.find(open(shadowOf(form).getNextStartedActivityForResult().intent), ItemPickerFragment.class);
         idle(() -> types.adapter.getData().size() == 2);
         types.onItemClick3(types.recyclerView, null, 0);
         f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types.getActivity()).getResultIntent());
 
         f.executorView.performClick();
-        WorkOrderMemberFragment members = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), WorkOrderMemberFragment.class);
+        WorkOrderMemberFragment members = GroupsJobTest.find(open(shadowOf(form).getNextStartedActivityForResult().intent), WorkOrderMemberFragment.class);
         idle(() -> member(members.recyclerView, "10001") >= 0);
         int at = member(members.recyclerView, "10001");
         members.onItemClick3(members.recyclerView, row(members.recyclerView, at), at);
@@ -77,7 +74,7 @@ public class WorkOrderPlaceJobsTest {
         f.onActivityResult(1003, Activity.RESULT_OK, shadowOf(members.getActivity()).getResultIntent());
 
         f.remindView.performClick();
-        WorkOrderRemindFragment remind = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), WorkOrderRemindFragment.class);
+        WorkOrderRemindFragment remind = GroupsJobTest.find(open(shadowOf(form).getNextStartedActivityForResult().intent), WorkOrderRemindFragment.class);
         idle(() -> remind.adapter.getData().size() == 4);
         remind.onItemClick3(remind.recyclerView, null, 2);
         f.onActivityResult(1002, Activity.RESULT_OK, shadowOf(remind.getActivity()).getResultIntent());
@@ -95,7 +92,7 @@ public class WorkOrderPlaceJobsTest {
 
         FeedsFragment feeds = tab0();
         String msgUuid = order.get("msgUuid").getAsString();
-        tapApprover(feeds, msgUuid, feeds.getString(R.string.work_order_proccesing));
+        LeaveApprovalJobsTest.decide(feeds, msgUuid, feeds.getString(R.string.work_order_proccesing));
         idle(() -> "1".equals(executorStatus(find("The projector in room 204 flickers."))));
     }
 
@@ -103,7 +100,7 @@ public class WorkOrderPlaceJobsTest {
     @Test
     public void freePlaceIsReservedApprovedAndNoLongerFree() throws Exception {
         FragmentActivity form = plus("1019");
-        PlaceReserveFragment f = fragment(form, PlaceReserveFragment.class);
+        PlaceReserveFragment f = GroupsJobTest.find(form, PlaceReserveFragment.class);
         form.findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(f.getString(R.string.place_reserve_start_time_is_null), ShadowToast.getTextOfLatestToast());
 
@@ -113,13 +110,13 @@ public class WorkOrderPlaceJobsTest {
         f.onConfirm(daysAhead(f.obtainPicker(R.layout.date_hour_minute_picker), 3));
         form.findViewById(R.id.reserve_place).performClick();
         Intent freePlaces = shadowOf(form).getNextStartedActivityForResult().intent;
-        PlaceReserveFragment2 places = fragment(start(freePlaces), PlaceReserveFragment2.class);
+        PlaceReserveFragment2 places = GroupsJobTest.find(open(freePlaces), PlaceReserveFragment2.class);
         idle(() -> place(places.recyclerView, "place-hall") >= 0);
         places.onItemClick3(places.recyclerView, null, place(places.recyclerView, "place-hall"));
         f.onActivityResult(4097, Activity.RESULT_OK, shadowOf(places.getActivity()).getResultIntent());
 
         form.findViewById(R.id.reserve_approver).performClick();
-        ReserveApproverFragment approvers = fragment(start(shadowOf(form).getNextStartedActivityForResult().intent), ReserveApproverFragment.class);
+        ReserveApproverFragment approvers = GroupsJobTest.find(open(shadowOf(form).getNextStartedActivityForResult().intent), ReserveApproverFragment.class);
         idle(() -> member(approvers.recyclerView, "10001") >= 0 && member(approvers.recyclerView, "10004") >= 0);
         approvers.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(f.getString(R.string.place_reserve_approver_is_null), ShadowToast.getTextOfLatestToast());
@@ -134,10 +131,10 @@ public class WorkOrderPlaceJobsTest {
         JsonObject reservation = find("Rehearsal of the choir.");
         assertEquals("0", reservation.get("status").getAsString());
         FeedsFragment feeds = tab0();
-        tapApprover(feeds, reservation.get("msgUuid").getAsString(), feeds.getString(R.string.approval_agree));
+        LeaveApprovalJobsTest.decide(feeds, reservation.get("msgUuid").getAsString(), feeds.getString(R.string.approval_agree));
         idle(() -> "1".equals(find("Rehearsal of the choir.").get("status").getAsString()));
 
-        PlaceReserveFragment2 again = fragment(start(freePlaces), PlaceReserveFragment2.class);
+        PlaceReserveFragment2 again = GroupsJobTest.find(open(freePlaces), PlaceReserveFragment2.class);
         idle(() -> place(again.recyclerView, "place-204") >= 0);
         assertEquals(-1, place(again.recyclerView, "place-hall"));
     }
@@ -146,7 +143,7 @@ public class WorkOrderPlaceJobsTest {
     @Test
     public void roadTeamPostIsPublishedAndListed() throws Exception {
         FragmentActivity form = plus("1031");
-        RoadTeamPublishFragment f = fragment(form, RoadTeamPublishFragment.class);
+        RoadTeamPublishFragment f = GroupsJobTest.find(form, RoadTeamPublishFragment.class);
         idle(() -> f.recyclerView.getAdapter() != null && f.recyclerView.getItemAt(0) instanceof ARoadTeamClass);
         assertEquals("Class 1, Grade 3", ((ARoadTeamClass) f.recyclerView.getItemAt(0)).getName());
         form.findViewById(R.id.title_bar_right_btn).performClick();
@@ -167,9 +164,9 @@ public class WorkOrderPlaceJobsTest {
         Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
         intent.putExtra("app_type", appType);
         intent.putExtra("app_range", "2");
-        FragmentActivity groups = start(intent);
+        FragmentActivity groups = open(intent);
         idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
-        return start(shadowOf(groups).getNextStartedActivity());
+        return open(shadowOf(groups).getNextStartedActivity());
     }
 
     /** The picker moved to the day that many days ahead, at the time it shows. */
@@ -186,39 +183,6 @@ public class WorkOrderPlaceJobsTest {
             }
         }
         return null;
-    }
-
-    /** Taps the feed item's approver text and the sheet row with the text. */
-    private static void tapApprover(FeedsFragment feeds, String msgUuid, String item) {
-        idle(() -> cardOf(feeds.recyclerView, msgUuid) != null
-                && cardOf(feeds.recyclerView, msgUuid).findViewById(R.id.approver_txt).getVisibility() == View.VISIBLE);
-        cardOf(feeds.recyclerView, msgUuid).findViewById(R.id.approver_txt).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> rows = new ArrayList<>();
-        root.findViewsWithText(rows, item, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no sheet item " + item, !rows.isEmpty());
-        View row = rows.get(0);
-        while (row.getId() != R.id.action_sheet_item) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static FragmentActivity start(Intent intent) {
-        FragmentActivity a = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The position of the user in a member list, or -1. */
