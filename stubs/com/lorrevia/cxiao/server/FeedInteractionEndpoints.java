@@ -72,7 +72,7 @@ final class FeedInteractionEndpoints {
         server.route("POST", "/messageUser/modifyMessageUserStatus", true, new StandInServer.Endpoint() {
             @Override
             public StandInReply handle(ServerState state, StandInRequest r) {
-                return modifyMessageUserStatus(state, r);
+                return modifyMessageUserStatus(state, r, SET_STATUS);
             }
         });
     }
@@ -158,11 +158,29 @@ final class FeedInteractionEndpoints {
         return StandInReply.ok(single(view(state, m, r.session.userId)));
     }
 
+    /** What a message user's new status does to it and to its message: null when done, else the refusal. */
+    interface StatusChange {
+        StandInReply apply(JsonObject m, JsonObject mu, String status);
+    }
+
+    /** Sets the message user's status and stamps it and its message. */
+    static final StatusChange SET_STATUS = new StatusChange() {
+        @Override
+        public StandInReply apply(JsonObject m, JsonObject mu, String status) {
+            String now = ServerState.formatTime(System.currentTimeMillis());
+            mu.addProperty("status", status);
+            mu.addProperty("gmtModified", now);
+            m.addProperty("gmtModified", now);
+            return null;
+        }
+    };
+
     /**
      * MessageStatusUpdate {msgUserUuid, status}: the user named in a message's messageUsers
-     * record (an approver, an executor...) sets its status. Answers MessageResponse {messages}.
+     * record (an approver, an executor...) sets its status, as the change makes it. Answers
+     * MessageResponse {messages}.
      */
-    static StandInReply modifyMessageUserStatus(ServerState state, StandInRequest r) {
+    static StandInReply modifyMessageUserStatus(ServerState state, StandInRequest r, StatusChange change) {
         String msgUserUuid = r.field("msgUserUuid");
         String status = r.field("status");
         if (msgUserUuid == null || status == null) {
@@ -180,10 +198,10 @@ final class FeedInteractionEndpoints {
                 if (!r.session.userId.equals(ServerState.str(mu, "userId"))) {
                     return StandInReply.fail(StandInReply.FORBIDDEN, "not your task: " + msgUserUuid);
                 }
-                String now = ServerState.formatTime(System.currentTimeMillis());
-                mu.addProperty("status", status);
-                mu.addProperty("gmtModified", now);
-                m.addProperty("gmtModified", now);
+                StandInReply refused = change.apply(m, mu, status);
+                if (refused != null) {
+                    return refused;
+                }
                 JsonArray messages = new JsonArray();
                 messages.add(view(state, m, r.session.userId));
                 JsonObject body = new JsonObject();

@@ -89,42 +89,19 @@ final class LeaveEndpoints {
     }
 
     static StandInReply modifyApprovalStatus(ServerState state, StandInRequest r) {
-        String msgUserUuid = r.field("msgUserUuid");
-        String status = r.field("status");
-        if (msgUserUuid == null || status == null) {
-            return StandInReply.fail(StandInReply.BAD_REQUEST, "msgUserUuid and status are required");
-        }
-        for (JsonObject m : state.messages) {
-            if ("1".equals(ServerState.str(m, "isDeleted"))) {
-                continue;
-            }
-            for (JsonElement e : ServerState.array(m, "messageUsers")) {
-                JsonObject mu = e.getAsJsonObject();
-                if (!msgUserUuid.equals(ServerState.str(mu, "msgUserUuid"))) {
-                    continue;
-                }
-                if (!r.session.userId.equals(ServerState.str(mu, "userId"))) {
-                    return StandInReply.fail(StandInReply.FORBIDDEN, "not your task: " + msgUserUuid);
-                }
+        return FeedInteractionEndpoints.modifyMessageUserStatus(state, r, new FeedInteractionEndpoints.StatusChange() {
+            @Override
+            public StandInReply apply(JsonObject m, JsonObject mu, String status) {
                 String refused = decide(m, mu, status);
-                if (refused != null) {
-                    return StandInReply.fail(StandInReply.BAD_REQUEST, refused);
-                }
-                JsonArray messages = new JsonArray();
-                messages.add(FeedInteractionEndpoints.view(state, m, r.session.userId));
-                JsonObject body = new JsonObject();
-                body.add("messages", messages);
-                return StandInReply.ok(body);
+                return refused == null ? null : StandInReply.fail(StandInReply.BAD_REQUEST, refused);
             }
-        }
-        return StandInReply.fail(StandInReply.NOT_FOUND, "no message user " + msgUserUuid);
+        });
     }
 
     /** Sets the message user's status and what follows from it on the message; a refusal's reason, else null. */
     static String decide(JsonObject m, JsonObject mu, String status) {
         String type = ServerState.str(m, "type");
         String muType = ServerState.str(mu, "type");
-        String now = ServerState.formatTime(System.currentTimeMillis());
         if ("1022".equals(type)) {
             String link = "4".equals(status) ? "finishVisit" : muType;
             if ("4".equals(status) && !"1".equals(label(m, "schoolVisitorApprover"))) {
@@ -144,9 +121,7 @@ final class LeaveEndpoints {
         } else if ("teacherAskforleaveRegister".equals(muType) && !"3".equals(ServerState.str(mu, "status"))) {
             return "nothing to register yet";
         }
-        mu.addProperty("status", status);
-        mu.addProperty("gmtModified", now);
-        m.addProperty("gmtModified", now);
+        FeedInteractionEndpoints.SET_STATUS.apply(m, mu, status);
         if ("1009".equals(type) || "1016".equals(type) || "1018".equals(type)) {
             if ("teacherAskforleaveRegister".equals(muType)) {
                 m.addProperty("status", status);

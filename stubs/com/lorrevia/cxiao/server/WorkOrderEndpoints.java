@@ -187,40 +187,21 @@ final class WorkOrderEndpoints {
      * approver's ("approver", "placeAppointmentApprover") status "1" or "2" decides the message.
      */
     static StandInReply modifyStatus(ServerState state, StandInRequest r) {
-        String msgUserUuid = r.field("msgUserUuid");
-        String status = r.field("status");
-        if (msgUserUuid == null || status == null) {
-            return StandInReply.fail(StandInReply.BAD_REQUEST, "msgUserUuid and status are required");
-        }
-        for (JsonObject m : state.messages) {
-            for (JsonElement e : ServerState.array(m, "messageUsers")) {
-                JsonObject mu = e.getAsJsonObject();
-                if (!msgUserUuid.equals(ServerState.str(mu, "msgUserUuid")) || "1".equals(ServerState.str(m, "isDeleted"))) {
-                    continue;
-                }
-                if (!r.session.userId.equals(ServerState.str(mu, "userId"))) {
-                    return StandInReply.fail(StandInReply.FORBIDDEN, "not your task: " + msgUserUuid);
-                }
+        return FeedInteractionEndpoints.modifyMessageUserStatus(state, r, new FeedInteractionEndpoints.StatusChange() {
+            @Override
+            public StandInReply apply(JsonObject m, JsonObject mu, String status) {
                 String type = ServerState.str(mu, "type");
                 boolean approver = "approver".equals(type) || "placeAppointmentApprover".equals(type);
                 if (approver && ("1".equals(ServerState.str(m, "status")) || "2".equals(ServerState.str(m, "status")))) {
                     return StandInReply.fail(StandInReply.FORBIDDEN, "already decided");
                 }
-                String now = ServerState.formatTime(System.currentTimeMillis());
-                mu.addProperty("status", status);
-                mu.addProperty("gmtModified", now);
+                FeedInteractionEndpoints.SET_STATUS.apply(m, mu, status);
                 if (approver && ("1".equals(status) || "2".equals(status))) {
                     m.addProperty("status", status);
                 }
-                m.addProperty("gmtModified", now);
-                JsonArray messages = new JsonArray();
-                messages.add(FeedInteractionEndpoints.view(state, m, r.session.userId));
-                JsonObject body = new JsonObject();
-                body.add("messages", messages);
-                return StandInReply.ok(body);
+                return null;
             }
-        }
-        return StandInReply.fail(StandInReply.NOT_FOUND, "no message user " + msgUserUuid);
+        });
     }
 
     /** A reservation (1019, not refused) of the place overlapping [start, end), or null. */

@@ -201,16 +201,10 @@ public class CommendShowcaseJobsTest {
 
     /** The card of the first feed of the type the list shows. */
     private static View cardOf(CXRecyclerView list, String type) {
-        if (list.getAdapter() == null) {
-            return null;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag(R.id.tag_data);
-            if (tag instanceof AFeed && type.equals(((AFeed) tag).getType())) {
-                return list.getChildAt(i);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            Object item = list.getItemAt(i);
+            if (item instanceof AFeed && type.equals(((AFeed) item).getType())) {
+                return StandIn.cardOf(list, ((AFeed) item).getFeedId());
             }
         }
         return null;
