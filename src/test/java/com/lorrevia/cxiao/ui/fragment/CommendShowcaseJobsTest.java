@@ -130,7 +130,7 @@ public class CommendShowcaseJobsTest {
         titles.findViewById(R.id.title_bar_right_btn).performClick();
         f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(titles).getResultIntent());
 
-        System.setProperty("easyphotos.files", picture().getPath());
+        System.setProperty("easyphotos.files", PublishJobsTest.picture().getPath());
         form.findViewById(R.id.add_image).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         f.contentInput.setText("Ms Chen has led our maths club for ten years.");
@@ -168,7 +168,7 @@ public class CommendShowcaseJobsTest {
         idle(() -> f.selectedMember != null);
         assertEquals("Wang Hao", f.selectedMember.getUserName());
 
-        System.setProperty("easyphotos.files", picture().getPath());
+        System.setProperty("easyphotos.files", PublishJobsTest.picture().getPath());
         form.findViewById(R.id.add_image).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         f.contentInput.setText("Hao built a weather station for the science fair.");
@@ -188,16 +188,6 @@ public class CommendShowcaseJobsTest {
     }
 
     // ---- helpers ----
-
-    /** A small PNG in the album stand-in's place. */
-    private static java.io.File picture() throws Exception {
-        java.io.File file = java.io.File.createTempFile("album", ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
 
     /** The card of the first feed of the type the list shows. */
     private static View cardOf(CXRecyclerView list, String type) {

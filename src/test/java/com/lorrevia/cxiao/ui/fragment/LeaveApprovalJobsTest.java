@@ -231,7 +231,7 @@ public class LeaveApprovalJobsTest {
     }
 
     /** The "+" panel's app: its group picker lists the one group that offers it and opens the form. */
-    private static FragmentActivity plus(String appType) {
+    static FragmentActivity plus(String appType) {
         Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
         intent.putExtra("app_type", appType);
         intent.putExtra("app_range", "2");

@@ -22,8 +22,6 @@ import com.lorrevia.cxiao.bean.base.AGroupMember;
 import com.lorrevia.cxiao.bean.base.ARoadTeamClass;
 import com.lorrevia.cxiao.bean.base.KeyValue;
 import com.lorrevia.cxiao.rel.R;
-import com.lorrevia.cxiao.ui.MainTabActivity;
-import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.picker.DateHourMinutePicker;
 import com.lorrevia.cxiao.ui.view.wheelview.WheelView;
@@ -33,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 18: work order (1015), place reservation (1019), road-safety team (1031), from the "+" panel's group picker. */
@@ -54,7 +51,7 @@ public class WorkOrderPlaceJobsTest {
     /** Refused without a type; with type, executor (the teacher), deadline, reminder and text it goes out; the executor marks it in progress from the feed item. */
     @Test
     public void workOrderIsCreatedAndItsExecutorChangesItsStatus() throws Exception {
-        FragmentActivity form = plus("1015");
+        FragmentActivity form = LeaveApprovalJobsTest.plus("1015");
         WorkOrderFragment f = GroupsJobTest.find(form, WorkOrderFragment.class);
         form.findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(f.getString(R.string.work_order_type_tips), ShadowToast.getTextOfLatestToast());
@@ -99,7 +96,7 @@ public class WorkOrderPlaceJobsTest {
     /** Refused without times and without an approver; the hall reserved and approved from the feed item is no longer free then. */
     @Test
     public void freePlaceIsReservedApprovedAndNoLongerFree() throws Exception {
-        FragmentActivity form = plus("1019");
+        FragmentActivity form = LeaveApprovalJobsTest.plus("1019");
         PlaceReserveFragment f = GroupsJobTest.find(form, PlaceReserveFragment.class);
         form.findViewById(R.id.title_bar_right_btn).performClick();
         assertEquals(f.getString(R.string.place_reserve_start_time_is_null), ShadowToast.getTextOfLatestToast());
@@ -142,7 +139,7 @@ public class WorkOrderPlaceJobsTest {
     /** The school's classes are listed in the road-team form; the post goes out and shows in tab 0. */
     @Test
     public void roadTeamPostIsPublishedAndListed() throws Exception {
-        FragmentActivity form = plus("1031");
+        FragmentActivity form = LeaveApprovalJobsTest.plus("1031");
         RoadTeamPublishFragment f = GroupsJobTest.find(form, RoadTeamPublishFragment.class);
         idle(() -> f.recyclerView.getAdapter() != null && f.recyclerView.getItemAt(0) instanceof ARoadTeamClass);
         assertEquals("Class 1, Grade 3", ((ARoadTeamClass) f.recyclerView.getItemAt(0)).getName());
@@ -158,16 +155,6 @@ public class WorkOrderPlaceJobsTest {
     }
 
     // ---- helpers ----
-
-    /** The "+" panel's app (MainTabActivity.openApp): its group picker opens the form once the groups are in. */
-    private static FragmentActivity plus(String appType) {
-        Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
-        intent.putExtra("app_type", appType);
-        intent.putExtra("app_range", "2");
-        FragmentActivity groups = open(intent);
-        idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
-        return open(shadowOf(groups).getNextStartedActivity());
-    }
 
     /** The picker moved to the day that many days ahead, at the time it shows. */
     private static DateHourMinutePicker daysAhead(DateHourMinutePicker picker, int days) {
