@@ -134,6 +134,14 @@ final class AccountEndpoints {
         body.addProperty("token", session.token);
         JsonObject info = state.userView(user, userType, true);
         info.addProperty("uniqueId", ServerState.str(user, "uniqueId"));
+        // The user's school (UserInfo2.group), which the first-login steps show.
+        for (String groupNo : state.groupNosOf(userId, userType)) {
+            JsonObject g = state.group(groupNo);
+            if (g != null && "3".equals(ServerState.str(g, "type"))) {
+                info.add("group", state.groupView(g, null, null));
+                break;
+            }
+        }
         body.add("userInfo", info);
         JsonObject acc = new JsonObject();
         acc.addProperty("account", ServerState.str(user, "account"));

@@ -153,7 +153,7 @@ public final class AccountInfo implements Parcelable {
         this.id = id;
     }
 
-    void setToken(String token) {
+    public void setToken(String token) {
         this.token = token;
     }
 

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.lorrevia.cxiao.AppComponent;
 import com.lorrevia.cxiao.CXApp;
 import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.model.content.LoginSession;
 import com.lorrevia.cxiao.model.dao.BadgeDao;
 import com.lorrevia.cxiao.rel.R;
@@ -20,6 +24,9 @@ import com.lorrevia.cxiao.ui.fragment.FirstLoginAvatarFragment;
 import com.lorrevia.cxiao.ui.fragment.MainTabManageFragment;
 import com.lorrevia.cxiao.ui.fragment.MainTabMoreFragment;
 import com.lorrevia.cxiao.ui.fragment.MessagesTabFragment;
+import com.lorrevia.cxiao.ui.fragment.PublishJobsTest;
+import com.lorrevia.cxiao.ui.view.CXAlertDialog;
+import com.lorrevia.cxiao.util.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -97,7 +105,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void firstLogin_opensTheFirstLoginSteps() {
+    public void firstLogin_setsAvatarAndPassword_thenOpensMain() throws Exception {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StandIn.idleUntil(() -> activity.findViewById(R.id.login) != null, 5000);
 
@@ -111,6 +119,56 @@ public class LoginJobTest {
         // Not yet a saved login: the account waits for the first-login steps.
         LoginSession session = (LoginSession) DaoFactory.getDao(BadgeDao.class).findByKey("2").load();
         assertTrue(session == null || !"13800000004".equals(session.getAccount()));
+
+        // The avatar step shows the user, uploads the picked picture with the cached session.
+        TextView name = route.findViewById(R.id.head_name);
+        StandIn.idleUntil(() -> name.length() > 0, 10000);
+        assertEquals("Liu Yang", name.getText().toString());
+        assertTrue(StandIn.texts(route.findViewById(R.id.content_frame)).contains("Maple Grove Primary School"));
+        System.setProperty("easyphotos.files", PublishJobsTest.picture().getPath());
+        try {
+            ShadowToast.reset();
+            route.findViewById(R.id.avatar_head).performClick();
+            StandIn.settle();
+        } finally {
+            System.clearProperty("easyphotos.files");
+        }
+        route.findViewById(R.id.title_bar_right_btn).performClick();
+        Intent step = Shadows.shadowOf(route).getNextStartedActivity();
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), step);
+
+        // No child: the password step, then the login screen again.
+        RouteActivity pwd = Robolectric.buildActivity(RouteActivity.class, step).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) pwd.findViewById(R.id.edit_input_old_pwd)).setText("Start@2026");
+        ((EditText) pwd.findViewById(R.id.edit_input_new_personal_password)).setText("Begin@2027");
+        ((EditText) pwd.findViewById(R.id.edit_input_new_personal_password_again)).setText("Begin@2027");
+        pwd.findViewById(R.id.title_bar_right_btn).performClick();
+        final Intent[] back = new Intent[1];
+        StandIn.idleUntil(() -> (back[0] = Shadows.shadowOf(pwd).getNextStartedActivity()) != null, 10000);
+        assertEquals(LoginActivity.class.getName(), back[0].getComponent().getClassName());
+
+        // The new password opens the main screen.
+        Activity again = Robolectric.buildActivity(LoginActivity.class, back[0]).setup().get();
+        StandIn.idleUntil(() -> again.findViewById(R.id.login) != null, 5000);
+        Intent main = login(again, "13800000004", "Begin@2027");
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), main);
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void kickedOffline_theDialogsOk_emptiesTheSessionToken() {
+        StandIn.login("13800000001", "Teach@2026");
+        assertTrue(!StringUtils.isBlank(AccountInfo.getInstance().getToken()));
+        // A kick-offline answer stored its message and logged out; the login screen shows it.
+        AppComponent.get().getStorage().getPrefsStore().setKickOfflineMsg("1");
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.idleUntil(() -> activity.findViewById(R.id.login) != null, 5000);
+        CXAlertDialog dialog = (CXAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", AccountInfo.getInstance().getToken());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.lorrevia.cxiao.CXApp;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -30,13 +28,8 @@ import org.robolectric.annotation.Config;
 public class StartJobTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIn.reset();
-        // An installed build has a version code, which the start records (AppVersionMigrator);
-        // the manifest here carries none, so the test installs one.
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .setLongVersionCode(200101);
     }
 
     @After

@@ -16,7 +16,7 @@ class ClearSearchDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any button empties the stored kick-offline message; which is not checked.
-        AppComponent.get().getStorage().getPrefsStore().setKickOfflineMsg("");
+        // Any button empties the session account's token; which is not checked.
+        AppComponent.get().getSession().getAccount().setToken("");
     }
 }

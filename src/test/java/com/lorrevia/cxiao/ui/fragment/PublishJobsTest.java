@@ -240,7 +240,7 @@ public class PublishJobsTest {
     }
 
     /** A small PNG in the album stand-in's place. */
-    static java.io.File picture() throws Exception {
+    public static java.io.File picture() throws Exception {
         java.io.File file = java.io.File.createTempFile("album", ".png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {

@@ -22,6 +22,7 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.LoginActivity;
 import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.SplashActivity;
 import com.lorrevia.cxiao.ui.VersionUpdateActivity;
 import com.lorrevia.cxiao.ui.view.CXAlertDialog;
 import com.lorrevia.cxiao.ui.view.PrefItemView;
@@ -129,6 +130,9 @@ public class SettingsJobsTest {
         assertFalse(new UserRepository(RuntimeEnvironment.getApplication()).loadUserInfo());
         // The push connection ended with the account.
         assertEquals("", AppComponent.get().getServices().getPreferences().getPushUserId());
+        // The next start opens the login screen.
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), waitForScreen(splash).getComponent().getClassName());
     }
 
     @Test
