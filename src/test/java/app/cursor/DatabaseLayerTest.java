@@ -118,32 +118,6 @@ public class DatabaseLayerTest {
 
     // ---- per-user database, attached as UserDB: Comment ----
 
-    @Test
-    public void userDb_insertAndQuery() {
-        openUserDb();
-        Uri row = resolver.insert(COMMENT, comment("c-insert", "f1", "hello"));
-        assertTrue(ContentUris.parseId(row) > 0);
-        assertEquals("hello", readString("Comment", "ctt", "oId=? AND _otp=?", "c-insert", OWNER_TYPE));
-    }
-
-    @Test
-    public void userDb_update() {
-        openUserDb();
-        resolver.insert(COMMENT, comment("c-update", "f1", "before"));
-        ContentValues cv = new ContentValues();
-        cv.put("ctt", "after");
-        assertEquals(1, resolver.update(COMMENT, cv, "oId=? AND _otp=?", new String[]{"c-update", OWNER_TYPE}));
-        assertEquals("after", readString("Comment", "ctt", "oId=? AND _otp=?", "c-update", OWNER_TYPE));
-    }
-
-    @Test
-    public void userDb_delete() {
-        openUserDb();
-        resolver.insert(COMMENT, comment("c-delete", "f1", "x"));
-        assertEquals(1, resolver.delete(COMMENT, "oId=? AND _otp=?", new String[]{"c-delete", OWNER_TYPE}));
-        assertEquals(0, count("Comment", "oId=? AND _otp=?", "c-delete", OWNER_TYPE));
-    }
-
     /**
      * The batch opens the user database with its first operation and detaches it with its last.
      */

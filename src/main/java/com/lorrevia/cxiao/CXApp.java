@@ -129,19 +129,11 @@ public class CXApp extends Application {
         loginState = loggedIn;
     }
 
-    public static boolean isLoginState() {
-        return loginState;
-    }
-
     /**
      * True from the start of a logout until the next login.
      */
     public static void setLoggingOut(boolean value) {
         loggingOut = value;
-    }
-
-    public static boolean isLoggingOut() {
-        return loggingOut;
     }
 
     /**

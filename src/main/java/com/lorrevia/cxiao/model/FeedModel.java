@@ -275,7 +275,7 @@ public class FeedModel extends BaseModel {
             List<Notice> notices = body.getMessages();
             if (notices != null && !notices.isEmpty()) {
                 for (Notice notice : notices) {
-                    if (notice != null && !"1".equals(notice.getHide())) {
+                    if (notice != null && !notice.isHidden()) {
                         String uuid = notice.getMsgUuid();
                         if (!StringUtils.isBlank(uuid)) {
                             if (uuids == null) {

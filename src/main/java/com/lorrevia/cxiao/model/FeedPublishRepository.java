@@ -208,6 +208,8 @@ public class FeedPublishRepository extends BaseModel {
             if (remarks != null && !remarks.isEmpty()) {
                 List<Notice> items = new ArrayList<>();
                 for (PatrolItemRemarks.PatrolItemRemark remark : remarks) {
+                    // take over the item's own hidden state before it is stored
+                    remark.setHidden(remark.getHiddenState());
                     items.add(remark);
                 }
                 MessageListQuery query = new MessageListQuery();
@@ -412,7 +414,7 @@ public class FeedPublishRepository extends BaseModel {
         if (remark != null && !remark.isEmpty()) {
             for (Notice notice : remark) {
                 // Null and hidden remarks are skipped.
-                if (notice == null || "1".equals(notice.getHide())) {
+                if (notice == null || notice.isHidden()) {
                     continue;
                 }
 
@@ -499,7 +501,7 @@ public class FeedPublishRepository extends BaseModel {
             ArrayList<String> ids = null;
             if (notices != null && ! notices.isEmpty()) {
                 for (Notice notice : notices) {
-                    if (notice == null || "1".equals(notice.getHide())) {
+                    if (notice == null || notice.isHidden()) {
                         continue;
                     }
 

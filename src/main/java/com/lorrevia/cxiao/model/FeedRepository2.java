@@ -218,7 +218,8 @@ public class FeedRepository2 extends BaseModel {
         }
 
         private io.reactivex.Observable<List<AFeed>> buildRequest(MessageQueryRequest messageQueryRequest) {
-            return dataSource.timetableApi().getUserTimeTableHistories(messageQueryRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedListMapper());
+            // Unlike the other two mappers, FeedPageMapper is given this loader.
+            return dataSource.timetableApi().getUserTimeTableHistories(messageQueryRequest).subscribeOn(RxSchedulers.scheduler()).doOnNext(new TopRespConsumer()).doOnNext(new ResponseCheckConsumer()).map(new FeedPageMapper(this));
         }
 
         private void fillMessageQuery(MessageQueryRequest messageQueryRequest, AFeed aFeed) {
@@ -238,6 +239,17 @@ public class FeedRepository2 extends BaseModel {
                     messageQueryRequest.setPaginationTime(Long.valueOf(displayTimeObj.getTime()));
                 }
             }
+        }
+    }
+
+    /**
+     * The 1024 loader's page mapper: FeedListMapper's mapping, made for the loader it is given.
+     */
+    static class FeedPageMapper extends FeedListMapper {
+        final FeedPageLoader loader;
+
+        FeedPageMapper(FeedPageLoader loader) {
+            this.loader = loader;
         }
     }
 

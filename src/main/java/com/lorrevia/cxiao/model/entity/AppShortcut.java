@@ -8,8 +8,12 @@ public class AppShortcut extends BaseEntity {
     private int sort;
     private String uuid;
 
+    // Prefers the base entity's value, falls back to this record's uuid
+    @Override
     public String getUuid() {
-        return uuid;
+        String uuidV2 = super.getUuid();
+        // Only null triggers the fallback; an empty string from the base is returned unchanged.
+        return uuidV2 == null ? uuid : uuidV2;
     }
 
     public int getAction() {

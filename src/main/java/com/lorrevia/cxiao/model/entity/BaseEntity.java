@@ -46,6 +46,14 @@ public abstract class BaseEntity {
         this.id = Long.parseLong(id);
     }
 
+    /**
+     * The base entity carries no uuid of its own: null, for the records that hold one to fall
+     * back to theirs.
+     */
+    public String getUuid() {
+        return null;
+    }
+
     public String getGmtModified() {
         return gmtModified;
     }

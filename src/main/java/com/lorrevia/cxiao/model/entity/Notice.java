@@ -131,6 +131,14 @@ public class Notice extends BaseEntity {
         return hide;
     }
 
+    public boolean isHidden() {
+        return "1".equals(hide);
+    }
+
+    public void setHidden(boolean hidden) {
+        hide = hidden ? "1" : "0";
+    }
+
     public String getGroupNo() {
         return groupNo;
     }

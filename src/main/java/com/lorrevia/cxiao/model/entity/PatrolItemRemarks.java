@@ -32,5 +32,10 @@ public class PatrolItemRemarks {
         public String getRemarkUuid2() {
             return remarkUuid;
         }
+
+        /** A deleted remark is hidden, whatever the patrol it belongs to shows. */
+        public boolean getHiddenState() {
+            return isDeleted();
+        }
     }
 }
