@@ -106,8 +106,10 @@ public class PoiSearchRepository extends BaseModel {
 
         @Override
         public void onPoiSearched(PoiResult r, int i) {
-            // Any other result code (the search failed) posts no POIs, so the location fix still shows.
-            publishResult(1000 == i ? toPoiLocations(r) : null);
+            // Any other result code posts nothing, so observers keep their previous value.
+            if (1000 == i) {
+                publishResult(toPoiLocations(r));
+            }
         }
 
         /**

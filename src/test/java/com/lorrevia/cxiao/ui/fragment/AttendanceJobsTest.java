@@ -89,7 +89,7 @@ public class AttendanceJobsTest {
         assertEquals(null, recordOf(post("attendance/group/users", "{\"groupNo\":\"101\"}"), "Wang Hao"));
     }
 
-    /** At the location stand-in's place: refused with no attendance type, then signed in there. */
+    /** At the location stand-in's place, listed beside a place near it: refused with no type, then signed in there. */
     @Test
     public void teacherSignsInAtTheDevicesLocation() throws Exception {
         System.setProperty("amap.location.latitude", "30.2741");
@@ -97,6 +97,8 @@ public class AttendanceJobsTest {
         System.setProperty("amap.location.address", "West District, 8 Maple Road");
         System.setProperty("amap.location.poiName", "Maple Grove Primary School");
         System.setProperty("amap.location.cityCode", "0571");
+        System.setProperty("amap.pois", "Maple Library|30.2749|120.1551|Zhejiang|Hangzhou|West District|12 Maple Road;"
+                + "Lakeside Park|30.2500|120.1400");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
@@ -108,6 +110,8 @@ public class AttendanceJobsTest {
             final AttendanceCreateFragment2 f = find(sign, AttendanceCreateFragment2.class);
             idle(() -> f.defaultItem != null && f.rangeItem != null);
             assertEquals("Maple Grove Primary School", f.defaultItem.getTitle());
+            assertEquals("Maple Library", f.itemAdapter.getData().get(1).getTitle());
+            assertEquals(2, f.itemAdapter.getData().size());
             sign.findViewById(R.id.title_bar_right_btn).performClick();
             assertEquals(f.getString(R.string.teacher_attendance_type_tip), ShadowToast.getTextOfLatestToast());
 
@@ -130,6 +134,7 @@ public class AttendanceJobsTest {
             for (String key : new String[]{"latitude", "longitude", "address", "poiName", "cityCode"}) {
                 System.clearProperty("amap.location." + key);
             }
+            System.clearProperty("amap.pois");
         }
     }
 
