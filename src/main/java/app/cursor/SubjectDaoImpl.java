@@ -81,17 +81,15 @@ final class SubjectDaoImpl extends ValuesBuilder implements SubjectDao {
     }
 
     /**
-     * The operation's groups whose _id comes after the one of groupNo, so a list can continue
-     * from a known group.
+     * The operation's groups of the school schoolId (GroupListCacheTask passes the school id that
+     * SendToGroupFragment got from the publish form).
      */
     @Override
-    public QueryLoader<List<Exam>> queryRange(OwnerInfo owner, Operation op, String groupNo, String sortOrder) {
+    public QueryLoader<List<Exam>> queryRange(OwnerInfo owner, Operation op, String schoolId, String sortOrder) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
         DbHelper.appendOperation(op, sb, args);
-        sb.append(" AND _id>(SELECT _id FROM Groups WHERE _otp=? AND gNo=?)");
-        args.add(owner.getOwnerType());
-        args.add(groupNo);
+        DbHelper.appendIn("sId", new String[]{schoolId}, sb, args);
         return listLoader(sb, args, sortOrder);
     }
 

@@ -18,13 +18,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorrevia.cxiao.StandIn;
-import com.lorrevia.cxiao.bean.base.AGroup;
-import com.lorrevia.cxiao.feed.GroupWrapper;
-import com.lorrevia.cxiao.model.entity.GroupInfo;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
@@ -44,7 +40,6 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import lib.args.extras.codec.IntentExtras;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -70,7 +65,7 @@ public class HomeworkJobsTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Job 14: "+" Homework lists the school that offers it, opens the form; the homework reaches the class. */
+    /** Job 14: "+" Homework lists the school that offers it, opens the form; sent to the class, it reaches the class. */
     @Test
     public void teacherPublishesHomeworkToTheClass() throws Exception {
         login(TEACHER, "Teach@2026");
@@ -93,12 +88,20 @@ public class HomeworkJobsTest {
         s.onItemSelected(item(s, "Mathematics"));
         f.onActivityResult(6, Activity.RESULT_OK, shadowOf(subjects).getResultIntent());
 
+        // "Send to" lists the school's groups that offer homework; the class is ticked.
         form.findViewById(R.id.send_to).performClick();
-        ArrayList<AGroup> groups = new ArrayList<>();
-        groups.add(new GroupWrapper(new Gson().fromJson(CLASS_101, GroupInfo.class)));
-        Intent chosen = new Intent();
-        IntentExtras.put(chosen, "a_group_list", groups);
-        f.onActivityResult(1, Activity.RESULT_OK, chosen);
+        FragmentActivity sendTo = StandIn.forResult(form);
+        final SendToGroupFragment to = find(sendTo, SendToGroupFragment.class);
+        idle(() -> StandIn.texts(to.recyclerView).contains("Class 1, Grade 3"));
+        ArrayList<View> rows = new ArrayList<>();
+        to.recyclerView.findViewsWithText(rows, "Class 1, Grade 3", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (row.getParent() != to.recyclerView) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        sendTo.findViewById(R.id.title_bar_right_btn).performClick();
+        f.onActivityResult(1, Activity.RESULT_OK, shadowOf(sendTo).getResultIntent());
         f.contentEdit.setText("Read chapter 3 aloud.");
         form.findViewById(R.id.title_bar_right_btn).performClick();
         idle(form::isFinishing);
@@ -183,8 +186,6 @@ public class HomeworkJobsTest {
     }
 
     // ---- helpers ----
-
-    static final String CLASS_101 = "{\"groupNo\":\"101\",\"name\":\"Class 1, Grade 3\",\"type\":\"2\",\"schoolId\":\"1\"}";
 
     private static MainTabActivity main;
 

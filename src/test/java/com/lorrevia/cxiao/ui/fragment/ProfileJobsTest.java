@@ -124,6 +124,14 @@ public class ProfileJobsTest {
         StandIn.idleUntil(() -> url.equals(again.avatarUrl), 10000);
     }
 
+    /** The parent's app rows name homework (its class offers it): the tab shows the homework card. */
+    @Test
+    public void parentsTab_showsTheHomeworkCard() {
+        logIn("13800000002", "Parent@2026");
+        MainTabMoreFragment more = openTab3();
+        StandIn.idleUntil(() -> more.getView().findViewById(R.id.my_homework) != null, 10000);
+    }
+
     @Test
     public void anotherPersonsProfile_opens() {
         logIn("13800000001", "Teach@2026");
