@@ -114,14 +114,23 @@ final class SubjectDaoImpl extends ValuesBuilder implements SubjectDao {
     }
 
     /**
-     * The given groups whose type is the given one (IdListQueryMapper passes a group type, not an order).
+     * The groups named by keys, as group numbers or school ids, whose type is tag or that offer
+     * the app tag for publishing: IdListQueryMapper passes group numbers and a group type,
+     * GroupListByTeamLoader a school id and an app type (not an order).
      */
     @Override
-    public QueryLoader<List<Exam>> queryOrdered(OwnerInfo owner, String[] parentNos, String sortOrder) {
+    public QueryLoader<List<Exam>> queryOrdered(OwnerInfo owner, String[] keys, String tag) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
-        DbHelper.appendIn("gNo", parentNos, sb, args);
-        DbHelper.appendIn("type", new String[]{sortOrder}, sb, args);
+        StringBuilder byNo = new StringBuilder();
+        StringBuilder bySchool = new StringBuilder();
+        DbHelper.appendIn("gNo", keys, byNo, args);
+        DbHelper.appendIn("sId", keys, bySchool, args);
+        sb.append(" AND (").append(byNo).append(" OR ").append(bySchool).append(')');
+        sb.append(" AND (type=? OR gNo IN (SELECT gNo FROM GroupARs WHERE _otp=? AND type=? AND act=2))");
+        args.add(tag);
+        args.add(owner.getOwnerType());
+        args.add(tag);
         return listLoader(sb, args, "_id ASC");
     }
 }

@@ -24,6 +24,7 @@ import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.viewmodel.SelectSingleGroupRouteFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +156,23 @@ public class AttendanceJobsTest {
         JsonObject users = post("leaveSchool/queryGroupUser", "{\"groupNo\":\"101\"}");
         assertEquals("leave_school", leaveStatusOf(users, "Wang Hao"));
         assertEquals("await_school", leaveStatusOf(users, "Zhao Xiaoyu"));
+    }
+
+    /** For the school: the release lists the school's groups; the class picked there shows its pupils. */
+    @Test
+    public void leaveSchoolReleaseForTheSchoolListsItsGroups() {
+        FragmentActivity groups = open(start(GroupSelectFragment2.class, "1030"));
+        final GroupSelectFragment2 g = find(groups, GroupSelectFragment2.class);
+        idle(() -> g.recyclerView.getAdapter() != null);
+        BaseQuickAdapter listed = (BaseQuickAdapter) g.recyclerView.getAdapter();
+        g.onItemClick(listed, null, indexOfGroup(listed, "Maple Grove Primary School"));
+
+        FragmentActivity pick = forResult(groups);
+        final SelectSingleGroupRouteFragment s = find(pick, SelectSingleGroupRouteFragment.class);
+        idle(() -> s.adapter != null && !s.adapter.getData().isEmpty());
+        s.onItemClick3(s.recyclerView, null, indexOfGroup(s.adapter, "Class 1, Grade 3"));
+        final LeaveSchoolPublishFragment f = find(open(shadowOf(pick).getNextStartedActivity()), LeaveSchoolPublishFragment.class);
+        idle(() -> member(f.recyclerView, "Wang Hao") >= 0 && member(f.recyclerView, "Zhao Xiaoyu") >= 0);
     }
 
     // ---- helpers ----
