@@ -37,14 +37,15 @@ final class ScoreDaoImpl extends ValuesBuilder implements ScoreDao {
     }
 
     /**
-     * The apps with one of the actions whose type is one of types.
+     * The apps with one of the actions in one of the groups (AppListViewModel2 passes a group's
+     * number).
      */
     @Override
-    public QueryLoader<List<GroupSetting>> queryPage(OwnerInfo owner, String[] actions, String[] types, String sortOrder) {
+    public QueryLoader<List<GroupSetting>> queryPage(OwnerInfo owner, String[] actions, String[] groupNos, String sortOrder) {
         List<String> args = DbHelper.newArgs();
         StringBuilder sb = DbHelper.ownerClause(owner, args);
         DbHelper.appendIn("act", actions, sb, args);
-        DbHelper.appendIn("type", types, sb, args);
+        DbHelper.appendIn("gNo", groupNos, sb, args);
         return new QueryLoader<List<GroupSetting>>(TableResolver.daoUris.get(ScoreDao.class), "GroupARs", null,
                 sb.toString(), DbHelper.toArray(args), sortOrder, null, "java.util.List<TblGroupARs>");
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.bean.base.AApp;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.SimpleItemAdapter;
 import com.lorrevia.cxiao.rel.R;
@@ -173,6 +174,34 @@ public class GroupsJobTest {
             }
             return false;
         }, 10000);
+    }
+
+    /** A class's directory lists the class's apps; an app opens the class's feed of it. */
+    @Test
+    public void aClassDirectoryListsItsApps_andOpensTheClassFeed() {
+        final MainTabManageFragment tab = loginToTab2("13800000001", "Teach@2026");
+        StandIn.idleUntil(() -> groups(tab.recyclerView).size() >= 3, 10000);
+        int classAt = 0;
+        while (!"101".equals(((AGroup) tab.recyclerView.getItemAt(classAt)).getGroupNo())) {
+            classAt++;
+        }
+        tab.onItemClick3(tab.recyclerView, null, classAt);
+        final GroupDirectoryFragment dir = open(shadowOf(tab.getActivity()).getNextStartedActivity(), GroupDirectoryFragment.class);
+        final List<String> apps = new ArrayList<>();
+        StandIn.idleUntil(() -> {
+            apps.clear();
+            for (Object app : dir.adapter.getData()) {
+                apps.add(((AApp) app).getName());
+            }
+            return apps.contains("Notice");
+        }, 10000);
+        assertTrue(apps.toString(), apps.containsAll(Arrays.asList("Share", "Homework", "Leave-school release")));
+
+        dir.onItemClick3(dir.recyclerView, null, apps.indexOf("Notice"));
+        FeedFragment feed = open(shadowOf(dir.getActivity()).getNextStartedActivity(), FeedFragment.class);
+        View screen = feed.getActivity().getWindow().getDecorView();
+        StandIn.idleUntil(() -> StandIn.texts(screen).contains(
+                "The parent meeting of Class 1, Grade 3 is on Friday at 16:00 in room 204."), 10000);
     }
 
     /** Opens the pick list the host just started, taps the named row and hands the result back. */
