@@ -2,7 +2,8 @@
 // takes a Notice (type, title, content, sendGroups[].groupNo, medias (each given a uuid), times,
 // schoolColumn, places...)
 // and stores it as a message of the state, the store /message/query/list reads (MessageEndpoints),
-// so it shows in the feeds of the members of the groups it went to. ScreenApi's /screen/getPlace
+// so it shows in the feeds of the members of the groups it went to; it answers the message as both
+// body.message and body.messages (MessageResponse). ScreenApi's /screen/getPlace
 // answers the screen places of a school (SchoolScreenResult) and SchoolColumnApi's
 // /schoolColumn/customizedImageAndTextList the school's columns (SchoolColumnResult), both from the
 // seed's screenCategories and schoolColumns.
@@ -157,6 +158,9 @@ final class PublishEndpoints {
 
         JsonObject body = new JsonObject();
         body.add("message", state.noticeView(m));
+        JsonArray messages = new JsonArray();
+        messages.add(state.noticeView(m));
+        body.add("messages", messages);
         return StandInReply.ok(body);
     }
 }

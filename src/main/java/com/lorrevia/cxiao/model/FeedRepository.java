@@ -138,7 +138,7 @@ public class FeedRepository extends BaseModel {
         @Override
         protected io.reactivex.Observable<ApiResponse<MessageResponse>> fetchRemote(MessageListQuery entity) {
             // The top flag is set on every request before delegating to the base fetch.
-            entity.setMainList(true);
+            entity.setSearch(true);
             return super.fetchRemote(entity);
         }
 
@@ -465,13 +465,13 @@ public class FeedRepository extends BaseModel {
          */
         @Override
         public void reload(MessageListQuery params) {
-            params.setMainList(true);
+            params.setSearch(true);
             super.reload(params);
         }
 
         @Override
         public void loadNextPage(MessageListQuery params) {
-            params.setMainList(true);
+            params.setSearch(true);
             super.loadNextPage(params);
         }
     }
@@ -1119,7 +1119,7 @@ public class FeedRepository extends BaseModel {
     public ResourceViewModel<Boolean> newPublishTask(String feedId, boolean asTop, String setTopTimeType, List<AMTime> customList) {
         MessageListQuery params = new MessageListQuery();
         params.setMsgUuid(feedId);
-        params.setMainList(asTop);
+        params.setSearch(asTop);
         params.setType("1");
         params.setSetTopTimeType(setTopTimeType);
         if (StringUtils.equalsNullSafe(setTopTimeType, "custom")) {

@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import static com.lorrevia.cxiao.StandIn.tapSheetItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorrevia.cxiao.StandIn.cardOf;
 import static com.lorrevia.cxiao.StandIn.idle;
@@ -159,7 +160,54 @@ public class FeedJobsTest {
         assertTrue(screen.landscape);
     }
 
+    /** Tab 0: another user's new post shows after a pull on the list. */
+    @Test
+    public void aPullShowsANewPost() throws Exception {
+        FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, feedId) != null);
+        String news = StandIn.post("13800000006", "Head@2026", "message/create", "{\"type\":\"1002\",\"content\":\"Choir at noon.\","
+                + "\"sendGroups\":[{\"groupNo\":\"100\"}]}").getAsJsonObject("message").get("msgUuid").getAsString();
+        View layout = (View) feeds.recyclerView.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, 2000, 0));
+        idle(() -> cardOf(feeds.recyclerView, news) != null);
+    }
+
+    /** Tab 0's search by type: "Notice" lists the teacher's notices, not the share. */
+    @Test
+    public void searchByTypeListsTheNotices() {
+        FeedsFragment feeds = tab0();
+        feeds.getView().findViewById(R.id.title_bar_right_img_btn).performClick();
+        androidx.fragment.app.FragmentActivity by = StandIn.open(shadowOf(feeds.getActivity()).getNextStartedActivity());
+        by.findViewById(R.id.by_app_type).performClick();
+        AppSearchFragment types = GroupsJobTest.find(StandIn.forResult(by), AppSearchFragment.class);
+        idle(() -> rowOf(types.recyclerView, "Notice") != null);
+        rowOf(types.recyclerView, "Notice").performClick();
+        types.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        FeedFragment found = open(shadowOf(types.getActivity()).getNextStartedActivity(), FeedFragment.class);
+        idle(() -> cardOf(found.recyclerView, "msg-0001") != null && cardOf(found.recyclerView, "msg-0003") != null);
+        assertNull(cardOf(found.recyclerView, feedId));
+    }
+
     // ---- helpers ----
+
+    /** The laid-out row of the list that shows the text, or null. */
+    private static View rowOf(com.lorrevia.cxiao.ui.view.CXRecyclerView list, String text) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandIn.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 
     private static <F extends androidx.fragment.app.Fragment> F child(androidx.fragment.app.Fragment parent, Class<F> type) {
         for (androidx.fragment.app.Fragment f : parent.getChildFragmentManager().getFragments()) {

@@ -130,10 +130,11 @@ public class ImJobsTest {
         StandIn.idleUntil(() -> badge.getVisibility() == View.GONE, 5000); // the message is read
     }
 
-    /** Push click: the receiver declared in the manifest opens the pushed feed's detail. */
+    /** Push click: the receiver declared in the manifest opens the pushed feed's detail; tab 0 keeps its cards. */
     @Test
     public void pushClick_opensTheFeedDetail() {
-        loginAsTeacher();
+        FeedsFragment feeds = ProfileJobsTest.fragmentOf(loginAsTeacher(), FeedsFragment.class);
+        StandIn.idleUntil(() -> StandIn.cardOf(feeds.recyclerView, "msg-0002") != null, 10000);
         PushNotificationMessage push = new PushNotificationMessage();
         push.setPushData("{\"content\":\"Library week\",\"extra\":\"{\\\"pushUuid\\\":\\\"push-1\\\","
                 + "\\\"body\\\":{\\\"parentUuid\\\":\\\"msg-0004\\\"}}\"}");
@@ -146,6 +147,9 @@ public class ImJobsTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(detail);
         assertFeedDetailOpens(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list reloads 300 ms after a change
+        StandIn.settle();
+        assertNotNull(StandIn.cardOf(feeds.recyclerView, "msg-0002"));
     }
 
     private static MainTabActivity loginAsTeacher() {
@@ -191,9 +195,12 @@ public class ImJobsTest {
         return next;
     }
 
-    /** The feed detail screen opens on the pushed feed. */
+    /** The feed detail screen opens on the pushed feed and shows its text. */
     private static void assertFeedDetailOpens(Intent detail) {
         assertEquals(FeedDetailFragment.class.getName(), detail.getStringExtra("route_fragment"));
-        assertEquals("msg-0004", open(detail, FeedDetailFragment.class).feedId);
+        FeedDetailFragment feed = open(detail, FeedDetailFragment.class);
+        assertEquals("msg-0004", feed.feedId);
+        StandIn.idleUntil(() -> feed.rootView.getVisibility() == View.VISIBLE && StandIn.texts(feed.rootView)
+                .contains("Library week starts on Monday: every class visits the library once."), 10000);
     }
 }

@@ -139,6 +139,38 @@ public class ProfileJobsTest {
         assertEquals("Zhao Lei", person.subtitleText.getText().toString());
     }
 
+    /** Tab 3's "My posts" lists the teacher's own posts. */
+    @Test
+    public void myPosts_listMyPosts() {
+        logIn("13800000001", "Teach@2026");
+        MainTabMoreFragment more = openTab3();
+        assertPostsShow(more, "msg-0001", "msg-0003");
+    }
+
+    /** Another person's "Posts" (the share bar of their card) lists that person's posts. */
+    @Test
+    public void anotherPersonsPosts_listTheirPosts() {
+        logIn("13800000001", "Teach@2026");
+        GroupUser user = new GroupUser();
+        user.setUserId("10004");
+        user.setUserType("2");
+        Intent intent = PersonInfoFragment.newIntent(RuntimeEnvironment.getApplication(), "101", new GroupMemberWrapper(user));
+        RouteActivity card = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> fragmentOf(card, PersonInfoFragment.class) != null
+                && fragmentOf(card, PersonInfoFragment.class).getView().findViewWithTag("share") != null, 10000);
+        assertPostsShow(fragmentOf(card, PersonInfoFragment.class), "msg-0004", "msg-0005");
+    }
+
+    /** Taps the screen's share bar; the posts screen it opens shows the cards of both feeds. */
+    private static void assertPostsShow(Fragment screen, String feedId, String otherFeedId) {
+        screen.getView().findViewWithTag("share").performClick();
+        Intent intent = Shadows.shadowOf(screen.requireActivity()).getNextStartedActivity();
+        assertEquals(TimeRangeFragment.class.getName(), intent.getStringExtra("route_fragment"));
+        TimeRangeFragment posts = fragmentOf(StandIn.open(intent), TimeRangeFragment.class);
+        StandIn.idleUntil(() -> StandIn.cardOf(posts.recyclerView, feedId) != null
+                && StandIn.cardOf(posts.recyclerView, otherFeedId) != null, 10000);
+    }
+
     @Test
     public void parent_seesTheChild_andChangesItsAvatar() {
         logIn("13800000002", "Parent@2026");

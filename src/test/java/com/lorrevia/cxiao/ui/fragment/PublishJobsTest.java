@@ -49,6 +49,8 @@ public class PublishJobsTest {
 
     @Test
     public void noticeIsRefusedEmptyThenPublishedToTheClassFeed() throws Exception {
+        FeedsFragment feeds = StandIn.tab0();
+        StandIn.idle(() -> StandIn.cardOf(feeds.recyclerView, "msg-0001") != null);
         FragmentActivity activity = open(PublishNotificationFragment.class, "1003");
         PublishNotificationFragment f = find(activity, PublishNotificationFragment.class);
         int before = feedOfParent().size();
@@ -76,6 +78,8 @@ public class PublishJobsTest {
         JsonObject top = findInParentFeed("Sports day is on Tuesday.");
         assertEquals("1003", top.get("type").getAsString());
         assertEquals("Sports day", top.get("title").getAsString());
+        // Tab 0 shows it at once (the publish broadcast names it).
+        StandIn.idle(() -> StandIn.cardOf(feeds.recyclerView, top.get("msgUuid").getAsString()) != null);
     }
 
     @Test
