@@ -69,7 +69,9 @@ public final class StandIn {
     /**
      * Starts the server if needed and restores the seed's state. LocalBroadcastManager keeps one
      * instance for the JVM, with the receivers of every earlier test's screens: a test starts with
-     * a new one, so no broadcast of its own reloads a screen of an earlier test.
+     * a new one, so no broadcast of its own reloads a screen of an earlier test. A test of another
+     * graphics mode runs in another Robolectric sandbox, with its own server: cxiao.server.url
+     * names this one again.
      */
     public static StandInServer reset() {
         StandInServer s = server();
@@ -79,6 +81,7 @@ public final class StandIn {
             instance.setAccessible(true);
             instance.set(null, null);
             s.reset();
+            System.setProperty(StandInServer.URL_PROPERTY, s.baseUrl());
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("stand-in seed did not load", e);
         }

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,7 +103,9 @@ public class ProfileJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(text), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Under native graphics, as StartApp draws, the album stand-in reads the picture's size. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myAvatar_isSaved_andShows() {
         logIn("13800000001", "Teach@2026");
         MainTabMoreFragment more = openTab3();
