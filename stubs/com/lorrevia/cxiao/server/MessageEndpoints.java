@@ -4,6 +4,8 @@
 // gmtSetTop), then newest first (gmtCreate); a page holds the seed's pageSize messages, and a
 // paginationTime (ms) asks for the unpinned messages older than it. A pin ends at its setTopEnd
 // (FeedInteractionEndpoints.setTop). Opening a message (query/single) marks it read by the user.
+// /message/query/specify/list (MessageUserRequest) lists the messages of its appType that the user
+// userUniqueId names (else the one logged in) sent or is named in; the areas of some apps wrap it.
 package com.lorrevia.cxiao.server;
 
 import com.google.gson.JsonArray;
@@ -24,7 +26,7 @@ final class MessageEndpoints {
         StandInServer.Endpoint list = new StandInServer.Endpoint() {
             @Override
             public StandInReply handle(ServerState state, StandInRequest r) {
-                return StandInReply.ok(page(state, r, null));
+                return StandInReply.ok(page(state, r, null, null));
             }
         };
         server.route("POST", "/message/query/list", true, list);
@@ -32,7 +34,18 @@ final class MessageEndpoints {
         server.route("POST", "/message/query/self", true, new StandInServer.Endpoint() {
             @Override
             public StandInReply handle(ServerState state, StandInRequest r) {
-                return StandInReply.ok(page(state, r, r.session.userId));
+                return StandInReply.ok(page(state, r, r.session.userId, null));
+            }
+        });
+        server.route("POST", "/message/query/specify/list", true, new StandInServer.Endpoint() {
+            @Override
+            public StandInReply handle(ServerState state, StandInRequest r) {
+                String key = r.field("userUniqueId");
+                JsonObject user = key == null ? state.user(r.session.userId) : state.findUser(key);
+                if (user == null) {
+                    return StandInReply.fail(StandInReply.NOT_FOUND, "no user " + key);
+                }
+                return StandInReply.ok(page(state, r, null, ServerState.str(user, "userId")));
             }
         });
         server.route("POST", "/message/query/single", true, new StandInServer.Endpoint() {
@@ -56,8 +69,11 @@ final class MessageEndpoints {
         });
     }
 
-    /** MessageResponse {messages}: one page of the messages the query selects. */
-    static JsonObject page(ServerState state, StandInRequest r, String fromUserId) {
+    /**
+     * MessageResponse {messages}: one page of the messages the query selects; with userId, only
+     * those of its appType that the user sent or that name the user (messageUsers).
+     */
+    static JsonObject page(ServerState state, StandInRequest r, String fromUserId, String userId) {
         String viewer = r.session.userId;
         String userType = state.typeOf(r);
         String groupNo = r.field("groupNo");
@@ -65,6 +81,9 @@ final class MessageEndpoints {
         List<String> types = strings(r.body().get("types"));
         if (r.field("type") != null) {
             types.add(r.field("type"));
+        }
+        if (userId != null && r.field("appType") != null) {
+            types.add(r.field("appType"));
         }
         String from = fromUserId != null ? fromUserId : r.field("fromUserId");
         JsonElement pt = r.body().get("paginationTime");
@@ -78,7 +97,8 @@ final class MessageEndpoints {
                     || groupNo != null && !to.contains(groupNo)
                     || !groupNos.isEmpty() && Collections.disjoint(groupNos, to)
                     || !types.isEmpty() && !types.contains(ServerState.str(m, "type"))
-                    || from != null && !from.equals(ServerState.str(m, "fromUserId"))) {
+                    || from != null && !from.equals(ServerState.str(m, "fromUserId"))
+                    || userId != null && !userId.equals(ServerState.str(m, "fromUserId")) && !names(m, userId)) {
                 continue;
             }
             if (before != null && (pinned(m) || ServerState.parseTime(ServerState.str(m, "gmtCreate")) >= before)) {
@@ -116,6 +136,16 @@ final class MessageEndpoints {
         }
         List<String> mine = state.groupNosOf(userId, userType);
         return !Collections.disjoint(mine, state.groupNosOfMessage(m));
+    }
+
+    /** True when one of the message's messageUsers is the user. */
+    static boolean names(JsonObject m, String userId) {
+        for (JsonElement e : ServerState.array(m, "messageUsers")) {
+            if (userId.equals(ServerState.str(e.getAsJsonObject(), "userId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Pinned: a gmtSetTop and no setTopEnd (pinned for good) or one still to come. */

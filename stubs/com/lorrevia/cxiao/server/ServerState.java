@@ -131,6 +131,10 @@ public final class ServerState {
             lastId = Math.max(lastId, num(g, "id"));
         }
         for (JsonObject u : objects(seed, "users")) {
+            // Every user has an avatar: the default one until the user sets one.
+            if (str(u, "avatar") == null) {
+                u.addProperty("avatar", FileEndpoints.DEFAULT_AVATAR);
+            }
             users.put(str(u, "userId"), u);
             lastId = Math.max(lastId, num(u, "id"));
         }
@@ -169,6 +173,7 @@ public final class ServerState {
         studentEvaluationCategories.addAll(objects(seed, "studentEvaluationCategories"));
         metas.addAll(objects(seed, "metas"));
         homeworkAppraises.addAll(objects(seed, "homeworkAppraises"));
+        uploads.put(FileEndpoints.DEFAULT_AVATAR, FileEndpoints.placeholderPng());
     }
 
     public static ServerState load(String seedPath) throws IOException {

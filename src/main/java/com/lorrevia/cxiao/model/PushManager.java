@@ -296,10 +296,8 @@ public class PushManager extends BaseModel {
         if (StringUtils.isBlank(AppComponent.getInstance().getServices().getPreferences().getPushUserId())) {
             return;
         }
-        // A user without an avatar has no portrait (resolveThumbUrl gives null, which Uri.parse rejects).
-        String portrait = ImageLoader.resolveThumbUrl(info.getAvatar(), true);
         UserInfo userinfo = new UserInfo(RongIM.getInstance().getCurrentUserId(),
-                info.getName(), portrait != null ? Uri.parse(portrait) : null);
+                info.getName(), Uri.parse(ImageLoader.getUrl(info.getAvatar(), true)));
         RongIM.getInstance().refreshUserInfoCache(userinfo);
         RongIM.getInstance().setMessageAttachedUserInfo(true);
     }

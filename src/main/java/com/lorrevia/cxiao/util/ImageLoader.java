@@ -42,6 +42,11 @@ public class ImageLoader {
         return url;
     }
 
+    /** The URL resolveThumbUrl gives (PushManager's name for it). */
+    public static String getUrl(String url, boolean thumb) {
+        return resolveThumbUrl(url, thumb);
+    }
+
     /**
      * Defaults to the thumbnail URL and the standard placeholder and error drawables.
      */

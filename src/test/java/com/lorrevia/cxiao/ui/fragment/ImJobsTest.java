@@ -90,6 +90,29 @@ public class ImJobsTest {
         assertTrue(StandIn.texts(chat.findViewById(R.id.content_frame)).contains("rc_u10002: Please call me after school."));
     }
 
+    /** Rows 50 + 46: a parent taps the teacher's name on a feed card, then chat; messages go both ways. */
+    @Test
+    public void parent_chatsWithTheTeacher_fromHerProfile() {
+        MainTabActivity main = loginAs("13800000002", "Parent@2026", "rc_u10002");
+        FeedsFragment feeds = ProfileJobsTest.fragmentOf(main, FeedsFragment.class);
+        StandIn.idleUntil(() -> StandIn.cardOf(feeds.recyclerView, "msg-0001") != null, 10000);
+        StandIn.cardOf(feeds.recyclerView, "msg-0001").findViewById(R.id.name).performClick();
+        PersonInfoFragment teacher = open(shadowOf(main).getNextStartedActivity(), PersonInfoFragment.class);
+        StandIn.idleUntil(() -> StandIn.texts(teacher.getView()).contains("13800000001"), 10000);
+        teacher.sendImView.performClick();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(teacher.getActivity()).getNextStartedActivity()).setup().get();
+        ConversationFragment2 shown = (ConversationFragment2) chat.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ViewGroup inputRow = (ViewGroup) ((ViewGroup) shown.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(1);
+        ((EditText) inputRow.getChildAt(0)).setText("Can we meet on Friday?");
+        inputRow.getChildAt(1).performClick();
+        ImServer.sendMessage("rc_u10001", Conversation.ConversationType.PRIVATE, "rc_u10002",
+                TextMessage.obtain("Yes, at four."));
+        StandIn.idleUntil(() -> StandIn.texts(chat.findViewById(R.id.content_frame)).toString()
+                .matches(".*Can we meet on Friday\\?.*Yes, at four\\..*"), 5000);
+        assertEquals(2, ImServer.getMessages("rc_u10001", Conversation.ConversationType.PRIVATE, "rc_u10002").size());
+    }
+
     /** The IM server refuses a token it did not issue; the app drops it and connects with a new one. */
     @Test
     public void refusedToken_isDroppedAndANewOneFetched() {
@@ -149,14 +172,18 @@ public class ImJobsTest {
     }
 
     private static MainTabActivity loginAsTeacher() {
+        return loginAs("13800000001", "Teach@2026", "rc_u10001");
+    }
+
+    private static MainTabActivity loginAs(String account, String password, String imUserId) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StandIn.idleUntil(() -> login.findViewById(R.id.login) != null, 5000);
-        ((EditText) login.findViewById(R.id.account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("Teach@2026");
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         final Intent[] main = new Intent[1];
         StandIn.idleUntil(() -> (main[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
-        awaitConnectedAs("rc_u10001");
+        awaitConnectedAs(imUserId);
         return Robolectric.buildActivity(MainTabActivity.class, main[0]).setup().get();
     }
 

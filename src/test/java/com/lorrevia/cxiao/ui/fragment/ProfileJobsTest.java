@@ -2,7 +2,6 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -110,7 +109,7 @@ public class ProfileJobsTest {
         logIn("13800000001", "Teach@2026");
         MainTabMoreFragment more = openTab3();
         assertEquals("Chen Jing", more.subtitleText.getText().toString());
-        assertNull(more.avatarUrl);
+        assertEquals("avatar-default", more.avatarUrl); // the stand-in's default one
 
         ShadowToast.reset();
         more.avatar.performClick();
@@ -125,6 +124,20 @@ public class ProfileJobsTest {
         StandIn.settle();
         MainTabMoreFragment again = openTab3();
         StandIn.idleUntil(() -> url.equals(again.avatarUrl), 10000);
+    }
+
+    /** A "mine" card of tab 3 lists the account's messages of its app: the teacher's homework. */
+    @Test
+    public void myHomework_listsTheHomeworkIGave() throws Exception {
+        StandIn.post("13800000001", "Teach@2026", "message/create", "{\"type\":\"1006\",\"content\":\"Read chapter 3 aloud.\","
+                + "\"sendGroups\":[{\"groupNo\":\"101\"}]}");
+        logIn("13800000001", "Teach@2026");
+        MainTabMoreFragment more = openTab3();
+        StandIn.idleUntil(() -> more.getView().findViewById(R.id.my_homework) != null, 10000);
+        more.getView().findViewById(R.id.my_homework).performClick();
+        CertificateFeedFragment mine = GroupsJobTest.open(Shadows.shadowOf(more.requireActivity()).getNextStartedActivity(),
+                CertificateFeedFragment.class);
+        StandIn.idleUntil(() -> StandIn.texts(mine.recyclerView).contains("Read chapter 3 aloud."), 10000);
     }
 
     @Test
