@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not part of the app): publishing. MessageApi's /message/create
-// takes a Notice (type, title, content, sendGroups[].groupNo, medias (each given a uuid), times,
-// schoolColumn, places...)
+// takes a Notice (type, title, content, sendGroups[].groupNo, medias (each given a uuid), positions
+// (each given a uniqueId), times, schoolColumn, places...)
 // and stores it as a message of the state, the store /message/query/list reads (MessageEndpoints),
 // so it shows in the feeds of the members of the groups it went to. ScreenApi's /screen/getPlace
 // answers the screen places of a school (SchoolScreenResult) and SchoolColumnApi's
@@ -148,6 +148,10 @@ final class PublishEndpoints {
         }
         if (stored.size() > 0) {
             m.add("medias", stored);
+        }
+        for (JsonElement e : ServerState.array(m, "positions")) {
+            e.getAsJsonObject().addProperty("uniqueId", "pos-" + UUID.randomUUID().toString().replace("-", ""));
+            e.getAsJsonObject().addProperty("msgUuid", ServerState.str(m, "msgUuid"));
         }
         m.addProperty("gmtCreate", ServerState.formatTime(System.currentTimeMillis()));
         LeaveEndpoints.prepare(state, m);

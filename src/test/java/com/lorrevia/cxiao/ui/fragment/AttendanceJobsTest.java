@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -126,6 +127,20 @@ public class AttendanceJobsTest {
             assertEquals("30.2741", position.get("latitude").getAsString());
             assertEquals("120.1551", position.get("longitude").getAsString());
             assertEquals("Maple Grove Primary School", position.get("name").getAsString());
+
+            // Its card in tab 0 shows the place's map, which opens on the place's marker.
+            String msgUuid = post("message/query/list", "{\"type\":\"1017\"}").getAsJsonObject("body")
+                    .getAsJsonArray("messages").get(0).getAsJsonObject().get("msgUuid").getAsString();
+            FeedsFragment feeds = StandIn.tab0();
+            StandIn.idle(() -> StandIn.cardOf(feeds.recyclerView, msgUuid) != null);
+            ViewGroup map = StandIn.cardOf(feeds.recyclerView, msgUuid).findViewById(R.id.images);
+            assertEquals(View.VISIBLE, map.getVisibility());
+            map.getChildAt(0).performClick();
+            LocationFragment place = GroupsJobTest.open(shadowOf(feeds.getActivity()).getNextStartedActivity(),
+                    LocationFragment.class);
+            assertEquals(1, place.map.getMapScreenMarkers().size());
+            assertEquals(30.2741, place.map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-6);
+            assertEquals(120.1551, place.map.getMapScreenMarkers().get(0).getPosition().longitude, 1e-6);
         } finally {
             for (String key : new String[]{"latitude", "longitude", "address", "poiName", "cityCode"}) {
                 System.clearProperty("amap.location." + key);
