@@ -27,11 +27,11 @@ public class FeedIdFragment extends RefreshRecyclerFragment implements CXRecycle
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        getTitleBar().setBackVisible(true).setTitle(R.string.patrol);
         if (needToReturnFeedId) {
             recyclerView.setOnItemClickListener(this);
         }
+        super.onActivityCreated(savedInstanceState);
+        getTitleBar().setBackVisible(true).setTitle(R.string.patrol);
     }
 
     private MessageStamp getQuery() {

@@ -158,6 +158,32 @@ public class EvaluationJobsTest {
     }
 
     @Test
+    public void studentEvaluationOfATeam_goesOnWithTheTeamChosen() throws Exception {
+        FragmentActivity select = app("1001");
+        GroupSelectFragment2 groups = GroupsJobTest.find(select, GroupSelectFragment2.class);
+        StandIn.idleUntil(() -> names(groups.recyclerView.getAdapter()).contains("Class 1, Grade 3"), 10000);
+        BaseQuickAdapter groupList = (BaseQuickAdapter) groups.recyclerView.getAdapter();
+        groups.onItemClick(groupList, null, names(groupList).indexOf("Class 1, Grade 3"));
+        StudentEvaluationCreateFragment2 who = GroupsJobTest.open(
+                shadowOf(select).getNextStartedActivityForResult().intent, StudentEvaluationCreateFragment2.class);
+
+        // The Teams tab: the class's reading team.
+        who.viewPager.setCurrentItem(1);
+        TeamSelectableFragment teams = who.teamFragment;
+        StandIn.idleUntil(() -> GroupsJobTest.groups(teams.recyclerView).stream().anyMatch(
+                o -> o instanceof TeamSelectableFragment.TeamItem), 10000);
+        int at = 0;
+        while (!(teams.recyclerView.getItemAt(at) instanceof TeamSelectableFragment.TeamItem)) {
+            at++;
+        }
+        teams.onItemClick3(teams.recyclerView, null, at);
+        assertEquals("Reading team", who.getTeams().get(0).getGroup().getName());
+        who.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
+        GroupsJobTest.open(shadowOf(who.getActivity()).getNextStartedActivityForResult().intent,
+                StudentEvaluationCreateFragment.class);
+    }
+
+    @Test
     public void aTeamsEvaluationsAndItsMembersAreListedFromTheTeamPage() throws Exception {
         // A student evaluation of the Reading team, as the create screen sends it.
         StandIn.post("13800000001", "Teach@2026", "message/create", "{\"type\":\"1001\",\"content\":\"Ten books read this month.\","

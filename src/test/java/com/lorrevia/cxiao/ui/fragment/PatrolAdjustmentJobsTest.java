@@ -141,7 +141,8 @@ public class PatrolAdjustmentJobsTest {
         FeedIdFragment remarks = GroupsJobTest.open(pickerIntent, FeedIdFragment.class);
         View remarksScreen = remarks.getActivity().getWindow().getDecorView();
         StandIn.idleUntil(() -> StandIn.texts(remarksScreen).contains("Projector left on"), 10000);
-        remarks.onItemClick3(remarks.recyclerView, null, 0);
+        int headers = ((com.chad.library.adapter.base.BaseQuickAdapter) remarks.recyclerView.getAdapter()).getHeaderLayoutCount();
+        remarks.recyclerView.findViewHolderForAdapterPosition(headers).itemView.performClick();
         String msgUuid = remarks.feedId;
         deliver(remarks.getActivity(), remark.getActivity(), pickerIntent);
         // (Robolectric keys pending results by intent filter, and every screen is a RouteActivity

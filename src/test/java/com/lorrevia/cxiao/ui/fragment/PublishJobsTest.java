@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -143,6 +144,23 @@ public class PublishJobsTest {
         assertEquals("1004", post.get("type").getAsString());
         assertEquals("1-1", post.get("categoryId").getAsString());
         assertEquals(1, post.getAsJsonArray("medias").size());
+    }
+
+    @Test
+    public void classroomScreenMarqueeWithItsSignatureShowsInTheClassFeed() throws Exception {
+        FragmentActivity types = open(PublishTypeFragment.class, "1004");
+        types.findViewById(R.id.screen_type_marquee).performClick();
+        FragmentActivity activity = next(types);
+        MarqueePublishFragment f = find(activity, MarqueePublishFragment.class);
+        chooseClass(activity, f);
+        f.contentEdit.setText("Quiet please: exams today");
+        ((EditText) activity.findViewById(R.id.signature).findViewById(R.id.value)).setText("Mrs Chen");
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(finished(activity), 10000);
+
+        JsonObject post = findInFeed("13800000002", "Parent@2026", "Quiet please: exams today");
+        assertEquals("1-3", post.get("categoryId").getAsString());
+        assertEquals("Mrs Chen", post.getAsJsonObject("msgJson").get("signature").getAsString());
     }
 
     @Test
