@@ -41,7 +41,7 @@ import java.util.List;
  * and trade records from the stand-in) -> PayRechargeFragment -> /payment/deposit -> Alipay stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CXApp.class)
+@Config(application = CXApp.class, qualifiers = "w411dp-h891dp") // a phone's height: the balance header and the records below it
 public class CardTopUpJobTest {
 
     @Before

@@ -169,4 +169,49 @@ public class SettingsJobsTest {
         // A forced update cannot be put off.
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
+
+    /** Settings, the card's balance and the first-login avatar step: the title bar, then the rows in order. */
+    @Test
+    public void screens_showTheirTitleBarThenTheirRowsInOrder() {
+        Activity settings = openSettings();
+        assertShownInOrder(settings, R.id.title_text, R.id.change_pwd, R.id.version);
+
+        MainTabMoreFragment more = ProfileJobsTest.openTab3();
+        StandIn.idleUntil(() -> more.getView().findViewById(R.id.recharge) != null, 10000);
+        more.getView().findViewById(R.id.recharge).performClick();
+        Activity balance = Robolectric.buildActivity(RouteActivity.class, waitForScreen(more.requireActivity())).setup().get();
+        StandIn.idleUntil(() -> StandIn.texts(balance.findViewById(R.id.balance_text)).toString().contains("126.50"), 10000);
+        assertShownInOrder(balance, R.id.title_text, R.id.balance_text, R.id.recycler_view);
+
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.idleUntil(() -> login.findViewById(R.id.login) != null, 5000);
+        ((EditText) login.findViewById(R.id.account)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.password)).setText("Start@2026");
+        login.findViewById(R.id.login).performClick();
+        Activity avatar = Robolectric.buildActivity(RouteActivity.class, waitForScreen(login)).setup().get();
+        assertShownInOrder(avatar, R.id.title_bar_right_btn, R.id.view_process_line, R.id.txt_string_head);
+    }
+
+    /** Each view lies below the one before (the first below the window's action bar), within its parent's padding. */
+    private static void assertShownInOrder(Activity screen, int... ids) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View bar = screen.findViewById(androidx.appcompat.R.id.action_bar_container);
+        int above = topOf(bar) + bar.getHeight();
+        for (int id : ids) {
+            View v = screen.findViewById(id);
+            View parent = (View) v.getParent();
+            int middle = topOf(v) + v.getHeight() / 2;
+            String name = screen.getResources().getResourceEntryName(id);
+            assertTrue(name + " under the view above it", topOf(v) >= above);
+            assertTrue(name + " cut off", middle >= topOf(parent) + parent.getPaddingTop()
+                    && middle < topOf(parent) + parent.getHeight());
+            above = topOf(v) + v.getHeight();
+        }
+    }
+
+    private static int topOf(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
 }
