@@ -164,9 +164,7 @@ public final class StandIn {
         if (list.getAdapter() == null) {
             return null;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             Object tag = list.getChildAt(i).getTag(R.id.tag_data);
             if (tag instanceof AFeed && feedId.equals(((AFeed) tag).getFeedId())) {
@@ -174,6 +172,13 @@ public final class StandIn {
             }
         }
         return null;
+    }
+
+    /** Lays the list out on a tall page, so that every row has its view. */
+    public static void layOut(CXRecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
     }
 
     /** Starts the screen the intent names in RouteActivity. */

@@ -198,9 +198,7 @@ public class FeedJobsTest {
         if (list.getAdapter() == null) {
             return null;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        StandIn.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StandIn.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

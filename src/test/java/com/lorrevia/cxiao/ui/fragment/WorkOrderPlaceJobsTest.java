@@ -196,9 +196,7 @@ public class WorkOrderPlaceJobsTest {
 
     /** The laid-out row at the position. */
     private static View row(CXRecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        StandIn.layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
