@@ -99,14 +99,7 @@ public class EvaluationJobsTest {
 
     @Test
     public void studentEvaluationInACategoryIsSavedForTwoStudents_butNotWithNoStudentChosen() throws Exception {
-        // "+" -> Student evaluation: the class is picked among the groups offering the app.
-        FragmentActivity select = app("1001");
-        GroupSelectFragment2 groups = GroupsJobTest.find(select, GroupSelectFragment2.class);
-        StandIn.idleUntil(() -> names(groups.recyclerView.getAdapter()).contains("Class 1, Grade 3"), 10000);
-        BaseQuickAdapter groupList = (BaseQuickAdapter) groups.recyclerView.getAdapter();
-        groups.onItemClick(groupList, null, names(groupList).indexOf("Class 1, Grade 3"));
-        StudentEvaluationCreateFragment2 who = GroupsJobTest.open(
-                shadowOf(select).getNextStartedActivityForResult().intent, StudentEvaluationCreateFragment2.class);
+        StudentEvaluationCreateFragment2 who = chooseWho();
 
         // Nobody chosen: refused.
         who.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
@@ -159,13 +152,7 @@ public class EvaluationJobsTest {
 
     @Test
     public void studentEvaluationOfATeam_goesOnWithTheTeamChosen() throws Exception {
-        FragmentActivity select = app("1001");
-        GroupSelectFragment2 groups = GroupsJobTest.find(select, GroupSelectFragment2.class);
-        StandIn.idleUntil(() -> names(groups.recyclerView.getAdapter()).contains("Class 1, Grade 3"), 10000);
-        BaseQuickAdapter groupList = (BaseQuickAdapter) groups.recyclerView.getAdapter();
-        groups.onItemClick(groupList, null, names(groupList).indexOf("Class 1, Grade 3"));
-        StudentEvaluationCreateFragment2 who = GroupsJobTest.open(
-                shadowOf(select).getNextStartedActivityForResult().intent, StudentEvaluationCreateFragment2.class);
+        StudentEvaluationCreateFragment2 who = chooseWho();
 
         // The Teams tab: the class's reading team.
         who.viewPager.setCurrentItem(1);
@@ -263,6 +250,18 @@ public class EvaluationJobsTest {
     }
 
     /** The "+" panel's way into an app that starts from a group picker (MainTabActivity.openApp). */
+    /** "+" -> Student evaluation: Class 1, Grade 3 picked among the groups offering the app opens the member choice. */
+    private static StudentEvaluationCreateFragment2 chooseWho() {
+        FragmentActivity select = app("1001");
+        GroupSelectFragment2 groups = GroupsJobTest.find(select, GroupSelectFragment2.class);
+        StandIn.idleUntil(() -> names(groups.recyclerView.getAdapter()).contains("Class 1, Grade 3"), 10000);
+        BaseQuickAdapter groupList = (BaseQuickAdapter) groups.recyclerView.getAdapter();
+        groups.onItemClick(groupList, null, names(groupList).indexOf("Class 1, Grade 3"));
+        StudentEvaluationCreateFragment2 who = GroupsJobTest.open(
+                shadowOf(select).getNextStartedActivityForResult().intent, StudentEvaluationCreateFragment2.class);
+        return who;
+    }
+
     static FragmentActivity app(String type) {
         Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), GroupSelectFragment2.class);
         intent.putExtra("app_type", type);
