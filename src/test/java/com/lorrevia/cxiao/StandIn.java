@@ -71,11 +71,20 @@ public final class StandIn {
      * instance for the JVM, with the receivers of every earlier test's screens: a test starts with
      * a new one, so no broadcast of its own reloads a screen of an earlier test. A test of another
      * graphics mode runs in another Robolectric sandbox, with its own server: cxiao.server.url
-     * names this one again.
+     * names this one again. The device gets a phone's 24dp status bar, which Robolectric leaves out
+     * unless asked (its SystemUi, not public in 4.18.1): the app lays its title bars out under it.
      */
     public static StandInServer reset() {
         StandInServer s = server();
         try {
+            Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+            java.lang.reflect.Field standard = systemUi.getDeclaredField("STANDARD_STATUS_BAR");
+            java.lang.reflect.Method display = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+            java.lang.reflect.Method behavior = systemUi.getDeclaredMethod("setStatusBarBehavior", standard.getType());
+            standard.setAccessible(true);
+            display.setAccessible(true);
+            behavior.setAccessible(true);
+            behavior.invoke(display.invoke(null), standard.get(null));
             java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class
                     .getDeclaredField("mInstance");
             instance.setAccessible(true);

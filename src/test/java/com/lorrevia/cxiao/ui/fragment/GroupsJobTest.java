@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,7 +100,9 @@ public class GroupsJobTest {
         return list.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) list.getAdapter()).getData();
     }
 
+    /** (On a phone 640dp high, so that the member list shows its second letter's rows too.) */
     @Test
+    @Config(qualifiers = "h640dp")
     public void teacherSeesClassesAndGroupsAndOpensMembers() {
         final MainTabManageFragment tab = loginToTab2("13800000001", "Teach@2026");
         StandIn.idleUntil(() -> groups(tab.recyclerView).size() >= 3, 10000);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.EditText;
 
 import com.lorrevia.cxiao.AppComponent;
@@ -174,18 +175,29 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    /** Settings, the card's balance and the first-login avatar step: the title bar, then the rows in order. */
+    /**
+     * Tab 0, settings, the card's balance, a notice form and the first-login avatar step: the title
+     * bar's content right below the status bar, then the rows in order.
+     */
     @Test
-    public void screens_showTheirTitleBarThenTheirRowsInOrder() {
+    public void screens_showTheirTitleBarBelowTheStatusBarThenTheirRowsInOrder() {
         Activity settings = openSettings();
         assertShownInOrder(settings, R.id.title_text, R.id.change_pwd, R.id.version);
 
         MainTabMoreFragment more = ProfileJobsTest.openTab3();
+        View tab0 = StandIn.tab0().requireView();
+        assertShownInOrder(tab0, R.id.title_text, R.id.recycler_view);
+        assertShownInOrder(tab0, R.id.title_bar_right_img_btn);
         StandIn.idleUntil(() -> more.getView().findViewById(R.id.recharge) != null, 10000);
         more.getView().findViewById(R.id.recharge).performClick();
         Activity balance = Robolectric.buildActivity(RouteActivity.class, waitForScreen(more.requireActivity())).setup().get();
         StandIn.idleUntil(() -> StandIn.texts(balance.findViewById(R.id.balance_text)).toString().contains("126.50"), 10000);
         assertShownInOrder(balance, R.id.title_text, R.id.balance_text, R.id.recycler_view);
+
+        Intent notice = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), PublishNotificationFragment.class);
+        notice.putExtra("app_type", "1003");
+        assertShownInOrder(Robolectric.buildActivity(RouteActivity.class, notice).setup().get(),
+                R.id.title_bar_right_btn, R.id.send_to);
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StandIn.idleUntil(() -> login.findViewById(R.id.login) != null, 5000);
@@ -196,17 +208,28 @@ public class SettingsJobsTest {
         assertShownInOrder(avatar, R.id.title_bar_right_btn, R.id.view_process_line, R.id.txt_string_head);
     }
 
-    /** Each view lies below the one before (the first below the window's action bar), within its parent's padding. */
     private static void assertShownInOrder(Activity screen, int... ids) {
+        assertShownInOrder(screen.getWindow().getDecorView(), ids);
+    }
+
+    /**
+     * The title bar's content starts where the status bar ends (no action bar, no second gap); each
+     * view lies below the one before (the first by its middle), within its parent's padding.
+     */
+    private static void assertShownInOrder(View screen, int... ids) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View bar = screen.findViewById(androidx.appcompat.R.id.action_bar_container);
-        int above = topOf(bar) + bar.getHeight();
-        for (int id : ids) {
-            View v = screen.findViewById(id);
+        int statusBar = screen.getRootWindowInsets().getInsets(WindowInsets.Type.statusBars()).top;
+        View bar = screen.findViewById(R.id.title_bar);
+        assertTrue("no status bar", statusBar > 0);
+        assertEquals("title bar content below the status bar", statusBar, topOf(bar) + bar.getPaddingTop());
+        int above = statusBar;
+        for (int i = 0; i < ids.length; i++) {
+            View v = screen.findViewById(ids[i]);
             View parent = (View) v.getParent();
             int middle = topOf(v) + v.getHeight() / 2;
-            String name = screen.getResources().getResourceEntryName(id);
-            assertTrue(name + " under the view above it", topOf(v) >= above);
+            String name = screen.getResources().getResourceEntryName(ids[i]);
+            // The bar centres its own views in its whole height, the status bar's padding included.
+            assertTrue(name + " under the view above it", (i == 0 ? middle : topOf(v)) >= above);
             assertTrue(name + " cut off", middle >= topOf(parent) + parent.getPaddingTop()
                     && middle < topOf(parent) + parent.getHeight());
             above = topOf(v) + v.getHeight();
