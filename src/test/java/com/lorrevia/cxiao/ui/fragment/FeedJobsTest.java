@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import static com.lorrevia.cxiao.StandIn.tapSheetItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorrevia.cxiao.StandIn.cardOf;
@@ -108,12 +109,17 @@ public class FeedJobsTest {
         comments.commentPresenter.deleteComment(feedId, c.get("commentUuid").getAsString());
         idle(() -> shownComments(comments).isEmpty() && find(feedId).get("commentNum").getAsInt() == 0);
 
-        // The like: the favour icon of the feed's card in tab 0.
+        // The like: the favour icon of the feed's card in tab 0, which shows, and looks liked after.
         final FeedsFragment feeds = tab0();
         idle(() -> cardOf(feeds.recyclerView, feedId) != null);
-        cardOf(feeds.recyclerView, feedId).findViewById(R.id.favor_icon).performClick();
+        android.widget.ImageView favor = cardOf(feeds.recyclerView, feedId).findViewById(R.id.favor_icon);
+        assertTrue(favor.getWidth() > 0 && favor.getHeight() > 0);
+        Object unliked = favor.getDrawable().getCurrent().getConstantState();
+        favor.performClick();
         idle(() -> find(feedId).get("agreeNum").getAsInt() == 1);
         idle(() -> cardOf(feeds.recyclerView, feedId).findViewById(R.id.favor_icon).isSelected());
+        assertNotEquals(unliked, ((android.widget.ImageView) cardOf(feeds.recyclerView, feedId)
+                .findViewById(R.id.favor_icon)).getDrawable().getCurrent().getConstantState());
 
         final FavorListFragment favors = child(open(intent, InteractiveTabsFragment.class), FavorListFragment.class);
         idle(() -> favors.recyclerView.getAdapter() != null && favors.recyclerView.getItemAt(0) instanceof AFavor);
