@@ -54,6 +54,7 @@ public class PublishJobsTest {
         StandIn.idle(() -> StandIn.cardOf(feeds.recyclerView, "msg-0001") != null);
         FragmentActivity activity = open(PublishNotificationFragment.class, "1003");
         PublishNotificationFragment f = find(activity, PublishNotificationFragment.class);
+        assertTrue("no add-picture button to tap", activity.findViewById(R.id.add_image).getWidth() > 0);
         int before = feedOfParent().size();
         activity.findViewById(R.id.send_to).performClick();
         final SendToGroupFragment picker = find(Robolectric.buildActivity(RouteActivity.class, org.robolectric.Shadows
