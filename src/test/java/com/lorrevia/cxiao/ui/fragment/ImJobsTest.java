@@ -99,6 +99,7 @@ public class ImJobsTest {
         StandIn.cardOf(feeds.recyclerView, "msg-0001").findViewById(R.id.name).performClick();
         PersonInfoFragment teacher = open(shadowOf(main).getNextStartedActivity(), PersonInfoFragment.class);
         StandIn.idleUntil(() -> StandIn.texts(teacher.getView()).contains("13800000001"), 10000);
+        assertTrue("no chat button to tap", teacher.sendImView.getWidth() > 0);
         teacher.sendImView.performClick();
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
                 shadowOf(teacher.getActivity()).getNextStartedActivity()).setup().get();
