@@ -1,6 +1,7 @@
 package com.lorrevia.cxiao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -68,6 +70,9 @@ public class EvaluationJobsTest {
         tap(bar, (star.getLeft() + star.getRight()) / 2f);
         StandIn.idleUntil(() -> "4.0".equals(((AEvaluation) bar.getTag()).getStarNum()), 10000);
         assertEquals(detail.getString(R.string.action_succeed), ShadowToast.getTextOfLatestToast());
+        // The fourth star shows filled, the fifth empty.
+        assertNotEquals(((ImageView) bar.getChildAt(3)).getDrawable().getConstantState(),
+                ((ImageView) bar.getChildAt(4)).getDrawable().getConstantState());
 
         // The remark: the footer opens the remark page; an item is picked and a text written.
         View footer = detail.adapter.getFooterLayout().getChildAt(0);
