@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,6 +110,8 @@ public class ProfileJobsTest {
         logIn("13800000001", "Teach@2026");
         MainTabMoreFragment more = openTab3();
         assertEquals("Chen Jing", more.subtitleText.getText().toString());
+        // A small avatar above the name, not one over the whole tab.
+        assertTrue(more.avatar.getHeight() < more.getView().getHeight() / 4);
         assertEquals("avatar-default", more.avatarUrl); // the stand-in's default one
 
         ShadowToast.reset();
