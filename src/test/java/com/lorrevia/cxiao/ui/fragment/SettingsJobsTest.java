@@ -174,7 +174,7 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    /** Settings, the card's balance and the first-login avatar step: the title bar, then the rows in order. */
+    /** Settings, the card's balance and the first-login avatar step: the title bar, then the rows in order; the password step's line as the avatar step's. */
     @Test
     public void screens_showTheirTitleBarThenTheirRowsInOrder() {
         Activity settings = openSettings();
@@ -194,6 +194,11 @@ public class SettingsJobsTest {
         login.findViewById(R.id.login).performClick();
         Activity avatar = Robolectric.buildActivity(RouteActivity.class, waitForScreen(login)).setup().get();
         assertShownInOrder(avatar, R.id.title_bar_right_btn, R.id.view_process_line, R.id.txt_string_head);
+        // The password step draws the same progress line.
+        avatar.findViewById(R.id.title_bar_right_btn).performClick();
+        Activity pwd = Robolectric.buildActivity(RouteActivity.class, waitForScreen(avatar)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(avatar.findViewById(R.id.view_process_line).getHeight(), pwd.findViewById(R.id.view_process_line).getHeight());
     }
 
     /** Each view lies below the one before (the first below the window's action bar), within its parent's padding. */
