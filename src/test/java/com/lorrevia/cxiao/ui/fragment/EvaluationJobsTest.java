@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Class evaluation (1005), student evaluation (1001) and a team's evaluation list, against the stand-in. */
@@ -100,6 +101,12 @@ public class EvaluationJobsTest {
         assertTrue(detail.onBackPressed());
         classes.onActivityResult(1010, shadowOf(detail.getActivity()).getResultCode(), null);
         StandIn.idleUntil(() -> StandIn.texts(classes.recyclerView).contains("4"), 10000);
+        // The total stands apart from the class's name, at the row's end.
+        StandIn.layOut(classes.recyclerView);
+        ArrayList<View> names = new ArrayList<>();
+        classes.recyclerView.findViewsWithText(names, "Class 1, Grade 3", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) names.get(0).getParent();
+        assertTrue(row.findViewById(R.id.value).getLeft() > row.getWidth() / 2);
     }
 
     @Test
