@@ -1,6 +1,7 @@
 package com.lorrevia.cxiao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Class evaluation (1005), student evaluation (1001) and a team's evaluation list, against the stand-in. */
@@ -68,6 +71,9 @@ public class EvaluationJobsTest {
         tap(bar, (star.getLeft() + star.getRight()) / 2f);
         StandIn.idleUntil(() -> "4.0".equals(((AEvaluation) bar.getTag()).getStarNum()), 10000);
         assertEquals(detail.getString(R.string.action_succeed), ShadowToast.getTextOfLatestToast());
+        // The fourth star shows filled, the fifth empty.
+        assertNotEquals(((ImageView) bar.getChildAt(3)).getDrawable().getConstantState(),
+                ((ImageView) bar.getChildAt(4)).getDrawable().getConstantState());
 
         // The remark: the footer opens the remark page; an item is picked and a text written.
         View footer = detail.adapter.getFooterLayout().getChildAt(0);
@@ -95,6 +101,12 @@ public class EvaluationJobsTest {
         assertTrue(detail.onBackPressed());
         classes.onActivityResult(1010, shadowOf(detail.getActivity()).getResultCode(), null);
         StandIn.idleUntil(() -> StandIn.texts(classes.recyclerView).contains("4"), 10000);
+        // The total stands apart from the class's name, at the row's end.
+        StandIn.layOut(classes.recyclerView);
+        ArrayList<View> names = new ArrayList<>();
+        classes.recyclerView.findViewsWithText(names, "Class 1, Grade 3", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) names.get(0).getParent();
+        assertTrue(row.findViewById(R.id.value).getLeft() > row.getWidth() / 2);
     }
 
     @Test
