@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (not part of the app): the file server the login names
 // (fileServer = this server's /file). GET /file/<fileUuid> streams the bytes an upload (UploadEndpoints)
 // kept under that id; an id the state does not hold is a 404. The state also holds DEFAULT_AVATAR, a
-// plain placeholder image: the avatar every user has until they set one.
+// plain placeholder image: the avatar every user past the first login has until they set one.
 package com.lorrevia.cxiao.server;
 
 import java.awt.image.BufferedImage;

@@ -131,8 +131,9 @@ public final class ServerState {
             lastId = Math.max(lastId, num(g, "id"));
         }
         for (JsonObject u : objects(seed, "users")) {
-            // Every user has an avatar: the default one until the user sets one.
-            if (str(u, "avatar") == null) {
+            // Every user has an avatar: the default one until the user sets one. A user who has not
+            // finished the first login (status "2") has none until one is set there.
+            if (str(u, "avatar") == null && !"2".equals(str(u, "status"))) {
                 u.addProperty("avatar", FileEndpoints.DEFAULT_AVATAR);
             }
             users.put(str(u, "userId"), u);

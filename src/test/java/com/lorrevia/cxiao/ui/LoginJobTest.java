@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.lorrevia.cxiao.ui.fragment.FirstLoginAvatarFragment;
 import com.lorrevia.cxiao.ui.fragment.MainTabManageFragment;
 import com.lorrevia.cxiao.ui.fragment.MainTabMoreFragment;
 import com.lorrevia.cxiao.ui.fragment.MessagesTabFragment;
+import com.lorrevia.cxiao.ui.fragment.ProfileJobsTest;
 import com.lorrevia.cxiao.ui.fragment.PublishJobsTest;
 import com.lorrevia.cxiao.ui.view.CXAlertDialog;
 import com.lorrevia.cxiao.util.StringUtils;
@@ -125,6 +127,11 @@ public class LoginJobTest {
         StandIn.idleUntil(() -> name.length() > 0, 10000);
         assertEquals("Liu Yang", name.getText().toString());
         assertTrue(StandIn.texts(route.findViewById(R.id.content_frame)).contains("Maple Grove Primary School"));
+        // No avatar yet: Next is refused.
+        ShadowToast.reset();
+        route.findViewById(R.id.title_bar_right_btn).performClick();
+        assertEquals(route.getString(R.string.first_login_avatar_needed), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(route).getNextStartedActivity());
         System.setProperty("easyphotos.files", PublishJobsTest.picture().getPath());
         try {
             ShadowToast.reset();
@@ -154,6 +161,8 @@ public class LoginJobTest {
         Intent main = login(again, "13800000004", "Begin@2027");
         assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), main);
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        // The picked avatar was stored: tab 3 shows it.
+        assertTrue(!StringUtils.isBlank(ProfileJobsTest.avatarOnTab3()));
     }
 
     @Test

@@ -7,14 +7,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorrevia.cxiao.AppComponent;
+import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.model.UploadManager;
+import com.lorrevia.cxiao.model.entity.ApiResponse;
 import com.lorrevia.cxiao.model.entity.LoginResult;
 import com.lorrevia.cxiao.model.entity.UserInfo2;
+import com.lorrevia.cxiao.model.entity.UserMediaInfo;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.view.AvatarImageView;
 import com.lorrevia.cxiao.ui.view.ProcessLine;
+import com.lorrevia.cxiao.ui.viewmodel.GroupMemberViewModel2;
 import com.lorrevia.cxiao.ui.viewmodel.RecordViewModel2;
 import com.lorrevia.cxiao.util.ImageLoader;
 import com.lorrevia.cxiao.util.StringUtils;
@@ -138,16 +142,17 @@ public class FirstLoginAvatarFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onResult(UploadManager.UploadRequest request, UploadManager.UploadResult result) {
-        dismissProgress();
         if (!result.isSuccess()) {
+            dismissProgress();
             showShortToastRes(R.string.upload_failed);
             return;
         }
-        String url = result.getUrl();
-        if (loginResult != null && loginResult.getUserInfo() != null) {
-            loginResult.getUserInfo().setAvatar(url);
-        }
-        avatarSet = true;
-        ImageLoader.loadCircleImage(avatarView, url);
+        // Stored against the account id; FirstLoginAvatarCallback sets it on the login result.
+        UserMediaInfo info = new UserMediaInfo();
+        info.setAvatar(result.getUrl());
+        info.setId(getAccountId());
+        ResponseObserver<ApiResponse> observer = new FirstLoginAvatarCallback(this, result.getUrl());
+        observer.bindTo(this);
+        getViewModel(GroupMemberViewModel2.class).queryMemberInfo(info).getLiveData().observe(this, observer);
     }
 }

@@ -97,6 +97,13 @@ public class ProfileJobsTest {
         return fragmentOf(main, MainTabMoreFragment.class);
     }
 
+    /** The avatar tab 3 shows, once the server's copy has arrived. */
+    public static String avatarOnTab3() {
+        MainTabMoreFragment more = openTab3();
+        StandIn.settle();
+        return more.avatarUrl;
+    }
+
     static void waitForToast(int text) {
         StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000);
         assertEquals(RuntimeEnvironment.getApplication().getString(text), ShadowToast.getTextOfLatestToast());
