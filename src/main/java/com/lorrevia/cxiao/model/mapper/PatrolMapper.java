@@ -26,6 +26,7 @@ public class PatrolMapper {
         for (SubCategoryItem category : subCategories) {
             ContainerNode node = new ContainerNode();
             node.setName(category.getName());
+            node.setTitle(category.getUniqueId());
             node.setCode(category.getUniqueId());
             node.setLabel(category.getName());
             node.setLevel(category.getItemLevel());

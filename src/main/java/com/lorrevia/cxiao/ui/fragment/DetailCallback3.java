@@ -5,7 +5,7 @@ import com.lorrevia.cxiao.arch.ResponseObserver;
 import com.lorrevia.cxiao.feed.CatalogPage;
 
 /**
- * Loads patrol catalog data. Success is handed to applyPatrolData.
+ * Loads patrol catalog data. Success is handed to savePatrolData.
  */
 class DetailCallback3 extends ResponseObserver<CatalogPage> {
     final PatrolPublishFragment owner;
@@ -16,7 +16,7 @@ class DetailCallback3 extends ResponseObserver<CatalogPage> {
 
     @Override
     public void onSuccess(CatalogPage catalogPage) {
-        owner.applyPatrolData(catalogPage);
+        owner.savePatrolData(catalogPage);
     }
 
     @Override

@@ -324,7 +324,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
      *
      * @param newData the loaded patrol data
      */
-    private void savePatrolData(CatalogPage newData) {
+    void savePatrolData(CatalogPage newData) {
         if (editLastPatrol) {
             // In edit mode the loaded page replaces the current one, but it keeps the current
             // description because publish uses it as the group number.

@@ -123,6 +123,13 @@ public class PatrolAdjustmentJobsTest {
         PatrolPublishFragment publish = GroupsJobTest.open(publishIntent, PatrolPublishFragment.class);
         StandIn.idleUntil(() -> publish.patrolAdapter.getData().size() == 2, 10000);
         assertEquals("Room 204", publish.patrolData.getInfo().getContent());
+        // All items normal, then the first one abnormal (its row's sheet).
+        publish.normalText.performClick();
+        StandIn.idleUntil(() -> level(publish, 1) == 1, 10000);
+        StandIn.layOut(publish.recyclerView);
+        publish.recyclerView.findViewHolderForAdapterPosition(publish.patrolAdapter.getHeaderLayoutCount()).itemView.performClick();
+        tapSheetItem(publish.getString(R.string.patrol_abnormal));
+        StandIn.idleUntil(() -> level(publish, 0) == 2, 10000);
 
         // A remark on the first item.
         publish.getActivity().findViewById(R.id.patrol_remark).performClick();
@@ -153,18 +160,28 @@ public class PatrolAdjustmentJobsTest {
         StandIn.idleUntil(() -> publish.patrolData.getCount() == 1
                 && publish.patrolAdapter.getData().contains(publish.patrolData.getNodes().get(0)), 10000);
         assertEquals(msgUuid, publish.patrolData.getName());
+        // The statuses picked are kept, and the loading dialog is gone.
+        assertEquals(2, level(publish, 0));
+        assertEquals(1, level(publish, 1));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && StandIn.texts(d.getWindow().getDecorView()).contains(publish.getString(R.string.patrol_tip_getting_info)));
+        }
 
-        // All items normal, then publish.
-        publish.normalText.performClick();
-        StandIn.idleUntil(() -> ((com.lorrevia.cxiao.feed.CourseNode) publish.patrolAdapter.getData().get(1)).getLevel() == 1, 10000);
+        // Publish.
         publish.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
         StandIn.idleUntil(() -> publish.getActivity().isFinishing(), 10000);
 
-        // The patrol as its feed item opens it: both items normal, one remark.
+        // The patrol as its feed item opens it: one item abnormal, one normal, one remark.
         PatrolFragment shown = GroupsJobTest.open(PatrolFragment.newIntent(main, msgUuid), PatrolFragment.class);
         View screen = shown.getActivity().getWindow().getDecorView();
         StandIn.idleUntil(() -> StandIn.texts(screen).contains("1"), 10000);
-        assertEquals(2, java.util.Collections.frequency(StandIn.texts(screen), shown.getString(R.string.patrol_normal)));
+        assertEquals(1, java.util.Collections.frequency(StandIn.texts(screen), shown.getString(R.string.patrol_normal)));
+        assertEquals(1, java.util.Collections.frequency(StandIn.texts(screen), shown.getString(R.string.patrol_abnormal)));
+    }
+
+    /** The status of the patrol screen's row. */
+    static int level(PatrolPublishFragment publish, int row) {
+        return ((com.lorrevia.cxiao.feed.CourseNode) publish.patrolAdapter.getData().get(row)).getLevel();
     }
 
     /** Taps the item titled title in the action sheet, once it is on screen. */
