@@ -5,7 +5,9 @@
 // paginationTime (ms) asks for the unpinned messages older than it. A pin ends at its setTopEnd
 // (FeedInteractionEndpoints.setTop). Opening a message (query/single) marks it read by the user.
 // /message/query/specify/list (MessageUserRequest) lists the messages of its appType that the user
-// userUniqueId names (else the one logged in) sent or is named in; the areas of some apps wrap it.
+// userUniqueId names (else the one logged in) sent or is named in; for a parent (userType "3") those
+// sent to the groups of their children, for a student ("4") those sent to their own groups; the areas
+// of some apps wrap it.
 package com.lorrevia.cxiao.server;
 
 import com.google.gson.JsonArray;
@@ -26,7 +28,7 @@ final class MessageEndpoints {
         StandInServer.Endpoint list = new StandInServer.Endpoint() {
             @Override
             public StandInReply handle(ServerState state, StandInRequest r) {
-                return StandInReply.ok(page(state, r, null, null));
+                return StandInReply.ok(page(state, r, null, null, null));
             }
         };
         server.route("POST", "/message/query/list", true, list);
@@ -34,7 +36,7 @@ final class MessageEndpoints {
         server.route("POST", "/message/query/self", true, new StandInServer.Endpoint() {
             @Override
             public StandInReply handle(ServerState state, StandInRequest r) {
-                return StandInReply.ok(page(state, r, r.session.userId, null));
+                return StandInReply.ok(page(state, r, r.session.userId, null, null));
             }
         });
         server.route("POST", "/message/query/specify/list", true, new StandInServer.Endpoint() {
@@ -45,7 +47,17 @@ final class MessageEndpoints {
                 if (user == null) {
                     return StandInReply.fail(StandInReply.NOT_FOUND, "no user " + key);
                 }
-                return StandInReply.ok(page(state, r, null, ServerState.str(user, "userId")));
+                String userId = ServerState.str(user, "userId");
+                String userType = r.field("userType") != null ? r.field("userType") : state.typeOf(r);
+                if (!"3".equals(userType) && !"4".equals(userType)) {
+                    return StandInReply.ok(page(state, r, null, userId, null));
+                }
+                // A student's own groups; a parent's: the groups of their children.
+                List<String> groups = state.groupNosOf(userId, "4");
+                for (JsonElement child : ServerState.array(user, "children")) {
+                    groups.addAll(state.groupNosOf(child.getAsString(), "4"));
+                }
+                return StandInReply.ok(page(state, r, null, userId, groups));
             }
         });
         server.route("POST", "/message/query/single", true, new StandInServer.Endpoint() {
@@ -71,9 +83,10 @@ final class MessageEndpoints {
 
     /**
      * MessageResponse {messages}: one page of the messages the query selects; with userId, only
-     * those of its appType that the user sent or that name the user (messageUsers).
+     * those of its appType that the user sent or that name the user (messageUsers), or, given
+     * toGroups, those of its appType sent to one of those groups.
      */
-    static JsonObject page(ServerState state, StandInRequest r, String fromUserId, String userId) {
+    static JsonObject page(ServerState state, StandInRequest r, String fromUserId, String userId, List<String> toGroups) {
         String viewer = r.session.userId;
         String userType = state.typeOf(r);
         String groupNo = r.field("groupNo");
@@ -98,7 +111,8 @@ final class MessageEndpoints {
                     || !groupNos.isEmpty() && Collections.disjoint(groupNos, to)
                     || !types.isEmpty() && !types.contains(ServerState.str(m, "type"))
                     || from != null && !from.equals(ServerState.str(m, "fromUserId"))
-                    || userId != null && !userId.equals(ServerState.str(m, "fromUserId")) && !names(m, userId)) {
+                    || toGroups != null && Collections.disjoint(toGroups, to)
+                    || toGroups == null && userId != null && !userId.equals(ServerState.str(m, "fromUserId")) && !names(m, userId)) {
                 continue;
             }
             if (before != null && (pinned(m) || ServerState.parseTime(ServerState.str(m, "gmtCreate")) >= before)) {

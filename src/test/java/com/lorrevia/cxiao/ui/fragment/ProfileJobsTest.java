@@ -141,18 +141,23 @@ public class ProfileJobsTest {
         StandIn.idleUntil(() -> more.getView().findViewById(R.id.my_homework) != null, 10000);
     }
 
-    /** A "mine" card of tab 3 lists the account's messages of its app: the teacher's homework. */
+    /**
+     * A "mine" card of tab 3 lists the account's messages of its app: the homework the teacher gave,
+     * and, for the parent, the homework sent to the child's class.
+     */
     @Test
-    public void myHomework_listsTheHomeworkIGave() throws Exception {
+    public void myHomework_listsTheHomeworkIGave_andTheParentGot() throws Exception {
         StandIn.post("13800000001", "Teach@2026", "message/create", "{\"type\":\"1006\",\"content\":\"Read chapter 3 aloud.\","
                 + "\"sendGroups\":[{\"groupNo\":\"101\"}]}");
-        logIn("13800000001", "Teach@2026");
-        MainTabMoreFragment more = openTab3();
-        StandIn.idleUntil(() -> more.getView().findViewById(R.id.my_homework) != null, 10000);
-        more.getView().findViewById(R.id.my_homework).performClick();
-        CertificateFeedFragment mine = GroupsJobTest.open(Shadows.shadowOf(more.requireActivity()).getNextStartedActivity(),
-                CertificateFeedFragment.class);
-        StandIn.idleUntil(() -> StandIn.texts(mine.recyclerView).contains("Read chapter 3 aloud."), 10000);
+        for (String[] account : new String[][]{{"13800000001", "Teach@2026"}, {"13800000002", "Parent@2026"}}) {
+            logIn(account[0], account[1]);
+            MainTabMoreFragment more = openTab3();
+            StandIn.idleUntil(() -> more.getView().findViewById(R.id.my_homework) != null, 10000);
+            more.getView().findViewById(R.id.my_homework).performClick();
+            CertificateFeedFragment mine = GroupsJobTest.open(Shadows.shadowOf(more.requireActivity()).getNextStartedActivity(),
+                    CertificateFeedFragment.class);
+            StandIn.idleUntil(() -> StandIn.texts(mine.recyclerView).contains("Read chapter 3 aloud."), 10000);
+        }
     }
 
     @Test
