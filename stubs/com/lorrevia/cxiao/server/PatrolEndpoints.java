@@ -295,7 +295,7 @@ final class PatrolEndpoints {
         m.addProperty("gmtModified", ServerState.formatTime(System.currentTimeMillis()));
         JsonObject body = new JsonObject();
         body.addProperty("msgUuid", ServerState.str(m, "msgUuid"));
-        body.add("message", state.noticeView(m));
+        body.add("message", FeedInteractionEndpoints.view(state, m, r.session.userId));
         return StandInReply.ok(body);
     }
 

@@ -3,7 +3,7 @@
 // (each given a uniqueId), times, schoolColumn, places...)
 // and stores it as a message of the state, the store /message/query/list reads (MessageEndpoints),
 // so it shows in the feeds of the members of the groups it went to; it answers the message as both
-// body.message and body.messages (MessageResponse). ScreenApi's /screen/getPlace
+// body.message and body.messages (MessageResponse), as the queries give it. ScreenApi's /screen/getPlace
 // answers the screen places of a school (SchoolScreenResult) and SchoolColumnApi's
 // /schoolColumn/customizedImageAndTextList the school's columns (SchoolColumnResult), both from the
 // seed's screenCategories and schoolColumns.
@@ -161,9 +161,9 @@ final class PublishEndpoints {
         state.messages.add(m);
 
         JsonObject body = new JsonObject();
-        body.add("message", state.noticeView(m));
+        body.add("message", FeedInteractionEndpoints.view(state, m, userId));
         JsonArray messages = new JsonArray();
-        messages.add(state.noticeView(m));
+        messages.add(FeedInteractionEndpoints.view(state, m, userId));
         body.add("messages", messages);
         return StandInReply.ok(body);
     }

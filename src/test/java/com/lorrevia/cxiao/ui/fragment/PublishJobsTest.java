@@ -79,8 +79,9 @@ public class PublishJobsTest {
         JsonObject top = findInParentFeed("Sports day is on Tuesday.");
         assertEquals("1003", top.get("type").getAsString());
         assertEquals("Sports day", top.get("title").getAsString());
-        // Tab 0 shows it at once (the publish broadcast names it).
+        // Tab 0 shows it at once (the publish broadcast names it), with its group line.
         StandIn.idle(() -> StandIn.cardOf(feeds.recyclerView, top.get("msgUuid").getAsString()) != null);
+        assertTrue(StandIn.texts(StandIn.cardOf(feeds.recyclerView, top.get("msgUuid").getAsString())).contains("Class 1, Grade 3"));
     }
 
     @Test
