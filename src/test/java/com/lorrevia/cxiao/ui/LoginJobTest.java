@@ -135,6 +135,7 @@ public class LoginJobTest {
         System.setProperty("easyphotos.files", PublishJobsTest.picture().getPath());
         try {
             ShadowToast.reset();
+            assertTrue("no avatar to tap", route.findViewById(R.id.avatar_head).getWidth() > 0);
             route.findViewById(R.id.avatar_head).performClick();
             StandIn.settle();
         } finally {
@@ -147,6 +148,8 @@ public class LoginJobTest {
         // No child: the password step, then the login screen again.
         RouteActivity pwd = Robolectric.buildActivity(RouteActivity.class, step).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // It draws the avatar step's progress line.
+        assertEquals(route.findViewById(R.id.view_process_line).getHeight(), pwd.findViewById(R.id.view_process_line).getHeight());
         ((EditText) pwd.findViewById(R.id.edit_input_old_pwd)).setText("Start@2026");
         ((EditText) pwd.findViewById(R.id.edit_input_new_personal_password)).setText("Begin@2027");
         ((EditText) pwd.findViewById(R.id.edit_input_new_personal_password_again)).setText("Begin@2027");

@@ -177,8 +177,7 @@ public class SettingsJobsTest {
 
     /**
      * Tab 0, settings, the card's balance, a notice form and the first-login avatar step: the title
-     * bar's content right below the status bar, then the rows in order; the password step's line as
-     * the avatar step's.
+     * bar's content right below the status bar, then the rows in order.
      */
     @Test
     public void screens_showTheirTitleBarBelowTheStatusBarThenTheirRowsInOrder() {
@@ -207,11 +206,6 @@ public class SettingsJobsTest {
         login.findViewById(R.id.login).performClick();
         Activity avatar = Robolectric.buildActivity(RouteActivity.class, waitForScreen(login)).setup().get();
         assertShownInOrder(avatar, R.id.title_bar_right_btn, R.id.view_process_line, R.id.txt_string_head);
-        // The password step draws the same progress line.
-        avatar.findViewById(R.id.title_bar_right_btn).performClick();
-        Activity pwd = Robolectric.buildActivity(RouteActivity.class, waitForScreen(avatar)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(avatar.findViewById(R.id.view_process_line).getHeight(), pwd.findViewById(R.id.view_process_line).getHeight());
     }
 
     private static void assertShownInOrder(Activity screen, int... ids) {
