@@ -189,6 +189,8 @@ public class LoginJobTest {
         RongIMClient.getInstance().logout();
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StandIn.idleUntil(() -> activity.findViewById(R.id.login) != null, 5000);
+        // The login screen doesn't enable its back button, so none shows.
+        assertEquals(View.GONE, activity.findViewById(R.id.title_bar_back).getVisibility());
 
         Intent next = login(activity, "13800000001", "Teach@2026");
         assertNotNull("no screen after login; toast: " + ShadowToast.getTextOfLatestToast(), next);
@@ -205,6 +207,12 @@ public class LoginJobTest {
         // "+" opens the panel of apps.
         main.findViewById(R.id.add).performClick();
         StandIn.idleUntil(() -> StandIn.texts(main.addPanelGrid).contains("Notice"), 10000);
+        // Its close button shows whole on the screen, and closes it.
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(main.addToggleButton.getGlobalVisibleRect(shown) && shown.height() > 0
+                && shown.height() == main.addToggleButton.getHeight());
+        main.addToggleButton.performClick();
+        StandIn.idleUntil(() -> main.addPanelOverlay.getVisibility() != View.VISIBLE, 10000);
 
         List<String> tabs = StandIn.texts(main.tabWidget);
         assertEquals(main.getString(R.string.main_tab_feeds), tabs.get(0));

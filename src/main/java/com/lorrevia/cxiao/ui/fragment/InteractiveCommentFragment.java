@@ -94,6 +94,7 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        this.keyboardDetector.setDetectOnMeasure(true);
         this.keyboardDetector.setCallback(this);
         this.footerBar.setFocusableInTouchMode(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -7,6 +7,7 @@ import static com.lorrevia.cxiao.StandIn.tapSheetItem;
 import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.find;
 import static com.lorrevia.cxiao.StandIn.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,11 @@ public class AttendanceJobsTest {
             assertEquals("Maple Grove Primary School", f.defaultItem.getTitle());
             assertEquals("Maple Library", f.itemAdapter.getData().get(1).getTitle());
             assertEquals(2, f.itemAdapter.getData().size());
+            // "Sign in" is the chosen one: its selected background sets it apart from "Sign out".
+            View signIn = sign.findViewById(R.id.sign_in), signOut = sign.findViewById(R.id.sign_out);
+            assertTrue(signIn.isSelected() && !signOut.isSelected() && signIn.getRight() <= signOut.getLeft());
+            assertNotEquals(((android.graphics.drawable.ColorDrawable) signIn.getBackground().getCurrent()).getColor(),
+                    ((android.graphics.drawable.ColorDrawable) signOut.getBackground().getCurrent()).getColor());
             sign.findViewById(R.id.title_bar_right_btn).performClick();
             assertEquals(f.getString(R.string.teacher_attendance_type_tip), ShadowToast.getTextOfLatestToast());
 

@@ -68,6 +68,8 @@ public class EvaluationJobsTest {
         // Four stars for "Tidy classroom": a tap on its fourth star.
         CXRatingBar bar = ratingBarOf(detail, "Tidy classroom");
         View star = bar.getChildAt(3);
+        // A star is as big as its 24dp picture, so a finger can touch it.
+        assertEquals(Math.round(24 * star.getResources().getDisplayMetrics().density), star.getWidth());
         tap(bar, (star.getLeft() + star.getRight()) / 2f);
         StandIn.idleUntil(() -> "4.0".equals(((AEvaluation) bar.getTag()).getStarNum()), 10000);
         assertEquals(detail.getString(R.string.action_succeed), ShadowToast.getTextOfLatestToast());

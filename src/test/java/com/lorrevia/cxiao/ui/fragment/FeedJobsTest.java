@@ -97,8 +97,17 @@ public class FeedJobsTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(0, find(feedId).getAsJsonArray("comments").size());
 
+        // The keyboard opens (the page shrinks) and Send shows, whole on the screen beside the text.
+        View page = comments.keyboardDetector;
+        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(page.getHeight() / 2, View.MeasureSpec.EXACTLY));
+        idle(() -> comments.footerBar.getSendButton().getVisibility() == View.VISIBLE);
         comments.footerBar.getEditText().setText("Lovely!");
-        comments.footerBar.getSendButton().performClick();
+        View send = comments.footerBar.getSendButton();
+        idle(() -> true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(send.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.width() == send.getWidth());
+        send.performClick();
         idle(() -> shownComments(comments).size() == 1
                 && "Lovely!".equals(shownComments(comments).get(0).getContent()));
         JsonObject c = find(feedId).getAsJsonArray("comments").get(0).getAsJsonObject();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +158,7 @@ public class HomeworkJobsTest {
 
     /** Job 16: the teacher sees 1 of 2 handed in (and who) and grades it; the parent's results show the grade. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real fonts, for the grade choice's text width
     public void teacherGradesAndParentSeesTheGrade() throws Exception {
         String workId = publish();
         StandIn.post(PARENT, "Parent@2026", "message/create", "{\"type\":\"10061\",\"msgUuid\":\"" + workId
@@ -175,6 +177,9 @@ public class HomeworkJobsTest {
         idle(() -> StandIn.texts(c.getView()).containsAll(java.util.Arrays.asList("Zhao Xiaoyu", "Done.", "Excellent")));
         ArrayList<View> grades = new ArrayList<>();
         c.getView().findViewsWithText(grades, "Excellent", View.FIND_VIEWS_WITH_TEXT);
+        // The choice is wide enough for its word on one line.
+        android.widget.TextView excellent = (android.widget.TextView) grades.get(0);
+        assertTrue(excellent.getPaint().measureText("Excellent") <= excellent.getLayoutParams().width);
         grades.get(0).performClick();
         idle(() -> "Excellent".equals(gradeOf(workId)));
 
