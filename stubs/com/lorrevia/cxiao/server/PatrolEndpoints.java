@@ -4,8 +4,9 @@
 // the items to check are the seed's patrolItems of the place's school (categories with children).
 // A patrol is a message of type 1029 (state.messages) whose "records" map an item's uniqueId to its
 // status and record uuid and whose "remarks" hold the remarks on items; /message/create with type
-// 1029 (this class wraps PublishEndpoints' endpoint) creates one or, given its msgUuid, updates it. Only
-// teachers patrol: others get code "16", the code the app reads as "no permission".
+// 1029 (this class wraps PublishEndpoints' endpoint) creates one or, given its msgUuid, updates it, and
+// answers it as body.message and body.messages, as PublishEndpoints does. Only teachers patrol:
+// others get code "16", the code the app reads as "no permission".
 // Course adjustment: the H5 pages exchangeLesson / replaceLesson post /timetable/operateTimeTable
 // (groupNo, content, type "adjust" or "replace"), stored as a message of type 1024; TimetableApi lists
 // a group's adjustments, the user's, and their histories, and cancels one.
@@ -296,6 +297,9 @@ final class PatrolEndpoints {
         JsonObject body = new JsonObject();
         body.addProperty("msgUuid", ServerState.str(m, "msgUuid"));
         body.add("message", FeedInteractionEndpoints.view(state, m, r.session.userId));
+        JsonArray messages = new JsonArray();
+        messages.add(FeedInteractionEndpoints.view(state, m, r.session.userId));
+        body.add("messages", messages);
         return StandInReply.ok(body);
     }
 

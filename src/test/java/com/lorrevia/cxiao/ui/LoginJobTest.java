@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorrevia.cxiao.AppComponent;
@@ -38,9 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.cursor.DaoFactory;
@@ -183,7 +186,9 @@ public class LoginJobTest {
         assertEquals("", AccountInfo.getInstance().getToken());
     }
 
+    /** (With native graphics, as StartApp runs the app.) */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teacher_logsIn_andSeesTheMainScreen() {
         // The IM client starts disconnected, as in a new process.
         RongIMClient.getInstance().logout();
@@ -231,5 +236,18 @@ public class LoginJobTest {
         List<String> apps = StandIn.texts(main.addPanelGrid);
         assertTrue(apps.toString(), apps.contains("Homework"));
         assertTrue(apps.toString(), !apps.contains("Leave request"));
+
+        // An app picked there closes the panel over tab 0, and "+" opens it again.
+        StandIn.idle(() -> main.isAnimatingOut);
+        ArrayList<View> cells = new ArrayList<>();
+        main.addPanelGrid.findViewsWithText(cells, "Notice", View.FIND_VIEWS_WITH_TEXT);
+        View cell = cells.get(0);
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        ((GridView) cell.getParent()).performItemClick(cell, ((GridView) cell.getParent()).getPositionForView(cell), 0);
+        StandIn.idle(() -> main.addPanelOverlay.getVisibility() == View.GONE);
+        main.findViewById(R.id.add).performClick();
+        StandIn.idle(() -> main.isAnimatingOut && main.addPanelOverlay.getVisibility() == View.VISIBLE);
     }
 }

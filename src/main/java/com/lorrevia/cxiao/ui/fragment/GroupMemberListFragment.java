@@ -77,7 +77,7 @@ public class GroupMemberListFragment extends BaseFragment
     /**
      * A null or empty list leaves any existing tabs as they are.
      */
-    private void setupTabs(List<IdentityRole> tabs) {
+    void setupTabs(List<IdentityRole> tabs) {
         if(tabs == null || tabs.isEmpty()) {
             return;
         }

@@ -209,7 +209,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
                 }
 
                 final UserInfo userInfo = new UserInfo(pushUserId, subtitleText.getText().toString(),
-                        Uri.parse(ImageLoader.resolveThumbUrl(avatarUrl, true)));
+                        StringUtils.isBlank(avatarUrl) ? null : Uri.parse(ImageLoader.resolveThumbUrl(avatarUrl, true)));
 
                 // The chat user cache is refreshed first, so the chat screen shows this member's
                 // name and avatar thumbnail.

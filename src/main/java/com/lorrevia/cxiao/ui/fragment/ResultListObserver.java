@@ -17,6 +17,6 @@ class ResultListObserver extends ResponseObserver<List<IdentityRole>> {
 
     @Override
     public void onSuccess(List<IdentityRole> identities) {
-        owner.bindTabs(identities);
+        owner.setupTabs(identities);
     }
 }

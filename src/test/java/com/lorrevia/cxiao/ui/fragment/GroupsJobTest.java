@@ -24,6 +24,7 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.LoginActivity;
 import com.lorrevia.cxiao.ui.MainTabActivity;
 import com.lorrevia.cxiao.ui.RouteActivity;
+import com.lorrevia.cxiao.ui.base.TabPagerAdapter;
 import com.lorrevia.cxiao.ui.view.CXRecyclerView;
 import com.lorrevia.cxiao.ui.view.popup.ClassItem;
 
@@ -133,6 +134,16 @@ public class GroupsJobTest {
             tabs.add(String.valueOf(members.viewPager.getAdapter().getPageTitle(i)));
         }
         assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("Teacher", "Parent", "Student", "Teams")));
+        // The tab strip names each role: the parents' tab lists Zhao Lei, whose row opens his page.
+        assertEquals(tabs.size(), members.tabLayout.getTabCount());
+        members.tabLayout.getTabAt(tabs.indexOf("Parent")).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GroupMemberTabFragment parents = (GroupMemberTabFragment) ((TabPagerAdapter) members.viewPager.getAdapter())
+                .getItem(members.viewPager.getCurrentItem());
+        StandIn.idleUntil(() -> StandIn.member(parents.recyclerView, "Zhao Lei") >= 0, 10000);
+        parents.onItemClick3(parents.recyclerView, null, StandIn.member(parents.recyclerView, "Zhao Lei"));
+        final PersonInfoFragment zhao = open(shadowOf(members.getActivity()).getNextStartedActivity(), PersonInfoFragment.class);
+        StandIn.idleUntil(() -> StandIn.texts(zhao.getView()).contains("13800000002"), 10000);
 
         // The title bar's group icon opens the class's info.
         dir.getActivity().findViewById(R.id.title_bar_right_img_btn).performClick();

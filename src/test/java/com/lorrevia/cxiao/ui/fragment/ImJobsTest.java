@@ -114,6 +114,37 @@ public class ImJobsTest {
         assertEquals(2, ImServer.getMessages("rc_u10001", Conversation.ConversationType.PRIVATE, "rc_u10002").size());
     }
 
+    /** Rows 41 + 50 + 46: a teacher chats with Liu Yang, who has no avatar yet, from the class directory. */
+    @Test
+    public void teacher_chatsWithAMemberWithoutAnAvatar_fromTheClassDirectory() {
+        MainTabManageFragment tab = GroupsJobTest.loginToTab2("13800000001", "Teach@2026");
+        awaitConnectedAs("rc_u10001");
+        StandIn.idleUntil(() -> GroupsJobTest.groups(tab.recyclerView).size() >= 3, 10000);
+        int classAt = 0;
+        while (!"101".equals(((com.lorrevia.cxiao.bean.base.AGroup) tab.recyclerView.getItemAt(classAt)).getGroupNo())) {
+            classAt++;
+        }
+        tab.onItemClick3(tab.recyclerView, null, classAt);
+        GroupDirectoryFragment dir = open(shadowOf(tab.getActivity()).getNextStartedActivity(), GroupDirectoryFragment.class);
+        dir.groupInfoHeader.performClick();
+        GroupMemberListFragment members = open(shadowOf(dir.getActivity()).getNextStartedActivity(), GroupMemberListFragment.class);
+        GroupMemberTabFragment teachers = (GroupMemberTabFragment) ((com.lorrevia.cxiao.ui.base.TabPagerAdapter)
+                members.viewPager.getAdapter()).getItem(0);
+        StandIn.idleUntil(() -> StandIn.member(teachers.recyclerView, "Liu Yang") >= 0, 10000);
+        teachers.onItemClick3(teachers.recyclerView, null, StandIn.member(teachers.recyclerView, "Liu Yang"));
+        PersonInfoFragment liu = open(shadowOf(members.getActivity()).getNextStartedActivity(), PersonInfoFragment.class);
+        StandIn.idleUntil(() -> StandIn.texts(liu.getView()).contains("13800000004"), 10000);
+        liu.sendImView.performClick();
+        Intent open = shadowOf(liu.getActivity()).getNextStartedActivity();
+        assertNotNull("no chat opened", open);
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        ConversationFragment2 shown = (ConversationFragment2) chat.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ViewGroup inputRow = (ViewGroup) ((ViewGroup) shown.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(1);
+        ((EditText) inputRow.getChildAt(0)).setText("Welcome to Class 1, Grade 3.");
+        inputRow.getChildAt(1).performClick();
+        StandIn.idleUntil(() -> ImServer.getMessages("rc_u10004", Conversation.ConversationType.PRIVATE, "rc_u10001").size() == 1, 5000);
+    }
+
     /** The IM server refuses a token it did not issue; the app drops it and connects with a new one. */
     @Test
     public void refusedToken_isDroppedAndANewOneFetched() {

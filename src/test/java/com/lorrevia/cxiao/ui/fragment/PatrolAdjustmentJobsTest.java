@@ -170,6 +170,9 @@ public class PatrolAdjustmentJobsTest {
         // Publish.
         publish.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
         StandIn.idleUntil(() -> publish.getActivity().isFinishing(), 10000);
+        // Tab 0 shows the new patrol's card without a pull.
+        FeedsFragment feeds = GroupsJobTest.find((MainTabActivity) main, FeedsFragment.class);
+        StandIn.idle(() -> feeds.getView() != null && StandIn.cardOf(feeds.recyclerView, msgUuid) != null);
 
         // The patrol as its feed item opens it: one item abnormal, one normal, one remark.
         PatrolFragment shown = GroupsJobTest.open(PatrolFragment.newIntent(main, msgUuid), PatrolFragment.class);
