@@ -212,12 +212,6 @@ public class LoginJobTest {
         // "+" opens the panel of apps.
         main.findViewById(R.id.add).performClick();
         StandIn.idleUntil(() -> StandIn.texts(main.addPanelGrid).contains("Notice"), 10000);
-        // Its close button shows whole on the screen, and closes it.
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(main.addToggleButton.getGlobalVisibleRect(shown) && shown.height() > 0
-                && shown.height() == main.addToggleButton.getHeight());
-        main.addToggleButton.performClick();
-        StandIn.idleUntil(() -> main.addPanelOverlay.getVisibility() != View.VISIBLE, 10000);
 
         List<String> tabs = StandIn.texts(main.tabWidget);
         assertEquals(main.getString(R.string.main_tab_feeds), tabs.get(0));
@@ -257,5 +251,11 @@ public class LoginJobTest {
         StandIn.idle(() -> main.addPanelOverlay.getVisibility() == View.GONE);
         main.findViewById(R.id.add).performClick();
         StandIn.idle(() -> main.isAnimatingOut && main.addPanelOverlay.getVisibility() == View.VISIBLE);
+        // The panel's close button shows whole on the screen, and closes it.
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(main.addToggleButton.getGlobalVisibleRect(shown) && shown.height() > 0
+                && shown.height() == main.addToggleButton.getHeight());
+        main.addToggleButton.performClick();
+        StandIn.idle(() -> main.addPanelOverlay.getVisibility() == View.GONE);
     }
 }
