@@ -173,6 +173,10 @@ public class FeedJobsTest {
         assertTrue(view.getPlayer().getPlayWhenReady());
         idle(() -> view.getPlayer().getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
         assertTrue(screen.landscape);
+        // Its close button shows, and closes the player.
+        assertTrue(screen.topImage.getDrawable() != null && screen.topImage.getHeight() > 0);
+        screen.topImage.performClick();
+        assertTrue(screen.getActivity().isFinishing());
     }
 
     /** Tab 0: another user's new post shows after a pull on the list. */
