@@ -249,8 +249,13 @@ public class LoginJobTest {
         }
         ((GridView) cell.getParent()).performItemClick(cell, ((GridView) cell.getParent()).getPositionForView(cell), 0);
         StandIn.idle(() -> main.addPanelOverlay.getVisibility() == View.GONE);
-        main.findViewById(R.id.add).performClick();
-        StandIn.idle(() -> main.isAnimatingOut && main.addPanelOverlay.getVisibility() == View.VISIBLE);
+        // ("+" takes one tap per 500 ms, so a tap too soon after the first is tapped again.)
+        StandIn.idle(() -> {
+            if (!main.isAnimatingIn && !main.isAnimatingOut) {
+                main.findViewById(R.id.add).performClick();
+            }
+            return main.isAnimatingOut && main.addPanelOverlay.getVisibility() == View.VISIBLE;
+        });
         // The panel's close button shows whole on the screen, and closes it.
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(main.addToggleButton.getGlobalVisibleRect(shown) && shown.height() > 0
