@@ -128,6 +128,7 @@ public class ImJobsTest {
         GroupDirectoryFragment dir = open(shadowOf(tab.getActivity()).getNextStartedActivity(), GroupDirectoryFragment.class);
         dir.groupInfoHeader.performClick();
         GroupMemberListFragment members = open(shadowOf(dir.getActivity()).getNextStartedActivity(), GroupMemberListFragment.class);
+        StandIn.idleUntil(() -> members.viewPager.getAdapter() != null, 10000);
         GroupMemberTabFragment teachers = (GroupMemberTabFragment) ((com.lorrevia.cxiao.ui.base.TabPagerAdapter)
                 members.viewPager.getAdapter()).getItem(0);
         StandIn.idleUntil(() -> StandIn.member(teachers.recyclerView, "Liu Yang") >= 0, 10000);
