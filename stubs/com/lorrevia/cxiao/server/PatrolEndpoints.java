@@ -296,9 +296,10 @@ final class PatrolEndpoints {
         m.addProperty("gmtModified", ServerState.formatTime(System.currentTimeMillis()));
         JsonObject body = new JsonObject();
         body.addProperty("msgUuid", ServerState.str(m, "msgUuid"));
-        body.add("message", FeedInteractionEndpoints.view(state, m, r.session.userId));
+        JsonObject view = FeedInteractionEndpoints.view(state, m, r.session.userId);
+        body.add("message", view);
         JsonArray messages = new JsonArray();
-        messages.add(FeedInteractionEndpoints.view(state, m, r.session.userId));
+        messages.add(view);
         body.add("messages", messages);
         return StandInReply.ok(body);
     }
