@@ -90,6 +90,7 @@ public class FeedJobsTest {
         intent.putExtra("selected_tab", 2);
         InteractiveTabsFragment tabs = open(intent, InteractiveTabsFragment.class);
         final InteractiveCommentFragment comments = child(tabs, InteractiveCommentFragment.class);
+        assertEquals(View.GONE, tabs.searchBar.getVisibility()); // the page searches nothing, so shows no search field
 
         comments.footerBar.getEditText().setText("   ");
         comments.footerBar.getSendButton().performClick();

@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorrevia.cxiao.StandIn;
@@ -137,8 +139,10 @@ public class HomeworkJobsTest {
         idle(() -> form.findViewById(R.id.start_record_image_view) != null);
         form.findViewById(R.id.start_record_image_view).performClick();
         Thread.sleep(600);
-        idle(() -> form.findViewById(R.id.record_anim_image_view).getVisibility() == View.VISIBLE);
-        form.findViewById(R.id.record_anim_image_view).performClick();
+        final ImageView recordingPicture = form.findViewById(R.id.record_anim_image_view);
+        idle(() -> recordingPicture.getVisibility() == View.VISIBLE && recordingPicture.getDrawable() instanceof GifDrawable);
+        idle(() -> recordingPicture.getWidth() > 0 && recordingPicture.getHeight() > 0); // a finger can reach it
+        recordingPicture.performClick();
         idle(() -> f.footerLayout.getRecordAudioList() != null && !f.footerLayout.getRecordAudioList().isEmpty());
         String mp3 = f.footerLayout.getRecordAudioList().get(0).getName();
         assertTrue(mp3, mp3.endsWith(".mp3") && isMp3(readAll(mp3)));
