@@ -184,7 +184,7 @@ public abstract class SimpleContentProvider extends ContentProvider {
                             + (selection1 != null ? selection1 : "") + ", selectionArgs:"
                             + (selectionArgs != null ? Arrays.toString(selectionArgs) : "") + ", sortOrder:" + (sortOrder != null ? sortOrder : "")
                             + ", groupBy:" + (groupBy != null ? groupBy : "") + ", time:" + (SystemClock.uptimeMillis() - begin) + "ms"
-                            + (biz != null ? ", sql: " + biz.buildQuery(projection, selection, selectionArgs, null, null, sortOrder, null) : ""));
+                            + (biz != null ? ", sql: " + biz.buildQuery(projection, selection1, selectionArgs, groupBy, null, sortOrder, null) : ""));
         }
 
         return result;
