@@ -104,7 +104,7 @@ public class CommentWrapper extends AComment {
             // user is absent.
             GroupUser user = commentRecord.getCommentGroupUser();
             if (user != null) {
-                user.setUserId(getUserId());
+                user.setUserId(getReplyToUserId());
                 return new GroupMemberWrapper(user);
             }
         } else if (commentDto != null) {
@@ -114,7 +114,7 @@ public class CommentWrapper extends AComment {
             if (!StringUtils.isBlank(userInfoString)) {
                 GroupUser user = GroupUser.parse(userInfoString);
                 if (user != null) {
-                    user.setUserId(getUserId());
+                    user.setUserId(getReplyToUserId());
                     return new GroupMemberWrapper(user);
                 }
             }
