@@ -148,7 +148,7 @@ public class LeaveSchoolPersonWrapper extends ALeaveSchoolPerson {
 
     @Override
     public boolean getState() {
-        return member == null ? false:member.getAttendanceIsDefault();
+        return member == null ? false:member.getState();
     }
 
     @Override
