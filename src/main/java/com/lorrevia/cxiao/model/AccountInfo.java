@@ -112,7 +112,7 @@ public final class AccountInfo implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Parcel values are read back by position, so this order must match the Parcel constructor
         // exactly, including avatarUrl before nickname.
-        parcel.writeLong(this.id);
+        parcel.writeValue(this.id);
         parcel.writeString(this.name);
         parcel.writeString(this.phone);
         parcel.writeString(this.avatarUrl);
@@ -186,7 +186,7 @@ public final class AccountInfo implements Parcelable {
      * field after it.
      */
     AccountInfo(Parcel parcel) {
-        this.id = parcel.readLong();
+        this.id = (Long) parcel.readValue(Long.class.getClassLoader());
         this.name = parcel.readString();
         this.phone = parcel.readString();
         this.avatarUrl = parcel.readString();
