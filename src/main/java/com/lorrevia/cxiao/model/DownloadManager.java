@@ -67,7 +67,7 @@ public final class DownloadManager {
      * by this static field.
      */
     @SuppressLint("StaticFieldLeak")
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     /**
      * The first caller's context wins; later contexts are ignored once the instance exists.
@@ -373,6 +373,11 @@ public final class DownloadManager {
             obs = obs.observeOn(dataSource.mainThread());
         }
 
+        io.reactivex.disposables.SerialDisposable serial = new io.reactivex.disposables.SerialDisposable();
+        Cancellable cancelable = new DisposableCancelable(serial);
+        // Stored on the task so doDownload can poll it for cancellation.
+        payload.setDisposable(cancelable);
+
         io.reactivex.disposables.Disposable disposable;
         if (callback == null) {
             disposable = obs.subscribe(
@@ -385,9 +390,7 @@ public final class DownloadManager {
             );
         }
 
-        Cancellable cancelable = new DisposableCancelable(disposable);
-        // Stored on the task so doDownload can poll it for cancellation.
-        payload.setDisposable(cancelable);
+        serial.set(disposable);
         return cancelable;
     }
 
