@@ -102,6 +102,9 @@ public class FeedAttachmentRepository extends BaseModel {
                     uploadJobs.add(flowable);
                 }
             }
+            if (uploadJobs.isEmpty()) {
+                return io.reactivex.Observable.just(lesson);
+            }
             return io.reactivex.Observable.zip(uploadJobs, new ResponseBodyExtractor(this));
         }
     }
