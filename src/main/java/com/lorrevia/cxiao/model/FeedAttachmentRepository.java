@@ -281,7 +281,9 @@ public class FeedAttachmentRepository extends BaseModel {
         public Lesson apply(FileInfo url) {
             // Keyed by the local path, the same key that uploadAttachments and toMediaInfo look
             // up.
-            lesson.getExtras().put(path, url);
+            synchronized (lesson) {
+                lesson.getExtras().put(path, url);
+            }
             return lesson;
         }
     }

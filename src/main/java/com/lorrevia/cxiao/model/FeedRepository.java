@@ -569,7 +569,7 @@ public class FeedRepository extends BaseModel {
         protected ContentObserver createContentObserver(Context context) {
             ContentObserver observer = createLocalObserver();
             ContentResolver resolver = context.getContentResolver();
-            resolver.registerContentObserver(DbContract.CmmContract.CONTENT_URI, true, observer);
+            resolver.registerContentObserver(DbContract.FavContract.CONTENT_URI, true, observer);
             return observer;
         }
 
@@ -1864,7 +1864,9 @@ public class FeedRepository extends BaseModel {
         public PublishTask apply(FileInfo response) throws Exception {
             ((MediaFile) media).setUrlOrFileId(response.getFileUuid());
             ((MediaFile) media).setJson(response.getJson());
-            feed.getUploadResults().put(media.getFilePath(), response);
+            synchronized (feed) {
+                feed.getUploadResults().put(media.getFilePath(), response);
+            }
             return feed;
         }
     }

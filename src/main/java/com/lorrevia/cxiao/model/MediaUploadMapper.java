@@ -22,7 +22,9 @@ class MediaUploadMapper implements Function<FileInfo, FeedEntity> {
    * the entry recorded. Every media returns the same feed object.
    */
   @Override public FeedEntity apply(FileInfo fileInfo) throws Exception {
-    uploader.feed.getSource().getLookup().put(media.getFilePath(), fileInfo);
+    synchronized (uploader.feed) {
+      uploader.feed.getSource().getLookup().put(media.getFilePath(), fileInfo);
+    }
 
     MediaFile mediaFile = (MediaFile) media;
     mediaFile.setUrlOrFileId(fileInfo.getFileUuid());

@@ -346,7 +346,9 @@ public class PostModel extends BaseModel {
         public FeedPublishInfo apply(FileInfo fileInfo) throws Exception {
             // Writes into the cache map shared by every upload chain of this post, keyed by the
             // original path.
-            post.getCacheMap().put(path, fileInfo);
+            synchronized (post) {
+                post.getCacheMap().put(path, fileInfo);
+            }
             return post;
         }
     }

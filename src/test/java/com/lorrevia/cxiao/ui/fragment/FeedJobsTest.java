@@ -136,6 +136,20 @@ public class FeedJobsTest {
         assertEquals("10001", ((AFavor) favors.recyclerView.getItemAt(0)).getUserId());
     }
 
+    /** Job 8: a like given while the feed's like list is open shows in that list. */
+    @Test
+    public void aLikeShowsInTheOpenLikeList() throws Exception {
+        Intent intent = RouteActivity.createIntent(RuntimeEnvironment.getApplication(), InteractiveTabsFragment.class);
+        intent.putExtra("feed_id", feedId);
+        intent.putExtra("group_no", "101");
+        final FavorListFragment favors = child(open(intent, InteractiveTabsFragment.class), FavorListFragment.class);
+        idle(() -> favors.recyclerView.getAdapter() != null);
+        final FeedsFragment feeds = tab0();
+        idle(() -> cardOf(feeds.recyclerView, feedId) != null);
+        cardOf(feeds.recyclerView, feedId).findViewById(R.id.favor_icon).performClick();
+        idle(() -> favors.recyclerView.getItemAt(0) instanceof AFavor);
+    }
+
     /** Job 9: pinning from the card's options sheet pins it on the stand-in and shows the pin; the sheet then unpins. */
     @Test
     public void pinFromTheCard() throws Exception {
