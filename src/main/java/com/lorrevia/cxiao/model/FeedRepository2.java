@@ -174,7 +174,10 @@ public class FeedRepository2 extends BaseModel {
             // The anchor's url field is the string parsed here for pagination.
             // ResponseToItemsMapper fills it from TimeTable.getUrl.
             if (extraInfo != null) {
-                messageUserRequest.setPaginationTime(Long.valueOf(DisplayFormatter.parseGmt(extraInfo.getUrl()).getTime()));
+                Date paginationTime = DisplayFormatter.parseGmt(extraInfo.getUrl());
+                if (paginationTime != null) {
+                    messageUserRequest.setPaginationTime(Long.valueOf(paginationTime.getTime()));
+                }
             }
         }
     }
