@@ -235,7 +235,7 @@ public class GroupRepository extends BaseModel {
     }
 
     /**
-     * Shares its cache key with GroupInfoModelData for the same group and identity. Each model can
+     * Shares its cache key with GroupInfoModelData for the same group, identity and param. Each model can
      * read the response the other saved, mapped its own way.
      */
     private class GroupUserModelData extends CXObserverModelData<AttendanceSet> {
@@ -262,7 +262,7 @@ public class GroupRepository extends BaseModel {
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
-                            GroupRepository.this.indexedGroupMembersKey(id, identity)))
+                            GroupRepository.this.indexedGroupMembersKey(id, identity, param)))
                     .map(new GroupMemberSummaryMapper());
         }
 
@@ -283,7 +283,7 @@ public class GroupRepository extends BaseModel {
         @Override
         protected Observable<AttendanceSet> createLocalObservable() {
             return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId2(),
-                    GroupRepository.this.indexedGroupMembersKey(id, identity),
+                    GroupRepository.this.indexedGroupMembersKey(id, identity, param),
                     new ResponseTypeToken().getType())
                     .subscribeOn(RxSchedulers.io())
                     .map(new CastMapper())
@@ -318,14 +318,14 @@ public class GroupRepository extends BaseModel {
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
-                            GroupRepository.this.indexedGroupMembersKey(id, identity)))
+                            GroupRepository.this.indexedGroupMembersKey(id, identity, param)))
                     .map(new GroupMemberStatsMapper());
         }
 
         @Override
         protected Observable<ItemListHolder> createLocalObservable() {
             return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId2(),
-                    GroupRepository.this.indexedGroupMembersKey(id, identity),
+                    GroupRepository.this.indexedGroupMembersKey(id, identity, param),
                     new ResponseTypeToken().getType())
                     .subscribeOn(RxSchedulers.io())
                     .map(new CastMapper())
@@ -355,6 +355,11 @@ public class GroupRepository extends BaseModel {
                 StringUtils.nullToEmpty(identity.getIsGroup()),
                 StringUtils.nullToEmpty(identity.getUserType()),
                 StringUtils.nullToEmpty(identity.getRole()));
+    }
+
+    private String indexedGroupMembersKey(String groupNo, IdentityRole identity, String param) {
+        String key = indexedGroupMembersKey(groupNo, identity);
+        return param == null ? key : key + "/" + param;
     }
 
     public ResourceViewModel<ApiResponse> groupInfoModel(GroupHolder groupInfoHolder) {
