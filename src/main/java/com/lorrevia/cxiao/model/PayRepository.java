@@ -73,9 +73,8 @@ public class PayRepository extends BaseModel {
 
             PaymentInfo paymentInfo = resp.getBody();
             if (paymentInfo == null) {
-                // A response with no body gives null, not one of the 1/2/3 codes, so callers must
-                // expect it.
-                return null;
+                // A response with no body counts as a failure.
+                return 2;
             }
 
             String orderInfo = paymentInfo.getPayment().getOrderString();
