@@ -80,7 +80,8 @@ public class FeedAttachmentRepository extends BaseModel {
                 // A path with no file on disk is skipped. It gets no extras entry, so toMediaInfo
                 // later leaves it out.
                 if (rawFile.exists()) {
-                    File file = ImageCompressor.compressFile(rawFile, context, getCurrentUserId2());
+                    final File tmp = ImageCompressor.compressFile(rawFile, context, getCurrentUserId2());
+                    File file = tmp;
                     // the compressed file, or the string "null" when compression gave nothing
                     Object compressed = file;
                     // Compression may yield nothing, and then the original file is uploaded.
@@ -96,6 +97,13 @@ public class FeedAttachmentRepository extends BaseModel {
                     // into the shared lesson's extras, so every job yields the same lesson
                     // instance.
                     io.reactivex.Observable<Lesson> flowable = io.reactivex.Observable.zip(upload, io.reactivex.Observable.just(compressed), new FileCleanupCombiner(this))
+                            .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    if (tmp != null)
+                                        tmp.delete();
+                                }
+                            })
                             .subscribeOn(session.from(getExecutor()))
                             .map(new NoticeMapper())
                             .map(new AttachmentUrlMapper(lesson, item));

@@ -90,7 +90,7 @@ public class PostModel extends BaseModel {
                 continue;
             // The compressed copy is uploaded when one is produced; otherwise the original file is
             // uploaded.
-            File tmp = ImageCompressor.compressFile(file, context, getCurrentUserId2());
+            final File tmp = ImageCompressor.compressFile(file, context, getCurrentUserId2());
             if (tmp != null)
                 file = tmp;
             io.reactivex.Observable uploading = UploadManager.uploadFile(ownerInfo.uploadApi(), file, null, true, null);
@@ -102,11 +102,20 @@ public class PostModel extends BaseModel {
             // The upload, the compressed copy (or the placeholder) and CompressedFileCleaner go
             // into one chain, which runs on the pool from getExecutor.
             io.reactivex.Observable chain = io.reactivex.Observable.zip(uploading, cleanup, new CompressedFileCleaner(this))
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (tmp != null)
+                            tmp.delete();
+                    }
+                })
                 .subscribeOn(RxSchedulers.from(getExecutor()))
                 .map(new NoticeMapper())
                 .map(new ImageUploadMapper(post, s));
             chains.add(chain);
         }
+        if (chains.isEmpty())
+            return io.reactivex.Observable.just(post);
         return io.reactivex.Observable.zip(chains, new FirstResultMapper(this));
     }
 
