@@ -15,6 +15,6 @@ class ResultOkPredicate implements io.reactivex.functions.Function<ApiResponse<D
         // True only when the body's isDelete is exactly "1"; a null response or null body gives
         // false.
         return response != null && response.getBody() != null
-                && response.getBody().getIsDelete().equals("1");
+                && "1".equals(response.getBody().getIsDelete());
     }
 }
