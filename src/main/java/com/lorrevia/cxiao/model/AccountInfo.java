@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public final class AccountInfo implements Parcelable {
 
-    private static AccountInfo instance;
+    private static volatile AccountInfo instance;
 
     public static AccountInfo getInstance() {
         // The lock is taken only while instance is still null; the inner check stops a second

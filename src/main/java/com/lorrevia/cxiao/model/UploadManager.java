@@ -32,7 +32,7 @@ public final class UploadManager {
      * alive.
      */
     @SuppressLint("StaticFieldLeak")
-    private static UploadManager instance;
+    private static volatile UploadManager instance;
 
     private final Context appContext;
     UploadApi api;

@@ -47,7 +47,7 @@ public class MediaPlayerManager implements Player.EventListener {
 
     private PlayerListener listener;
 
-    private static MediaPlayerManager instance;
+    private static volatile MediaPlayerManager instance;
 
     private MediaPlayerManager() {
 

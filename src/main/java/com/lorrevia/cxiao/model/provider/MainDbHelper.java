@@ -24,7 +24,7 @@ class MainDbHelper extends SQLiteOpenHelper {
         super(context, name, factory, version, errorHandler);
     }
 
-    private static MainDbHelper instance;
+    private static volatile MainDbHelper instance;
 
     public static MainDbHelper getInstance(Context context) {
         // Use the application context, which will ensure that you

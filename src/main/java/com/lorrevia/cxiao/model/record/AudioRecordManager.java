@@ -61,7 +61,7 @@ public class AudioRecordManager {
     private Cancellable writeTask;
     private int encodeChannels = 1;
 
-    private static AudioRecordManager instance;
+    private static volatile AudioRecordManager instance;
 
 
     private AudioRecordManager() {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 public class GlideImageLoader implements com.huantansheng.easyphotos.engine.ImageEngine {
 
-    private static GlideImageLoader instance;
+    private static volatile GlideImageLoader instance;
 
     /**
      * Lazy singleton built with double-checked locking. The private constructor makes this the
