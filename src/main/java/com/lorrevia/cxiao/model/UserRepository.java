@@ -670,7 +670,7 @@ public class UserRepository extends BaseModel {
         String uniqueId = loginResp.getUserInfo().getUniqueId();
         LinkedHashMap<String, String> userTypes = loginResp.getUserAllTypes();
         try {
-            String token = CryptoUtil.decryptAES(loginResp.getToken(), String.valueOf(id));
+            String token = CryptoUtil.decryptAES(loginResp.getToken(), loginResp.getUserInfo().getUserId());
             if (token == null) {
                 return null;
             }
