@@ -33,9 +33,11 @@ public class ChatListMapper implements Function<ApiResponse<IndexGroupUsersRespo
             // The header is added even when the group has no users.
             dst.add(item);
             final List<GroupUser> list = group.getUsers();
-            for (GroupUser u : list) {
-                final GroupMemberWrapper wrapper = new GroupMemberWrapper(u);
-                dst.add(wrapper);
+            if (list != null) {
+                for (GroupUser u : list) {
+                    final GroupMemberWrapper wrapper = new GroupMemberWrapper(u);
+                    dst.add(wrapper);
+                }
             }
         }
         return new AttendanceSet(dst, null, null, null);
