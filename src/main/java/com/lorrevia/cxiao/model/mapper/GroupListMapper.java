@@ -30,11 +30,17 @@ public class GroupListMapper
     List<PlaceAppointmentResponse.AppointmentCategory> appointmentCategories
       = result.getPlaceAppointmentCategories();
     List<ItemGroup> list = new ArrayList<>();
+    if (appointmentCategories == null) {
+      return list;
+    }
     for (PlaceAppointmentResponse.AppointmentCategory category : appointmentCategories) {
       SectionGroup sectionItem = new SectionGroup();
       sectionItem.setTitle(category.getName());
       sectionItem.setId(category.getType());
       List<PlaceAppointmentResponse.AppointmentPlace> places = category.getPlaces();
+      if (places == null) {
+        places = new ArrayList<>();
+      }
       List<KeyValue> list1 = new ArrayList<>();
       // Places keep their order, and each is wrapped in a ModelWrapper.
       for (PlaceAppointmentResponse.AppointmentPlace place : places) {
