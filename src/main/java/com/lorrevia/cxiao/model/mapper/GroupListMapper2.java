@@ -24,6 +24,9 @@ public class GroupListMapper2 implements Function<ApiResponse<IndexGroupUsersRes
         }
         List<GroupInfo> groupInfos = response.getBody().getIndexGroupUsers().get(0).getGroups();
         List<AGroup> list = new ArrayList<>();
+        if (groupInfos == null) {
+            return list;
+        }
         for (GroupInfo gi : groupInfos) {
             list.add(new GroupWrapper(gi));
         }
