@@ -28,7 +28,7 @@ public class SearchResultMapper implements io.reactivex.functions.Function<ApiRe
         List items = new ArrayList<>();
         List<IndexGroupUsers.IndexGroup> indexGroups = response.getIndexGroupUsers();
 
-        for (IndexGroupUsers.IndexGroup indexGroup : indexGroups) {
+        for (IndexGroupUsers.IndexGroup indexGroup : indexGroups != null ? indexGroups : new ArrayList<IndexGroupUsers.IndexGroup>()) {
             if (indexGroup == null) {
                 continue;
             }
