@@ -54,7 +54,7 @@ public class UserDbProvider extends SimpleContentProvider {
      * 最后一条record同上，_action_ 为 close，批处理成功后分离用户数据库
      */
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         // If the first operation targets "userdb", it must carry a non-empty _user_id_ and
         // _action_ "open". Otherwise the whole batch is rejected before any operation runs.
         if (!operations.isEmpty()) {
@@ -114,8 +114,10 @@ public class UserDbProvider extends SimpleContentProvider {
                 String action = selectionArgs[1];
                 if (userId != null && userId.length() > 0) {
                     if ("open".equals(action)) {
-                        detachUserDb();
-                        attachUserDb(getContext(), userId);
+                        synchronized (this) {
+                            detachUserDb();
+                            attachUserDb(getContext(), userId);
+                        }
                     }
                 }
             }
