@@ -25,7 +25,7 @@ public class DefaultSchedulers implements Schedulers {
 
     @Override
     public Scheduler newThread() {
-        return io.reactivex.schedulers.Schedulers.io();
+        return io.reactivex.schedulers.Schedulers.newThread();
     }
 
     @Override
