@@ -12,6 +12,8 @@ import com.lorrevia.cxiao.util.GsonProvider;
 import com.lorrevia.cxiao.util.LogHelper;
 import com.lorrevia.cxiao.util.StringUtils;
 
+import com.google.gson.JsonParseException;
+
 import io.rong.message.TextMessage;
 import io.rong.push.PushType;
 import io.rong.push.notification.PushMessageReceiver;
@@ -43,7 +45,12 @@ public class RCNotificationReceiver extends PushMessageReceiver {
             return false;
         }
         // Malformed JSON makes Gson throw rather than return null.
-        TextMessage textMessage = GsonProvider.getGson().fromJson(pushData, TextMessage.class);
+        TextMessage textMessage;
+        try {
+            textMessage = GsonProvider.getGson().fromJson(pushData, TextMessage.class);
+        } catch (JsonParseException e) {
+            return false;
+        }
         if (textMessage == null) {
             return false;
         }
