@@ -166,6 +166,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         AppLog.debug("MainTabActivity", "onDestroy");
+        if (snapshotSubscription != null) {
+            snapshotSubscription.dispose();
+            snapshotSubscription = null;
+        }
         clearSnapshot();
         if (publishReceiver != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(publishReceiver);
