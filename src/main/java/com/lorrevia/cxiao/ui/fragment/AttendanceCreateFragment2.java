@@ -88,8 +88,8 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
     PositionLabel rangeItem;
 
     /**
-     * Returns null after a toast when no attendance type was picked. The caller then stops
-     * publishing.
+     * Returns null after a toast when no attendance type was picked, or without a toast when no
+     * location is known yet. The caller then stops publishing.
      */
     private FeedEntity buildRequest() {
         if (place == null) {
@@ -103,6 +103,9 @@ public class AttendanceCreateFragment2 extends BaseFragment implements View.OnCl
         PoiLocation location = selectedItem;
         if (location == null) {
             location = defaultItem;
+        }
+        if (location == null) {
+            return null;
         }
         // Coordinates are sent as strings, e.g. 23.1 becomes "23.1".
         re.setLatitude(String.valueOf(location.getLatitude2()));

@@ -160,6 +160,25 @@ public class AttendanceJobsTest {
         }
     }
 
+    /** No location known yet (none allowed): publishing with a type picked does nothing, and does not crash. */
+    @Test
+    public void signInWithNoLocationYetIsNotSent() throws Exception {
+        Intent start = start(PublishSendToFragment.class, "1017");
+        RouteActivity.prepareIntent(start);
+        FragmentActivity groups = open(start);
+        idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        FragmentActivity sign = open(shadowOf(groups).getNextStartedActivity());
+        final AttendanceCreateFragment2 f = find(sign, AttendanceCreateFragment2.class);
+        f.typePref.performClick();
+        FragmentActivity types = forResult(sign);
+        final ItemPickerFragment p = find(types, ItemPickerFragment.class);
+        idle(() -> p.adapter.getData().size() == 2);
+        p.onItemClick3(p.recyclerView, null, 0);
+        f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        sign.findViewById(R.id.title_bar_right_btn).performClick();
+        assertTrue(f.defaultItem == null && !sign.isFinishing());
+    }
+
     /** For the class: the release lists the class's pupils, one is let go and the class shows it. */
     @Test
     public void leaveSchoolReleaseListsTheClassesPupils() throws Exception {
