@@ -191,6 +191,8 @@ public abstract class BaseSelectFragment extends RecyclerFragment2 implements Ba
                         updateSelectAllState(true);
                     }
                 }
+            } else {
+                applyPreselected();
             }
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
