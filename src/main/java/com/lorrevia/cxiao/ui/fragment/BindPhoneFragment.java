@@ -133,7 +133,7 @@ public class BindPhoneFragment extends LoginFragment {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (v == passwordInput && actionId == EditorInfo.IME_ACTION_DONE) {
+        if (v == codeInput && actionId == EditorInfo.IME_ACTION_DONE) {
             if (phoneInput.length() > 0 && codeInput.length() > 0) {
                 submitBind();
             }
@@ -179,6 +179,12 @@ public class BindPhoneFragment extends LoginFragment {
     private void startCountDown(TextView textView) {
         countDownTimer = new VerificationCountDown(this, 120000L, 1000L, textView);
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelCountDown();
+        super.onDestroyView();
     }
 
     public static Intent createIntent(Context context, String message) {

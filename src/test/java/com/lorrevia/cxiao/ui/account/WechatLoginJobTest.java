@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.lorrevia.cxiao.CXApp;
@@ -135,6 +136,13 @@ public class WechatLoginJobTest {
         ((EditText) bind.findViewById(R.id.verification)).setText(code.equals("000000") ? "111111" : "000000");
         ShadowToast.reset();
         bind.findViewById(R.id.bind).performClick();
+        StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
+        assertEquals(bind.getString(R.string.verification_error), ShadowToast.getTextOfLatestToast());
+
+        // The keyboard's Done key on the code field checks it too.
+        ShadowToast.reset();
+        Thread.sleep(600); // the button takes one tap per 500 ms
+        ((EditText) bind.findViewById(R.id.verification)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
         assertEquals(bind.getString(R.string.verification_error), ShadowToast.getTextOfLatestToast());
 
