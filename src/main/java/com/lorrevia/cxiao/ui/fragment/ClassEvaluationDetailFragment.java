@@ -114,6 +114,7 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
                 getCountPicker().setSelecteValue(0);
                 String maxScore = "";
                 String minSocre = "";
+                if (s.getItemScore() != null)
                 for (AppraiseItem.ItemScore item : s.getItemScore()) {
                     if ("max".equals(item.getKey())) {
                         maxScore = item.getScore();
