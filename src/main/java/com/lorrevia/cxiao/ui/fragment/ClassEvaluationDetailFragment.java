@@ -108,10 +108,8 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
                             Integer.valueOf(s.getItemScore().get(0).getScore()) : 10, 0);
                 }
             } else if ("3004".equals(uiMode)) {
-                // Code 3004 always starts at 0 and takes its bounds from the scores keyed "max"
-                // and "min". The min score is negated, so max "5" and min "3" give a range from 5
-                // down to -3.
-                getCountPicker().setSelecteValue(0);
+                // Code 3004 takes its bounds from the scores keyed "max" and "min". The min score
+                // is negated, so max "5" and min "3" give a range from 5 down to -3.
                 String maxScore = "";
                 String minSocre = "";
                 if (s.getItemScore() != null)
@@ -136,11 +134,7 @@ public class ClassEvaluationDetailFragment extends ClassEvaluationBaseFragment i
             }
 
             getCountPicker().show();
-            int pos = 0;
-            // Positions inside the header area scroll to position 0.
-            if (position >= adapter.getHeaderLayoutCount()) {
-                pos = position + adapter.getHeaderLayoutCount();
-            }
+            int pos = position + adapter.getHeaderLayoutCount();
             // move the list to the clicked item
             recyclerView.getLayoutManager().scrollToPosition(pos);
         }

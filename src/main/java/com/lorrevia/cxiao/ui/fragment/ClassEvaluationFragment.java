@@ -68,13 +68,13 @@ public class ClassEvaluationFragment extends ClassEvaluationBaseFragment {
             // 显示分数选择区域
             if ("3004".equals(uiMode)) {
                 getCountPicker().setRange(maxScore, minScore);
-                getCountPicker().setSelecteValue(0);
+                getCountPicker().setSelecteValue(inputScore);
             } else {
                 getCountPicker().setRange(maxScore, 0);
             }
 
             getCountPicker().show();
-            int whichItem = position >= adapter.getHeaderLayoutCount() ? position + adapter.getHeaderLayoutCount() : position;
+            int whichItem = position + adapter.getHeaderLayoutCount();
             recyclerView.getLayoutManager().scrollToPosition(whichItem);
         }
     }
