@@ -71,7 +71,7 @@ public class CountDownFragment extends PublishFeedFragment2 {
 
         // Validation order is common fields, then the date, then the content text. The first
         // failure stops the rest.
-        if (!checkDate(selectedDate, true)) {
+        if (!checkDate(selectedDate, checkInput)) {
             return false;
         }
 
