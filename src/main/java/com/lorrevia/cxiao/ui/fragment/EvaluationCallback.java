@@ -41,6 +41,7 @@ class EvaluationCallback extends ResponseObserver<PagedResult> {
     public void handleError(Resource<PagedResult> resource) {
         super.handleError(resource);
         int index = owner.adapter.getData().indexOf(evaluation);
+        if (index == -1) return;
         owner.adapter.notifyItemChanged(index + owner.adapter.getHeaderLayoutCount());
     }
 }

@@ -54,6 +54,9 @@ class EvaluationScoreObserver extends ResponseObserver<PagedResult> {
     public void handleError(Resource<PagedResult> resource) {
         super.handleError(resource);
         int pos = outer.adapter.getData().indexOf(evaluation);
+        if (pos == -1) {
+            return;
+        }
         // On failure the row is redrawn from its current data.
         outer.adapter.notifyItemChanged(pos + outer.adapter.getHeaderLayoutCount());
     }
