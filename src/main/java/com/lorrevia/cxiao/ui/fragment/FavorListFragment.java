@@ -133,7 +133,7 @@ public class FavorListFragment extends BaseFragment
     }
 
     /**
-     * Pull-to-refresh sends addFavor for this groupNo, while onLoadMore reloads with
+     * Pull-to-refresh reloads the favors for this groupNo, as onLoadMore does with
      * loadFavors.
      */
     @Override
@@ -141,7 +141,7 @@ public class FavorListFragment extends BaseFragment
         MsgInfo msg = new MsgInfo();
         msg.setMsgUuid(groupNo);
         getViewModel(FavorViewModel.class)
-                .addFavor(msg)
+                .loadFavors(msg)
                 .getLiveData()
                 .observe(this, runVisibleCallbacks());
     }
