@@ -63,6 +63,7 @@ public class FeedDetailFragment extends BaseFragment {
         // before that runs.
         if (null != presenter3) {
             presenter3.release();
+            presenter3 = null;
         }
     }
 
