@@ -306,6 +306,9 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
         if ("1013".equals(data.getType()) || "1014".equals(data.getType())) {
             final AMessageUser mienUser = DecorationLayout.findMienUser(data);
             if (mienUser == null) {
+                vh.decorationLayout.setVisibility(View.GONE);
+                ((ViewGroup.MarginLayoutParams) vh.beforeContentView.getLayoutParams())
+                        .topMargin = context.getResources().getDimensionPixelOffset(R.dimen.dimen_08);
                 return;
             }
             vh.beforeContentView.setText(mienUser.getParseContent());
@@ -540,6 +543,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
     protected void bindRemark(AFeed data, FeedViewHolder vh) {
         if (("1004".equals(data.getType()) || "1033".equals(data.getType())) &&
                 "1-4".equals(data.getCategoryId())) {
+            vh.videoLayout.setVisibility(View.GONE);
             List<AMedia> medias = data.getMediaList();
             if (medias != null && !medias.isEmpty()) {
                 AMedia media = medias.get(0);
@@ -1639,7 +1643,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
             AGroupMember groupMember = feed.getUserInfo();
             AccountInfo account = AccountInfo.getInstance();
             Intent intent;
-            if (groupMember.getUserUniqueId().equals(account.getUserUniqueId()) &&
+            if (groupMember != null && groupMember.getUserUniqueId().equals(account.getUserUniqueId()) &&
                     groupMember.getUserType().equals(account.getUserType())) {
                 intent = RouteActivity.createIntent(this.context, HomeworkCheckFragment.class);
                 intent.putExtra("feed_id", feed.getFeedId());
