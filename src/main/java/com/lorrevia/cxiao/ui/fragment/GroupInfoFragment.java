@@ -79,7 +79,7 @@ public class GroupInfoFragment extends GroupInfoBaseFragment
         super.onActivityCreated(savedInstanceState);
         getTitleBar()
                 .setTitle(R.string.group_info_aboat)
-                .setMessage(group.getName())
+                .setMessage(group == null ? "" : group.getName())
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
 
