@@ -139,6 +139,7 @@ public class InteractiveCommentFragment extends RecyclerFragment2 implements
         if (null != this.commentPresenter) {
             this.commentPresenter.release();
         }
+        this.commentAdapter = null;
     }
 
     /**
