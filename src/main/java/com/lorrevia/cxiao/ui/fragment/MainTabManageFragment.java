@@ -51,7 +51,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
 
     private void observeGroups() {
 
-        getViewModel(GroupActionViewModel.class).fetchState().getLiveData().observe(this, new GroupTagsCallback(this));
+        getViewModel(GroupActionViewModel.class).fetchState().getLiveData().observe(getViewLifecycleOwner(), new GroupTagsCallback(this));
     }
 
     /**
@@ -101,7 +101,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
         LiveData fetchLive = getViewModel(GroupListViewModel.class).loadGroups().getLiveData();
         ResponseObserver<List<AGroup>> responseObserver = new PagedGroupObserver(this, recyclerView, R.layout.group_list_item, 18);
         responseObserver.bindTo(this);
-        fetchLive.observe(this, responseObserver);
+        fetchLive.observe(getViewLifecycleOwner(), responseObserver);
 
         observeGroups();
     }
