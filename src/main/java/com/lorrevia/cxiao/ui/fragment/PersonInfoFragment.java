@@ -572,7 +572,7 @@ public class PersonInfoFragment extends BasePersonInfoFragment
             }
         }
 
-        if ("2".equals(member.getUserType())) {
+        if ("2".equals(member.getUserType()) && (view_evaluation_teacher || view_recognition_mine)) {
             LinearLayout cardList1 = cardIdx == -1 ? infoList : obtainInfoList(cardIdx, true);
 
             // The divider goes only under the first entry, so the last entry in the card has none.
