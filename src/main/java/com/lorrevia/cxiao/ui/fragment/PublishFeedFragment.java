@@ -57,8 +57,8 @@ public abstract class PublishFeedFragment extends RecyclerFragment2 {
     }
 
     protected PublishFeedFooterLayout findFooterLayout() {
-        // Both the -1 sentinel and position 0 yield null.
-        if (currentPosition <= 0) return null;
+        // The -1 sentinel yields null.
+        if (currentPosition < 0) return null;
         // A null holder yields null, so the result is ignored.
         CXBaseViewHolder holder = (CXBaseViewHolder) recyclerView.findViewHolderForAdapterPosition(currentPosition);
         return (PublishFeedFooterLayout) ((holder == null) ? null : holder.getView(R.id.publish_feed_footer_layout));
