@@ -649,7 +649,9 @@ public abstract class PublishFeedFragment2 extends BaseFragment implements View.
                 if (count3 > 0) {
                     builder.append("、").append(getString(R.string.publish_feed_send_to_group_count_fmt, count3));
                 }
-                builder.deleteCharAt(0);
+                if (builder.length() > 0) {
+                    builder.deleteCharAt(0);
+                }
                 sendToItem.setValueText(builder.toString());
                 // With several groups selected, the range selector is reset with a null group,
                 // unlike the single-group case.
