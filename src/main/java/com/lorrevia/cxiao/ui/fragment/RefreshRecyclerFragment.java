@@ -73,6 +73,7 @@ public abstract class RefreshRecyclerFragment extends BaseFragment implements Re
         if (presenter2 != null) {
             presenter2.release();
         }
+        adapter = null;
     }
 
     protected void runVisibleCallbacks() {
