@@ -190,9 +190,9 @@ public class StudentEvaluationCreateFragment extends BaseFragment implements Vie
 
         //最大 109 dp
         final int maxItemSize = UiUtils.dpToPxInt(getContext(), 109);
-        // Example: a 1080px screen at density 3 with 30px left padding and two 24px gaps gives
-        // (1080 - 30 - 48) / 3 = 334px, which the cap below cuts to 327px.
-        itemSize = Math.round((w - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight() - (gridLayoutManager.getSpanCount() - 1)
+        // Example: a 1080px screen at density 3 with 30px left padding and three 24px gaps gives
+        // (1080 - 30 - 72) / 3 = 326px, which stays under the 327px cap below.
+        itemSize = Math.round((w - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight() - gridLayoutManager.getSpanCount()
                 * UiUtils.dpToPxInt(getContext(), 8)) /
                 gridLayoutManager.getSpanCount());
 
@@ -324,6 +324,14 @@ public class StudentEvaluationCreateFragment extends BaseFragment implements Vie
         if (rangeLayout != null) {
             rangeLayout.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+        super.onDestroyView();
     }
 
     @Override
