@@ -167,6 +167,7 @@ public class SurveyFragment extends RecyclerFragment2
         if (submitDisposable != null) {
             submitDisposable.dispose();
         }
+        countPicker = null;
 
         super.onDestroyView();
     }
@@ -357,10 +358,10 @@ public class SurveyFragment extends RecyclerFragment2
                                 pickerContainer, false);
                 countPicker.setVisibility(View.GONE);
                 countPicker.setUIMode(1);
-                countPicker.setRange(max, min);
                 countPicker.setReverse(true);
                 pickerContainer.addView(countPicker);
             }
+            countPicker.setRange(max, min);
             // Callback and value are set on every open so the confirmed value goes back to the
             // rating row that opened it.
             countPicker.setCallback(callback);
