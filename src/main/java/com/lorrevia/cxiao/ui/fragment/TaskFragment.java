@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -46,11 +47,18 @@ public class TaskFragment extends BaseFragment implements DownloadManager.Progre
         if (fileName == null) {
             fileName = Uri.parse(url).getLastPathSegment();
         }
+        if (fileName == null) {
+            fileName = String.valueOf(url.hashCode());
+        }
         File dir = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         pendingRequest = new DownloadManager.DownloadTask();
         pendingRequest.setRawUrl(url);
         pendingRequest.setTargetPath(new File(dir, fileName).getPath());
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            prepareDownload(pendingRequest);
+            return;
+        }
         PermissionHelper.request(this, getString(R.string.lack_permission), 8840,
                 new PermissionResultListener(this, pendingRequest),
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
