@@ -228,8 +228,9 @@ public class TeacherLeaveCreateFragment extends PublishFeedFragment2 {
         View view = basePicker.getBindView();
         if (startTimeItem == view) {
             Date newData = ((DateHourMinutePicker) basePicker).getSelectedTime();
-            // A start time is rejected only when it is null.
-            if (checkTimeRange(newData, null, false)) {
+            // A start time is rejected when it is null, or when it is not before a chosen end time.
+            if (checkTimeRange(newData, null, false)
+                    || endTime != null && checkTimeRange(endTime, newData, false)) {
                 // Returning before hide() keeps the picker open, so the user can pick again.
                 return;
             }

@@ -188,6 +188,12 @@ public class LeaveApprovalJobsTest {
         end.onWheelChanged((com.lorrevia.cxiao.ui.view.wheelview.WheelView) end.findViewById(R.id.hour), 0, 23);
         end.onWheelChanged((com.lorrevia.cxiao.ui.view.wheelview.WheelView) end.findViewById(R.id.minute), 0, 59);
         leave.onConfirm(end);
+        // A start moved past the chosen end is refused.
+        leave.onClick(leave.startTimeItem);
+        com.lorrevia.cxiao.ui.view.wheelview.WheelView day = (com.lorrevia.cxiao.ui.view.wheelview.WheelView) end.findViewById(R.id.date_and_week);
+        end.onWheelChanged(day, 0, day.getCurrentIndex() + 1);
+        leave.onConfirm(end);
+        assertEquals(leave.getString(R.string.teacher_leave_show_end_time_is_earlier), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.title_bar_right_btn).performClick();
         idle(() -> form.isFinishing());
         JsonObject asked = find(TEACHER, TEACHER_PASSWORD, "A dentist appointment.");
