@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amap.api.location.AMapLocation;
@@ -44,6 +45,7 @@ public class TeacherSearchFragment extends BaseFragment
     private PoiLocation cityInfo;
     private String range;
     TeacherSearchAdapter adapter;
+    private LiveData<?> searchData;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -93,9 +95,22 @@ public class TeacherSearchFragment extends BaseFragment
         } else {
             distance = Integer.valueOf(range);
         }
-        viewModel.loadNearbyFeeds(keyword, location.getCityCode(), location.getLatitude(),
-                location.getLongitude(), distance).getLiveData().observe(this,
+        detachSearch();
+        track(viewModel.loadNearbyFeeds(keyword, location.getCityCode(), location.getLatitude(),
+                location.getLongitude(), distance).getLiveData()).observe(this,
                 new TeacherSearchObserver(this));
+    }
+
+    private <T> LiveData<T> track(LiveData<T> data) {
+        searchData = data;
+        return data;
+    }
+
+    private void detachSearch() {
+        if (searchData != null) {
+            searchData.removeObservers(this);
+            searchData = null;
+        }
     }
 
     @Override
@@ -129,6 +144,7 @@ public class TeacherSearchFragment extends BaseFragment
             // Each keystroke cancels the pending search, so only text left unchanged for 400 ms is
             // searched. Typing "ab" quickly sends a single query for "ab".
             handler.removeMessages(1);
+            detachSearch();
             if (StringUtils.isBlank(keyword)) {
                 // A blank keyword clears the results and leaves no search pending.
                 adapter.setNewData(null);
