@@ -109,6 +109,10 @@ public class VideoPublishFragment extends PublishFeedFragment2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
         }
 
         // Only HEVC video with known dimensions is compressed here. Every other case defers to the
