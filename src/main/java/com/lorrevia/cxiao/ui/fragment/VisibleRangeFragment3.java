@@ -131,6 +131,13 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
             ARange range = IntentExtras.get(data, "a_range");
             if (range != null) {
                 setRangeSelected(range, false);
+                for (Object item : adapter.getData()) {
+                    if (item instanceof ARange
+                            && range.getUniqueId().equals(((ARange) item).getUniqueId())) {
+                        ((ARange) item).setStatus(false);
+                    }
+                }
+                adapter.notifyDataSetChanged();
                 changed = true;
             }
         }
@@ -226,6 +233,9 @@ public class VisibleRangeFragment3 extends RecyclerFragment2 implements View.OnC
                     // This toggles the option rather than forcing it on, so tapping the selected
                     // option again unselects it. Selecting an option drops the chosen ranges.
                     child.setSelected(!child.isSelected());
+                    if (!child.isSelected()) {
+                        scope = "associated_person";
+                    }
                     continue;
                 }
             }
