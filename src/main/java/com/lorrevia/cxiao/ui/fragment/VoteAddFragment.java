@@ -501,6 +501,7 @@ public class VoteAddFragment
         if (multiHeader == null) {
             multiHeader = createItemCountHeader();
         }
+        itemCountItem.setValueText(getString(R.string.vote_item_count_format, getItemCount()));
         adapter.addHeaderView(multiHeader, 1);
         recyclerView.setUserHeadersCount(3);
     }

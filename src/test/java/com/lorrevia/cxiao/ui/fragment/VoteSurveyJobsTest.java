@@ -85,6 +85,19 @@ public class VoteSurveyJobsTest {
         idle(() -> editor.getString(R.string.vote_can_select_option_cnt_more_than_option_cnt)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!add.isFinishing());
+        // Choose 3 on the count picker, then single and multi again: the row shows the count kept (2).
+        com.lorrevia.cxiao.ui.view.PrefItemView count = add.findViewById(R.id.pref_vote_item_count);
+        tap(count);
+        com.lorrevia.cxiao.ui.view.picker.CountPicker picker =
+                (com.lorrevia.cxiao.ui.view.picker.CountPicker) editor.pickerContainer.getChildAt(0);
+        picker.onWheelChanged(null, 0, 1);
+        picker.findViewById(R.id.ok).performClick();
+        assertTrue(count.getValue(), !"2".equals(count.getValue()));
+        tap(add.findViewById(R.id.pref_vote_pattern));
+        tapSheetItem(editor.getString(R.string.vote_single));
+        tap(add.findViewById(R.id.pref_vote_pattern));
+        tapSheetItem(editor.getString(R.string.vote_multi));
+        assertTrue(count.getValue(), "2".equals(count.getValue()));
 
         tap(add.findViewById(R.id.pref_vote_pattern));
         tapSheetItem(editor.getString(R.string.vote_single));
