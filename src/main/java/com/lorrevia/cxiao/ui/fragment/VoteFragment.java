@@ -21,6 +21,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,10 +35,16 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
     String voteId;
     String subtitle;
     /**
-     * Keyed by question code and replaced on every buildItems call. It is null until the first
-     * build, so a submit before loading passes null.
+     * Keyed by question code and replaced on the main thread each time renderItems shows a new
+     * list. It is null until the first render, so a submit before loading passes null.
      */
     private Map<String, OptionGroup> optionGroups;
+    /**
+     * Groups built off the main thread, keyed by the item list they belong to, until renderItems
+     * takes them.
+     */
+    private final Map<List, Map<String, OptionGroup>> builtGroups =
+            Collections.synchronizedMap(new IdentityHashMap<List, Map<String, OptionGroup>>());
     private io.reactivex.disposables.Disposable disposable;
 
     @Override
@@ -132,7 +140,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
      */
     List buildItems(FeedAudience audience) {
         List items = new ArrayList<>();
-        optionGroups = new HashMap<>();
+        Map<String, OptionGroup> groups = new HashMap<>();
         VoteQuestion mainItem = new VoteQuestion();
         mainItem.setMedia(audience.getMediaList());
         mainItem.setDescription(audience.getScopeName());
@@ -182,12 +190,14 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
 
             // If two questions share a code, the later group replaces the earlier one. Options of
             // both then share it.
-            optionGroups.put(publishInfo.getCode(), optionGroup);
+            groups.put(publishInfo.getCode(), optionGroup);
         }
+        builtGroups.put(items, groups);
         return items;
     }
 
     void renderItems(List items) {
+        optionGroups = builtGroups.remove(items);
         recyclerView.setMultiTypeData(items, createAdapter(), createSpanSizes());
     }
 
@@ -460,7 +470,7 @@ public class VoteFragment extends RecyclerFragment2 implements View.OnClickListe
     }
 
     /**
-     * Builds the items. optionGroups is assigned as a side effect.
+     * Builds the items. The matching option groups are kept for renderItems as a side effect.
      */
     static class MemberListMapper implements io.reactivex.functions.Function<FeedAudience, List> {
         final VoteFragment owner;
