@@ -66,10 +66,8 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (-1 != resultCode) {
-            if (null == data) {
-                return;
-            }
+        if (-1 != resultCode || null == data) {
+            return;
         }
 
         switch (requestCode) {
@@ -125,9 +123,11 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
         try {
             screenInfo = GsonProvider.getGson().fromJson(result, ScreenInfo.class);
             if (null == screenInfo) {
+                zxingView.startSpot();
                 return;
             }
         } catch (Exception e) {
+            zxingView.startSpot();
             return;
         }
 

@@ -66,6 +66,11 @@ public class GroupQrJobTest {
         ZxingScannerFragment scanner = GroupsJobTest.open(shadowOf(tab.getActivity()).getNextStartedActivity(),
                 ZxingScannerFragment.class);
 
+        // A code that is no app code (the camera stops spotting on each result): scanning goes on.
+        scanner.zxingView.stopSpot();
+        scanner.onScanQRCodeSuccess("Hello");
+        assertTrue(scanner.zxingView.isSpotting());
+
         // "Photo": the album answers with the QR image; it is decoded and the group looked up.
         System.setProperty(AlbumBuilder.FILES_PROPERTY, png.getAbsolutePath());
         scanner.getActivity().findViewById(R.id.title_bar_right_btn).performClick();
