@@ -258,6 +258,7 @@ public final class ActionSheet implements View.OnClickListener, DialogInterface.
         dismiss();
         if (items != null) {
             items.clear();
+            dirty = true;
         }
     }
 
