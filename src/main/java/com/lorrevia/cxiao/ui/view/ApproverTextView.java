@@ -551,6 +551,7 @@ public class ApproverTextView extends AppCompatTextView {
             v.setTag(R.id.tag_data_2, u);
             v.setTextColor(0xFF58789B);
             v.setBackgroundResource(R.drawable.bg_item);
+            v.setVisibility(VISIBLE);
         }
 
         @Override
