@@ -103,12 +103,11 @@ public class ApraisingView extends LinearLayout implements View.OnClickListener 
             return;
         }
 
-        // Children are created, relabelled and retagged only when the count differs, so a new list
-        // of the same length keeps the old texts and tags. Surplus children are removed from the
-        // end.
+        // Children are created as needed, and every child is relabelled and retagged. Surplus
+        // children are removed from the end.
         int labelCount = labels.size();
         int childCount = getChildCount();
-        if (childCount != labelCount) {
+        {
             if (childCount > labelCount) {
                 for (int i = childCount - 1; i > labelCount - 1; i--) {
                     removeViewAt(i);
@@ -136,6 +135,7 @@ public class ApraisingView extends LinearLayout implements View.OnClickListener 
             }
         }
 
+        applyItemMargins();
         updateSelectedState();
     }
 
@@ -217,7 +217,7 @@ public class ApraisingView extends LinearLayout implements View.OnClickListener 
             pendingSelection = null;
         }
 
-        if (selectionMode == 0 && selectedPosition > -1) {
+        if (selectionMode == 0 && selectedPosition > -1 && selectedPosition < getChildCount()) {
             View item = getChildAt(selectedPosition);
             item.setSelected(true);
         } else if (selectionMode == 1 && getChildCount() > 0) {
@@ -226,8 +226,10 @@ public class ApraisingView extends LinearLayout implements View.OnClickListener 
             }
 
             for (int i = 0; i < preselected.length; i++) {
-                View item = getChildAt(i);
-                item.setSelected(true);
+                View item = getChildAt(preselected[i]);
+                if (item != null) {
+                    item.setSelected(true);
+                }
             }
 
         }
@@ -410,6 +412,9 @@ public class ApraisingView extends LinearLayout implements View.OnClickListener 
      */
     public void setChoocePosition(int choocePositon) {
         this.selectedPosition = clampIndex(choocePositon);
+        if (selectionMode == 0) {
+            deselectAll();
+        }
         updateSelectedState();
     }
 
@@ -418,7 +423,7 @@ public class ApraisingView extends LinearLayout implements View.OnClickListener 
      * items.
      */
     public void clearSelection() {
-        if (selectedPosition == -1 && (selectedItems == null || selectedItems.isEmpty()))
+        if (selectedPosition == -1 && preselected == null && (selectedItems == null || selectedItems.isEmpty()))
             return;
 
         this.selectedPosition = -1;
