@@ -80,6 +80,10 @@ public class BottomArcImageView extends AppCompatImageView {
             canvas.drawArc(arcBounds, 0, 180, true, arcPaint);
         }
 
+        if (getDrawable() == null) {
+            return;
+        }
+
         // The drawable must be a BitmapDrawable, or this cast throws. Its paint draws both the
         // mask and the image.
         Paint paint = ((BitmapDrawable) getDrawable()).getPaint();
