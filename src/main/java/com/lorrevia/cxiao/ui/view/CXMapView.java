@@ -90,14 +90,15 @@ public class CXMapView extends MapView implements View.OnClickListener, GeocodeS
 
     @Override
     protected void onDetachedFromWindow() {
-        // Destroys the client, but locationStarted stays true, so initLocationClient will not
-        // build another one.
+        // Destroys the client and clears locationStarted, so initLocationClient can build
+        // another one.
         super.onDetachedFromWindow();
         if (this.locationClient != null) {
             this.locationClient.stopLocation();
             this.locationClient.onDestroy();
             this.locationClient = null;
         }
+        locationStarted = false;
     }
 
     @Override
@@ -116,7 +117,10 @@ public class CXMapView extends MapView implements View.OnClickListener, GeocodeS
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // Runs for every result, whatever rCode holds.
+        // Results without an address are skipped, whatever rCode holds.
+        if (result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         updateNearestAddress(result);
     }
 
@@ -154,7 +158,7 @@ public class CXMapView extends MapView implements View.OnClickListener, GeocodeS
     }
 
     public void initLocationClient(boolean autostart) {
-        // Runs once. Later calls return even after onDetachedFromWindow has destroyed the client.
+        // Runs once per attachment. Later calls return until onDetachedFromWindow destroys the client.
         if (locationStarted) {
             return;
         }
