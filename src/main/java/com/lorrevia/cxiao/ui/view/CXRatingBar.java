@@ -120,6 +120,7 @@ public class CXRatingBar extends LinearLayout {
     public void setStarCount(int num) {
         starCount = num;
         updateStarViews();
+        setStarProcess(rating);
     }
 
     /**
@@ -292,6 +293,7 @@ public class CXRatingBar extends LinearLayout {
                 ImageView img;
                 if (i < childCnt) {
                     img = (ImageView) getChildAt(i);
+                    img.setLayoutParams(getImgLayoutParam());
                 } else {
                     img = getStarImageView();
                     addView(img);
