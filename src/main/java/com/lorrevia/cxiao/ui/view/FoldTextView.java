@@ -256,9 +256,9 @@ public class FoldTextView extends AppCompatTextView implements View.OnClickListe
                     tp.breakText(text, startOfLastVisibleLine, endOfLastVisibleLine, false, suffixWidth, null);
             // Example: maxLines 3, last visible line ends at 120, and 6 trailing characters fit
             // the suffix width. cutOffPoint is 114 and text[0,113) is kept, one character fewer
-            // than the cut.
+            // than the cut, so the suffix fits on the line.
             final int cutOffPoint = endOfLastVisibleLine - charactersToRemove;
-            CharSequence cutText = text.subSequence(0, cutOffPoint - 1);
+            CharSequence cutText = text.subSequence(0, Math.max(0, cutOffPoint - 1));
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(cutText).append(collapsedSuffix);
             // Only the expand label is clickable, not the ellipsis, so the suffix must end with
