@@ -390,10 +390,12 @@ public class HeaderScrollView extends LinearLayout {
      */
     public boolean isTouchOutsideEditText(View view, MotionEvent ev) {
         if (view != null && (view instanceof EditText)) {
-            float x = ev.getX();
-            float y = ev.getY();
-            if (x >= view.getLeft() && x <= view.getRight()
-                    && y >= view.getTop() && y <= view.getBottom()) {
+            float x = ev.getRawX();
+            float y = ev.getRawY();
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            if (x >= location[0] && x <= location[0] + view.getWidth()
+                    && y >= location[1] && y <= location[1] + view.getHeight()) {
                 touchingEditText = true;
             } else {
                 touchingEditText = false;
