@@ -128,9 +128,9 @@ public class IndexBar extends View {
 
         int size;
         if (orientation == ORIENTATION_VERTICAL) {
-            size = getMeasuredWidth();
+            size = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         } else {
-            size = getMeasuredHeight();
+            size = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         }
 
         for (int i = 0; i < count; i++) {
@@ -215,9 +215,9 @@ public class IndexBar extends View {
             itemSize = itemWidth + gap;
         }
 
-        // Padding is added on top of the already resolved size.
-        w += getPaddingLeft() + getPaddingRight();
-        h += getPaddingTop() + getPaddingBottom();
+        // Padding is added and the total is resolved against the spec again.
+        w = resolveSize(w + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        h = resolveSize(h + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(w, h);
     }
 
@@ -262,8 +262,9 @@ public class IndexBar extends View {
     }
 
     public void setOrientation(int o) {
-        // Only redraws; itemSize keeps its value from the last measure.
+        // Relayouts so itemSize and the dimensions follow the new axis, then redraws.
         orientation = o;
+        requestLayout();
         postInvalidate();
     }
 }
