@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +80,16 @@ public class NestedRecyclerViewScrollView extends NestedScrollView {
             // All of dy is claimed, even when scrollBy moves less at an edge.
             consumed[1] = dy;
         } else {
-            super.onNestedPreScroll(target, dx, dy, consumed);
+            super.onNestedPreScroll(target, dx, dy, consumed, ViewCompat.TYPE_TOUCH);
+        }
+    }
+
+    @Override
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
+        if (type == ViewCompat.TYPE_TOUCH) {
+            onNestedPreScroll(target, dx, dy, consumed);
+        } else {
+            super.onNestedPreScroll(target, dx, dy, consumed, type);
         }
     }
 
