@@ -109,11 +109,13 @@ public class PointView extends View {
 
     public void setPointSize(int pointSize) {
         this.pointSize = pointSize;
+        requestLayout();
         invalidate();
     }
 
     public void setPointSpace(int pointSpace) {
         this.pointSpace = pointSpace;
+        requestLayout();
         invalidate();
     }
 
