@@ -69,6 +69,7 @@ public class PrefItemLayout extends DispatchSetPressedLinearLayout {
                     if (visibleChild != null) {
                         if (divider == null) {
                             divider = new ImageView(getContext());
+                            divider.setId(R.id.pref_item_divider);
                             divider.setBackgroundColor(Color.WHITE);
                             divider.setImageResource(R.drawable.list_item_divider);
                             divider.setPadding(dividerPaddingLeft, 0, 0, 0);
@@ -81,6 +82,8 @@ public class PrefItemLayout extends DispatchSetPressedLinearLayout {
                         } else {
                             divider.setVisibility(View.VISIBLE);
                         }
+                    } else if (divider != null) {
+                        divider.setVisibility(View.GONE);
                     }
                     visibleChild = (PrefItemView) child;
                 }
