@@ -185,6 +185,7 @@ public class SectionIndexerBar extends View {
         textSize = size;
         normalPaint.setTextSize(size);
         selectedPaint.setTextSize(scaleTextSize(size));
+        fontHeight = normalPaint.getFontMetricsInt(null);
 
         requestLayout();
     }
