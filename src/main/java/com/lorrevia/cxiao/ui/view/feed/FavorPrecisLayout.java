@@ -252,6 +252,10 @@ public class FavorPrecisLayout extends LinearLayout {
         }
 
         collectNames(items, nameProvider);
+        if (!hasNames) {
+            setVisibility(GONE);
+            return;
+        }
         // The count text is set first because layoutNames measures its width.
         totalCountView.setText(getContext().getString(R.string.feed_favor_total_count_fmt, totalCount));
         if (measured) {
