@@ -29,6 +29,8 @@ import com.lorrevia.cxiao.ui.fragment.MessagesTabFragment;
 import com.lorrevia.cxiao.ui.fragment.ProfileJobsTest;
 import com.lorrevia.cxiao.ui.fragment.PublishJobsTest;
 import com.lorrevia.cxiao.ui.view.CXAlertDialog;
+import com.lorrevia.cxiao.ui.view.picker.BirthDayPicker;
+import com.lorrevia.cxiao.ui.view.wheelview.WheelView;
 import com.lorrevia.cxiao.util.StringUtils;
 
 import org.junit.After;
@@ -169,6 +171,24 @@ public class LoginJobTest {
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         // The picked avatar was stored: tab 3 shows it.
         assertTrue(!StringUtils.isBlank(ProfileJobsTest.avatarOnTab3()));
+    }
+
+    /** The first-login child step's birthday picker: the 31st, then February, gives a February day. */
+    @Test
+    public void childBirthday_movedFromThe31stToFebruary_staysInFebruary() {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        BirthDayPicker picker = new BirthDayPicker(activity);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.clear();
+        day.set(2020, java.util.Calendar.JANUARY, 31);
+        picker.setTheDate(day.getTime());
+        picker.show();
+        WheelView month = picker.findViewById(R.id.month);
+        month.setCurrentIndex(1);
+        picker.onWheelScrollFinished(month);
+        day.setTime(picker.getSelectedDate());
+        assertEquals(java.util.Calendar.FEBRUARY, day.get(java.util.Calendar.MONTH));
+        assertEquals(29, day.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
     @Test

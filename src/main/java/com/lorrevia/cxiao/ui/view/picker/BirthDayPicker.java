@@ -353,7 +353,7 @@ public class BirthDayPicker extends BasePicker implements OnWheelChangedListener
             // 1 is February's Calendar index.
             updateDayWheel(selectedDate, 1);
 
-            return;
+            if (entriesSwitched == (currentYear == year)) return;
 
         }
 
@@ -364,7 +364,7 @@ public class BirthDayPicker extends BasePicker implements OnWheelChangedListener
 
             updateDayWheel(selectedDate, 1);
 
-            return;
+            if (entriesSwitched == (currentYear == year)) return;
 
         }
 
@@ -377,10 +377,9 @@ public class BirthDayPicker extends BasePicker implements OnWheelChangedListener
             int currentDayIndex = dayWheel.getCurrentIndex();
 
             monthWheel.setEntries(monthEntries);
-            dayWheel.setEntries(dayEntries);
 
             monthWheel.setCurrentIndex(currentMonthIndex >= currentMonth ? currentMonth : currentMonthIndex);
-            dayWheel.setCurrentIndex(currentDayIndex >= currentDay ? currentDay : currentDayIndex);
+            updateDayWheel(selectedDate, monthWheel.getCurrentIndex());
 
 
         } else if (currentYear == year) {
@@ -392,12 +391,13 @@ public class BirthDayPicker extends BasePicker implements OnWheelChangedListener
 
 
             monthWheel.setEntries(currentYearMonthEntries);
-            dayWheel.setEntries(currentYearDayEntries);
 
             // An index past the current month clamps to it, e.g. index 5 with currentMonth 3
             // becomes 3 ("04").
             monthWheel.setCurrentIndex(currentMonthIndex >= currentMonth ? currentMonth : currentMonthIndex);
-            dayWheel.setCurrentIndex(currentDayIndex >= currentDay ? currentDay : currentDayIndex);
+            // setEntries may already have clamped the index, and then no change is reported.
+            selectedMonth = monthEntries[monthWheel.getCurrentIndex()];
+            updateDayWheel(selectedDate, monthWheel.getCurrentIndex());
 
         }
 
@@ -425,6 +425,7 @@ public class BirthDayPicker extends BasePicker implements OnWheelChangedListener
         dayWheel.setEntries(entries);
         // Clamp to the last entry, so day index 30 (the 31st) becomes 29 in a 30-day month.
         dayWheel.setCurrentIndex(currentIndex >= entries.length ? entries.length - 1 : currentIndex);
+        selectedDay = entries[dayWheel.getCurrentIndex()];
     }
 
 }
