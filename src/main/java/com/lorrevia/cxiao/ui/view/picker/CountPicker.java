@@ -239,7 +239,7 @@ public class CountPicker extends BasePicker implements OnWheelChangedListener {
             if (2 == uiMode) {
                 decimalWheel.setCurrentIndex(0);
 
-                integerText = "0";
+                integerText = numberEntries[index];
                 integerPart = "";
                 decimalText = ".0";
 
@@ -284,6 +284,7 @@ public class CountPicker extends BasePicker implements OnWheelChangedListener {
                     // 如果是最小值或者最大值，小数有且只能是.0
                     decimalWheel.setEntries(".0");
                     decimalWheel.setCanScroll(false);
+                    decimalText = ".0";
 
                 } else {
                     // The full tenths list is restored only when it was locked before.
