@@ -239,13 +239,16 @@ public class DateHourMinutePicker extends TimePicker implements OnWheelChangedLi
 
     public void setShowOldDateInRange(boolean showOldDate, int previous, int after) {
 
-        // The surrounding list is built only when the flag turns on; turning it off does not
-        // replace dateList.
+        // The surrounding list is built only when the flag turns on; turning it off restores
+        // the default list.
         if (showOldDate && !this.showOldDate) {
             dateList = DateUtils.getDatesAroundToday(previous, after);
 
         } else {
             ensureDateList();
+            if (!showOldDate) {
+                dateList = defaultDateList;
+            }
         }
 
         this.showOldDate = showOldDate;
