@@ -124,7 +124,7 @@ public class DateRangePicker extends TimePicker implements OnWheelChangedListene
                         (MAX_YEAR == year && m > MAX_MONTH)) {
                     continue;
                 }
-                calendar.set(Calendar.MONTH, m);
+                calendar.set(year, m, 1);
                 int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 String[] dayString = daysByMonthLength.get(max);
                 if (dayString == null) {
@@ -361,11 +361,15 @@ public class DateRangePicker extends TimePicker implements OnWheelChangedListene
     }
 
     public void setDateRange(Date min, Date max) {
-        // An invalid range is ignored and the previous bounds stay. The wheel data is built from
-        // the range only on first show, so a later call changes only the clamping bounds.
+        // An invalid range is ignored and the previous bounds stay. After the first show, the
+        // wheel data is rebuilt for the new range.
         if (isValidRange(min, max)) {
             minDate = min;
             maxDate = max;
+            if (years != null) {
+                monthsByYear.clear();
+                buildDateRanges();
+            }
         }
     }
 
