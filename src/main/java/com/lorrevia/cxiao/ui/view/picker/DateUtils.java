@@ -113,7 +113,7 @@ public class DateUtils {
         calendar.setTime(now);
         calendar.add(Calendar.DATE, maxAdvance);
         Date end = calendar.getTime();
-        return getDatesBetween(start, end);
+        return getDatesFrom(start, past + maxAdvance);
     }
 
     /**
