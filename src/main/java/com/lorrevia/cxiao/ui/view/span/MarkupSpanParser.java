@@ -44,6 +44,7 @@ public class MarkupSpanParser extends TagSpan {
         SpannableStringBuilder ssb = null;
         if (text instanceof SpannableStringBuilder) {
             ssb = (SpannableStringBuilder) text;
+            text = new SpannableStringBuilder(ssb);
             ssb.delete(0, ssb.length());
         } else {
             ssb = new SpannableStringBuilder();
@@ -51,16 +52,20 @@ public class MarkupSpanParser extends TagSpan {
 
         StringBuffer sb = null;
         List<MessageBody> nodes = null;
+        List<Integer> starts = null;
+        int shift = 0;
         Matcher matcher = pattern.matcher(text);
         // replace each node with a "%_%" placeholder, filled in with the node's text below
         while (matcher.find()) {
             if (sb == null) {
                 sb = new StringBuffer();
                 nodes = new ArrayList<MessageBody>();
+                starts = new ArrayList<Integer>();
             }
             String jsonstr = matcher.group(1);
             MessageBody node = GsonProvider.getGson().fromJson(jsonstr, MessageBody.class);
             matcher.appendReplacement(sb, "%_%");
+            starts.add(sb.length() - 3);
             nodes.add(node);
         }
 
@@ -71,25 +76,29 @@ public class MarkupSpanParser extends TagSpan {
             // The string is trimmed after the placeholders are inserted, so every later position
             // is relative to the trimmed text.
             String txt = sb.toString().trim();
+            shift = -sb.indexOf(txt);
             sb.delete(0, sb.length());
             sb.append(txt);
             ssb.append(txt);
         }
 
         if (!nodes.isEmpty()) {
-            // Nodes are in match order, so each one fills the first placeholder still left. sb and
-            // ssb get the same replacement, which keeps pos valid in both. Example: "Hi %_%!" with
+            // Nodes are in match order, so each one fills the placeholder recorded at its match,
+            // moved by the trim and by earlier replacements. sb and ssb get the same replacement,
+            // which keeps pos valid in both. Example: "Hi %_%!" with
             // node text "Bob" gives pos 3 and a span from 3 to 6.
+            int idx = 0;
             for (MessageBody node : nodes) {
                 String type = node.getType();
                 String nodeTxt = node.getText().trim();
-                int pos = sb.indexOf("%_%");
+                int pos = starts.get(idx++) + shift;
                 if (pos < 0) {
                     continue;
                 } else {
                     sb.replace(pos, pos + 3, nodeTxt);
-                    // If nodeTxt contains "%_%", a later node would find it.
+                    // Later placeholders move by the change in length.
                     ssb.replace(pos, pos + 3, nodeTxt);
+                    shift += nodeTxt.length() - 3;
                 }
 
                 FeedJson json = node.getJson();
