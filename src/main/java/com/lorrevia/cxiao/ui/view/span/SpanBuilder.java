@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.ui.view.span;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 
 /**
@@ -21,7 +22,24 @@ public final class SpanBuilder {
             return null;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        URLSpan[] kept = builder.getSpans(0, builder.length(), URLSpan.class);
+        int[] starts = new int[kept.length];
+        int[] ends = new int[kept.length];
+        int[] flags = new int[kept.length];
+        for (int i = 0; i < kept.length; i++) {
+            starts[i] = builder.getSpanStart(kept[i]);
+            ends[i] = builder.getSpanEnd(kept[i]);
+            flags[i] = builder.getSpanFlags(kept[i]);
+        }
         Linkify.addLinks(builder, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+        for (int i = 0; i < kept.length; i++) {
+            for (URLSpan added : builder.getSpans(starts[i], ends[i], URLSpan.class)) {
+                if (builder.getSpanStart(added) < ends[i] && builder.getSpanEnd(added) > starts[i]) {
+                    builder.removeSpan(added);
+                }
+            }
+            builder.setSpan(kept[i], starts[i], ends[i], flags[i]);
+        }
         return builder;
     }
 }
