@@ -124,12 +124,12 @@ public class WheelView extends View {
 
     /** Top of the selected row, in this view's coordinates. */
     public int getUpperLimit() {
-        return (getPrefHeight() - itemHeight) / 2;
+        return (getHeight() - itemHeight) / 2;
     }
 
     /** Bottom of the selected row, in this view's coordinates. */
     public int getLowerLimit() {
-        return (getPrefHeight() + itemHeight) / 2;
+        return (getHeight() + itemHeight) / 2;
     }
 
     /** Width that fits the widest entry with some padding. */
