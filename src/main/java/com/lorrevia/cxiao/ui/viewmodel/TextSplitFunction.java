@@ -17,12 +17,6 @@ class TextSplitFunction implements io.reactivex.functions.Function<String, List<
 
     @Override
     public List<SimpleItemAdapter> apply(String s) throws Exception {
-        // The check reads owner.key, not s. The result is null, not an empty list, when the key
-        // has no 、.
-        if (!owner.key.contains("、")) {
-            return null;
-        }
-
         List<SimpleItemAdapter> items = new ArrayList<>();
         // split drops trailing empty parts but keeps inner ones. For example, "a、、b" gives "a", ""
         // and "b".
