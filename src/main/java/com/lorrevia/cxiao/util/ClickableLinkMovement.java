@@ -207,6 +207,7 @@ public class ClickableLinkMovement extends ScrollingMovementMethod {
 			}
 
 			if (a < Integer.MAX_VALUE) {
+				Selection.setSelection(buffer, b, a);
 				applyHighlight(widget, buffer, b, a);
 				return true;
 			}
@@ -231,6 +232,7 @@ public class ClickableLinkMovement extends ScrollingMovementMethod {
 			}
 
 			if (b >= 0) {
+				Selection.setSelection(buffer, a, b);
 				applyHighlight(widget, buffer, b, a);
 				return true;
 			}
