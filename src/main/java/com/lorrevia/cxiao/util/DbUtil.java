@@ -25,9 +25,10 @@ public final class DbUtil {
    * @param columnName 列名称
    */
   public static boolean hasColumn(SQLiteDatabase db, String tableName, String columnName) {
-    Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=? AND (sql LIKE ? OR sql LIKE ?)",
+    Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=? AND (sql LIKE ? OR sql LIKE ? OR sql LIKE ? OR sql LIKE ?)",
         new String[] {
-            tableName, String.format("%%,%s %%", columnName), String.format("%%, %s %%", columnName)
+            tableName, String.format("%%,%s %%", columnName), String.format("%%, %s %%", columnName),
+            String.format("%%(%s %%", columnName), String.format("%%( %s %%", columnName)
         });
     if (c == null) {
       LogHelper.getLogger().error("DBUtil", "cursor can't be Null when addColumn.");
