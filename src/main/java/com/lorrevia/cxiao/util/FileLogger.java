@@ -73,7 +73,9 @@ public class FileLogger implements Logger {
 
         public static String format(int level, String tag, String message, Throwable error) {
             StringBuilder builder = new StringBuilder();
-            builder.append(timeFormat.format(new Date())).append(": ");
+            synchronized (timeFormat) {
+                builder.append(timeFormat.format(new Date())).append(": ");
+            }
             // The identity field appears only once it is set, so lines written before that lack
             // it.
             String identity = AccountInfo.getInstance().getIdString();
