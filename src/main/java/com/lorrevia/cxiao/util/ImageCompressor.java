@@ -43,7 +43,13 @@ public class ImageCompressor {
         final boolean srcExist = srcFile.exists();
         if (!srcExist) return null;
 
-        final Bitmap compressed = scaleBitmap(BitmapFactory.decodeFile(path), scale);
+        final Bitmap decoded = BitmapFactory.decodeFile(path);
+        if (decoded == null) {
+            LogHelper.getLogger().error("ImageUtil",
+                    String.format("saveCompressedBitmap decode failed, %s", fileName));
+            return null;
+        }
+        final Bitmap compressed = scaleBitmap(decoded, scale);
         final File result = saveBitmap(dir, fileName, compressed, quality);
         if (result == null) {
             LogHelper.getLogger().error("ImageUtil", "compressAndSaveImage save file failed");
