@@ -25,12 +25,13 @@ public class MaxLengthInputFilter implements InputFilter {
          return "";
       }
 
-      // position of the insertion point in the original text:
+      // length of the original text kept around the insertion point:
       int position = 0;
       
       if (dstStartIndex > 0) {
           position = destString.subSequence(0, dstStartIndex).length();
       }
+      position += destString.length() - dstEndIndex;
       
       final int srcLength = srcString.length();
       int acceptedLength = 0;

@@ -160,6 +160,10 @@ public class PublishJobsTest {
         MarqueePublishFragment f = find(activity, MarqueePublishFragment.class);
         chooseClass(activity, f);
         f.contentEdit.setText("Quiet please: exams today");
+        // The marquee takes 50 characters, also when typing before the text.
+        f.contentEdit.getText().insert(0, "Notice for every pupil of Class 1: ");
+        assertEquals(50, f.contentEdit.length());
+        f.contentEdit.setText("Quiet please: exams today");
         ((EditText) activity.findViewById(R.id.signature).findViewById(R.id.value)).setText("Mrs Chen");
         activity.findViewById(R.id.title_bar_right_btn).performClick();
         StandIn.idleUntil(finished(activity), 10000);
