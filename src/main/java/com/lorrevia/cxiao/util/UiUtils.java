@@ -282,6 +282,8 @@ public final class UiUtils {
                     } else {
                         divider.setVisibility(View.VISIBLE);
                     }
+                } else if (divider != null) {
+                    divider.setVisibility(View.GONE);
                 }
                 prePreference = preference;
             } else if (divider != null) {
