@@ -15,6 +15,7 @@ public class VideoThumbHelper {
     }
 
     MediaMetadataRetriever retriever = null;
+    try {
     for (Photo video : videos) {
       if (withSizes || video.width == 0 || video.height == 0) {
         if (retriever == null) {
@@ -36,11 +37,13 @@ public class VideoThumbHelper {
         frame.recycle();
       }
     }
+    } finally {
     if (retriever != null) {
       try {
         retriever.release();
       } catch (IOException ignore) {
       }
+    }
     }
   }
 }
