@@ -2,6 +2,7 @@ package com.lorrevia.cxiao.util.glide;
 
 import android.content.Context;
 
+@com.bumptech.glide.annotation.GlideModule
 public class CXAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
