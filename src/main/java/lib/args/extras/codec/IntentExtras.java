@@ -49,10 +49,12 @@ public final class IntentExtras {
     public static void put(Intent intent, String key, Object value) {
         Bundle bundle = new Bundle();
         put(bundle, key, value);
+        intent.removeExtra(key + TYPE_SUFFIX);
         intent.putExtras(bundle);
     }
 
     public static void put(Bundle bundle, String key, Object value) {
+        bundle.remove(key + TYPE_SUFFIX);
         if (value == null || value instanceof String || value instanceof Number
                 || value instanceof Boolean || value instanceof Character) {
             putPlain(bundle, key, value);
