@@ -165,7 +165,7 @@ public class AdjustmentCancelFragment extends RecyclerFragment2
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet actionSheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet actionSheet, int position, ActionSheet.Item item) {
         // Only an item titled with the OK text triggers the cancel. Any sheet item clears the
         // pending row.
         String title = item.getTitle().toString();

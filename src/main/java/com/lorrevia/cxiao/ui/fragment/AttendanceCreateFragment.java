@@ -198,7 +198,7 @@ public class AttendanceCreateFragment extends GroupMemberTabFragment
      * relation for publishing.
      */
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int index, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int index, ActionSheet.Item item) {
         if (recyclerView.getAdapter() instanceof CXBindRecyclerAdapter) {
             // The tag is the option attached in createActionSheet.
             AAttendanceTimeOrType ts = (AAttendanceTimeOrType) item.getTag();

@@ -98,7 +98,7 @@ public class ChooseAGroupListFragment extends SelectSingleGroupToSendFragment {
         }
 
         @Override
-        public boolean onItemClick4(ActionSheet sheet, int index, ActionSheet.Item item) {
+        public boolean onItemClick(ActionSheet sheet, int index, ActionSheet.Item item) {
             // A click with no pending group is swallowed without any action.
             if (pendingGroup == null) {
                 return true;

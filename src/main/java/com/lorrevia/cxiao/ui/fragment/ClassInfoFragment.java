@@ -143,7 +143,7 @@ public class ClassInfoFragment extends GroupInfoBaseFragment
      * Sheet clicks are consumed with no action.
      */
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int which, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int which, ActionSheet.Item item) {
         return true;
     }
 

@@ -395,7 +395,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
     if (actionSheet != null) {
       actionSheet.clearItems();
     }
-    // Item ids are 2 for copy and 1 for delete; onItemClick4 switches on the same ids.
+    // Item ids are 2 for copy and 1 for delete; onItemClick switches on the same ids.
     if (!StringUtils.isBlank(comment.getContent())) {
       getActionSheet().addItem(context.getString(R.string.copy), 2, comment);
     }
@@ -419,7 +419,7 @@ public final class CommentViewController implements ActionSheet.ItemClickListene
   }
 
   @Override
-  public boolean onItemClick4(ActionSheet actionSheet, int position, ActionSheet.Item item) {
+  public boolean onItemClick(ActionSheet actionSheet, int position, ActionSheet.Item item) {
     switch (item.getId()) {
       case 2: {
         AComment comment = (AComment) item.getTag();

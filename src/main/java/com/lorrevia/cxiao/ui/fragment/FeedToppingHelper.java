@@ -66,7 +66,7 @@ public class FeedToppingHelper implements ActionSheet.ItemClickListener, PickerC
     }
     // Cleared on every show, so reusing the sheet never duplicates items.
     actionSheet.clearItems();
-    // Ids 1001 to 1005 map in onItemClick4 to "one", "three", "week", the custom picker, and a
+    // Ids 1001 to 1005 map in onItemClick to "one", "three", "week", the custom picker, and a
     // null schedule.
     actionSheet.addItem(context.getString(R.string.feed_topping_one_day), 1001, feed);
     actionSheet.addItem(context.getString(R.string.feed_topping_three_day), 1002, feed);
@@ -77,7 +77,7 @@ public class FeedToppingHelper implements ActionSheet.ItemClickListener, PickerC
   }
 
   @Override
-  public boolean onItemClick4(ActionSheet parent, int position, ActionSheet.Item item) {
+  public boolean onItemClick(ActionSheet parent, int position, ActionSheet.Item item) {
     int id = item.getId();
     // Items without an AFeed tag are consumed with no request sent.
     if (!(item.getTag() instanceof AFeed)) {

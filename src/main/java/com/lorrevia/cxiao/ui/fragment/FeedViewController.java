@@ -1109,7 +1109,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
     }
 
     /**
-     * The item ids here must match the moreSheet branch in onItemClick4: 3 toggles topping
+     * The item ids here must match the moreSheet branch in onItemClick: 3 toggles topping
      * (permission holders only), 1 deletes, and 4 changes the time limit for types 1023 and 1025.
      * Each item carries the feed as its tag.
      */
@@ -1358,7 +1358,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
 
     /**
      * The dialog is built once and reused. Its positive button acts on pendingFeedId, which
-     * onItemClick4 sets before calling this.
+     * onItemClick sets before calling this.
      */
     private void showDeleteConfirm() {
         if (deleteDialog == null) {
@@ -1497,7 +1497,7 @@ public class FeedViewController implements ActionSheet.ItemClickListener,
      * toggleFlag, and teacher-leave and visitor sheets use setFlagOff. Every path returns true.
      */
     @Override
-    public boolean onItemClick4(ActionSheet actionSheet, int itemIndex, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet actionSheet, int itemIndex, ActionSheet.Item item) {
         if (actionSheet == moreSheet) {
             int id = item.getId();
             if (id == 1) {

@@ -131,7 +131,7 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
     @Override
     public boolean onBackPressed() {
         // Back submits studentInfo, including any sex or birthday already written into the child
-        // entry by onItemClick4 or onConfirm.
+        // entry by onItemClick or onConfirm.
         getViewModel(RecordViewModel2.class).submit(studentInfo);
         return false;
     }
@@ -299,7 +299,7 @@ public class FirstLoginChildInfoFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet tk, int position, Item item) {
+    public boolean onItemClick(ActionSheet tk, int position, Item item) {
         genderView.setText(item.getTitle());
         // The tag is "1" or "2" from the sheet, and it is also written into the child entry.
         gender = (String) item.getTag();

@@ -198,7 +198,7 @@ public class GroupInfoFragment extends GroupInfoBaseFragment
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int position, ActionSheet.Item item) {
         if (sheet == chatBanSheet) {
 
         } else {

@@ -102,14 +102,14 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
     }
 
     /**
-     * Built once on first use and reused. Items are matched by title text in onItemClick4, not by
+     * Built once on first use and reused. Items are matched by title text in onItemClick, not by
      * position.
      */
     private void showStatusSheet() {
         if (null == actionSheet) {
             String detentionText = getString(R.string.leave_school_detention);
             SpannableString ss = new SpannableString(detentionText);
-            // The whole detention title gets the primary colour. onItemClick4 compares
+            // The whole detention title gets the primary colour. onItemClick compares
             // getTitle().toString(), which drops the span, so it still equals the plain string.
             ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                     getContext(), R.color.color_primary)), 0, detentionText.length(),
@@ -304,7 +304,7 @@ public class LeaveSchoolPublishFragment extends GroupMemberTabFragment implement
      * selection is cleared after one pick, so each change needs a new row tap.
      */
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int position, ActionSheet.Item item) {
         if (null == selectedPerson) {
             return true;
         }

@@ -232,7 +232,7 @@ public class MainTabManageFragment extends BaseFragment implements CXRecyclerVie
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int position, ActionSheet.Item item) {
         int id = item.getId();
 
         if (id == R.id.patrol_create || id == R.id.patrol_edit_last) {

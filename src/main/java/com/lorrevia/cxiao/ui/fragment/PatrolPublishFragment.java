@@ -107,14 +107,14 @@ public class PatrolPublishFragment extends PatrolItemListFragment
     }
 
     /**
-     * The sheet is built once and reused. onItemClick4 matches choices by title text, not by
+     * The sheet is built once and reused. onItemClick matches choices by title text, not by
      * index, so these titles must stay equal to the same string resources.
      */
     private void showActionSheet() {
         if (actionSheet == null) {
             String redItem = getString(R.string.patrol_abnormal);
             SpannableString spannableString = new SpannableString(redItem);
-            // The span covers the whole abnormal title. onItemClick4 compares titles with
+            // The span covers the whole abnormal title. onItemClick compares titles with
             // toString(), so the colour does not affect the match.
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),
                     R.color.color_primary)),
@@ -130,7 +130,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
     }
 
     /**
-     * Status codes are 1 for normal, 2 for abnormal and 0 for idle, the same values onItemClick4
+     * Status codes are 1 for normal, 2 for abnormal and 0 for idle, the same values onItemClick
      * uses for single rows.
      */
     private void applyStatusToAll(int status) {
@@ -393,7 +393,7 @@ public class PatrolPublishFragment extends PatrolItemListFragment
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet actionSheet, int which, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet actionSheet, int which, ActionSheet.Item item) {
         // If the selection is gone, the click is still consumed and nothing changes.
         if (selectedPosition == -1 || selectedItem == null) {
             return true;

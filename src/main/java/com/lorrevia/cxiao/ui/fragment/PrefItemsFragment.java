@@ -161,7 +161,7 @@ public class PrefItemsFragment extends GroupInfoBaseFragment
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet actionSheet, int index, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet actionSheet, int index, ActionSheet.Item item) {
         return true;
     }
 

@@ -384,7 +384,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int position, ActionSheet.Item item) {
         // The tag is the email set when the sheet was built. Picking the current account does
         // nothing.
         String email = (String) item.getTag();

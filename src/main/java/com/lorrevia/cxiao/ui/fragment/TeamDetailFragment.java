@@ -276,7 +276,7 @@ public class TeamDetailFragment extends WebPageFragment implements ActionSheet.I
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int position, ActionSheet.Item item) {
         String label = item.getTitle().toString();
         if (label.equals(getString(R.string.team_modify_info))) {
             openModifyPage();

@@ -559,7 +559,7 @@ public class VoteAddFragment
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet sheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet sheet, int position, ActionSheet.Item item) {
         if (item.getTitle().equals(getString(R.string.vote_single))) {
             switchToSingleChoice();
         } else if (item.getTitle().equals(getString(R.string.vote_multi))) {

@@ -334,7 +334,7 @@ public class VotePublishFragment extends PublishFeedFragment2
     }
 
     /**
-     * The sheet is built once and reused. onItemClick4 maps its titles back to the flag.
+     * The sheet is built once and reused. onItemClick maps its titles back to the flag.
      */
     private void showSheet() {
         if (actionSheet == null) {
@@ -599,7 +599,7 @@ public class VotePublishFragment extends PublishFeedFragment2
      * unchanged but is still shown as the value.
      */
     @Override
-    public boolean onItemClick4(ActionSheet menu, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet menu, int position, ActionSheet.Item item) {
         String itemContent = item.getTitle().toString();
         if (itemContent.equals(getString(R.string.yes))) {
             anonymousFlag = "1";

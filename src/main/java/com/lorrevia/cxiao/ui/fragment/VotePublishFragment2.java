@@ -494,7 +494,7 @@ public class VotePublishFragment2
     }
 
     private void showQuestionTypeSheet() {
-        // Built once and reused. onItemClick4 tells the two sheets apart by reference.
+        // Built once and reused. onItemClick tells the two sheets apart by reference.
         if (questionTypeSheet == null) {
             questionTypeSheet = ActionSheet.create(this);
             questionTypeSheet.addItem(getString(R.string.survey_choice_question));
@@ -516,7 +516,7 @@ public class VotePublishFragment2
     }
 
     @Override
-    public boolean onItemClick4(ActionSheet actionSheet, int position, ActionSheet.Item item) {
+    public boolean onItemClick(ActionSheet actionSheet, int position, ActionSheet.Item item) {
 
         String title = item.getTitle().toString();
 

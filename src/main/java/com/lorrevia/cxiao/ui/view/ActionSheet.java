@@ -214,7 +214,7 @@ public final class ActionSheet implements View.OnClickListener, DialogInterface.
                     Item item = (Item) v.getTag(R.id.tag_data);
                     // The index is the row's position in itemsLayout, which follows the items
                     // order. The sheet closes only when the listener returns true.
-                    boolean dismiss = listener.onItemClick4(this, itemsLayout.indexOfChild(v), item);
+                    boolean dismiss = listener.onItemClick(this, itemsLayout.indexOfChild(v), item);
                     if (dismiss) {
                         dismiss();
                     }
@@ -285,7 +285,7 @@ public final class ActionSheet implements View.OnClickListener, DialogInterface.
     }
 
     public interface ItemClickListener {
-        boolean onItemClick4(ActionSheet actionSheet, int index, Item item);
+        boolean onItemClick(ActionSheet actionSheet, int index, Item item);
     }
 
     private class ViewHolder {
