@@ -183,7 +183,7 @@ public abstract class BaseFragment extends Fragment {
         titleBar = null;
     }
 
-    public final String getAccountEmail() {
+    public final String getUserType() {
         return AccountInfo.getInstance().getUserType();
     }
 

@@ -157,7 +157,7 @@ public abstract class BasePersonInfoFragment extends BaseFragment {
 
   protected String buildRadarUrl(AGroupMember person) {
     final String url = String.format("%s?clientId=%s&relationId=%s&userUniqueId=%s&userType=%s",
-        "radar/radar.html", CXApp.c(), person.getId(), AccountInfo.getInstance().getUserUniqueId(), getAccountEmail());
+        "radar/radar.html", CXApp.c(), person.getId(), AccountInfo.getInstance().getUserUniqueId(), getUserType());
     return UrlUtils.joinWithAltDir(url);
   }
 

@@ -17,8 +17,8 @@ class GroupTagsCallback extends ResponseObserver<GroupRepository.GroupIds> {
         if (null != data) {
             fragment.groupNoList = data.getExtraIds();
             if ((null != fragment.groupNoList && !fragment.groupNoList.isEmpty())
-                    || fragment.getAccountEmail().equals("1")
-                    || fragment.getAccountEmail().equals("2")) {
+                    || fragment.getUserType().equals("1")
+                    || fragment.getUserType().equals("2")) {
                 fragment.getTitleBar().setRightIcon(R.drawable.add_icon_tab3, fragment);
             }
         }

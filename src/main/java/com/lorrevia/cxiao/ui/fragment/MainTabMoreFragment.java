@@ -197,7 +197,7 @@ public class MainTabMoreFragment extends BasePersonInfoFragment
                 Intent intent = RouteActivity.createIntent(getActivity(), TimeRangeFragment.class);
                 final MessageListQuery query = new MessageListQuery();
                 query.setFromUserId(getAccountName());
-                query.setFromUserType(getAccountEmail());
+                query.setFromUserType(getUserType());
                 lib.args.extras.codec.IntentExtras.put(intent, "query", query);
                 intent.putExtra("title", getString(R.string.main_tab_more_my_share));
                 intent.putExtra("sub_title", subtitleText.getText().toString());

@@ -222,9 +222,9 @@ public class PersonInfoFragment extends BasePersonInfoFragment
             case R.id.avatar: {
                 // A parent of this member may pick a new avatar instead of viewing it
                 boolean canModifyPhoto = false;
-                // Only when getAccountEmail() returns "3", and only by user id. The parent check
+                // Only when getUserType() returns "3", and only by user id. The parent check
                 // in buildMemberCard also compares the user type.
-                if ("3".equals(getAccountEmail())) {
+                if ("3".equals(getUserType())) {
                     if (member != null) {
                         String accountId = getAccountName();
                         List<APerson> parents = member.getParents();
@@ -533,19 +533,19 @@ public class PersonInfoFragment extends BasePersonInfoFragment
 
         boolean show_context_parent = false;
 
-        // The parent match needs both the account id and the account email value to equal the
+        // The parent match needs both the account id and the account user type to equal the
         // parent's user id and user type.
         if ("4".equals(member.getUserType())) {
             List<APerson> parents = member.getParents();
             boolean import_parent = false;
             if (parents != null) {
                 String accountId = getAccountName();
-                String accountEmail = getAccountEmail();
+                String userType = getUserType();
 
                 // The current account is one of this student's parents
                 for (APerson parent : parents) {
                     if (StringUtils.equalsNullSafe(accountId, parent.getUserId()) &&
-                            StringUtils.equalsNullSafe(accountEmail, parent.getUserType())) {
+                            StringUtils.equalsNullSafe(userType, parent.getUserType())) {
                         import_parent = true;
                         break;
                     }

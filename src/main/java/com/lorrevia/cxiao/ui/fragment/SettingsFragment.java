@@ -174,13 +174,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 actionSheet = ActionSheet.create((Fragment) this);
                 actionSheet.setTitle(getString(R.string.settings_switch_user_type_title));
                 actionSheet.setItemClickListener(this);
-                String acct = getAccountEmail();
+                String acct = getUserType();
                 for (Map.Entry<String, String> e : userTypes.entrySet()) {
-                    String email = e.getKey();
+                    String userType = e.getKey();
                     // Null keys and the current account are skipped, so the sheet lists only the
-                    // other accounts. Each item carries its email as its tag.
-                    if (null != email && !StringUtils.equalsNullSafe(acct, email)) {
-                        actionSheet.addItem(StringUtils.nullToEmpty(e.getValue()), 0, email);
+                    // other accounts. Each item carries its user type as its tag.
+                    if (null != userType && !StringUtils.equalsNullSafe(acct, userType)) {
+                        actionSheet.addItem(StringUtils.nullToEmpty(e.getValue()), 0, userType);
                     }
                 }
 
@@ -312,9 +312,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
         this.userTypes = userTypes;
         switchUserTypeItem.setVisibility(View.VISIBLE);
-        String acct = getAccountEmail();
+        String acct = getUserType();
         currentUserType = userTypes.get(acct);
-        // Falls back to AppUtil's name when the current account's email is not a key in the map.
+        // Falls back to AppUtil's name when the current user type is not a key in the map.
         if (currentUserType == null) {
             currentUserType = AppUtil.getUserTypeName(getActivity(), acct);
         }
@@ -385,15 +385,15 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public boolean onItemClick(ActionSheet sheet, int position, ActionSheet.Item item) {
-        // The tag is the email set when the sheet was built. Picking the current account does
+        // The tag is the user type set when the sheet was built. Picking the current account does
         // nothing.
-        String email = (String) item.getTag();
-        if (StringUtils.equalsNullSafe(email, getAccountEmail())) {
+        String userType = (String) item.getTag();
+        if (StringUtils.equalsNullSafe(userType, getUserType())) {
             return false;
         }
 
         showProgressRes(R.string.please_wait, false);
-        getViewModel(SettingsViewModel.class).disableSetting(email)
+        getViewModel(SettingsViewModel.class).disableSetting(userType)
                 .getLiveData().observe(this, new ActionResultCallback2(this));
         return false;
     }

@@ -168,7 +168,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
         builder.append(si.getUrl())
                 .append("&clientId=").append(CXApp.getClientId())
                 .append("&userUniqueId=").append(AccountInfo.getInstance().getUserUniqueId())
-                .append("&userType=").append(getAccountEmail());
+                .append("&userType=").append(getUserType());
 
         return builder.toString();
     }
