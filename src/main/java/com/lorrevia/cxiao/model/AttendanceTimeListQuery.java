@@ -30,7 +30,7 @@ class AttendanceTimeListQuery extends ResourceViewModel<List<AAttendanceTimeOrTy
         return dataSource.schoolApi().getTeacheringTime(key)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.teachingTimeUrl(key)))
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId(), owner.teachingTimeUrl(key)))
                 .map(new AttendanceExtraMapper());
     }
 
@@ -38,7 +38,7 @@ class AttendanceTimeListQuery extends ResourceViewModel<List<AAttendanceTimeOrTy
     protected Observable<List<AAttendanceTimeOrType>> createLocalObservable() {
         // Uses the same user id, URL and AttendanceTimeListToken type as the remote write, then
         // CastMapper and AttendanceExtraMapper to match the remote output.
-        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.teachingTimeUrl(key), new AttendanceTimeListToken().getType())
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId(), owner.teachingTimeUrl(key), new AttendanceTimeListToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new AttendanceExtraMapper());

@@ -26,13 +26,13 @@ class AttendanceTimeOrTypeTask extends ResourceViewModel<List<AAttendanceTimeOrT
     protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createLocalObservable() {
         // Local and remote use the same cache prefix and attendanceTimeKey, so this reads what the
         // remote path stored; changing either key breaks that link.
-        return RequestFactory.fetchCached(this.repository.context, this.repository.getCurrentUserId2(), this.repository.attendanceTimeKey(this.request), new ResponseTokenB().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new AttendanceTimesMapper());
+        return RequestFactory.fetchCached(this.repository.context, this.repository.getCurrentUserId(), this.repository.attendanceTimeKey(this.request), new ResponseTokenB().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new AttendanceTimesMapper());
     }
 
     @Override
     protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createRemoteObservable() {
         // The raw response is stored before AttendanceTimesMapper runs, which is why the local
         // path casts the cached value and maps it again.
-        return ApiClient.attendanceApi().getAttendanceQuantum(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.repository.getCurrentUserId2(), this.repository.attendanceTimeKey(this.request))).map(new AttendanceTimesMapper());
+        return ApiClient.attendanceApi().getAttendanceQuantum(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.repository.getCurrentUserId(), this.repository.attendanceTimeKey(this.request))).map(new AttendanceTimesMapper());
     }
 }

@@ -26,13 +26,13 @@ class AttendanceTimeOrTypeTask2 extends ResourceViewModel<List<AAttendanceTimeOr
     protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createLocalObservable() {
         // Reads from the same prefix and attendanceTypeKey the remote path writes to; the cached
         // raw value is cast, then mapped.
-        return RequestFactory.fetchCached(this.repository.context, this.repository.getCurrentUserId2(), this.repository.attendanceTypeKey(this.request), new ResponseTokenB().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new AttendanceTypesMapper());
+        return RequestFactory.fetchCached(this.repository.context, this.repository.getCurrentUserId(), this.repository.attendanceTypeKey(this.request), new ResponseTokenB().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new AttendanceTypesMapper());
     }
 
     @Override
     protected io.reactivex.Observable<List<AAttendanceTimeOrType>> createRemoteObservable() {
         // Caching happens before AttendanceTypesMapper, so the stored copy is the raw response and
         // the local path must map it again.
-        return ApiClient.attendanceApi().getAttendanceTypes(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.repository.getCurrentUserId2(), this.repository.attendanceTypeKey(this.request))).map(new AttendanceTypesMapper());
+        return ApiClient.attendanceApi().getAttendanceTypes(this.request).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.repository.getCurrentUserId(), this.repository.attendanceTypeKey(this.request))).map(new AttendanceTypesMapper());
     }
 }

@@ -30,13 +30,13 @@ class EvaluationCategoryLoader extends ResourceViewModel<List> {
         // read the same key and type.
         return dataSource.evaluationApi2().listStudentEvaluationCategories(key).subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(
-                repository.getCurrentUserId2(), repository.cacheKey(key))).map(new MessageGroupMapper());
+                repository.getCurrentUserId(), repository.cacheKey(key))).map(new MessageGroupMapper());
     }
 
     @Override
     protected io.reactivex.Observable<List> createLocalObservable() {
         // CastMapper runs first so that both paths end in the same MessageGroupMapper.
-        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(),
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId(),
                 repository.cacheKey(key), new EvaluationCategoryListType().getType())
                 .subscribeOn(schedulers.worker())
                 .map(new CastMapper())

@@ -80,7 +80,7 @@ public class FeedAttachmentRepository extends BaseModel {
                 // A path with no file on disk is skipped. It gets no extras entry, so toMediaInfo
                 // later leaves it out.
                 if (rawFile.exists()) {
-                    final File tmp = ImageCompressor.compressFile(rawFile, context, getCurrentUserId2());
+                    final File tmp = ImageCompressor.compressFile(rawFile, context, getCurrentUserId());
                     File file = tmp;
                     // the compressed file, or the string "null" when compression gave nothing
                     Object compressed = file;

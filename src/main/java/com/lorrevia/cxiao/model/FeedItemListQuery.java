@@ -31,7 +31,7 @@ class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
         return dataSource.schoolApi().listSchoolSubjects(request)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), SchoolDataModel.subjectUrlOf(owner, request)))
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId(), SchoolDataModel.subjectUrlOf(owner, request)))
                 .map(new ItemListMapper());
     }
 
@@ -39,7 +39,7 @@ class FeedItemListQuery extends ResourceViewModel<List<NameWrapper>> {
     protected Observable<List<NameWrapper>> createLocalObservable() {
         // Uses the same user id, URL and NameWrapperListToken type as the remote write, then
         // CastMapper and ItemListMapper to match the remote output.
-        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), SchoolDataModel.subjectUrlOf(owner, request), new NameWrapperListToken().getType())
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId(), SchoolDataModel.subjectUrlOf(owner, request), new NameWrapperListToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new ItemListMapper());

@@ -34,7 +34,7 @@ class GroupListCacheTask extends ResourceViewModel<List<AGroup>> {
         return dataSource.groupApi().getUserGroups()
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), "Groups"))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), "Groups"))
                 .doOnNext(repository.new SaveGroupSubscriber(repository.createOwnerInfo()))
                 .switchMap(new GroupListMapper2(this));
 

@@ -35,13 +35,13 @@ class GroupListLoader extends ResourceViewModel<List<AGroup>> {
         return dataSource.groupApi().listBySchool(groupId, userId)
                 .subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.buildGroupListKey(groupId, userId)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), repository.buildGroupListKey(groupId, userId)))
                 .map(new GroupListMapper3());
     }
 
     @Override
     protected Observable<List<AGroup>> createLocalObservable() {
-        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(),
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId(),
                 repository.buildGroupListKey(groupId, userId),
                 new GroupListType().getType())
                 .subscribeOn(schedulers.io())

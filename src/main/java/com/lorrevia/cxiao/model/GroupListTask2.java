@@ -33,7 +33,7 @@ class GroupListTask2 extends ResourceViewModel<List<SourceAdapter>> {
                 .getSchoolPositionalTitles(groupId)
                 .subscribeOn(RxSchedulers.background())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.buildPath(groupId)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), repository.buildPath(groupId)))
                 .map(new ClassListMapper());
     }
 
@@ -42,7 +42,7 @@ class GroupListTask2 extends ResourceViewModel<List<SourceAdapter>> {
         // Reads the cached raw list back with SourceListType's type, casts it, then maps it like
         // the remote result.
         return RequestFactory.fetchCached(repository.context,
-                repository.getCurrentUserId2(),
+                repository.getCurrentUserId(),
                 repository.buildPath(groupId),
                 new SourceListType().getType())
                 .subscribeOn(RxSchedulers.background())

@@ -31,7 +31,7 @@ class GroupLoader extends ResourceViewModel<List<IdentityRole>> {
         // read can rebuild the same list from it.
         return dataSource.groupApi().getIdentityAndRole(id).subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.groupRolesKey(id)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), repository.groupRolesKey(id)))
                 .map(new MemberListResponseMapper());
     }
 
@@ -40,7 +40,7 @@ class GroupLoader extends ResourceViewModel<List<IdentityRole>> {
         // Reads the same cache key and type that the remote path wrote, then casts it and maps it
         // through MemberListResponseMapper, so both paths emit the same shape.
         return RequestFactory.fetchCached(repository.context,
-                repository.getCurrentUserId2(), repository.groupRolesKey(id),
+                repository.getCurrentUserId(), repository.groupRolesKey(id),
                 new MemberListTypeToken().getType())
                 .subscribeOn(schedulers.io())
                 .map(new CastMapper())

@@ -33,7 +33,7 @@ class GroupLoader3 extends ResourceViewModel<AGroup> {
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
                 .doOnNext(new GroupResultConsumer(this, ownerInfo))
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.groupInfoKey(groupId)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), repository.groupInfoKey(groupId)))
                 .map(new GroupDetailMapper())
                 ;
     }
@@ -43,7 +43,7 @@ class GroupLoader3 extends ResourceViewModel<AGroup> {
         // Reads the cache entry written on the remote path and parses it with GroupResponseToken's
         // type, so both paths must keep the same key and type.
         return RequestFactory.fetchCached(
-                repository.context, repository.getCurrentUserId2(), repository.groupInfoKey(groupId),
+                repository.context, repository.getCurrentUserId(), repository.groupInfoKey(groupId),
                 new GroupResponseToken().getType()
         ).subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())

@@ -40,7 +40,7 @@ class GroupMemberListData extends ResourceViewModel<List<AGroupMember>> {
                 .subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.keyFor(groupId)))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), repository.keyFor(groupId)))
                 .map(new GroupMembersMapper());
     }
 
@@ -53,7 +53,7 @@ class GroupMemberListData extends ResourceViewModel<List<AGroupMember>> {
     protected Observable<List<AGroupMember>> createLocalObservable() {
         // The cached entry is read back as the ResponseTokenR type and cast, then goes through the
         // same GroupMembersMapper as the remote path, so both give the same list shape.
-        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.keyFor(groupId), new ResponseTokenR().getType())
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId(), repository.keyFor(groupId), new ResponseTokenR().getType())
                 .subscribeOn(schedulers.io())
                 .map(new CastMapper())
                 .map(new GroupMembersMapper());

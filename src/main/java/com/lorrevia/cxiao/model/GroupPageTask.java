@@ -32,7 +32,7 @@ class GroupPageTask extends ResourceViewModel<AttendanceSet> {
                     .subscribeOn(schedulers.background())
                     .doOnNext(new TopRespConsumer())
                     .doOnNext(new TopRespConsumer())
-                    .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(),
+                    .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(),
                             repository.groupUserKey(filter.getAppType(),
                                     filter.getGroupNo(), filter.getSchoolId())))
                     .map(new GroupMemberSummaryMapper());
@@ -43,7 +43,7 @@ class GroupPageTask extends ResourceViewModel<AttendanceSet> {
             // Reads the same key with ResponseTokenH's type. Both loads end in
             // GroupMemberSummaryMapper, so cached and remote results have the same shape.
             return RequestFactory.fetchCached(repository.context,
-                    repository.getCurrentUserId2(), repository.groupUserKey(filter.getAppType(),
+                    repository.getCurrentUserId(), repository.groupUserKey(filter.getAppType(),
                             filter.getGroupNo(), filter.getSchoolId()),
                     new ResponseTokenH().getType())
                     .subscribeOn(schedulers.background())

@@ -200,7 +200,7 @@ public class GroupRepository extends BaseModel {
             return ApiClient.groupApi().getUserInfo(id, userId, userAlias)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
-                    .doOnNext(new TempCacheConsumer(GroupRepository.this.getCurrentUserId2(),
+                    .doOnNext(new TempCacheConsumer(GroupRepository.this.getCurrentUserId(),
                             GroupRepository.this.personInfoKey(id, userId, userAlias)))
                     .map(new PersonInfoMapper());
         }
@@ -218,7 +218,7 @@ public class GroupRepository extends BaseModel {
 
         @Override
         protected Observable<AGroupMember> createLocalObservable() {
-            return RequestFactory.fetchUncached(context, GroupRepository.this.getCurrentUserId2(),
+            return RequestFactory.fetchUncached(context, GroupRepository.this.getCurrentUserId(),
                     GroupRepository.this.personInfoKey(id, userId, userAlias), new ResponseTypeToken().getType())
                     .subscribeOn(RxSchedulers.io())
                     .map(new CastMapper())
@@ -261,7 +261,7 @@ public class GroupRepository extends BaseModel {
                     identity.getUserType(), identity.getRole(), param)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
-                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
+                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId(),
                             GroupRepository.this.indexedGroupMembersKey(id, identity, param)))
                     .map(new GroupMemberSummaryMapper());
         }
@@ -282,7 +282,7 @@ public class GroupRepository extends BaseModel {
 
         @Override
         protected Observable<AttendanceSet> createLocalObservable() {
-            return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId2(),
+            return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId(),
                     GroupRepository.this.indexedGroupMembersKey(id, identity, param),
                     new ResponseTypeToken().getType())
                     .subscribeOn(RxSchedulers.io())
@@ -317,14 +317,14 @@ public class GroupRepository extends BaseModel {
                     identity.getRole(), param)
                     .subscribeOn(RxSchedulers.io())
                     .doOnNext(new TopRespConsumer())
-                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(),
+                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId(),
                             GroupRepository.this.indexedGroupMembersKey(id, identity, param)))
                     .map(new GroupMemberStatsMapper());
         }
 
         @Override
         protected Observable<ItemListHolder> createLocalObservable() {
-            return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId2(),
+            return RequestFactory.fetchCached(context, GroupRepository.this.getCurrentUserId(),
                     GroupRepository.this.indexedGroupMembersKey(id, identity, param),
                     new ResponseTypeToken().getType())
                     .subscribeOn(RxSchedulers.io())
@@ -393,7 +393,7 @@ public class GroupRepository extends BaseModel {
             return ApiClient.groupApi().getUserGroups().subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer())
                     .doOnNext(new ResponseCheckConsumer())
                     .doOnNext(new SaveGroupSubscriber(GroupRepository.this.createOwnerInfo()))
-                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId2(), "Groups"))
+                    .doOnNext(new PersistentCacheConsumer(GroupRepository.this.getCurrentUserId(), "Groups"))
                     .switchMap(new GroupListMapper(this));
         }
 

@@ -32,7 +32,7 @@ class GroupsLoader extends ResourceViewModel<List<AGroup>> {
         // response.
         return dataSource.groupApi().getUserGroups().subscribeOn(schedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), "Groups"))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), "Groups"))
                 .doOnNext(repository.new SaveGroupSubscriber(repository.createOwnerInfo()))
                 .switchMap(new CachedGroupsMapper(this));
     }

@@ -31,7 +31,7 @@ class ItemListTask extends ResourceViewModel<List<ResourceAdapter>> {
         return dataSource.workOrderApi().listAllRemindTimes(key)
             .subscribeOn(RxSchedulers.io())
             .doOnNext(new TopRespConsumer())
-            .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.remindTimeKey(key)))
+            .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId(), owner.remindTimeKey(key)))
             .map(new ItemListMapper2());
     }
 
@@ -39,7 +39,7 @@ class ItemListTask extends ResourceViewModel<List<ResourceAdapter>> {
     protected io.reactivex.Observable<List<ResourceAdapter>> createLocalObservable() {
         // ResourceListToken gives the generic type needed to read the cached list back, before the
         // same mapping the remote path uses.
-        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.remindTimeKey(key), new ResourceListToken().getType())
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId(), owner.remindTimeKey(key), new ResourceListToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new ItemListMapper2());

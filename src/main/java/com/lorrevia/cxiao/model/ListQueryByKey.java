@@ -30,7 +30,7 @@ class ListQueryByKey extends ResourceViewModel<List<SimpleItemAdapter>> {
         return dataSource.schoolApi().listGradeTypes(key)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.gradeTypeListUrl(key)))
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId(), owner.gradeTypeListUrl(key)))
                 .map(new ActivityPagedListMapper());
     }
 
@@ -38,7 +38,7 @@ class ListQueryByKey extends ResourceViewModel<List<SimpleItemAdapter>> {
     protected Observable<List<SimpleItemAdapter>> createLocalObservable() {
         // Uses the same user id, URL and SimpleItemListToken type as the remote write, then
         // CastMapper and ActivityPagedListMapper to match.
-        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.gradeTypeListUrl(key), new SimpleItemListToken().getType())
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId(), owner.gradeTypeListUrl(key), new SimpleItemListToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new ActivityPagedListMapper());

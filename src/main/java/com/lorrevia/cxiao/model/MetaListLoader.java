@@ -35,14 +35,14 @@ class MetaListLoader extends ResourceViewModel<List<AMeta>> {
         // path must use the same key and MetaListType.
         return dataSource.metaApi().listMetaDatas(request).subscribeOn(schedulers.worker())
                 .doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(
-                repository.getCurrentUserId2(), repository.metaCacheKey(ownerId, ownerType))).map(new NoticeMetaMapper());
+                repository.getCurrentUserId(), repository.metaCacheKey(ownerId, ownerType))).map(new NoticeMetaMapper());
     }
 
     @Override
     protected io.reactivex.Observable<List<AMeta>> createLocalObservable() {
         // The key is built from ownerId and ownerType, not from the request, and must match the
         // remote path exactly.
-        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(),
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId(),
                 repository.metaCacheKey(ownerId, ownerType), new MetaListType().getType())
                 .subscribeOn(schedulers.worker())
                 .map(new CastMapper())

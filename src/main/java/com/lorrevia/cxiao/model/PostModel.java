@@ -90,7 +90,7 @@ public class PostModel extends BaseModel {
                 continue;
             // The compressed copy is uploaded when one is produced; otherwise the original file is
             // uploaded.
-            final File tmp = ImageCompressor.compressFile(file, context, getCurrentUserId2());
+            final File tmp = ImageCompressor.compressFile(file, context, getCurrentUserId());
             if (tmp != null)
                 file = tmp;
             io.reactivex.Observable uploading = UploadManager.uploadFile(ownerInfo.uploadApi(), file, null, true, null);

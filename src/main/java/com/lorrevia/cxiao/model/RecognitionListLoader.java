@@ -32,7 +32,7 @@ class RecognitionListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
     protected Observable<List<ClassInfoWrapper>> createRemoteObservable() {
         return ApiClient.commendApi().listCommendLevels(request).subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(),
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(),
                         repository.commendLevelUrl()))
                 .map(new CommendLevelMapper());
     }
@@ -43,7 +43,7 @@ class RecognitionListLoader extends ResourceViewModel<List<ClassInfoWrapper>> {
      */
     @Override
     protected Observable<List<ClassInfoWrapper>> createLocalObservable() {
-        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.commendLevelUrl(),
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId(), repository.commendLevelUrl(),
                 new CommendLevelToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())

@@ -40,7 +40,7 @@ class SchoolColumnListQuery extends ResourceViewModel<List<ASchoolColumn>> {
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
                 .doOnNext(new ResponseCheckConsumer())
-                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId2(), repository.cacheKey()))
+                .doOnNext(new PersistentCacheConsumer(repository.getCurrentUserId(), repository.cacheKey()))
                 .map(new SchoolColumnMapper());
     }
 
@@ -48,7 +48,7 @@ class SchoolColumnListQuery extends ResourceViewModel<List<ASchoolColumn>> {
     protected Observable<List<ASchoolColumn>> createLocalObservable() {
         // Must read the same user id and cache key the remote path writes, and decode with
         // SchoolColumnListToken, or cached data will not line up.
-        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId2(), repository.cacheKey(), new SchoolColumnListToken().getType())
+        return RequestFactory.fetchCached(repository.context, repository.getCurrentUserId(), repository.cacheKey(), new SchoolColumnListToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new SchoolColumnMapper());

@@ -30,7 +30,7 @@ class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
         return dataSource.schoolApi().listSchoolCampuses(subjectKey)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())
-                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId2(), owner.campusListUrl(subjectKey)))
+                .doOnNext(new PersistentCacheConsumer(owner.getCurrentUserId(), owner.campusListUrl(subjectKey)))
                 .map(new ActivityListMapper());
     }
 
@@ -38,7 +38,7 @@ class SubjectListQuery extends ResourceViewModel<List<SimpleItemAdapter>> {
     protected Observable<List<SimpleItemAdapter>> createLocalObservable() {
         // Uses the same user id, URL and SimpleItemListToken type as the remote write, then
         // CastMapper and ActivityListMapper to match the remote output.
-        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId2(), owner.campusListUrl(subjectKey), new SimpleItemListToken().getType())
+        return RequestFactory.fetchCached(owner.context, owner.getCurrentUserId(), owner.campusListUrl(subjectKey), new SimpleItemListToken().getType())
                 .subscribeOn(RxSchedulers.io())
                 .map(new CastMapper())
                 .map(new ActivityListMapper());

@@ -28,7 +28,7 @@ class SubjectListTask extends ResourceViewModel<List> {
 
     @Override
     protected io.reactivex.Observable<List> createRemoteObservable() {
-        return this.dataSource.screenApi().getScreenPlace(this.subjectParams).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.owner.getCurrentUserId2(), ScreenRepository.cacheKey(this.subjectParams))).map(new CourseItemMapper());
+        return this.dataSource.screenApi().getScreenPlace(this.subjectParams).subscribeOn(RxSchedulers.io()).doOnNext(new TopRespConsumer()).doOnNext(new PersistentCacheConsumer(this.owner.getCurrentUserId(), ScreenRepository.cacheKey(this.subjectParams))).map(new CourseItemMapper());
     }
 
     @Override
@@ -36,6 +36,6 @@ class SubjectListTask extends ResourceViewModel<List> {
         ScreenRepository screenRepository = this.owner;
         // The cached value is read back with the ResponseTokenL type and cast. It then goes
         // through the same CourseItemMapper as remote data.
-        return RequestFactory.fetchCached(screenRepository.context, screenRepository.getCurrentUserId2(), ScreenRepository.cacheKey(this.subjectParams), new ResponseTokenL().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new CourseItemMapper());
+        return RequestFactory.fetchCached(screenRepository.context, screenRepository.getCurrentUserId(), ScreenRepository.cacheKey(this.subjectParams), new ResponseTokenL().getType()).subscribeOn(RxSchedulers.io()).map(new CastMapper()).map(new CourseItemMapper());
     }
 }

@@ -805,7 +805,7 @@ public class UserRepository extends BaseModel {
      * clearing.
      */
     public ResourceViewModel<Boolean> changePassword(String groupKey) {
-        String sessionId = getCurrentUserId2();
+        String sessionId = getCurrentUserId();
 
         SwitchUserRequest switchUserParam = new SwitchUserRequest();
         switchUserParam.setSessionId(sessionId);
@@ -925,7 +925,7 @@ public class UserRepository extends BaseModel {
     private class AccountObserver extends ResourceViewModel<BeanHolder> {
         @Override
         protected io.reactivex.Observable<BeanHolder> createLocalObservable() {
-            String sessionId = getCurrentUserId2();
+            String sessionId = getCurrentUserId();
             return RequestFactory.fetchCached(context, sessionId, getWechatInfoRespPath(), new ResponseTokenP().getType())
                     .subscribeOn(RxSchedulers.io())
                     .map(new CastMapper())
@@ -934,7 +934,7 @@ public class UserRepository extends BaseModel {
 
         @Override
         protected io.reactivex.Observable<BeanHolder> createRemoteObservable() {
-            String sessionId = getCurrentUserId2();
+            String sessionId = getCurrentUserId();
             String token = getCurrentToken();
             // Remote responses are persisted under getWechatInfoRespPath(), the same path
             // createLocalObservable reads.
@@ -990,13 +990,13 @@ public class UserRepository extends BaseModel {
     }
 
     private io.reactivex.Observable<UserMediaInfo> fetchUserInfo(String sessionId) {
-        String sessionId0 = getCurrentUserId2();
+        String sessionId0 = getCurrentUserId();
         return RequestFactory.fetchUnscopedCached(context, sessionId0, buildUserInfoPath(sessionId), UserMediaInfo.class)
                 .subscribeOn(RxSchedulers.io());
     }
 
     final io.reactivex.Observable<UserMediaInfo> fetchUserInfoWithCache(String sessionId) {
-        String sessionId0 = getCurrentUserId2();
+        String sessionId0 = getCurrentUserId();
         io.reactivex.Observable observable = ApiClient.userApi().getUserInfo(sessionId0, sessionId)
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(new TopRespConsumer())

@@ -40,7 +40,7 @@ public abstract class BaseModel {
         where.setOwnerType(owner.getOwnerType());
     }
 
-    public final String getCurrentUserId2() {
+    public final String getCurrentUserId() {
         return AccountInfo.getInstance().getUserId();
     }
 
