@@ -34,12 +34,12 @@ public class LogoutProcess {
         // completion until clearLogoutFlag runs.
         inProgress = true;
         LogHelper.getLogger().info("LogoutProcess", "causeLogout");
-        // Recorder and player are released before logout2 is issued with the token read above.
+        // Recorder and player are released before logout is issued with the token read above.
         AudioRecordManager.releaseInstance();
         MediaPlayerManager.releaseInstance();
-        ResourceViewModel<Boolean> logout2 = AppComponent.get().repositories().modelComponent().userRepository().logout2(token);
-        ResourceViewModel.prepare(logout2);
-        logout2.getLiveData().observeForever(new LogoutObserver());
+        ResourceViewModel<Boolean> logout = AppComponent.get().repositories().modelComponent().userRepository().logout(token);
+        ResourceViewModel.prepare(logout);
+        logout.getLiveData().observeForever(new LogoutObserver());
     }
 
     public static void clearLogoutFlag() {

@@ -177,7 +177,7 @@ public class UserRepository extends BaseModel {
      * The logging-out flag, cache clearing and the end of the push connection happen at call
      * time, before the returned loader runs.
      */
-    public ResourceViewModel<Boolean> logout2(String sessionId) {
+    public ResourceViewModel<Boolean> logout(String sessionId) {
         LogHelper.getLogger().info(TAG, String.format("logout(%s)", sessionId));
         CXApp.setLoggingOut(true);
         AppComponent.get().clearCaches();
@@ -563,7 +563,7 @@ public class UserRepository extends BaseModel {
         CrashReport.putUserData(context, "userKey", String.format("%s:%s", String.valueOf(id), userTypeKey));
     }
 
-    public ResourceViewModel<LoginResult> login2(String sessionId, String account, String pwd, boolean uploadClientInfo) {
+    public ResourceViewModel<LoginResult> login(String sessionId, String account, String pwd, boolean uploadClientInfo) {
         LogHelper.getLogger().info(TAG, String.format("login(%s)", account));
 
         LoginRequest2 params = new LoginRequest2();

@@ -10,7 +10,7 @@ public class LoginViewModel extends BaseViewModel {
     * Only the mobile and password come from the caller; the endpoint and trailing flag are fixed.
     */
    public ResourceViewModel<UserRepository.LoginResult> login( String mobile, String psw) {
-      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().login2(AppComponent.get().getLoginUrl(), mobile, psw, true);
+      ResourceViewModel<UserRepository.LoginResult> repository = ServiceLocator.userRepository().login(AppComponent.get().getLoginUrl(), mobile, psw, true);
       repository.attach(this);
       return repository;
    }

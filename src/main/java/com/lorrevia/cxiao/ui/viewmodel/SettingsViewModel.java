@@ -12,7 +12,7 @@ import com.lorrevia.cxiao.model.entity.VersionInfo;
 public class SettingsViewModel extends BaseViewModel {
 
     public ResourceViewModel<Boolean> enableSetting(String settingType) {
-        ResourceViewModel<Boolean> v = ServiceLocator.accountRepository().logout2(settingType);
+        ResourceViewModel<Boolean> v = ServiceLocator.accountRepository().logout(settingType);
         v.attach(this);
         return v;
     }
