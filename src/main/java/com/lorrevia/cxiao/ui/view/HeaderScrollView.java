@@ -158,7 +158,7 @@ public class HeaderScrollView extends LinearLayout {
                     // Remaining time is total duration minus elapsed time, e.g. an 800 ms fling
                     // after 300 ms leaves 500 ms.
                     int duration = subtractPixels(scroller.getDuration(), scroller.timePassed());
-                    scrollableContainer.fling2(getFlingVelocity(distance, duration),
+                    scrollableContainer.fling(getFlingVelocity(distance, duration),
                             distance, duration);
                     scroller.abortAnimation();
                     return;

@@ -53,7 +53,7 @@ public class ScrollableHelper {
      * Flings the child with the given velocity; distance and duration are for children that
      * scroll by distance.
      */
-    public void fling2(int velocityY, int distance, int duration) {
+    public void fling(int velocityY, int distance, int duration) {
         View view = getScrollableView();
         if (view instanceof RecyclerView) {
             ((RecyclerView) view).fling(0, velocityY);
