@@ -97,13 +97,6 @@ public class CXApp extends Application {
     }
 
     /**
-     * Same as getClientId.
-     */
-    public static String c() {
-        return getClientId();
-    }
-
-    /**
      * For example "CXiao/1.0 (Android 9; Pixel)".
      */
     public static synchronized String getUserAgent() {

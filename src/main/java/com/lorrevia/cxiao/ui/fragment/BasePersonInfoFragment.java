@@ -130,7 +130,7 @@ public abstract class BasePersonInfoFragment extends BaseFragment {
   protected String buildClassScheduleUrl(AGroupMember person) {
     final String url = String.format("%s?clientId=%s&paramUserUniqueId=%s&paramUserType=%s",
         "h5EnCoding/class-schedule/#/",
-        CXApp.c(),
+        CXApp.getClientId(),
         person.getUserUniqueId(),
         person.getUserType());
     return UrlUtils.joinWithAltDir(url);
@@ -151,13 +151,13 @@ public abstract class BasePersonInfoFragment extends BaseFragment {
         person.getUserUniqueId(),
         person.getUserType(),
         account.getUserUniqueId(),
-        account.getUserType(), CXApp.c());
+        account.getUserType(), CXApp.getClientId());
     return UrlUtils.joinWithAltDir(url);
   }
 
   protected String buildRadarUrl(AGroupMember person) {
     final String url = String.format("%s?clientId=%s&relationId=%s&userUniqueId=%s&userType=%s",
-        "radar/radar.html", CXApp.c(), person.getId(), AccountInfo.getInstance().getUserUniqueId(), getUserType());
+        "radar/radar.html", CXApp.getClientId(), person.getId(), AccountInfo.getInstance().getUserUniqueId(), getUserType());
     return UrlUtils.joinWithAltDir(url);
   }
 
@@ -331,7 +331,7 @@ public abstract class BasePersonInfoFragment extends BaseFragment {
   protected String buildLibraryUrl(AGroupMember person) {
     final String url = String.format("%s?paramUserUniqueId=%s&paramUserType=%s&clientId=%s",
         "myLibrary/", person.getUserUniqueId(),
-        person.getUserType(), CXApp.c());
+        person.getUserType(), CXApp.getClientId());
     return UrlUtils.joinWithAltDir(url);
   }
 
