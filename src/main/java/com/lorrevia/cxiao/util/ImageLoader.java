@@ -65,7 +65,7 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeHolderId)
                 .error(errorHolderId)
-                .crossFade()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -152,7 +152,7 @@ public class ImageLoader {
 
 
     /**
-     * crossFade() is followed by the shared crossFade factory. The four-argument overload always
+     * centerCrop() is followed by the shared crossFade factory. The four-argument overload always
      * passes thumb as true.
      */
     public static void loadImageWithDrawables(ImageView imageView,
@@ -168,7 +168,7 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeHolder)
                 .error(error)
-                .crossFade()
+                .centerCrop()
                 .transition(crossFade)
                 .into(imageView);
     }
@@ -199,7 +199,7 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeholderId)
                 .error(errorId)
-                .crossFade()
+                .centerCrop()
                 .transition(crossFade)
                 .into(imageView);
     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 
 /**
- * The overrides narrow return types so callers can chain crossFade, centerCrop and listener. Each
+ * The overrides narrow return types so callers can chain centerCrop and listener. Each
  * cast assumes the superclass returns a CXRequestBuilder.
  */
 public class CXRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
@@ -165,10 +165,6 @@ public class CXRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
     @Override
     public CXRequestBuilder<TranscodeType> load(Integer model) {
         return (CXRequestBuilder<TranscodeType>) super.load(model);
-    }
-
-    public CXRequestBuilder<TranscodeType> crossFade() {
-        return (CXRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     public CXRequestBuilder<TranscodeType> centerCrop() {
