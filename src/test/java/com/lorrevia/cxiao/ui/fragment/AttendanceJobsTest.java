@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 15: student attendance (1008), teacher sign-in at a place (1017), leave-school release (1030). */
+/** Student attendance (1008), teacher sign-in at a place (1017), leave-school release (1030). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
 

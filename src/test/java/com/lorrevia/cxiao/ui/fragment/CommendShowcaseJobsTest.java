@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 17: commendation (1011), teacher showcase (1013) and student showcase (1014) against the stand-in. */
+/** Commendation (1011), teacher showcase (1013) and student showcase (1014) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommendShowcaseJobsTest {
 

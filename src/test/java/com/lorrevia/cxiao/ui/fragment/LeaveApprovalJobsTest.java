@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 15 (leave and approvals): a student leave request approved from its feed item, a teacher
+ * Leave and approvals: a student leave request approved from its feed item, a teacher
  * leave request and a general approval decided by the chosen approver, a visitor approved and the
  * visit ended - against the stand-in.
  */

@@ -44,7 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Issue 16: a teacher creates a vote and a survey for Class 1, Grade 3 from the "+" panel's
+ * A teacher creates a vote and a survey for Class 1, Grade 3 from the "+" panel's
  * group picker; members vote and answer from the feed card, and the result page counts them.
  */
 @RunWith(RobolectricTestRunner.class)

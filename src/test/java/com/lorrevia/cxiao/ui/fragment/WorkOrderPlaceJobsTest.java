@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: work order (1015), place reservation (1019), road-safety team (1031), from the "+" panel's group picker. */
+/** Work order (1015), place reservation (1019), road-safety team (1031), from the "+" panel's group picker. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderPlaceJobsTest {
 
