@@ -123,12 +123,7 @@ public class AttendanceJobsTest {
             sign.findViewById(R.id.title_bar_right_btn).performClick();
             assertEquals(f.getString(R.string.teacher_attendance_type_tip), ShadowToast.getTextOfLatestToast());
 
-            f.typePref.performClick();
-            FragmentActivity types = forResult(sign);
-            final ItemPickerFragment p = find(types, ItemPickerFragment.class);
-            idle(() -> p.adapter.getData().size() == 2);
-            p.onItemClick3(p.recyclerView, null, 0);
-            f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+            pickFirstType(sign, f);
             sign.findViewById(R.id.title_bar_right_btn).performClick();
             idle(sign::isFinishing);
 
@@ -169,14 +164,19 @@ public class AttendanceJobsTest {
         idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
         FragmentActivity sign = open(shadowOf(groups).getNextStartedActivity());
         final AttendanceCreateFragment2 f = find(sign, AttendanceCreateFragment2.class);
+        pickFirstType(sign, f);
+        sign.findViewById(R.id.title_bar_right_btn).performClick();
+        assertTrue(f.defaultItem == null && !sign.isFinishing());
+    }
+
+    /** Picks the first of the sign-in form's two types, as the type picker hands it back. */
+    private static void pickFirstType(FragmentActivity sign, AttendanceCreateFragment2 f) throws Exception {
         f.typePref.performClick();
         FragmentActivity types = forResult(sign);
         final ItemPickerFragment p = find(types, ItemPickerFragment.class);
         idle(() -> p.adapter.getData().size() == 2);
         p.onItemClick3(p.recyclerView, null, 0);
         f.onActivityResult(1001, Activity.RESULT_OK, shadowOf(types).getResultIntent());
-        sign.findViewById(R.id.title_bar_right_btn).performClick();
-        assertTrue(f.defaultItem == null && !sign.isFinishing());
     }
 
     /** For the class: the release lists the class's pupils, one is let go and the class shows it. */
