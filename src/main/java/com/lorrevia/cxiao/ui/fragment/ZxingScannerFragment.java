@@ -1,6 +1,7 @@
 package com.lorrevia.cxiao.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.lorrevia.cxiao.ui.viewmodel.GroupViewModel4;
 import com.lorrevia.cxiao.ui.viewmodel.QrDecodeViewModel;
 import com.lorrevia.cxiao.util.GsonProvider;
 import com.lorrevia.cxiao.util.StringUtils;
+import com.lorrevia.cxiao.util.UrlUtils;
 import com.lorrevia.cxiao.util.glide.GlideImageLoader;
 import com.lorrevia.cxiao.util.permission.PermissionHelper;
 
@@ -144,7 +146,7 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
             return;
         }
 
-        if ("url".equals(screenInfo.getType())) {
+        if ("url".equals(screenInfo.getType()) && isOwnPage(screenInfo.getUrl())) {
             Intent it = RouteActivity.createIntent(getContext(), WebPageFragment.class);
             it.putExtra("title", getResources().getString(R.string.screen_bindding_title));
             it.putExtra("url", buildRedirectUrl(screenInfo));
@@ -161,6 +163,16 @@ public class ZxingScannerFragment extends BaseFragment implements cn.bingoogolap
         } else {
             zxingView.startSpot();
         }
+    }
+
+    /**
+     * Only a page of the app's own H5 server is opened, as it is sent the client and user ids.
+     */
+    private boolean isOwnPage(String url) {
+        Uri own = Uri.parse(UrlUtils.joinWithAltDir(""));
+        Uri page = Uri.parse(StringUtils.nullToEmpty(url));
+        return own.getAuthority() != null && own.getAuthority().equals(page.getAuthority())
+                && own.getScheme() != null && own.getScheme().equals(page.getScheme());
     }
 
     private String buildRedirectUrl(ScreenInfo si) {

@@ -1,6 +1,7 @@
 package com.lorrevia.cxiao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.lorrevia.cxiao.StandIn;
+import com.lorrevia.cxiao.model.AccountInfo;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.view.popup.ClassItem;
 
@@ -70,6 +72,11 @@ public class GroupQrJobTest {
         scanner.zxingView.stopSpot();
         scanner.onScanQRCodeSuccess("Hello");
         assertTrue(scanner.zxingView.isSpotting());
+        // A page on another site is passed over too: it would be sent the client and user ids.
+        scanner.zxingView.stopSpot();
+        scanner.onScanQRCodeSuccess("{\"type\":\"url\",\"url\":\"http://elsewhere.example/bind?s=1\"}");
+        assertTrue(scanner.zxingView.isSpotting());
+        assertNull(shadowOf(scanner.getActivity()).getNextStartedActivity());
 
         // "Photo": the album answers with the QR image; it is decoded and the group looked up.
         System.setProperty(AlbumBuilder.FILES_PROPERTY, png.getAbsolutePath());
@@ -81,5 +88,10 @@ public class GroupQrJobTest {
         assertEquals(classNo, info.group.getGroupNo());
         assertTrue(info.isUploading);
         assertTrue(StandIn.texts(info.getActivity().getWindow().getDecorView()).contains("Class 2, Grade 2"));
+
+        // A page of the app's own H5 server opens, with the ids.
+        scanner.onScanQRCodeSuccess("{\"type\":\"url\",\"url\":\"" + AccountInfo.getInstance().getH5Server() + "/bind?s=1\"}");
+        String page = shadowOf(scanner.getActivity()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.contains("/h5/bind?s=1&clientId="));
     }
 }
