@@ -66,20 +66,19 @@ public class CourseAdjustmentListFragment extends RecyclerFragment2
     }
 
     /**
-     * Pull to refresh re-reads the view model's existing subscription instead of sending a new
-     * subscribeFeeds request.
+     * Pull to refresh sends subscribeFeeds again with the same user type and id.
      */
     @Override
     public void onRefresh(LoadMoreRefreshLayout layout) {
-        loadAllAdjustments();
+        loadUserAdjustments();
     }
 
     /**
-     * Load-more sends subscribeFeeds again with the same user type and id.
+     * Load-more asks the view model's existing subscription for the next page.
      */
     @Override
     public void onLoadMore(LoadMoreRefreshLayout layout) {
-        loadUserAdjustments();
+        loadAllAdjustments();
     }
 
     @Override
