@@ -46,10 +46,8 @@ public class ProgressRequestBody extends RequestBody {
             delegate.writeTo(sink);
             sink.flush();
         } else {
-            // The wrapper is built on the first write and then reused by later writes.
-            if (this.sink == null) {
-                this.sink = Okio.buffer(new ProgressSink(sink));
-            }
+            // Each write wraps the sink it is given, so a resent body goes to the new connection.
+            this.sink = Okio.buffer(new ProgressSink(sink));
             delegate.writeTo(this.sink);
             this.sink.flush();
         }

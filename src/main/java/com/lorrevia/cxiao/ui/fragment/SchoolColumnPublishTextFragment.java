@@ -45,7 +45,12 @@ public class SchoolColumnPublishTextFragment extends SchoolColumnPublishFragment
             return null;
         }
 
+        if (!applyColumnType(entity)) {
+            return null;
+        }
+
         applyGroup(entity);
+        applySelectedItems(entity);
         fillRangeFields(entity);
 
         entity.setCategoryId("1-2");

@@ -21,6 +21,7 @@ import com.lorrevia.cxiao.StandIn;
 import com.lorrevia.cxiao.bean.base.AGroup;
 import com.lorrevia.cxiao.feed.GroupWrapper;
 import com.lorrevia.cxiao.model.entity.GroupInfo;
+import com.lorrevia.cxiao.model.http.ProgressRequestBody;
 import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.RouteActivity;
 
@@ -189,28 +190,7 @@ public class PublishJobsTest {
         StandIn.idleUntil(ok(), 100);
         assertEquals(f.getString(R.string.school_column_no_type), ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.type).performClick();
-        FragmentActivity columns = next(activity);
-        final SchoolColumnFragment c = find(columns, SchoolColumnFragment.class);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return c.adapter.getData().size() == 2;
-            }
-        }, 10000);
-        c.onItemClick3(c.recyclerView, null, 1);
-        f.onActivityResult(36865, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(columns).getResultIntent());
-        activity.findViewById(R.id.place).performClick();
-        FragmentActivity places = next(activity);
-        final TeacherDemeanorSelectFragment t = find(places, TeacherDemeanorSelectFragment.class);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return t.allItems != null && !t.allItems.isEmpty();
-            }
-        }, 10000);
-        places.findViewById(R.id.title_bar_right_btn).performClick();
-        f.onActivityResult(36866, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(places).getResultIntent());
+        pickColumnAndAllPlaces(activity, f);
         System.setProperty("easyphotos.files", picture().getPath());
         activity.findViewById(R.id.add_image).performClick();
         StandIn.idleUntil(ok(), 100);
@@ -222,6 +202,45 @@ public class PublishJobsTest {
         assertEquals("col-honours", post.getAsJsonObject("schoolColumn").get("uniqueId").getAsString());
         assertEquals(1, post.getAsJsonArray("medias").size());
         assertEquals(2, post.getAsJsonArray("teacherMienPlaces").size());
+    }
+
+    @Test
+    public void schoolColumnTextNeedsAColumnThenCarriesItsColumnAndPlaces() throws Exception {
+        Intent intent = PublishScreenFragment.createIntent(RuntimeEnvironment.getApplication(),
+                new GroupWrapper(new Gson().fromJson(SCHOOL_100, GroupInfo.class)));
+        intent.putExtra("app_type", "1033");
+        FragmentActivity screen = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        StandIn.idleUntil(ok(), 100);
+        screen.findViewById(R.id.screen_type_text).performClick();
+        FragmentActivity activity = next(screen);
+        SchoolColumnPublishTextFragment f = find(activity, SchoolColumnPublishTextFragment.class);
+        choose(activity, f, SCHOOL_100);
+        f.contentEdit.setText("Sports day moves to Friday.");
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(ok(), 100);
+        assertEquals(f.getString(R.string.school_column_no_type), ShadowToast.getTextOfLatestToast());
+
+        pickColumnAndAllPlaces(activity, f);
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(finished(activity), 10000);
+
+        JsonObject post = findInFeed("13800000004", "Start@2026", "Sports day moves to Friday.");
+        assertEquals("col-honours", post.getAsJsonObject("schoolColumn").get("uniqueId").getAsString());
+        assertEquals(2, post.getAsJsonArray("teacherMienPlaces").size());
+    }
+
+    /** An upload's body sent again (a retry or a redirect) goes to the new connection, counted from 0. */
+    @Test
+    public void anUploadBodyWrittenAgainGoesToTheNewSink() throws Exception {
+        final ArrayList<Long> sent = new ArrayList<>();
+        ProgressRequestBody body = new ProgressRequestBody(okhttp3.RequestBody.create(null, "photo"),
+                (total, delta, length) -> sent.add(total));
+        okio.Buffer first = new okio.Buffer();
+        okio.Buffer second = new okio.Buffer();
+        body.writeTo(okio.Okio.buffer((okio.Sink) first));
+        body.writeTo(okio.Okio.buffer((okio.Sink) second));
+        assertEquals("photo", second.readUtf8());
+        assertEquals(java.util.Arrays.asList(5L, 5L), sent);
     }
 
     @After
@@ -265,6 +284,32 @@ public class PublishJobsTest {
         Intent result = new Intent();
         IntentExtras.put(result, "a_group_list", groups);
         publish.onActivityResult(1, Activity.RESULT_OK, result);
+    }
+
+    /** The type row's second column, then the place row's picker answered with all its places. */
+    private static void pickColumnAndAllPlaces(FragmentActivity activity, Fragment publish) {
+        activity.findViewById(R.id.type).performClick();
+        FragmentActivity columns = next(activity);
+        final SchoolColumnFragment c = find(columns, SchoolColumnFragment.class);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return c.adapter.getData().size() == 2;
+            }
+        }, 10000);
+        c.onItemClick3(c.recyclerView, null, 1);
+        publish.onActivityResult(36865, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(columns).getResultIntent());
+        activity.findViewById(R.id.place).performClick();
+        FragmentActivity places = next(activity);
+        final TeacherDemeanorSelectFragment t = find(places, TeacherDemeanorSelectFragment.class);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return t.allItems != null && !t.allItems.isEmpty();
+            }
+        }, 10000);
+        places.findViewById(R.id.title_bar_right_btn).performClick();
+        publish.onActivityResult(36866, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(places).getResultIntent());
     }
 
     /** A small PNG in the album stand-in's place. */
