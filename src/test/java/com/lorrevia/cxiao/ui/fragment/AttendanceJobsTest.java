@@ -105,11 +105,7 @@ public class AttendanceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
-            Intent start = start(PublishSendToFragment.class, "1017");
-            RouteActivity.prepareIntent(start);
-            FragmentActivity groups = open(start);
-            idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
-            FragmentActivity sign = open(shadowOf(groups).getNextStartedActivity());
+            FragmentActivity sign = openSignForm();
             final AttendanceCreateFragment2 f = find(sign, AttendanceCreateFragment2.class);
             idle(() -> f.defaultItem != null && f.rangeItem != null);
             assertEquals("Maple Grove Primary School", f.defaultItem.getTitle());
@@ -158,15 +154,20 @@ public class AttendanceJobsTest {
     /** No location known yet (none allowed): publishing with a type picked does nothing, and does not crash. */
     @Test
     public void signInWithNoLocationYetIsNotSent() throws Exception {
-        Intent start = start(PublishSendToFragment.class, "1017");
-        RouteActivity.prepareIntent(start);
-        FragmentActivity groups = open(start);
-        idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
-        FragmentActivity sign = open(shadowOf(groups).getNextStartedActivity());
+        FragmentActivity sign = openSignForm();
         final AttendanceCreateFragment2 f = find(sign, AttendanceCreateFragment2.class);
         pickFirstType(sign, f);
         sign.findViewById(R.id.title_bar_right_btn).performClick();
         assertTrue(f.defaultItem == null && !sign.isFinishing());
+    }
+
+    /** "+" -> sign-in (1017): the send-to page goes on by itself to the sign-in form. */
+    private static FragmentActivity openSignForm() throws Exception {
+        Intent start = start(PublishSendToFragment.class, "1017");
+        RouteActivity.prepareIntent(start);
+        FragmentActivity groups = open(start);
+        idle(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        return open(shadowOf(groups).getNextStartedActivity());
     }
 
     /** Picks the first of the sign-in form's two types, as the type picker hands it back. */

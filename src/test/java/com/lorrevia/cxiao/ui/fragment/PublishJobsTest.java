@@ -176,19 +176,8 @@ public class PublishJobsTest {
 
     @Test
     public void schoolColumnImageTextNeedsAColumnThenShowsInTheSchoolFeed() throws Exception {
-        Intent intent = PublishScreenFragment.createIntent(RuntimeEnvironment.getApplication(),
-                new GroupWrapper(new Gson().fromJson(SCHOOL_100, GroupInfo.class)));
-        intent.putExtra("app_type", "1033");
-        FragmentActivity screen = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        StandIn.idleUntil(ok(), 100);
-        screen.findViewById(R.id.screen_type_image).performClick();
-        FragmentActivity activity = next(screen);
-        ImageTextPublishFragment f = find(activity, ImageTextPublishFragment.class);
-        choose(activity, f, SCHOOL_100);
-        f.contentEdit.setText("Our choir won the city prize.");
-        activity.findViewById(R.id.title_bar_right_btn).performClick();
-        StandIn.idleUntil(ok(), 100);
-        assertEquals(f.getString(R.string.school_column_no_type), ShadowToast.getTextOfLatestToast());
+        ImageTextPublishFragment f = refusedWithoutAColumn(R.id.screen_type_image, ImageTextPublishFragment.class, "Our choir won the city prize.");
+        FragmentActivity activity = f.getActivity();
 
         pickColumnAndAllPlaces(activity, f);
         System.setProperty("easyphotos.files", picture().getPath());
@@ -206,19 +195,8 @@ public class PublishJobsTest {
 
     @Test
     public void schoolColumnTextNeedsAColumnThenCarriesItsColumnAndPlaces() throws Exception {
-        Intent intent = PublishScreenFragment.createIntent(RuntimeEnvironment.getApplication(),
-                new GroupWrapper(new Gson().fromJson(SCHOOL_100, GroupInfo.class)));
-        intent.putExtra("app_type", "1033");
-        FragmentActivity screen = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        StandIn.idleUntil(ok(), 100);
-        screen.findViewById(R.id.screen_type_text).performClick();
-        FragmentActivity activity = next(screen);
-        SchoolColumnPublishTextFragment f = find(activity, SchoolColumnPublishTextFragment.class);
-        choose(activity, f, SCHOOL_100);
-        f.contentEdit.setText("Sports day moves to Friday.");
-        activity.findViewById(R.id.title_bar_right_btn).performClick();
-        StandIn.idleUntil(ok(), 100);
-        assertEquals(f.getString(R.string.school_column_no_type), ShadowToast.getTextOfLatestToast());
+        SchoolColumnPublishTextFragment f = refusedWithoutAColumn(R.id.screen_type_text, SchoolColumnPublishTextFragment.class, "Sports day moves to Friday.");
+        FragmentActivity activity = f.getActivity();
 
         pickColumnAndAllPlaces(activity, f);
         activity.findViewById(R.id.title_bar_right_btn).performClick();
@@ -284,6 +262,27 @@ public class PublishJobsTest {
         Intent result = new Intent();
         IntentExtras.put(result, "a_group_list", groups);
         publish.onActivityResult(1, Activity.RESULT_OK, result);
+    }
+
+    /**
+     * The school's "Publish" sheet (1033), the form that the given type opens, sent to the school
+     * with the text but no column: refused with "No type".
+     */
+    private static <T extends SchoolColumnPublishFragment> T refusedWithoutAColumn(int type, Class<T> form, String text) {
+        Intent intent = PublishScreenFragment.createIntent(RuntimeEnvironment.getApplication(),
+                new GroupWrapper(new Gson().fromJson(SCHOOL_100, GroupInfo.class)));
+        intent.putExtra("app_type", "1033");
+        FragmentActivity screen = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        StandIn.idleUntil(ok(), 100);
+        screen.findViewById(type).performClick();
+        FragmentActivity activity = next(screen);
+        T f = find(activity, form);
+        choose(activity, f, SCHOOL_100);
+        f.contentEdit.setText(text);
+        activity.findViewById(R.id.title_bar_right_btn).performClick();
+        StandIn.idleUntil(ok(), 100);
+        assertEquals(f.getString(R.string.school_column_no_type), ShadowToast.getTextOfLatestToast());
+        return f;
     }
 
     /** The type row's second column, then the place row's picker answered with all its places. */
