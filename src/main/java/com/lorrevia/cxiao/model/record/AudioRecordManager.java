@@ -37,7 +37,7 @@ public class AudioRecordManager {
     }
 
     private final int audioSource = MediaRecorder.AudioSource.MIC;
-    private final int sampleRate = 44100;
+    private int sampleRate = 44100;
     private final int channelConfig = AudioFormat.CHANNEL_IN_MONO;
     private final int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
@@ -250,6 +250,8 @@ public class AudioRecordManager {
         }
 
         this.audioRecord = audioRecord;
+        // The MP3 encoder takes the rate the PCM is recorded at.
+        this.sampleRate = audioRecord.getSampleRate();
         setState(1);
 
         return 0;
@@ -504,8 +506,8 @@ public class AudioRecordManager {
 
                     // 开始编码
                     Mp3Encoder encoder = new Mp3Encoder();
-                    // Passes the sampleRate field, 44100, as both rates, not a rate given to
-                    // initRecorder. 128, 3 and 7 go through unchanged.
+                    // Passes the recorder's sample rate as both rates. 128, 3 and 7 go through
+                    // unchanged.
                     encoder.encode(pcmFile.getCanonicalPath(),
                             mp3File.getCanonicalPath(), sampleRate, encodeChannels,
                             sampleRate, 128, 3, 7);

@@ -74,6 +74,8 @@ public abstract class RefreshRecyclerFragment extends BaseFragment implements Re
             presenter2.release();
         }
         adapter = null;
+        // The observer holds this view's refresh layout, so the next view gets a new one.
+        feedObserver = null;
     }
 
     protected void runVisibleCallbacks() {
@@ -88,7 +90,7 @@ public abstract class RefreshRecyclerFragment extends BaseFragment implements Re
 
     /**
      * Created lazily and shared, so observeFeeds and observeFeedsList attach the same observer.
-     * refreshLayout is read at creation time.
+     * refreshLayout is read at creation time, and onDestroyView drops the observer with its view.
      */
     protected ResponseObserver<ListData<AFeed>> getObserver() {
         if (feedObserver == null) {

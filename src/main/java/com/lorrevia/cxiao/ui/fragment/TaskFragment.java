@@ -14,6 +14,7 @@ import com.lorrevia.cxiao.rel.R;
 import com.lorrevia.cxiao.ui.base.BaseFragment;
 import com.lorrevia.cxiao.ui.view.CXDialogInterface;
 import com.lorrevia.cxiao.util.Cancellable;
+import com.lorrevia.cxiao.util.FileUtil;
 import com.lorrevia.cxiao.util.UiUtils;
 import com.lorrevia.cxiao.util.permission.PermissionHelper;
 
@@ -114,7 +115,8 @@ public class TaskFragment extends BaseFragment implements DownloadManager.Progre
     void onPositiveClick() {
         File file = new File(pendingRequest.getTargetPath());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.fromFile(file));
+        // Another app can't open a file uri from API 24 on; it gets a content uri instead.
+        intent.setData(FileUtil.fileUri(getContext(), file.getPath()));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);

@@ -1,6 +1,7 @@
 package com.lorrevia.cxiao.ui.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -24,5 +25,20 @@ public class CXDividerItemDecoration extends DividerItemDecoration {
             return;
         }
         super.getItemOffsets(outRect, view, parent, state);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        // The last row has no offset, so the divider drawn for it would cover its content: it is
+        // clipped off.
+        View last = parent.getChildCount() == 0 ? null : parent.getChildAt(parent.getChildCount() - 1);
+        if (last == null || parent.getChildAdapterPosition(last) != state.getItemCount() - 1) {
+            super.onDraw(c, parent, state);
+            return;
+        }
+        c.save();
+        c.clipRect(0, 0, parent.getWidth(), last.getTop() + Math.round(last.getTranslationY()));
+        super.onDraw(c, parent, state);
+        c.restore();
     }
 }

@@ -13,6 +13,8 @@ import static com.lorrevia.cxiao.ui.fragment.GroupsJobTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -209,8 +212,9 @@ public class FeedJobsTest {
         idle(() -> cardOf(feeds.recyclerView, news) != null);
     }
 
-    /** Tab 0's search by type: "Notice" lists the teacher's notices, not the share. */
+    /** Tab 0's search by type: "Notice" lists the teacher's notices, not the share, and no divider crosses the last row. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn pixels, for the divider
     public void searchByTypeListsTheNotices() {
         FeedsFragment feeds = tab0();
         feeds.getView().findViewById(R.id.title_bar_right_img_btn).performClick();
@@ -223,6 +227,10 @@ public class FeedJobsTest {
         FeedFragment found = open(shadowOf(types.getActivity()).getNextStartedActivity(), FeedFragment.class);
         idle(() -> cardOf(found.recyclerView, "msg-0001") != null && cardOf(found.recyclerView, "msg-0003") != null);
         assertNull(cardOf(found.recyclerView, feedId));
+        View last = found.recyclerView.getChildAt(found.recyclerView.getChildCount() - 1);
+        Bitmap drawn = Bitmap.createBitmap(found.recyclerView.getWidth(), found.recyclerView.getHeight(), Bitmap.Config.ARGB_8888);
+        found.recyclerView.draw(new Canvas(drawn));
+        assertNotEquals(0xFFF2F3F5, drawn.getPixel(last.getRight() - 5, last.getBottom() - 2)); // feeds_list_item_divider
     }
 
     // ---- helpers ----
