@@ -290,23 +290,13 @@ public class PublishJobsTest {
         activity.findViewById(R.id.type).performClick();
         FragmentActivity columns = next(activity);
         final SchoolColumnFragment c = find(columns, SchoolColumnFragment.class);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return c.adapter.getData().size() == 2;
-            }
-        }, 10000);
+        StandIn.idleUntil(() -> c.adapter.getData().size() == 2, 10000);
         c.onItemClick3(c.recyclerView, null, 1);
         publish.onActivityResult(36865, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(columns).getResultIntent());
         activity.findViewById(R.id.place).performClick();
         FragmentActivity places = next(activity);
         final TeacherDemeanorSelectFragment t = find(places, TeacherDemeanorSelectFragment.class);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return t.allItems != null && !t.allItems.isEmpty();
-            }
-        }, 10000);
+        StandIn.idleUntil(() -> t.allItems != null && !t.allItems.isEmpty(), 10000);
         places.findViewById(R.id.title_bar_right_btn).performClick();
         publish.onActivityResult(36866, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(places).getResultIntent());
     }
